@@ -1,0 +1,5 @@
+package app.common.callback
+
+interface ConditionCheck {
+    fun check(): Boolean
+}

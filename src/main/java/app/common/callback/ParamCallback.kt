@@ -1,0 +1,5 @@
+package app.common.callback
+
+interface ParamCallback<D> {
+    fun onValue(value: D?)
+}

@@ -1,0 +1,5 @@
+package app.common.callback
+
+interface TypedCallback<T> {
+    fun onItem(item: T)
+}

@@ -1,0 +1,6 @@
+package com.airbnb.deeplinkdispatch.udc4ub22uea3
+
+/**
+ * Pairs a placeholder value with whether it matched an empty configurable path segment.
+ */
+internal data class CompareResult(val placeholderValue: String, val isEmptyConfigurablePathSegmentMatch: Boolean)

@@ -1,0 +1,634 @@
+package com.miraro.chatbot.mqtt;
+
+import android.app.Activity;
+
+import com.miraro.chatbot.ChatMainActivity;
+import com.miraro.chatbot.classify.OperatorChatFragment;
+import com.miraro.chatbot.command.BaseRequest;
+import com.miraro.chatbot.command.request.FeedbackCommand;
+import com.miraro.chatbot.command.request.LoginRequest;
+import com.miraro.chatbot.core.ElvaSession;
+import com.miraro.chatbot.language.SessionStore;
+import com.miraro.chatbot.utils.JsonUtils;
+import com.miraro.chatbot.utils.LogCache;
+import com.miraro.chatbot.utils.PushMessageHandler;
+import com.miraro.chatbot.utils.StringUtils;
+import com.miraro.chatbot.view.ActivityHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
+import org.fusesource.mqtt.client.Callback;
+import org.fusesource.mqtt.client.CallbackConnection;
+import org.fusesource.mqtt.client.Listener;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.fusesource.mqtt.client.Topic;
+
+/**
+ * Singleton with mostly static state. Pending requests sit in handlers keyed by their path, so a
+ * second request with the same path replaces the first.
+ */
+public class MqttManager {
+    private static Map<String, BaseRequest> handlers = new HashMap<>();
+    private TopicBuilder currentTopic;
+    private CallbackConnection connection;
+    private boolean started;
+    private boolean connected;
+    private boolean logoutFlag;
+    // Number of times the listener reported an established connection
+    private int reconnectCount;
+    private static int mqttPort = 1883;
+    private static String mqttHost = "wss142.chatsupport.example";
+    private static String faqBaseUrl = "https://chatsupport.example/elva/mFAQ/show.aspx";
+    private static ArrayList<String> faqIds = new ArrayList<String>();
+    private static ArrayList<String> faqTitles = new ArrayList<>();
+    private static ArrayList<String> faqTypes = new ArrayList<>();
+    private static boolean loginEnabled;
+    private static String elvaTokenCache = "";
+    private static String elvaUserId = "";
+    private static String appId = "";
+    private static String elvaLanguage = "";
+    private static String elvaSession = "";
+    private static boolean chinaServer ;
+
+    public static boolean isChinaServer() {
+        return chinaServer;
+    }
+
+    public static void setChinaServer(boolean chinaServer) {
+        MqttManager.chinaServer = chinaServer;
+    }
+
+
+
+    private static String elvaToken = "";
+
+    public static boolean pendingLogin = false;
+
+
+    public static boolean enabledFlag ;
+    /**
+     * Values set in this class: 0 disconnected or connect failed, 1 connected, 2 subscribe failed,
+     * 3 subscribed, 4 login being sent, 5 login reply received, 7 disconnect failed, 8
+     * disconnected.
+     */
+    public static int mqttStatus ;
+    public static boolean connecting = false;
+
+
+
+    public static String pendingPayload = "";
+    public static String lastPayload = "";
+
+    public static int statusCode = 0;
+
+
+
+    /**
+     * Returns the value stored by setElvaTopic, not the one from setElvaToken, which getToken
+     * returns.
+     */
+    public static String getElvaToken() {
+        return elvaTokenCache;
+    }
+
+    public static String getElvaLanguage() {
+        return elvaLanguage;
+    }
+
+    // Intentionally does nothing
+    public static void setElvaLanguage(String language){
+    }
+
+
+    public static void setElvaTopic(String token){
+        elvaTokenCache = token;
+    }
+
+    public static String getElvaUserId(){
+        return elvaUserId;
+    }
+
+    /**
+     * Values are appended unencoded. With type 3, language "en" and app id "a1", the result is
+     * faqBaseUrl + "?type=3&l=en&appid=a1".
+     */
+    private static String buildBaseUrl(int type){
+
+        String language = SessionStore.getInstance().getLanguage();
+        String appId = ElvaSession.getInstance().getAppConfig().getAppId();
+
+        return faqBaseUrl+"?type="+type+"&l="+language+"&appid="+appId;
+    }
+
+    public static ArrayList<String> getFaqIds(){
+        return faqIds;
+    }
+
+    public static int getMqttPort(){
+        return mqttPort;
+    }
+
+    public static ArrayList <String> getFaqTypes() {
+        return faqTypes;
+    }
+
+    public static String getAppId() {
+        return appId;
+    }
+
+    public static ArrayList<String> getFaqTitles() {
+        return faqTitles;
+    }
+
+    public synchronized static MqttManager getInstance() {
+        return MqttManagerHolder.INSTANCE;
+    }
+
+    private MqttManager() {
+    }
+
+    private static class MqttManagerHolder {
+        private static final MqttManager INSTANCE = new MqttManager();
+    }
+
+    public static String getElvaSession(){
+        return elvaSession;
+    }
+
+    /**
+     * Closes the connection only while a valid activity is held; otherwise nothing happens.
+     * Failure paths in this class come here to drop the connection.
+     */
+    public void onActivityResume() {
+        Activity activity = ActivityHolder.getActivity();
+        if (activity != null) {
+            if (PushMessageHandler.isActivityValid(activity)) {
+                disconnect();
+            }
+        }
+    }
+
+
+    public void markStarted() {
+        started = true;
+    }
+
+    /**
+     * Connects only while login is not enabled. After a connect with autoLogin has set it, start
+     * only resets state.
+     */
+    public void start(boolean logoutFlag) {
+        this.logoutFlag = logoutFlag;
+        connected = false;
+        connection = null;
+
+        if(!isLoginEnabled()){
+            connect(true);
+        }
+    }
+
+    public static String getFaqHost() {
+        return mqttHost;
+    }
+
+
+    public static String getFaqUrl() {
+        return buildBaseUrl(1);
+    }
+
+    public static String buildFaqUrl(String faqId) {
+        String base = buildBaseUrl(3);
+        return base+"&faqid=" + faqId;
+    }
+
+    public static void setFaqHost(String host) {
+        mqttHost = host;
+    }
+    public static void setFaqUrl(String url) {
+        faqBaseUrl = url;
+    }
+
+    private static boolean isLoginEnabled() {
+        return loginEnabled;
+    }
+
+    /**
+     * The loading UI is shown before the early return, so it appears even when already connected.
+     */
+    private void connect(boolean autoLogin) {
+        showLoading();
+        PushMessageHandler.resetPushState(false);
+        if (connected && connection != null) {
+            return;
+        }
+        String route = ElvaSession.getInstance().getAppConfig().getAppId();
+        String language = ElvaSession.getInstance().getSettings().getLanguage();
+        // A null or empty settings language falls back to the model id; test mode always uses the
+        // model id.
+        if (language == null || language.equals("")) {
+            language = ElvaSession.getInstance().getModel().getId();
+        }
+
+        if (ElvaSession.getInstance().testMode) {
+            currentTopic = new TopicBuilder(ElvaSession.getInstance().getModel().getId(), route);
+        } else {
+            currentTopic = new TopicBuilder(language, route);
+        }
+
+        // Order: build the client, send login, attach the connection, then subscribe. Any
+        // exception is only logged, and the connection may stay half set up.
+        try {
+            MQTT mqtt = PushMessageHandler.createClient(currentTopic, route, language);
+            PushMessageHandler.sendLogin(logoutFlag, autoLogin);
+            attachConnection(mqtt,autoLogin);
+            subscribeTopic();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void attachConnection(MQTT mqtt ,boolean autoLogin) {
+        connection = mqtt.callbackConnection();
+        connection.listener(new MsgListener());
+        connection.connect(new Callback<Void>() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                mqttStatus = 0;
+                LogCache.logError("Elva","connect onFailure! mqttTypeStatus:"+mqttStatus);
+                throwable.printStackTrace();
+                onActivityResume();
+            }
+
+            @Override
+            public void onSuccess(Void aVoid) {
+                mqttStatus =1;
+                LogCache.getInstance().print("Elva connect onSuccess! mqttTypeStatus:"+mqttStatus);
+            }
+        });
+
+        // Set as soon as connect is issued, before its outcome is known. From then on start will
+        // not connect again.
+        if(autoLogin){
+            setLoginEnabled(true);
+        }
+    }
+
+    public static void setLoginEnabled(boolean loginEnabled) {
+        MqttManager.loginEnabled = loginEnabled;
+    }
+
+    private void subscribeTopic() {
+        Topic[] topics = {new Topic(currentTopic.getSubscribeTopic(), QoS.AT_MOST_ONCE)};
+        connection.subscribe(topics, new Callback<byte[]>() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                mqttStatus=2;
+                LogCache.getInstance().print("Elva subscribe.onSuccess 订阅主题失败!"+throwable.getMessage()+"mqttTypeStatus:"+mqttStatus);
+                throwable.printStackTrace();
+            }
+
+            @Override
+            public void onSuccess(byte[] bytes) {
+                mqttStatus =3;
+                LogCache.getInstance().print("Elva subscribe.onSuccess 订阅主题成功..." + currentTopic.getSubscribeTopic()+" mqttTypeStatus:"+mqttStatus);
+                // A successful subscribe is the only trigger for the login command.
+                sendLoginCommand();
+            }
+        });
+    }
+
+    public static String getToken() {
+        return elvaToken;
+    }
+
+    /**
+     * The status is set even when not started. Nothing is sent until markStarted has run.
+     */
+    private void sendLoginCommand() {
+        mqttStatus = 4;
+        LogCache.getInstance().print("Elva sendLoginCommand! mqttTypeStatus:"+mqttStatus);
+        if (!started) {
+            return;
+        }
+        Map<String, Object> params = PushMessageHandler.buildLoginMap(logoutFlag);
+        if (params != null) {
+            BaseRequest request = new LoginRequest(params);
+            sendRequest(request);
+            // Registered under its path so that the reply whose cmd equals that path reaches it.
+            handlers.put(request.getPath(), request);
+        }
+    }
+
+
+    /**
+     * Requests are dropped without notice while there is no connection. A failed publish is logged
+     * and not retried.
+     */
+    public void sendRequest(final BaseRequest request) {
+        if (connection == null) {
+            return;
+        }
+        // Only the login request may be sent before the connection is established
+        if (!connected && !(request instanceof LoginRequest)) {
+            return;
+        }
+
+        final String json = JsonUtils.toJson(request.getParams());
+        LogCache.getInstance().print("Elva sendToServer topic:" + currentTopic.getBaseTopic() + "/" + request.getPath());
+        LogCache.getInstance().print("Elva sendToServer json:" + json);
+
+        try {
+            connection.publish(currentTopic.getBaseTopic() + "/" + request.getPath(), json.getBytes(), QoS.AT_MOST_ONCE, false,
+                    new Callback<Void>() {
+                        @Override
+                        public void onFailure(Throwable throwable) {
+                            LogCache.getInstance().print("Elva sendToServer onFailure " + request.getPath());
+                            throwable.printStackTrace();
+
+                        }
+                        @Override
+                        public void onSuccess(Void aVoid) {
+                            LogCache.getInstance().print("Elva sendToServer onSuccess " + request.getPath());
+
+                            // A sent feedback request closes the connection once it succeeds.
+                            if (request instanceof FeedbackCommand){
+                                onActivityResume();
+                            }
+                        }
+                    });
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+            onActivityResume();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * State is cleared at once, without waiting for the callback; the callbacks only update
+     * mqttStatus.
+     */
+    private void disconnect() {
+        if (connection != null) {
+            connected = false;
+            connection.disconnect(new Callback<Void>() {
+                @Override
+                public void onFailure(Throwable throwable) {
+                    mqttStatus = 7;
+                    LogCache.getInstance().print("Elva mqtt disconnect onFailure mqttTypeStatus:"+mqttStatus);
+                }
+
+                @Override
+                public void onSuccess(Void aVoid) {
+                    mqttStatus = 8;
+                    LogCache.getInstance().print("Elva mqtt disconnect onSuccess mqttTypeStatus:"+mqttStatus);
+                }
+            });
+            connection = null;
+
+        }
+    }
+
+    public static void setElvaSession(String session) {
+        elvaSession= session;
+    }
+
+    public static void setElvaToken(String token) {
+        elvaToken = token;
+    }
+
+    public static void setFaqTypeList(ArrayList<String> typeList){
+        faqTypes = typeList;
+    }
+
+    public static void setFaqTitles(ArrayList<String> titles){
+        faqTitles = titles;
+    }
+
+    public static void setFaqIdList(ArrayList<String> idList){
+        faqIds = idList;
+    }
+
+    public static void setMqttPort(int mqttPort){
+        MqttManager.mqttPort = mqttPort;
+    }
+
+    /**
+     * Sets the user id returned by getElvaUserId.
+     */
+    public static void setFaqIds(String userId){
+        MqttManager.elvaUserId = userId;
+    }
+
+    public static void setAppId(String appId){
+        MqttManager.appId = appId;
+    }
+
+    /**
+     * This, not setElvaLanguage, sets what getElvaLanguage returns.
+     */
+    public static void setLanguage(String language){
+        MqttManager.elvaLanguage= language;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public void onLogoutRequest(boolean fromLogout) {
+        Activity activity = ActivityHolder.getActivity();
+        if (activity != null) {
+            if (PushMessageHandler.isActivityValid(activity)) {
+                this.logoutFlag = fromLogout;
+                // Connects without autoLogin, so loginEnabled is not set here.
+                connect(false);
+            }
+        }
+    }
+
+    public void registerHandler(BaseRequest request) {
+        // Feedback requests are never kept; their success is handled in sendRequest.
+        if (request instanceof FeedbackCommand) {
+            return;
+        }
+        handlers.put(request.getPath(), request);
+    }
+
+    class MsgListener implements Listener {
+
+        @Override
+        public void onPublish(UTF8Buffer topic, Buffer payload, Runnable ack) {
+            LogCache.logError("CHATSUPPORT", "Elva Mqtt onPublish Listener 接收成功! topic : " + topic.toString() + " ------ message : " + new String(payload.toByteArray()));
+            try {
+                // Acknowledged before parsing, so a message counts as received even if handling it
+                // throws.
+                ack.run();
+                Map<String,Object> message = PushMessageHandler.parsePush(topic, payload);
+                if (message != null) {
+                    handleMessage(message);
+                }
+            } catch (Exception e) {
+                LogCache.getInstance().print("Elva Mqtt onPublish response error:" + e.getMessage());
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(Throwable throwable) {
+            LogCache.getInstance().print("Elva Mqtt onPublish Listener onFailure" + throwable.getMessage());
+        }
+
+        @Override
+        public void onConnected() {
+            mqttStatus = 1;
+            LogCache.logError("Elva","MsgListener onConnected mqttTypeStatus:"+mqttStatus);
+            connected = true;
+            // This is only ever increased, so after more than five connections every later
+            // disconnect goes through onActivityResume.
+            reconnectCount++;
+        }
+
+        @Override
+        public void onDisconnected() {
+            mqttStatus = 0;
+            connected = false;
+            LogCache.logError("Elva","MsgListener onDisconnected mqttTypeStatus:"+mqttStatus);
+            if (reconnectCount > 5){
+                onActivityResume();
+            }
+        }
+    }
+
+
+    private void handleMessage(Map<String, Object> data) {
+        ChatMainActivity activity = ActivityHolder.getChatActivity();
+        OperatorChatFragment operatorFragment = ActivityHolder.getOperatorFragment();
+        // With no chat activity or operator fragment the message is dropped. Only
+        // "alice.message.complete" and "logout" still close the connection.
+        if (data == null || (activity == null && operatorFragment == null)) {
+            if (data != null) {
+                String cmd = (String) data.get("cmd");
+                if (cmd != null) {
+                    if (cmd.equals("alice.message.complete") || cmd.equals("logout")) {
+                        onActivityResume();
+                    }
+                }
+            }
+
+            return;
+        }
+
+        // A params value that is not a JsonWrapper throws here and is caught in onPublish.
+        JsonWrapper response = (JsonWrapper) data.get("params");
+        String cmd = (String) data.get("cmd");
+
+        if (StringUtils.isBlank(cmd)) {
+            return;
+        }
+
+
+
+        switch (cmd) {
+            case "login":
+                handleLogin(cmd,response);
+                break;
+            case "pushOverflagChat":
+                PushMessageHandler.handlePushOverflag(activity,operatorFragment,response);
+                break;
+            case "pushFormChat":
+                PushMessageHandler.handlePushForm(activity,operatorFragment,response);
+                break;
+            case "pushChat":
+                PushMessageHandler.handlePushChat(activity,operatorFragment,response);
+                break;
+            case "chat.private":
+                handleDefault(cmd,response);
+                break;
+            case "pushWithdraw":
+                PushMessageHandler.handlePushWithdraw(activity,operatorFragment,response);
+                break;
+            default:
+                dispatchToHandler(cmd,response);
+                break;
+        }
+    }
+
+
+
+
+    private void refreshActivity() {
+        ChatMainActivity activity = ActivityHolder.getChatActivity();
+        OperatorChatFragment operatorFragment = ActivityHolder.getOperatorFragment();
+        if (activity != null) {
+            activity.refresh();
+        }
+        if (operatorFragment != null) {
+            operatorFragment.refreshView();
+        }
+    }
+
+    /**
+     * Handlers here are one-shot and are removed after their reply.
+     */
+    private void dispatchToHandler(String cmd, JsonWrapper response) {
+        if (handlers.containsKey(cmd)) {
+            for (Map.Entry<String, BaseRequest> entry : handlers.entrySet()) {
+                if (entry.getKey().equals(cmd)) {
+                    if (entry.getValue() != null) {
+                        entry.getValue().handleResponse(response);
+                    }
+                }
+            }
+            handlers.remove(cmd);
+        }
+    }
+
+    /**
+     * The UI is refreshed even with no pending login. The login handler is removed after its first
+     * reply.
+     */
+    private void handleLogin(String cmd, JsonWrapper response) {
+        refreshActivity();
+        BaseRequest request = handlers.get(cmd);
+        if (request != null) {
+            mqttStatus = 5;
+            LogCache.getInstance().print("Elva Mqtt responseLogin mqttTypeStatus:"+mqttStatus);
+            request.handleResponse(response);
+            handlers.remove(cmd);
+        }
+    }
+
+    /**
+     * Unlike the other paths, the handler stays registered and gets every later "chat.private"
+     * message.
+     */
+    private void handleDefault(String cmd, JsonWrapper response) {
+        BaseRequest request = handlers.get(cmd);
+        if (request != null) {
+            request.handleResponse(response);
+        }
+    }
+
+    public String getStatusText() {
+        if (!connected) {
+            return "disconnect";
+        }
+        return "";
+    }
+
+    private void showLoading() {
+        ChatMainActivity activity = ActivityHolder.getChatActivity();
+        OperatorChatFragment operatorFragment = ActivityHolder.getOperatorFragment();
+        if (activity != null) {
+            activity.showLoading();
+        }
+        if (operatorFragment != null) {
+            operatorFragment.showLoading();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.selnevex.chat.app.sdks
+
+import com.selnevex.chat.R
+import java.util.TimerTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class ConnectingTimerTask(private val manager: LiveManager) : TimerTask() {
+    /**
+     * TimerTask runs on the timer's background thread, so showMessage is posted to main.
+     */
+    override fun run() {
+        GlobalScope.launch(Dispatchers.Main) {
+            manager.showMessage(null, R.string.video_connect_fail, null) //链接失败
+        }
+    }
+}

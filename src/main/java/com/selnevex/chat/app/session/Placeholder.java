@@ -1,0 +1,8 @@
+package com.selnevex.chat.app.session;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+
+}

@@ -1,0 +1,6 @@
+package com.selnevex.chat.module.base.loading
+
+/**
+ * Has no members, and LoadingView implements it.
+ */
+interface EmptyStateView

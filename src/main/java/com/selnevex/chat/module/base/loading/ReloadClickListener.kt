@@ -1,0 +1,12 @@
+package com.selnevex.chat.module.base.loading
+
+import android.view.View
+
+interface ReloadClickListener {
+
+    /**
+     * Called after LoadingView has already switched to the loading state.
+     */
+    fun onReloadClick(view: View?)
+
+}

@@ -1,0 +1,8 @@
+package com.selnevex.chat.module.base.loadmore
+
+/**
+ * Called by LoadMoreRecycleView at the bottom while load more is enabled.
+ */
+interface OnLoadMoreListener {
+    fun onLoadMore()
+}
