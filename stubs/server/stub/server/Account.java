@@ -1,0 +1,52 @@
+// Stand-in for the app's backend (not the real server): used by the tests and by the README's start command.
+package stub.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+/** One user's state. Public fields so fastjson can fill it from seed.json. */
+public final class Account {
+    public String userId;
+    public String platform = "udid";   // "udid", "google", "facebook", ...
+    public String udid = "";
+    public String uid = "";             // the platform's user id (empty for "udid")
+    public String token;
+    public String password;
+    public String name = "";
+    public String avatar = "";
+    public String country = "US";
+    public String countryCode = "us";
+    public String about = "";
+    public long coins;
+    public long gems;
+    public boolean vip;
+    public boolean lifetimeVip;
+    public boolean paid;
+    public int freeMsgsBalance;
+    public int grade;
+
+    /** The login-user object: authenticate's reply and /my/profile. */
+    JSONObject loginUser() {
+        JSONObject o = new JSONObject(true);
+        o.put("token", token);
+        o.put("userId", userId);
+        o.put("userName", name);
+        o.put("avatar", avatar);
+        o.put("about", about);
+        o.put("country", country);
+        o.put("countryCode", countryCode);
+        o.put("password", password);
+        return o;
+    }
+
+    /** The balance object: /my/balance and maininfo's userAccount. */
+    JSONObject userAccount() {
+        JSONObject o = new JSONObject(true);
+        o.put("vip", vip);
+        o.put("lifetimeVip", lifetimeVip);
+        o.put("paid", paid);
+        o.put("gemsBalance", gems);
+        o.put("freeMsgsBalance", freeMsgsBalance);
+        o.put("grade", grade);
+        return o;
+    }
+}

@@ -1,0 +1,156 @@
+// Stand-in for the app's backend (not the real server): used by the tests and by the README's start command.
+package stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A small HTTP server on 127.0.0.1 answering the app's API with state kept in memory.
+ * Every answer is HTTP 200 with {"code":200,"msg":"ok","data":...}, or {"code":N,"msg":"..."} on error.
+ * Routes are a map of "METHOD /path" to a {@link Handler}; {@link Endpoints#register} fills it.
+ */
+public final class BackendServer {
+
+    /** Answers one call; returns the envelope's data, or throws {@link ApiError}. */
+    public interface Handler {
+        Object handle(Call call);
+    }
+
+    /** An error answer: {"code":code,"msg":msg}. */
+    public static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int code;
+
+        public ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: method, path, parameters (query string plus form body) and the caller's token. */
+    public final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final String token;
+
+        Call(String method, String path, Map<String, String> params, String token) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.token = token;
+        }
+
+        /** The parameter's value, or "" when absent. */
+        public String param(String name) {
+            return params.getOrDefault(name, "");
+        }
+
+        /** The caller's account, from the "token" header; code 101 when unknown or missing. */
+        public Account user() {
+            Account a = store.byToken(token);
+            if (a == null) throw new ApiError(101, "token invalid");
+            return a;
+        }
+    }
+
+    final Store store;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final HttpServer http;
+
+    private BackendServer(int port) throws IOException {
+        store = new Store(Store.DEFAULT_SEED);
+        Endpoints.register(this);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Starts the server on the port (0: a free one), seeded from stubs/server/seed.json. */
+    public static BackendServer start(int port) {
+        try {
+            return new BackendServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Adds or replaces the handler of e.g. ("GET", "/my/balance"). */
+    public void route(String method, String path, Handler handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        JSONObject reply = new JSONObject(true);
+        try {
+            String method = ex.getRequestMethod().toUpperCase();
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> params = new HashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), params);
+            try (InputStream in = ex.getRequestBody()) {
+                parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+            }
+            Handler handler = routes.get(method + " " + path);
+            if (handler == null) throw new ApiError(404, "no such endpoint: " + method + " " + path);
+            Object data = handler.handle(new Call(method, path, params, ex.getRequestHeaders().getFirst("token")));
+            reply.put("code", 200);
+            reply.put("msg", "ok");
+            reply.put("data", data);
+        } catch (ApiError e) {
+            reply.put("code", e.code);
+            reply.put("msg", e.getMessage());
+        } catch (RuntimeException e) {
+            reply.put("code", 500);
+            reply.put("msg", "server error: " + e);
+        }
+        byte[] body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Parses a=1&b=2 (URL-encoded UTF-8) into params; a later value of a name replaces an earlier one. */
+    private static void parseForm(String text, Map<String, String> params) {
+        if (text == null || text.isEmpty()) return;
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    public static void main(String[] args) {
+        BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in backend on " + server.baseUrl());
+        // The server's dispatcher thread is not a daemon, so the JVM keeps running until killed.
+    }
+}

@@ -1,0 +1,84 @@
+// Stand-in for the app's backend (not the real server): used by the tests and by the README's start command.
+package stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** All server state, in memory, seeded from seed.json. Every method is synchronized. */
+final class Store {
+    static final Path DEFAULT_SEED = Path.of("stubs/server/seed.json");
+    private static final String ALNUM = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
+
+    private final Map<String, Account> byId = new LinkedHashMap<>();
+    private final Map<String, Account> byToken = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 100001;
+    final JSONArray languageInfo;
+    final JSONObject sdkConfig;
+
+    Store(Path seedFile) throws IOException {
+        JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
+        languageInfo = seed.getJSONArray("languageInfo");
+        sdkConfig = seed.getJSONObject("sdkConfig");
+        JSONArray accounts = seed.getJSONArray("accounts");
+        for (Account a : accounts == null ? java.util.List.<Account>of() : accounts.toJavaList(Account.class)) {
+            if (a.token == null || a.token.isEmpty()) a.token = randomString(32);
+            if (a.password == null || a.password.isEmpty()) a.password = randomString(8);
+            byId.put(a.userId, a);
+            byToken.put(a.token, a);
+            nextId = Math.max(nextId, Long.parseLong(a.userId) + 1);
+        }
+    }
+
+    synchronized Account byToken(String token) {
+        return token == null ? null : byToken.get(token);
+    }
+
+    synchronized Account byId(String userId) {
+        return byId.get(userId);
+    }
+
+    /**
+     * Finds the account of (platform, key) or creates it, then issues it a new token.
+     * For platform "udid" the key is the device udid, otherwise the platform's uid.
+     */
+    synchronized Account login(String platform, String key, String udid, String name, String avatar) {
+        boolean byDevice = platform.equals("udid");
+        Account a = null;
+        for (Account x : byId.values()) {
+            if (x.platform.equals(platform) && key.equals(byDevice ? x.udid : x.uid)) { a = x; break; }
+        }
+        if (a == null) {
+            a = new Account();
+            a.userId = Long.toString(nextId++);
+            a.platform = platform;
+            a.udid = udid;
+            a.uid = byDevice ? "" : key;
+            a.password = randomString(8);
+            a.name = name.isEmpty() ? "Guest" + a.userId : name;
+            a.avatar = avatar;
+            byId.put(a.userId, a);
+        }
+        byToken.remove(a.token);
+        a.token = randomString(32);
+        byToken.put(a.token, a);
+        return a;
+    }
+
+    private String randomString(int length) {
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) sb.append(ALNUM.charAt(random.nextInt(ALNUM.length())));
+        return sb.toString();
+    }
+}
