@@ -2,7 +2,7 @@ package com.selnevex.chat.app.account
 
 import android.text.TextUtils
 import app.common.callback.TypedCallback
-import app.common.core.base.price.PriceHelper
+import app.pricing.UnitPriceCache
 import com.selnevex.chat.app.sdks.LiveManager
 import com.selnevex.chat.app.sdks.TimSdk
 import com.selnevex.chat.app.session.AccountBundle
@@ -15,8 +15,8 @@ import com.selnevex.chat.app.session.getEventBus
 import com.selnevex.chat.app.session.postEvent
 import com.selnevex.chat.data.api.ApiRequests
 import com.selnevex.chat.data.local.ConfigPreferences
-import com.selnevex.chat.data.local.PreferenceEvent
-import com.selnevex.chat.data.local.PreferenceListener
+import com.selnevex.chat.data.local.ConfigPreferences.PreferenceEvent
+import com.selnevex.chat.data.local.ConfigPreferences.PreferenceListener
 import com.selnevex.chat.data.model.ListItemData
 import com.selnevex.chat.data.model.account.UserAccount
 import com.selnevex.chat.data.model.chat.UnitPrice
@@ -219,14 +219,14 @@ class UserSession private constructor() : PreferenceListener {
     }
 
     fun loadUnitPrices() {
-        val cache = PriceHelper.getInstance()
+        val cache = UnitPriceCache.getInstance()
         // getAndSet lets only a caller that finds the flag false start a request. This method
         // never clears the flag.
         if (!cache.loading.getAndSet(true)) {
             ApiRequests.getUnitPrices(object : TypedCallback<ListItemData<UnitPrice>> {
                 override fun onItem(data: ListItemData<UnitPrice>?) {
                     if (data != null) {
-                        PriceHelper.getInstance().updatePrices(data.items)
+                        UnitPriceCache.getInstance().updatePrices(data.items)
                     }
                 }
             })

@@ -12,7 +12,7 @@ import com.selnevex.chat.data.model.other.SdkResult;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.data.model.user.MainInfoResponse;
 
-import io.reactivex.rxjava3.core.uaaaudd3;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public interface AccountApi {
   Call<ApiResponse<LoginUser>> getProfile(@Query("uid") String uid);
 
   @GET("/my/profile")
-  uaaaudd3<ApiResponse<LoginUser>> getProfileRx(@Query("uid") String uid);
+  Observable<ApiResponse<LoginUser>> getProfileRx(@Query("uid") String uid);
 
   /** my:balance */
   @GET("/my/balance")
@@ -41,28 +41,28 @@ public interface AccountApi {
 
   /** my:balance */
   @GET("/my/balance")
-  uaaaudd3<ApiResponse<UserAccount>> getBalanceRx();
+  Observable<ApiResponse<UserAccount>> getBalanceRx();
 
   /** my:balance */
   @GET("/my/balance")
-  uaaaudd3<ApiResponse<Balance>> getBalanceInfo();
+  Observable<ApiResponse<Balance>> getBalanceInfo();
 
   @GET("/my/maininfo")
-  uaaaudd3<ApiResponse<MainInfoResponse>> getMainInfo();
+  Observable<ApiResponse<MainInfoResponse>> getMainInfo();
 
   /**
    * With no leading slash, Retrofit resolves this path against the base URL's path. Paths starting
    * with "/" replace that path with the host root.
    */
   @GET("reward")
-  uaaaudd3<ApiResponse<RewardResponse>> getReward(@Query("rewardType") int rewardType);
+  Observable<ApiResponse<RewardResponse>> getReward(@Query("rewardType") int rewardType);
 
   /**
    * Despite the getter name, this is a form POST carrying uid, and the reply is parsed as Balance.
    */
   @FormUrlEncoded
   @POST("/my/oncams")
-  uaaaudd3<ApiResponse<Balance>> getOnCams(@Field("uid") String uid);
+  Observable<ApiResponse<Balance>> getOnCams(@Field("uid") String uid);
 
   /**
    * The form keys are the server's wire names, including "diplayname"; edit them only together
@@ -70,7 +70,7 @@ public interface AccountApi {
    */
   @FormUrlEncoded
   @POST("/account/authenticate")
-  uaaaudd3<ApiResponse<LoginUser>> authenticate(
+  Observable<ApiResponse<LoginUser>> authenticate(
       @Field("uid") String uid, @Field("access_token") String accessToken,
       @Field("diplayname") String displayName, @Field("phonenumber") String phone,
       @Field("photourl") String photoUrl, @Field("email") String email,
@@ -83,7 +83,7 @@ public interface AccountApi {
    */
   @FormUrlEncoded
   @POST("/account/bind")
-  uaaaudd3<ApiResponse<String>> bindAccount(
+  Observable<ApiResponse<String>> bindAccount(
       @Field("platform") String platform, @Field("access_token") String accessToken,
       @Field("uid") String uid, @Field("diplayname") String displayName,
       @Field("photourl") String photoUrl, @Field("phonenumber") String phone,
@@ -91,28 +91,28 @@ public interface AccountApi {
 
   @FormUrlEncoded
   @POST("/account/unbind")
-  uaaaudd3<ApiResponse<String>> unbindAccount(@Field("platform") String platform);
+  Observable<ApiResponse<String>> unbindAccount(@Field("platform") String platform);
 
   @FormUrlEncoded
   @POST("/account/login")
-  uaaaudd3<ApiResponse<LoginUser>> login(
+  Observable<ApiResponse<LoginUser>> login(
       @Field("account") String account, @Field("password") String password);
 
   @FormUrlEncoded
   @POST("/flag-as-inappropriate")
-  uaaaudd3<ApiResponse<String>> flagInappropriate(
+  Observable<ApiResponse<String>> flagInappropriate(
       @Field("index") int index, @Field("description") String description);
 
   @FormUrlEncoded
   @POST("/firebase/rewarded-referral")
-  uaaaudd3<ApiResponse<String>> postReferral(@Field("params") String referral);
+  Observable<ApiResponse<String>> postReferral(@Field("params") String referral);
 
   /**
    * Each map entry becomes one form field, so only keys present in the map are sent.
    */
   @FormUrlEncoded
   @POST("/my/profile")
-  uaaaudd3<ApiResponse<String>> updateProfile(@FieldMap Map<String, String> params);
+  Observable<ApiResponse<String>> updateProfile(@FieldMap Map<String, String> params);
 
   @GET("/my/calls")
   Call<ApiResponse<ListItemData<VideoHistoryInfo>>> getCallHistory(
@@ -126,19 +126,19 @@ public interface AccountApi {
 
   @FormUrlEncoded
   @POST("/device/token")
-  uaaaudd3<ApiResponse<String>> uploadPushToken(@Field("token") String tokenStr);
+  Observable<ApiResponse<String>> uploadPushToken(@Field("token") String tokenStr);
 
   /**
    * The heartbeat POST carries no body; only the session that the HTTP client attaches identifies
    * the user.
    */
   @POST("/account/heartbeat")
-  uaaaudd3<ApiResponse<String>> sendHeartbeat();
+  Observable<ApiResponse<String>> sendHeartbeat();
 
   @GET("/agora/rtm/token")
   Call<ApiResponse<CallTokenBean>> getRtmToken();
 
   @GET("/tencent/tlssig")
-  uaaaudd3<ApiResponse<SdkResult>> getTlsSig();
+  Observable<ApiResponse<SdkResult>> getTlsSig();
 
 }

@@ -11,7 +11,7 @@ import com.selnevex.chat.data.model.faceu.UserClickLikeResponse;
 import com.selnevex.chat.data.model.match.MatchAnchorItem;
 import com.selnevex.chat.data.model.user.User;
 
-import io.reactivex.rxjava3.core.uaaaudd3;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public interface AnchorApi {
       @Query("pagesize") int pageSize);
 
   @GET("/anchors/oncam")
-  uaaaudd3<ApiResponse<ListItemData<MatchAnchorItem>>> getOnCamAnchors(
+  Observable<ApiResponse<ListItemData<MatchAnchorItem>>> getOnCamAnchors(
       @Query("p") int page,
       @Query("pagesize") int pageSize);
 
@@ -73,39 +73,39 @@ public interface AnchorApi {
    * This is a POST with no body; the target uid travels only in the path.
    */
   @POST("/user/{uid}/blacklist")
-  uaaaudd3<ApiResponse<String>> addToBlacklist(@Path("uid") String uid);
+  Observable<ApiResponse<String>> addToBlacklist(@Path("uid") String uid);
 
   @POST("/user/{uid}/unblacklist")
-  uaaaudd3<ApiResponse<String>> removeFromBlacklist(@Path("uid") String uid);
+  Observable<ApiResponse<String>> removeFromBlacklist(@Path("uid") String uid);
 
   @GET("/my/blacklists")
   Call<ApiResponse<ListItemData<User>>> getBlacklist();
 
   @POST("/user/{uid}/follow")
-  uaaaudd3<ApiResponse<String>> follow(@Path("uid") String uid);
+  Observable<ApiResponse<String>> follow(@Path("uid") String uid);
 
   @POST("/user/{uid}/like")
-  uaaaudd3<ApiResponse<UserClickLikeResponse>> likeUser(@Path("uid") String uid);
+  Observable<ApiResponse<UserClickLikeResponse>> likeUser(@Path("uid") String uid);
 
   /** 主播详情 */
   @GET("/users/{uid}")
   Call<ApiResponse<AnchorDetail>> getAnchorDetail(@Path("uid") String uid);
 
   @GET("/anchors/price")
-  uaaaudd3<ApiResponse<ListItemData<UnitPrice>>> getAnchorPrices();
+  Observable<ApiResponse<ListItemData<UnitPrice>>> getAnchorPrices();
 
   /**
    * This is the reactive twin of getAnchorInfo, with the same endpoint and model.
    */
   @GET("/users/{uid}")
-  uaaaudd3<ApiResponse<AnchorInfo>> getAnchorInfoRx(@Path("uid") String uid);
+  Observable<ApiResponse<AnchorInfo>> getAnchorInfoRx(@Path("uid") String uid);
 
   /**
    * Both the numeric reason id and the free-text reason are always sent as form fields.
    */
   @FormUrlEncoded
   @POST("/user/{uid}/report")
-  uaaaudd3<ApiResponse<String>> reportUser(
+  Observable<ApiResponse<String>> reportUser(
       @Path("uid") String uid, @Field("reasonid") int reasonId, @Field("reason") String sReason);
 
   /**
@@ -114,7 +114,7 @@ public interface AnchorApi {
    */
   @FormUrlEncoded
   @POST("/anchor/purchase")
-  uaaaudd3<ApiResponse<String>> purchaseAnchorVideo(
+  Observable<ApiResponse<String>> purchaseAnchorVideo(
       @Field("userId") String uid, @Field("videoId") String videoId);
 
   @GET("/chat/video/autocall")

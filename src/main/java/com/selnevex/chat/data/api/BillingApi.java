@@ -8,7 +8,7 @@ import com.selnevex.chat.data.model.billing.QueryOrderStatus;
 import com.selnevex.chat.data.model.billing.RechargeItem;
 import com.selnevex.chat.data.model.billing.WebPayCreateOrderResponse;
 
-import io.reactivex.rxjava3.core.uaaaudd3;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,7 +28,7 @@ public interface BillingApi {
    */
   @FormUrlEncoded
   @POST("/pay/iap/receipt/verify/googleplay")
-  uaaaudd3<ApiResponse<String>> verifyGooglePlayReceipt(
+  Observable<ApiResponse<String>> verifyGooglePlayReceipt(
       @Field("type") String type,
       @Field("sku") String sku,
       @Field("purchaseToken") String purchaseToken,
@@ -38,7 +38,7 @@ public interface BillingApi {
    * Here debug is a String, unlike the int flag in MiscApi.checkUpdate.
    */
   @GET("/pay/channel")
-  uaaaudd3<ApiResponse<NewPaymentChannelsResponse>> getPaymentChannels(
+  Observable<ApiResponse<NewPaymentChannelsResponse>> getPaymentChannels(
       @Query("currency") String currency, @Query("debug") String debug);
 
 
@@ -56,13 +56,13 @@ public interface BillingApi {
    * values in a QueryMap with IllegalArgumentException.
    */
   @GET("/pay/prepare")
-  uaaaudd3<ApiResponse<WebPayCreateOrderResponse>> prepareWebPay(
+  Observable<ApiResponse<WebPayCreateOrderResponse>> prepareWebPay(
       @QueryMap Map<String, Object> params);
 
   /**
    * A single trade_sn is queried, but the reply is parsed as a list of statuses.
    */
   @GET("/pay/queryorder")
-  uaaaudd3<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrderStatus(
+  Observable<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrderStatus(
       @Query("trade_sn") String orderId);
 }

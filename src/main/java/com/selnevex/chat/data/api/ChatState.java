@@ -3,7 +3,7 @@ package com.selnevex.chat.data.api;
 import com.selnevex.chat.data.ApiResponse;
 import com.selnevex.chat.data.model.nearby.NearbyResponse;
 
-import io.reactivex.rxjava3.core.uaaaudd3;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.http.GET;
 
@@ -12,5 +12,5 @@ public interface  ChatState {
    * No parameters are sent, and the reply is a single NearbyResponse rather than a paged list.
    */
   @GET("/anchors/nearby")
-  uaaaudd3<ApiResponse<NearbyResponse>> getNearbyAnchors();
+  Observable<ApiResponse<NearbyResponse>> getNearbyAnchors();
 }

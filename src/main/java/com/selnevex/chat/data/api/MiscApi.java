@@ -6,7 +6,7 @@ import com.selnevex.chat.data.model.anchor.AnchorInfo;
 import com.selnevex.chat.data.model.other.UpdateInfo;
 import com.selnevex.chat.data.model.user.User;
 
-import io.reactivex.rxjava3.core.uaaaudd3;
+import io.reactivex.rxjava3.core.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -21,13 +21,13 @@ public interface MiscApi {
    * The debug flag is sent as an int here, while getPaymentChannels sends it as a String.
    */
   @GET("/latest")
-  uaaaudd3<ApiResponse<UpdateInfo>> checkUpdate(
+  Observable<ApiResponse<UpdateInfo>> checkUpdate(
     @Query("package") String packageName,
     @Query("debug") int isDebug);
 
   @FormUrlEncoded
   @POST("/my/msgs")
-  uaaaudd3<ApiResponse<String>> replyMessage(@Field("replyid") String replyId);
+  Observable<ApiResponse<String>> replyMessage(@Field("replyid") String replyId);
 
   @GET("/my/follows")
   Call<ApiResponse<ListItemData<AnchorInfo>>> getFollowedAnchors(
@@ -45,7 +45,7 @@ public interface MiscApi {
 
   @FormUrlEncoded
   @POST("/my/gift/consume")
-  uaaaudd3<ApiResponse<String>> consumeGift(
+  Observable<ApiResponse<String>> consumeGift(
       @Field("giftid") String giftId,
       @Field("to_uid") String toUid);
 
@@ -55,7 +55,7 @@ public interface MiscApi {
    */
   @FormUrlEncoded
   @POST("/my/gift/consume")
-  uaaaudd3<ApiResponse<String>> consumeGiftWithChannel(
+  Observable<ApiResponse<String>> consumeGiftWithChannel(
       @Field("channel") String channel,
       @Field("giftid") String giftId,
       @Field("to_uid") String toUid);

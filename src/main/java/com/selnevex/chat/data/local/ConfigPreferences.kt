@@ -3,7 +3,7 @@ package com.selnevex.chat.data.local
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
-import com.selnevex.chat.app.AppContext
+import com.selnevex.chat.app.App
 import java.util.HashMap
 
 class ConfigPreferences private constructor(context: Context) {
@@ -146,7 +146,7 @@ class ConfigPreferences private constructor(context: Context) {
      * Forwards every changed key, not only those with defaults.
      */
     class ListenerAdapter(private val listener: PreferenceListener) : OnSharedPreferenceChangeListener {
-        override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+        override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
             listener.onPreferenceChanged(PreferenceChangedEvent(key))
         }
     }
@@ -170,7 +170,7 @@ class ConfigPreferences private constructor(context: Context) {
             if (peekInstance() == null) {
                 synchronized(ConfigPreferences::class.java) {
                     if (peekInstance() == null) {
-                        val context = AppContext.getContext();
+                        val context = App.getContext();
                         setInstance(ConfigPreferences(context))
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.selnevex.chat.R
-import com.selnevex.chat.app.AppContext
+import com.selnevex.chat.app.App
 import com.selnevex.chat.data.local.ConfigPreferences
 import com.selnevex.chat.data.model.discover.LanguageInfo
 import com.selnevex.chat.data.model.discover.TabConfig
@@ -22,7 +22,7 @@ object TabManager {
      * home_tab_default_key.
      */
     private fun loadDefaultTabs(){
-        val context = AppContext.getContext()
+        val context = App.getContext()
         val resources = context.resources
         val tabKeys = resources.getStringArray(R.array.home_tab_default_key)
         val tabNames = resources.getStringArray(R.array.tab_languages)
@@ -74,18 +74,18 @@ object TabManager {
         // Configuration.locales exists only from API 24 (N). Older versions read the single locale
         // field.
         val currentLocal = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            val context = AppContext.getContext()
+            val context = App.getContext()
             val resources = context.resources
             val configuration = resources.configuration
             configuration.locales.get(0)
         }else{
-            val context = AppContext.getContext()
+            val context = App.getContext()
             val resources = context.resources
             val locale = resources.configuration.locale
             locale
         }
         val currentLanguage = currentLocal.language
-        val languages = AppContext.getContext().resources.getStringArray(R.array.setting_languages)
+        val languages = App.getContext().resources.getStringArray(R.array.setting_languages)
         val languageList = ArrayList<String>()
         for(language in languages){
             // Each entry's code is the text before the first '|'. For example, "fr|Français" gives

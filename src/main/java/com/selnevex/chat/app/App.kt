@@ -1,0 +1,42 @@
+package com.selnevex.chat.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import com.selnevex.chat.data.local.cacher.CacheDatabaseHelper
+
+/** The application: holds the app-wide context and starts the parts that run for the whole app. */
+class App : Application() {
+
+    /** Activities between onStart and onStop; none means the app is in the background. */
+    private var startedActivities = 0
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        CacheDatabaseHelper.init(this)
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityStarted(activity: Activity) { startedActivities++ }
+            override fun onActivityStopped(activity: Activity) { startedActivities-- }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    companion object {
+        private lateinit var instance: App
+
+        @JvmStatic
+        fun getInstance(): App = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance.applicationContext
+
+        @JvmStatic
+        fun isInBackground(): Boolean = instance.startedActivities <= 0
+    }
+}

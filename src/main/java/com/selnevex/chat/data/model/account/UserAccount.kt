@@ -1,0 +1,11 @@
+package com.selnevex.chat.data.model.account
+
+/** Balance and membership of the logged-in user (/my/balance, and inside main info). */
+class UserAccount {
+    var isVip: Boolean = false
+    var isLifetimeVip: Boolean = false
+    var isPaid: Boolean = false
+    var gemsBalance: Long = 0
+    var freeMsgsBalance: Int = 0
+    var grade: Int = 0
+}

@@ -1,0 +1,3 @@
+package com.selnevex.chat.data.model.match
+
+class MatchAnchorItem

@@ -1,0 +1,39 @@
+package com.selnevex.chat.data.model.user;
+
+import com.selnevex.chat.data.model.account.UserAccount;
+import com.selnevex.chat.data.model.billing.iab.IabSku;
+import com.selnevex.chat.data.model.discover.LanguageInfo;
+import com.selnevex.chat.data.model.other.SdkConfig;
+import java.util.List;
+
+/** GET /my/maininfo: status 1 means the reply is usable. */
+public class MainInfoResponse {
+  private int status;
+  private UserAccount userAccount;
+  private boolean showVip;
+  private boolean thirdPartyPayment;
+  private List<LanguageInfo> languageInfo;
+  private SdkConfig sdkConfig = new SdkConfig();
+  private List<IabSku> iabSkus;
+
+  public MainInfoResponse() {}
+
+  public MainInfoResponse(int status) {
+    this.status = status;
+  }
+
+  public int getStatus() { return status; }
+  public void setStatus(int status) { this.status = status; }
+  public UserAccount getUserAccount() { return userAccount; }
+  public void setUserAccount(UserAccount userAccount) { this.userAccount = userAccount; }
+  public boolean isShowVip() { return showVip; }
+  public void setShowVip(boolean showVip) { this.showVip = showVip; }
+  public boolean isThirdPartyPayment() { return thirdPartyPayment; }
+  public void setThirdPartyPayment(boolean thirdPartyPayment) { this.thirdPartyPayment = thirdPartyPayment; }
+  public List<LanguageInfo> getLanguageInfo() { return languageInfo; }
+  public void setLanguageInfo(List<LanguageInfo> languageInfo) { this.languageInfo = languageInfo; }
+  public SdkConfig getSdkConfig() { return sdkConfig; }
+  public void setSdkConfig(SdkConfig sdkConfig) { this.sdkConfig = sdkConfig; }
+  public List<IabSku> getIabSkus() { return iabSkus; }
+  public void setIabSkus(List<IabSku> iabSkus) { this.iabSkus = iabSkus; }
+}
