@@ -1,0 +1,8 @@
+// Stand-in for Tencent IM SDK (callback of IM calls that return a value); the real SDK loads native code and can't run under Robolectric.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMValueCallback<T> {
+    void onSuccess(T t);
+
+    void onError(int code, String desc);
+}
