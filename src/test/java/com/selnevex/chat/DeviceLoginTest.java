@@ -3,10 +3,12 @@ package com.selnevex.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.selnevex.chat.app.App;
 import com.selnevex.chat.data.ApiResponse;
 import com.selnevex.chat.data.api.AccountApi;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.data.model.user.MainInfoResponse;
+import com.selnevex.chat.util.DeviceIdStore;
 import com.selnevex.chat.util.cache.CacheUtils;
 import com.selnevex.chat.util.network.ApiClient;
 import org.junit.Before;
@@ -31,8 +33,9 @@ public class DeviceLoginTest {
 
   @Test
   public void sameDeviceGetsSameUserAndOtherDeviceANewOne() {
-    ApiResponse<LoginUser> first = loginByDevice("device-a");
-    ApiResponse<LoginUser> again = loginByDevice("device-a");
+    String deviceId = DeviceIdStore.getDeviceId(App.getInstance());
+    ApiResponse<LoginUser> first = loginByDevice(deviceId);
+    ApiResponse<LoginUser> again = loginByDevice(DeviceIdStore.getDeviceId(App.getInstance()));
     ApiResponse<LoginUser> other = loginByDevice("device-b");
 
     assertEquals(200, first.getCode());

@@ -98,7 +98,7 @@ public class DeviceIdStore {
     private static String generateDeviceId(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0) {
                 String imei = telephonyManager.getDeviceId();
                 if (isUsableId(imei)) {
                     return imei;
