@@ -7,7 +7,7 @@
 #     folders under src/main/java), together with the stand-ins of outside SDKs in stubs/sdk.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath --relative-to=. "${1:-target}")
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/app-src" "$T/aar-res"
 mkdir -p "$T/app-src" "$T/aar-res" "$T/aar-x" "$T/classes" "$T/test-classes/com/android/tools"
