@@ -1,5 +1,5 @@
 package app.common.callback
 
 interface TypedCallback<T> {
-    fun onItem(item: T)
+    fun onItem(item: T?)
 }

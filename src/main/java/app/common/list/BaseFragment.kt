@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import autodispose2.AutoDispose
 import autodispose2.AutoDisposeConverter
-import autodispose2.androidx.lifecycle.ud17uea3
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.afollestad.materialdialogs.MaterialDialog
 import com.selnevex.chat.R
 import com.selnevex.chat.util.ViewUtils
@@ -231,8 +231,8 @@ abstract class BaseFragment<P : Presenter?> : Fragment(), LifecycleHost {
   /**
    * Streams converted with this are disposed at this fragment's ON_DESTROY.
    */
-  override fun <X> bindLifecycle(): AutoDisposeConverter<X> =
-    AutoDispose.autoDisposable(ud17uea3.හଢຣ(this, Lifecycle.Event.ON_DESTROY))
+  override fun <X : Any> bindLifecycle(): AutoDisposeConverter<X> =
+    AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
 
   fun removeMessages(what: Int) {
     if (handler != null) handler!!.removeMessages(what)
@@ -259,11 +259,11 @@ abstract class BaseFragment<P : Presenter?> : Fragment(), LifecycleHost {
     if (handler != null) handler!!.sendEmptyMessageDelayed(what, delay)
   }
 
-  fun postRunnable(runnable: Runnable?) {
+  fun postRunnable(runnable: Runnable) {
     if (handler != null) handler!!.post(runnable)
   }
 
-  fun postRunnableDelayed(runnable: Runnable?, delay: Long) {
+  fun postRunnableDelayed(runnable: Runnable, delay: Long) {
     if (handler != null) handler!!.postDelayed(runnable, delay)
   }
 
@@ -288,10 +288,10 @@ abstract class BaseFragment<P : Presenter?> : Fragment(), LifecycleHost {
     if (materialDialog != null) materialDialog!!.dismiss()
 
     materialDialog = MaterialDialog.Builder(requireContext())
-            .හଢຣ(content)
-            .ഗຣ(canceled)
+            .content(content)
+            .cancelable(canceled)
             .progress(true, -1)
-            .හଢຣ()
+            .build()
 
     materialDialog?.show()
   }

@@ -8,5 +8,5 @@ import autodispose2.AutoDisposeConverter
 interface LifecycleHost {
   fun getLifecycleHost(): LifecycleHost
 
-  fun <X> bindLifecycle(): AutoDisposeConverter<X>
+  fun <X : Any> bindLifecycle(): AutoDisposeConverter<X>
 }

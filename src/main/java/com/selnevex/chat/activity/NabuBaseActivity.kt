@@ -37,6 +37,7 @@ open class NabuBaseActivity: AppCompatActivity(), LifecycleHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        applyTransparency()
         // The base layout and fragment are set up only when a subclass supplies a fragment;
         // otherwise the subclass must set its own content.
         val fragment = createFragment()
@@ -51,8 +52,8 @@ open class NabuBaseActivity: AppCompatActivity(), LifecycleHost {
             }
             setContentView(rootView)
             supportFragmentManager.beginTransaction().apply {
-                ഗຣ(R.id.fragment_layout, fragment)
-                ഗຣ()
+                replace(R.id.fragment_layout, fragment)
+                commit()
             }
             setStatusBarColor()
         }
@@ -64,8 +65,8 @@ open class NabuBaseActivity: AppCompatActivity(), LifecycleHost {
         TimSdk.loginIfNeeded(TimSdk.connectionListener)
         LiveManager.getInstance().resume()
         // The ban dialog is shown only when a push token is present.
-        if (!TextUtils.isEmpty(UserSession.sharedInstance().pushToken)) {
-            BillingUtils.showAccountBanDialog(this, UserSession.sharedInstance().pushToken)
+        if (!TextUtils.isEmpty(UserSession.getInstance().getPushToken())) {
+            BillingUtils.showAccountBanDialog(this, UserSession.getInstance().getPushToken())
         }
     }
 
@@ -76,7 +77,7 @@ open class NabuBaseActivity: AppCompatActivity(), LifecycleHost {
         }
     }
 
-    override fun getHost(): LifecycleHost {
+    override fun getLifecycleHost(): LifecycleHost {
         return self()
     }
 
@@ -87,6 +88,14 @@ open class NabuBaseActivity: AppCompatActivity(), LifecycleHost {
             loadingDialog = LoadingDialog(this)
         }
         loadingDialog!!.show(show)
+    }
+
+    /**
+     * Lets the content draw under the status bar. Subclasses skip it by overriding it.
+     */
+    open fun applyTransparency() {
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 
     open fun createContentView(inflater: LayoutInflater, fragParent: ViewGroup): View? {

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
-import autodispose2.ub1cue2f_2
+import autodispose2.ObservableSubscribeProxy
 import app.databinding2.SplashBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
@@ -70,11 +70,11 @@ class NabuSplashActivity : NabuBaseActivity() {
 
     private fun fetchMainInfo() {
         UserSession.getInstance().requestMainInfo(object :
-            TypedCallback<MainInfoResponse>() {
-            override fun onItem(mainInfoResponse: MainInfoResponse) {
+            TypedCallback<MainInfoResponse> {
+            override fun onItem(mainInfoResponse: MainInfoResponse?) {
                 // Only status 1 continues; any other value shows a network error and closes the
                 // splash without starting another screen.
-                if (mainInfoResponse.status == 1) {
+                if (mainInfoResponse?.status == 1) {
                     goToHome()
                 } else {
                     ToastUtils.showToast(App.getInstance(), R.string.net_error)
@@ -86,26 +86,26 @@ class NabuSplashActivity : NabuBaseActivity() {
 
     /**
      * Logs in with only the device id and the type "udid". The subscription is bound to
-     * scopeProvider().
+     * the activity's lifecycle.
      */
     private fun loginByDevice() {
-        (ApiClient.getRetrofit().create(
+        (ApiClient.retrofit.create(
             AccountApi::class.java
-        ).login(
+        ).authenticate(
             null, null, null, null, null, null,
             DeviceIdStore.getDeviceId(App.getInstance()),
             null, "udid"
-        ).subscribeOn(Schedulers.ഗຣ())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .to<ub1cue2f_2<ApiResponse<LoginUser>>>(
-                scopeProvider()
+            .to<ObservableSubscribeProxy<ApiResponse<LoginUser>>>(
+                bindLifecycle()
             ))
             .subscribe(
                 Consumer { res: ApiResponse<LoginUser> ->
                     if (!AccountUtils.isError(res)) {
                         // The user is stored before main info is requested. Both an error response
                         // and a thrown failure fall back to the login screen.
-                        val loginUser = res.getData()
+                        val loginUser = res.data
                         UserSession.getInstance().setLoginUser(loginUser)
                         fetchMainInfo()
                         return@Consumer
@@ -160,7 +160,7 @@ class NabuSplashActivity : NabuBaseActivity() {
         setContentView(binding!!.root)
         // Three start paths: a stored session reloads main info, a "binded" flag sends the user to
         // the login screen, and otherwise an anonymous device-id login is tried.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLoggedIn) {
             fetchMainInfo()
         } else if (ConfigPreferences.getInstance().getBoolean("binded")) {
             launchLogin()

@@ -109,11 +109,11 @@ public class BillingUtils {
      * Not cancelable; in this method only confirm gets a listener. Confirm starts the payment
      * before dismissing.
      */
-    public static void showPurchaseConfirmDialog(Context context, androidx.fragment.app.ub1cue2f_2 fragmentManager, SkuItem item, String channelCode, String channelType, Bundle bundle) {
+    public static void showPurchaseConfirmDialog(Context context, androidx.fragment.app.FragmentManager fragmentManager, SkuItem item, String channelCode, String channelType, Bundle bundle) {
         View dialogLayout = LayoutInflater.from(context).inflate(R.layout.dialog_learn_more, null, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.ഗຣ(dialogLayout);
-        AlertDialog dialog = builder.ଭຣ();
+        builder.setView(dialogLayout);
+        AlertDialog dialog = builder.create();
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.transparent_bg);
         dialog.setCancelable(false);
         dialog.show();
@@ -136,8 +136,8 @@ public class BillingUtils {
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.ഗຣ(dialogLayout);
-        Dialog dialog = builder.ଭຣ();
+        builder.setView(dialogLayout);
+        Dialog dialog = builder.create();
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawableResource(R.drawable.transparent_bg);
         dialog.setCancelable(false);
         dialog.show();
@@ -159,7 +159,7 @@ public class BillingUtils {
         return verifyResponse != null && verifyResponse.getStatus() == 1;
     }
 
-    public static io.reactivex.rxjava3.disposables.ub2duea3 verifyIabPurchase(String receipt, String productId, String orderId, String userId, TypedCallback<IABVerifyResponse> callback) {
+    public static io.reactivex.rxjava3.disposables.Disposable verifyIabPurchase(String receipt, String productId, String orderId, String userId, TypedCallback<IABVerifyResponse> callback) {
         // With no receipt or productId, the callback gets null synchronously, no request is sent
         // and null is returned.
         if (TextUtils.isEmpty(receipt) || TextUtils.isEmpty(productId)) {

@@ -95,8 +95,8 @@ class UserSession private constructor() : PreferenceListener {
         pushToken = token
     }
 
-    override fun onPreferenceChanged(event: PreferenceEvent<Any?>?) {
-        if (event != null && event.key == "fcm_push_token") {
+    override fun onPreferenceChanged(event: PreferenceEvent<Any>) {
+        if (event.key == "fcm_push_token") {
             pushTokenSynced.get()
         }
     }
@@ -106,7 +106,7 @@ class UserSession private constructor() : PreferenceListener {
     }
 
     fun fetchMainInfo(callback: TypedCallback<MainInfoResponse>?) {
-        ApiRequests.getMainInfo(object : TypedCallback<MainInfoResponse> {
+        ApiRequests.getMainInfo(object : TypedCallback<MainInfoResponse?> {
             override fun onItem(data: MainInfoResponse?) {
                 // A null response falls back to the current main info, or the placeholder, and the
                 // callback still gets it. Only a status of 1 stores the info and its account.
@@ -126,7 +126,7 @@ class UserSession private constructor() : PreferenceListener {
     }
 
     fun requestMainInfo(callback: TypedCallback<MainInfoResponse>) {
-        val cached = getMainInfo()
+        val cached = mainInfo
         if (cached == null) {
             fetchMainInfo(callback)
         } else {
@@ -138,7 +138,7 @@ class UserSession private constructor() : PreferenceListener {
         this.loginUser = user
         CacheUtils.save("user_info_cache", user)
         TimSdk.loginIfNeeded(TimSdk.connectionListener)
-        getEventBus().ഗຣ(LoginUserHolder(user!!))
+        getEventBus().post(LoginUserHolder(user!!))
         fetchMainInfo(null)
     }
 
@@ -156,7 +156,7 @@ class UserSession private constructor() : PreferenceListener {
         this.mainInfo = mainInfo
         CacheUtils.save("main_info_cache", mainInfo)
         TabManager.saveTabConfig(mainInfo.languageInfo)
-        getEventBus().ഗຣ(MainInfoHolder(mainInfo))
+        getEventBus().post(MainInfoHolder(mainInfo))
     }
 
     fun setUserAccount(account: UserAccount?) {
@@ -175,7 +175,7 @@ class UserSession private constructor() : PreferenceListener {
         ConfigPreferences.getInstance()
             .putBoolean2("is_vip_user", account.isVip)
         userAccount = account
-        getEventBus().ഗຣ(AccountBundle(sourceTag, account))
+        getEventBus().post(AccountBundle(sourceTag, account))
     }
 
     /**
@@ -196,7 +196,7 @@ class UserSession private constructor() : PreferenceListener {
         user.loginChanel = currentUser?.loginChanel
         CacheUtils.save("user_info_cache", user)
         loginUser = user
-        getEventBus().ഗຣ(LoginSession(sourceTag, user))
+        getEventBus().post(LoginSession(sourceTag, user))
     }
 
     /**
@@ -223,8 +223,8 @@ class UserSession private constructor() : PreferenceListener {
         // getAndSet lets only a caller that finds the flag false start a request. This method
         // never clears the flag.
         if (!cache.loading.getAndSet(true)) {
-            ApiRequests.getUnitPrices(object : TypedCallback<ListItemData<UnitPrice>> {
-                override fun onItem(data: ListItemData<UnitPrice>?) {
+            ApiRequests.getUnitPrices(object : TypedCallback<ListItemData<UnitPrice?>?> {
+                override fun onItem(data: ListItemData<UnitPrice?>?) {
                     if (data != null) {
                         UnitPriceCache.getInstance().updatePrices(data.items)
                     }

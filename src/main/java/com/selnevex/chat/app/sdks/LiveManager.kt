@@ -1,19 +1,156 @@
 package com.selnevex.chat.app.sdks
 
+import androidx.annotation.StringRes
+import androidx.lifecycle.MutableLiveData
 import com.microsoft.appcenter.analytics.Analytics
 import com.selnevex.chat.R
+import com.selnevex.chat.app.App
 import com.selnevex.chat.app.account.UserSession
+import com.selnevex.chat.data.model.call.CallTokenBean
+import com.selnevex.chat.data.model.chat.ChatMsg
 import com.selnevex.chat.module.state.EndCallCode
 import com.selnevex.chat.util.Logger
+import com.tencent.qcloud.tim.uikit.modules.chat.model.ReceivedDemandGiftMessage
 import io.agora.rtc.IRtcEngineEventHandler
+import io.agora.rtc.RtcEngine
 import io.agora.rtm.ErrorInfo
+import io.agora.rtm.LocalInvitation
+import io.agora.rtm.RemoteInvitation
 import io.agora.rtm.ResultCallback
+import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmClientListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class LiveManager {
+/**
+ * The video-call session: Agora RTM for signalling (login, invitations) and RTC for the channel.
+ * callState: 0 idle, 2 invitation out, 3 accepted, 5 in the call, 6 ending.
+ */
+class LiveManager private constructor() {
+    val callState = MutableLiveData(0)
+    val callDuration = MutableLiveData(0)
+    val channelName = MutableLiveData<String>()
+    /** RTC seconds that were already billed before this client joined. */
+    var baseDuration = 0
+    var retryCount = 0
+    var rtmAppId: String? = null
+    var remoteInvitation: RemoteInvitation? = null
+    var localInvitation: LocalInvitation? = null
+    private var countdown = 0
+    private var remoteStatus = 0
+    private var rtmLoggedIn = false
+    private var rtmToken: CallTokenBean? = null
+    private val chatMessages = MutableLiveData<ChatMsg>()
+    private val giftRequests = MutableLiveData<ReceivedDemandGiftMessage>()
+    val rtmClient: RtmClient by lazy {
+        RtmClient.createInstance(App.getContext(), rtmAppId, object : RtmClientListener {})
+    }
+    private val rtcEngine: RtcEngine by lazy { RtcEngine.create(App.getContext(), rtmAppId, RtcEventHandler(this)) }
+
+    fun chatMessages(): MutableLiveData<ChatMsg> = chatMessages
+
+    fun giftRequests(): MutableLiveData<ReceivedDemandGiftMessage> = giftRequests
+
+    /** Logs in to RTM again when the app comes back with a logged-in user. */
+    fun resume() {
+        if (UserSession.isLoggedIn && !rtmLoggedIn) {
+            retryGetToken()
+        }
+    }
+
+    /** Leaves any call and logs out of RTM (at logout). */
+    fun stop() {
+        channelName.value?.let { leaveChannel(it) }
+        if (rtmLoggedIn) {
+            rtmClient.logout(null)
+            rtmLoggedIn = false
+        }
+        remoteInvitation = null
+        localInvitation = null
+    }
+
+    /** Logs in to RTM with the last token, or fetches one first. */
+    fun retryLogin() {
+        val token = rtmToken
+        if (token == null) {
+            GlobalScope.launch {
+                API.shared.generateAgoraToken(type = "1", videoId = "") { tokenResult, _ ->
+                    if (tokenResult != null) {
+                        rtmAppId = tokenResult.appId
+                        GlobalScope.launch(Dispatchers.Main) { logIn(tokenResult, UserSession.userId) }
+                    }
+                }
+            }
+        } else {
+            logIn(token, UserSession.userId)
+        }
+    }
+
+    fun logIn(token: CallTokenBean, uid: String) {
+        rtmToken = token
+        rtmClient.login(token.token, uid, object : ResultCallback<Void> {
+            override fun onSuccess(responseInfo: Void?) {
+                rtmLoggedIn = true
+                LoginCallback(this@LiveManager).onSuccess(responseInfo)
+            }
+
+            override fun onFailure(errorInfo: ErrorInfo?) {
+                LoginCallback(this@LiveManager).onFailure(errorInfo)
+            }
+        })
+    }
+
+    fun joinChannel(channel: String) {
+        channelName.value = channel
+        rtcEngine.joinChannel(rtmToken?.token, channel, null, UserSession.userId.toIntOrNull() ?: 0)
+    }
+
+    fun leaveChannel(channel: String) {
+        if (channelName.value == channel) {
+            rtcEngine.leaveChannel()
+            callState.value = 0
+            callDuration.value = 0
+        }
+    }
+
+    fun onInvitationSucceeded() {
+        callState.value = 5
+    }
+
+    /** Ends the call in [channel] for [code]. */
+    fun hangUp(channel: String, code: EndCallCode) {
+        endCall(channel, code)
+    }
+
+    fun endCall(channel: String?, code: EndCallCode) {
+        Logger.log("LiveManager", "endCall:$channel:$code")
+        channel?.let { leaveChannel(it) }
+    }
+
+    fun showCallMessage(channel: String?, @StringRes text: Int, status: MessageStatus?) {
+        Logger.log("LiveManager", "call:$channel:${App.getContext().getString(text)}:$status")
+    }
+
+    fun tickBilling() {
+        Logger.log("LiveManager", "billing tick:${channelName.value}")
+    }
+
+    fun setCountdown(seconds: Int) {
+        countdown = seconds
+    }
+
+    fun setRetryCount(count: Int) {
+        retryCount = count
+    }
+
+    fun setRemoteStatus(status: Int) {
+        remoteStatus = status
+    }
+
+    enum class MessageStatus { CallWithOffline, CallWithOtherAccept, CallWithRejected, CallWithNoAnswer, CallWithCancel }
+
     private fun retryGetToken(){
         // The 1 s wait runs off the main thread, and retryLogin then runs on the main thread.
         GlobalScope.launch {
@@ -49,11 +186,11 @@ class LiveManager {
                     API.shared.generateAgoraToken(type = "1",videoId = "")
                     { tokenResult, failResult ->
                         this@LoginCallback.manager.rtmAppId = tokenResult?.appId
-                        val logContent = "token:uid:${UserSession.getPushToken()!!}:$failResult:$tokenResult"
+                        val logContent = "token:uid:${UserSession.userId}:$failResult:$tokenResult"
                         Logger.log("LiveManager",logContent)
                         Analytics.trackEvent(logContent)
                         if(tokenResult != null){
-                            this@LoginCallback.manager.logIn(tokenResult, UserSession.getPushToken()!!)
+                            this@LoginCallback.manager.logIn(tokenResult, UserSession.userId)
                         }
                     }
                 }
@@ -173,8 +310,8 @@ class LiveManager {
                 manager.setCountdown(0)
                 manager.setRetryCount(0)
                 manager.setRemoteStatus(0)
-                val uuid = UserSession.getPushToken()
-                // toInt() throws if the push token is not numeric. The channel is rejoined only
+                val uuid = UserSession.userId
+                // toInt() throws if the user id is not numeric. The channel is rejoined only
                 // for a uid other than our own.
                 if (uuid != null && uid != uuid.toInt()) {
                     manager.channelName.value?.let { manager.joinChannel(it) }
@@ -196,9 +333,9 @@ class LiveManager {
                     // The state moves to 6 before hangUp and leaveChannel run.
                     if (callState != null && callState == 5) {
                         manager.callState.value = 6
-                        // A remote uid ends with REFUSE_CALL and our own uid with DEFAULT. The !!
-                        // throws if the push token is null.
-                        if(uid != UserSession.getPushToken()!!.toInt()){
+                        // A remote uid ends with REFUSE_CALL and our own uid with DEFAULT. toInt()
+                        // throws if the user id is not numeric.
+                        if(uid != UserSession.userId.toInt()){
                             manager.hangUp(channelName,EndCallCode.REFUSE_CALL)
                         }else{
                             manager.hangUp(channelName, EndCallCode.DEFAULT)
@@ -213,4 +350,11 @@ class LiveManager {
         }
     }
     //endregion
+
+    companion object {
+        private val instance = LiveManager()
+
+        @JvmStatic
+        fun getInstance(): LiveManager = instance
+    }
 }

@@ -83,17 +83,17 @@ public class TimSdk {
      * thread. A request error is only logged, and the callback is never called for it.
      */
     private static void fetchSigAndLogin(LoginCallback callback) {
-        ApiClient.getInstance().create(AccountApi.class)
+        ApiClient.getRetrofit().create(AccountApi.class)
                 .getImToken()
                 .subscribeOn(
-                        Schedulers.ഗຣ()
+                        Schedulers.io()
                 ).observeOn(
                 AndroidSchedulers.mainThread()
         ).subscribe(res -> {
-            if (!AccountUtils.isSuccess(res)) {
+            if (!AccountUtils.isError(res)) {
                 // The signature is stored in the session before login, so later loginIfNeeded
                 // calls reuse it instead of fetching again.
-                UserSession.getSharedInstance()
+                UserSession.getInstance()
                         .updateTimSig(res.getData()
                                 .getTimSig());
                 loginWithSig(res.getData()
@@ -113,7 +113,7 @@ public class TimSdk {
         }
         int status = V2TIMManager.getInstance().getLoginStatus();
         if (status != V2TIMManager.V2TIM_STATUS_LOGINED && status != V2TIMManager.V2TIM_STATUS_LOGINING) {
-            String sig = UserSession.getSharedInstance().getLoginUser().getTimSig();
+            String sig = UserSession.getInstance().getLoginUser().getTimSig();
             if (TextUtils.isEmpty(sig)) {
                 fetchSigAndLogin(callback);  // 没有 sig，尝试拉取
             } else {
@@ -134,7 +134,7 @@ public class TimSdk {
         com.tencent.qcloud.tim.uikit.config.GeneralConfig uiConfig = new com.tencent.qcloud.tim.uikit.config.GeneralConfig();
         uiConfig.setLogLevel(0);
         tuiKitConfigs.setGeneralConfig(uiConfig);
-        SdkConfig sdkConfig = UserSession.getSharedInstance()
+        SdkConfig sdkConfig = UserSession.getInstance()
                 .getMainInfo()
                 .getSdkConfig();
         if (sdkConfig == null || sdkConfig.timConfig == null) {
@@ -205,7 +205,7 @@ public class TimSdk {
     }
 
     /**
-     * currentPushToken() is passed as the IM user id. The same value is reported through
+     * The app user id is passed as the IM user id. The same value is reported through
      * onConnected.
      */
     private static void loginWithSig(String sig, LoginCallback callback) {
@@ -213,7 +213,7 @@ public class TimSdk {
         // one that is notified.
         if (loggingIn) return;
         loggingIn = true;
-        TUIKit.login(UserSession.currentPushToken(), sig, new IUIKitCallBack() {
+        TUIKit.login(UserSession.getUserId(), sig, new IUIKitCallBack() {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Logger.d("TIMSdk", "login onError");
@@ -224,10 +224,10 @@ public class TimSdk {
             @Override
             public void onSuccess(Object data) {
                 Logger.d("TIMSdk", "login onSuccess");
-                callback.onConnected(UserSession.currentPushToken());
+                callback.onConnected(UserSession.getUserId());
                 // The callback and the event run before loggingIn is cleared. A login started from
                 // inside onConnected would therefore be dropped.
-                EventBusUtilKt.getEventBus().postEvent(new Placeholder());
+                EventBusUtilKt.postEvent(new Placeholder());
                 loggingIn = false;
             }
         });
@@ -337,8 +337,8 @@ public class TimSdk {
                     fakeVideoCall.setVideoId(videoVirtualMessage.ഗຣ());
                     fakeVideoCall.setUserId(v2TIMMessage.getUserID());
                     fakeVideoCall.setVideoUrl(videoVirtualMessage.ଭຣ());
-                    fakeVideoCall.setReveiveTime(v2TIMMessage.getTimestamp());
-                    FakeVideoCallManager.getInstance().addAndPersist(fakeVideoCall);
+                    fakeVideoCall.setReveiveTime(v2TIMMessage.getTimestamp() * 1000L);
+                    FakeVideoCallManager.getSharedInstance().addAndPersist(fakeVideoCall);
                     return true;
                 case 6:
                     ReceivedDemandGiftMessage receivedDemandGiftMessage = new ReceivedDemandGiftMessage(messageCustom.content);

@@ -25,21 +25,26 @@ public class AccountUtils {
       case 101:
         // The session is cleared before the login screen opens, so that screen starts with no
         // logged-in user.
-        UserSession.getSharedInstance().logout();
+        UserSession.getInstance().logout();
         NabuLoginActivity.start(
             App.getContext(),
             null,
-            LoginFragment.createArguments("SettingFragment", false));
+            LoginFragment.buildArguments("SettingFragment", false));
         break;
       case 102:
         // For code 102 the msg field carries a push token, not an error text.
-        UserSession.getSharedInstance().setPushToken(apiResponse.getMsg());
+        UserSession.getInstance().setPushToken(apiResponse.getMsg());
         break;
       default:
         // Unknown codes are only logged, yet still reported as consumed.
         Logger.e("ApiResponseHandler", apiResponse.getMsg());
     }
     return consumed;
+  }
+
+  /** True when the reply is missing or not code 200; the other codes are handled as above. */
+  public static boolean isError(ApiResponse apiResponse) {
+    return apiResponse == null || handleResponse(apiResponse);
   }
 
 }

@@ -18,6 +18,8 @@ import com.selnevex.chat.data.model.chat.UnitPrice
 import com.selnevex.chat.data.model.user.MainInfoResponse
 import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.network.ApiClient
+import com.selnevex.chat.data.api.AccountUtils.isError
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
@@ -38,9 +40,9 @@ object ApiRequests {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String> ->
                 if (!isError(response)) {
-                    // The session callback is cleared only on success, and before the listener
-                    // runs. A listener that sets a new callback will therefore not have it wiped.
-                    UserSession.instance.setCallback(null)
+                    // The pending server message is cleared only on success, and before the listener
+                    // runs. A message set by the listener will therefore not be wiped.
+                    UserSession.getInstance().setPushToken(null)
                     listener?.onItem(true)
                 } else {
                     listener?.onItem(false)
@@ -53,7 +55,7 @@ object ApiRequests {
     @JvmStatic
     fun checkFlag(key: String?, listener: TypedCallback<Boolean?>): Disposable {
         return ApiClient.retrofit.create(AccountApi::class.java)
-            .checkFlag(key)
+            .uploadPushToken(key)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String?> ->
@@ -70,7 +72,7 @@ object ApiRequests {
     @JvmStatic
     fun fetchStringData(key: String?, type: String?, listener: TypedCallback<String?>): Disposable {
         return ApiClient.retrofit.create(AnchorApi::class.java)
-            .fetchString(key, type)
+            .purchaseAnchorVideo(key, type)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String?> ->
@@ -87,7 +89,7 @@ object ApiRequests {
     @JvmStatic
     fun getAnchorInfo(id: String?, listener: TypedCallback<AnchorInfo?>): Disposable {
         return ApiClient.retrofit.create(AnchorApi::class.java)
-            .getAnchorInfo(id)
+            .getAnchorInfoRx(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<AnchorInfo?> ->
@@ -110,13 +112,13 @@ object ApiRequests {
                     // flatMap, which ends in the error branch and hands the listener null.
                     val first: QueryOrderStatus = it.data[0]!!
                     if (first.status == 1) {
-                        return@flatMap ApiClient.retrofit.create(AccountApi::class.java).account
+                        return@flatMap ApiClient.retrofit.create(AccountApi::class.java).balanceRx
                     }
                     // Any other status gets the same null as a failed request, so callers cannot
                     // tell a pending order from a failed one.
-                    return@flatMap Single.error(IllegalArgumentException("query order error"))
+                    return@flatMap Observable.error(IllegalArgumentException("query order error"))
                 } else {
-                    return@flatMap Single.error(IllegalArgumentException("query order error"))
+                    return@flatMap Observable.error(IllegalArgumentException("query order error"))
                 }
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -141,7 +143,7 @@ object ApiRequests {
 
     fun getUnitPrices(listener: TypedCallback<ListItemData<UnitPrice?>?>): Disposable {
         return ApiClient.retrofit.create(AnchorApi::class.java)
-            .unitPrices
+            .anchorPrices
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<ListItemData<UnitPrice?>?> ->
@@ -184,7 +186,7 @@ object ApiRequests {
         // The listener receives null on every path, so callers get no ChannelConfig from this
         // method.
         return ApiClient.retrofit.create(AnchorApi::class.java)
-            .getAnchorInfo("uid")
+            .getAnchorInfoRx("uid")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<AnchorInfo> ->
@@ -224,14 +226,14 @@ object ApiRequests {
     ): Disposable {
         return ApiClient.retrofit
             .create(BillingApi::class.java)
-            .verifyIab(data, signature, key, token)
+            .verifyGooglePlayReceipt(data, signature, key, token)
             .flatMap {
                 // The account is reloaded only after the server accepts the purchase. A rejected
                 // verification skips that request and goes straight to the error path.
                 if (!it.isError) {
-              return@flatMap ApiClient.retrofit.create(AccountApi::class.java).account
+              return@flatMap ApiClient.retrofit.create(AccountApi::class.java).balanceRx
                 }
-                return@flatMap Single.error(IllegalArgumentException("get error"))
+                return@flatMap Observable.error(IllegalArgumentException("get error"))
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -260,9 +262,9 @@ object ApiRequests {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String?> ->
                 if (!isError(response)) {
-                    // Same as updateSetting: the session callback is cleared only on success, and
+                    // Same as updateSetting: the pending server message is cleared only on success, and
                     // before the listener is told.
-                    UserSession.instance.setCallback(null)
+                    UserSession.getInstance().setPushToken(null)
                     listener.onItem(true)
                 } else {
                     listener.onItem(false)
@@ -281,7 +283,7 @@ object ApiRequests {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String?> ->
                 if (!isError(response)) {
-                    UserSession.instance.setCallback(null)
+                    UserSession.getInstance().setPushToken(null)
                     listener.onItem(true)
                 } else {
                     listener.onItem(false)
@@ -314,7 +316,7 @@ object ApiRequests {
         params: Map<String?, Any?>?,
         listener: TypedCallback<WebPayCreateOrderResponse?>
     ): Disposable {
-        return ApiClient.retrofit.create(BillingApi::class.java).createWebPayOrder(params)
+        return ApiClient.retrofit.create(BillingApi::class.java).prepareWebPay(params)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<WebPayCreateOrderResponse?> ->
@@ -350,7 +352,7 @@ object ApiRequests {
     fun requestByKey(key: String?): Disposable {
         return ApiClient.retrofit
             .create(AccountApi::class.java)
-            .requestByKey(key)
+            .postReferral(key)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String> ->
@@ -362,7 +364,7 @@ object ApiRequests {
     fun fetchStringByTypeAndKey(
         i: Int, key: String?, listener: TypedCallback<String?>
     ): Disposable {
-        return ApiClient.retrofit.create(AccountApi::class.java).fetchString(i, key)
+        return ApiClient.retrofit.create(AccountApi::class.java).flagInappropriate(i, key)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String?> ->
@@ -382,6 +384,6 @@ object ApiRequests {
      */
     @JvmStatic
     fun getReward2(rewardType: Int): Single<ApiResponse<RewardResponse>> {
-        return ApiClient.retrofit.create(AccountApi::class.java).getReward(rewardType)
+        return ApiClient.retrofit.create(AccountApi::class.java).getReward(rewardType).firstOrError()
     }
 }

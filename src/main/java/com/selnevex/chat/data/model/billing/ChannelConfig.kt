@@ -1,3 +1,7 @@
 package com.selnevex.chat.data.model.billing
 
-class ChannelConfig
+import com.selnevex.chat.data.model.billing.pre.UpiConfig
+
+class ChannelConfig {
+    @JvmField var upiConfig: UpiConfig? = null
+}

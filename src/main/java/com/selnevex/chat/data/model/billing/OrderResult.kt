@@ -1,3 +1,9 @@
 package com.selnevex.chat.data.model.billing
 
-class OrderResult
+import com.selnevex.chat.data.model.account.UserAccount
+
+/** A finished web order with the account as it stands after it. */
+class OrderResult {
+    var status: String? = null
+    var userAccount: UserAccount? = null
+}

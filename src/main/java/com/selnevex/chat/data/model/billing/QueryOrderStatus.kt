@@ -1,3 +1,6 @@
 package com.selnevex.chat.data.model.billing
 
-class QueryOrderStatus
+/** One order's state from /pay/queryorder: 1 is paid. */
+class QueryOrderStatus {
+    var status: Int = 0
+}

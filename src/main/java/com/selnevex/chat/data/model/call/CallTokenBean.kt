@@ -1,3 +1,7 @@
 package com.selnevex.chat.data.model.call
 
-class CallTokenBean
+/** An Agora token with the app id it is for (GET /agora/rtm/token, and the call endpoints). */
+class CallTokenBean {
+    var appId: String? = null
+    var token: String? = null
+}

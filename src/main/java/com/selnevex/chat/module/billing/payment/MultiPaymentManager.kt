@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.ub1cue2f_2
+import androidx.fragment.app.FragmentManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.selnevex.chat.app.App
 import com.selnevex.chat.app.account.UserSession
@@ -15,7 +15,7 @@ import com.selnevex.chat.module.billing.coin.multipay.MultiPaymentDialog
 import com.selnevex.chat.module.billing.coin.pre.ChannelDataManager
 
 class MultiPaymentManager {
-    private val preDataManager: ChannelDataManager? = ChannelDataManager.getInstance()
+    private val preDataManager: ChannelDataManager? = ChannelDataManager.instance
 
     init {
         val context = App.getInstance()
@@ -36,7 +36,7 @@ class MultiPaymentManager {
     }
 
     fun payWithThirdChannel(
-        fragmentManager: ub1cue2f_2?,
+        fragmentManager: FragmentManager?,
         item: SkuItem?,
         guide: String?,
         guideDescription: String?,
@@ -49,7 +49,7 @@ class MultiPaymentManager {
             // At least one third channel must be loaded. A missing response counts as zero
             // channels.
             if ((preDataManager?.response?.thirdChannels?.size ?: 0) > 0) {
-                MultiPaymentDialog.payWithThirdChannel(
+                MultiPaymentDialog.show(
                     fragmentManager,
                     item,
                     guide,

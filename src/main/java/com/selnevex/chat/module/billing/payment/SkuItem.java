@@ -299,13 +299,13 @@ public class SkuItem implements Serializable {
      */
     public SkuItem mergeStoreSku(SkuDetails skuDetails) {
         if (skuDetails != null) {
-            this.setCurrency(skuDetails.ಉപ());
-            this.setPriceMicros(skuDetails.จപ());
-            this.setSubTitle(skuDetails.හଢຣ());
-            this.setPrice(skuDetails.ଞຣ());
+            this.setCurrency(skuDetails.getPriceCurrencyCode());
+            this.setPriceMicros(skuDetails.getPriceAmountMicros());
+            this.setSubTitle(skuDetails.getDescription());
+            this.setPrice(skuDetails.getPrice());
             // As in parse, a store type with no matching SkuType constant throws.
-            this.setType(SkuType.valueOf(skuDetails.ശപ().toUpperCase(Locale.US)));
-            this.setFreeTrialPeriod(skuDetails.ഗຣ());
+            this.setType(SkuType.valueOf(skuDetails.getType().toUpperCase(Locale.US)));
+            this.setFreeTrialPeriod(skuDetails.getFreeTrialPeriod());
 
             this.skuDetails = skuDetails;
         }

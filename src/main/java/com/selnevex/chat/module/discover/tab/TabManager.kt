@@ -59,7 +59,7 @@ object TabManager {
     }
 
      fun loadTabConfig(){
-        val tabConfigString: String = ConfigPreferences.getInstance().getString("home_tab_config")
+        val tabConfigString: String? = ConfigPreferences.getInstance().getString("home_tab_config")
         // With nothing stored, the tabs come from the bundled resource arrays.
         if (TextUtils.isEmpty(tabConfigString)) {
             loadDefaultTabs()

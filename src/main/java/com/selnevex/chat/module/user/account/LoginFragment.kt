@@ -31,7 +31,7 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
 
     // A deep link that came in through the splash screen is forwarded; otherwise the home screen opens
     private fun routeAfterLogin() {
-        val intent = mActivity?.intent
+        val intent = hostActivity?.intent
         val from = intent?.extras?.getString("from")
         // Data with a null scheme falls through to the home check below.
         if ("SplashActivity" == from && intent?.data != null){
@@ -131,14 +131,14 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
 
     override fun onLoginSuccess() {
         // Skip UI work once the fragment has no activity.
-        if (mActivity == null){
+        if (hostActivity == null){
             return
         }
         dismissLoading()
         ToastUtils.showToast(context, R.string.login_success)
         routeAfterLogin()
         // Routing runs first, then the login screen is closed.
-        mActivity?.onBackPressed()
+        hostActivity?.onBackPressed()
     }
 
     private fun loginWithFaceBook(view: View){
@@ -163,7 +163,7 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
     }
 
     override fun showError(s: String?) {
-        if (mActivity == null){
+        if (hostActivity == null){
             return
         }
         dismissLoading()
@@ -181,7 +181,7 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
                     // Same routing as onLoginSuccess, but without the toast or dismissing the
                     // loading dialog.
                     routeAfterLogin()
-                    this@LoginFragment.mActivity?.onBackPressed()
+                    this@LoginFragment.hostActivity?.onBackPressed()
                 }
             })
         }.show(childFragmentManager, "AccountLoginFragment")
@@ -193,8 +193,8 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
         return binding.root
     }
 
-    override fun dismissLoading() {
-        super.dismissLoading()
+    fun dismissLoading() {
+        dismissDialog()
     }
 
     override fun showLoading() {

@@ -31,12 +31,12 @@ import com.selnevex.chat.app.App
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.AccountUtils
-import com.selnevex.chat.data.api.IAccountApi
+import com.selnevex.chat.data.api.AccountApi
 import com.selnevex.chat.data.model.user.LoginUser
 import com.selnevex.chat.data.model.user.MainInfoResponse
 import com.selnevex.chat.util.DeviceIdStore
 import com.selnevex.chat.util.Logger
-import com.selnevex.chat.util.network.RetrofitFactory
+import com.selnevex.chat.util.network.ApiClient
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
@@ -72,14 +72,14 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
 
     override fun loginWithFaceBook() {
         val r = LoginManager.getInstance()
-        r.logInWithReadPermissions(mView.getHost() as Fragment, listOf("email", "public_profile"))
+        r.logInWithReadPermissions(mView.getLifecycleHost() as Fragment, listOf("email", "public_profile"))
     }
 
     override fun loginAsVisitor() {
         mView.showLoading()
         // Guest login only sends the device id
-        RetrofitFactory.getRetrofit().create(IAccountApi::class.java).login(null, null, null, null, null, null,
-                DeviceIdStore.getId(App.getContext()), null, "udid").subscribeOn(Schedulers.ഗຣ()).observeOn(AndroidSchedulers.mainThread()).to(mView.bindLifecycle()).subscribe(object : Consumer<ApiResponse<LoginUser>> {
+        ApiClient.retrofit.create(AccountApi::class.java).authenticate(null, null, null, null, null, null,
+                DeviceIdStore.getDeviceId(App.getContext()), null, "udid").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(mView.bindLifecycle()).subscribe(object : Consumer<ApiResponse<LoginUser>> {
             override fun accept(apiResponse: ApiResponse<LoginUser>) {
                 if (!AccountUtils.isError(apiResponse)) {
                     val user = apiResponse.data
@@ -90,14 +90,14 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                 }
             }
         }, object : Consumer<Throwable> {
-            override fun accept(throwable: Throwable?) {
+            override fun accept(throwable: Throwable) {
                 mView.showError(mContext!!.getString(R.string.login_failed))
             }
         })
     }
 
     private fun reloadMainInfo() {
-        RetrofitFactory.getRetrofit().create(IAccountApi::class.java).getMainInfo().subscribeOn(Schedulers.ഗຣ()).observeOn(AndroidSchedulers.mainThread()).to(mView.bindLifecycle()).subscribe(object : Consumer<ApiResponse<MainInfoResponse>> {
+        ApiClient.retrofit.create(AccountApi::class.java).getMainInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(mView.bindLifecycle()).subscribe(object : Consumer<ApiResponse<MainInfoResponse>> {
             override fun accept(apiResponse: ApiResponse<MainInfoResponse>) {
                 if (AccountUtils.isError(apiResponse) || apiResponse.data == null) {
                     mView.showError(apiResponse.msg)
@@ -107,7 +107,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                 }
             }
         }, object : Consumer<Throwable> {
-            override fun accept(throwable: Throwable?) {
+            override fun accept(throwable: Throwable) {
                 mView.showError(mContext!!.getString(R.string.login_failed))
             }
         })
@@ -115,23 +115,23 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
 
     private fun firebaseAuthWithGoogle(acct: com.google.android.gms.auth.api.signin.GoogleSignInAccount) {
         mView.showLoading()
-        Logger.log(TAG, "firebaseAuthWithGoogle:" + acct.දซ())
+        Logger.log(TAG, "firebaseAuthWithGoogle:" + acct.getId())
         val credential: AuthCredential = GoogleAuthProvider.getCredential(acct.idToken, null)
         mAuth.signInWithCredential(credential).addOnCompleteListener(object : OnCompleteListener<AuthResult> {
             override fun onComplete(task: Task<com.google.firebase.auth.AuthResult>) {
-                if (task.จപ()) {
+                if (task.isSuccessful()) {
                     // Sign in success, update UI with the signed-in user's information
                     val user: FirebaseUser? = mAuth.currentUser
                     val task1: Task<GetTokenResult> = user!!.getIdToken(true)
                     task1.addOnCompleteListener(object : OnCompleteListener<GetTokenResult> {
                         override fun onComplete(idTokenTask: Task<GetTokenResult>) {
-                            if (idTokenTask.จപ()) {
+                            if (idTokenTask.isSuccessful()) {
                                 val uid: String = user.uid
-                                val accessToken: String? = idTokenTask.result!!.ଭຣ()
-                                val fullName: String? = user.പඈ()
-                                val phontNumber: String? = user.ૡซ()
-                                val cover: String = user.දซ().toString()
-                                val email: String? = user.ஙซ()
+                                val accessToken: String? = idTokenTask.result!!.getToken()
+                                val fullName: String? = user.getDisplayName()
+                                val phontNumber: String? = user.getPhoneNumber()
+                                val cover: String = user.getPhotoUrl().toString()
+                                val email: String? = user.getEmail()
                                 postLogin(uid, accessToken, fullName, phontNumber, cover, email, "google")
                             } else {
                                 mView.showError(mContext!!.getString(R.string.login_failed))
@@ -151,21 +151,21 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
         val credential: AuthCredential = FacebookAuthProvider.getCredential(token.token)
         mAuth.signInWithCredential(credential).addOnCompleteListener(object : OnCompleteListener<AuthResult> {
             override fun onComplete(task: Task<com.google.firebase.auth.AuthResult>) {
-                if (task.จപ()) {
+                if (task.isSuccessful()) {
                     // Sign in success, update UI with the signed-in user's information
                     Logger.log(TAG, "signInWithCredential:success")
                     val user: FirebaseUser? = mAuth.currentUser
                     val task1: Task<GetTokenResult> = user!!.getIdToken(true)
                     task1.addOnCompleteListener(object : OnCompleteListener<GetTokenResult> {
                         override fun onComplete(idTokenTask: Task<GetTokenResult>) {
-                            if (idTokenTask.จപ()) {
+                            if (idTokenTask.isSuccessful()) {
                                 val uid: String = user.uid
-                                val accessToken: String? = idTokenTask.result!!.ଭຣ()
-                                val fullName: String? = user.പඈ()
-                                val phontNumber: String? = user.ૡซ()
+                                val accessToken: String? = idTokenTask.result!!.getToken()
+                                val fullName: String? = user.getDisplayName()
+                                val phontNumber: String? = user.getPhoneNumber()
                                 // Profile picture URL with size and access token query parameters
-                                val cover: String = String.format("%s?height=500&access_token=%s", user.දซ().toString(), token.token)
-                                val email: String? = user.ஙซ()
+                                val cover: String = String.format("%s?height=500&access_token=%s", user.getPhotoUrl().toString(), token.token)
+                                val email: String? = user.getEmail()
                                 postLogin(uid, accessToken, fullName, phontNumber, cover, email, "facebook")
                             } else {
                                 mView.showError(mContext!!.getString(R.string.login_failed))
@@ -183,8 +183,8 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
     // Registers the third-party sign-in with the backend
     private fun postLogin(uid: String, accessToken: String?, fullName: String?, phoneNumber: String?, cover: String?, email: String?,
                           loginType: String) {
-        RetrofitFactory.getRetrofit().create(IAccountApi::class.java).login(uid, accessToken, fullName, phoneNumber, cover, email,
-                null, null, loginType).subscribeOn(Schedulers.ഗຣ()).observeOn(AndroidSchedulers.mainThread()).to(mView.bindLifecycle()).subscribe(object : Consumer<ApiResponse<LoginUser>> {
+        ApiClient.retrofit.create(AccountApi::class.java).authenticate(uid, accessToken, fullName, phoneNumber, cover, email,
+                null, null, loginType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(mView.bindLifecycle()).subscribe(object : Consumer<ApiResponse<LoginUser>> {
             override fun accept(apiResponse: ApiResponse<LoginUser>) {
                 if (!AccountUtils.isError(apiResponse) && apiResponse.data != null) {
                     val user = apiResponse.data
@@ -195,7 +195,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                 }
             }
         }, object : Consumer<Throwable> {
-            override fun accept(throwable: Throwable?) {
+            override fun accept(throwable: Throwable) {
                 mView.showError(mContext!!.getString(R.string.login_failed))
             }
         })
@@ -208,14 +208,14 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
 
     init {
         this.mView = mView
-        val host: Any? = mView.getHost()
+        val host: Any? = mView.getLifecycleHost()
         if (host is Fragment) {
             mContext = host.context
         } else if (host is AppCompatActivity) {
             mContext = host as AppCompatActivity?
         }
-        val gso: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.`ๅෛ`).හଢຣ(mContext!!.getString(R.string.default_web_client_id))
-                .ഗຣ().build()
+        val gso: GoogleSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(mContext!!.getString(R.string.default_web_client_id))
+                .requestEmail().build()
         mGoogleSignInClient = GoogleSignIn.getClient(mContext!!, gso)
         mAuth = FirebaseAuth.getInstance()
         mCallbackManager = CallbackManager.Factory.create()
@@ -231,7 +231,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
             }
 
             override fun onError(error: FacebookException) {
-                Logger.log(TAG, "facebook:onError", error)
+                Logger.log(TAG, "facebook:onError: $error")
                 mView.showError(mContext!!.getString(R.string.login_failed))
             }
         })

@@ -7,7 +7,7 @@ interface LoginView : LifecycleHost {
     /**
      * Lets the presenter start sign-in screens whose results come back through the fragment.
      */
-    override fun startActivityForResult(intent: Intent, requestCode: Int)
+    fun startActivityForResult(intent: Intent, requestCode: Int)
 
     fun showError(s: String?)
 

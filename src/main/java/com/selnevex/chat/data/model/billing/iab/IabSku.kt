@@ -1,3 +1,23 @@
 package com.selnevex.chat.data.model.billing.iab
 
-class IabSku
+/** A store product as the server lists it in main info (`iabSkus`); SkuItem.parse reads the fields. */
+class IabSku {
+    @JvmField var id: String? = null
+    @JvmField var productId: String? = null
+    @JvmField var type: String? = null
+    @JvmField var title: String? = null
+    @JvmField var priority: Int = 0
+    @JvmField var isActive: Boolean = false
+    @JvmField var counts: Int = 0
+    @JvmField var discount: Float = 0f
+    @JvmField var rewardCounts: Int = 0
+    @JvmField var months: Int = 0
+    @JvmField var days: Int = 0
+    @JvmField var logPurchasediscount: Float = 0f
+    @JvmField var isProbation: Boolean = false
+    @JvmField var probationDays: Int = 0
+    @JvmField var isSelected: Boolean = false
+    @JvmField var firstRewardCoins: Int = 0
+    @JvmField var dayRewardCoins: Int = 0
+    @JvmField var rewardDays: Int = 0
+}

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding2.DialogMultiPaymentBinding
-import app.common.ui.databinding.LayoutMultiPaymentItemBinding
+import app.databinding2.MultiPaymentItemBinding as LayoutMultiPaymentItemBinding
 import app.common.list.DelegatingAdapter
 import app.common.list.ItemViewBinder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -20,6 +20,11 @@ import com.selnevex.chat.module.billing.coin.multipay.pricing.PriceInfo
 import com.selnevex.chat.module.billing.coin.pre.ChannelDataManager
 import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.util.ViewUtils
+
+// The binding names these views rightImage, loadingBar and itemList.
+private val DialogMultiPaymentBinding.ivClose get() = rightImage
+private val DialogMultiPaymentBinding.multiPaymentProgressBar get() = loadingBar
+private val DialogMultiPaymentBinding.recyclerView get() = itemList
 
 /**
  * Bottom sheet listing payment channels for one SKU. The SKU comes through setSkuItem, not
@@ -89,7 +94,7 @@ class MultiPaymentDialog : BottomSheetDialogFragment(), View.OnClickListener, Mu
         // A cached, non-empty channel response is used at once. Otherwise channels are requested
         // for the SKU's currency.
         if (response != null && response.thirdChannels != null && response.thirdChannels.size != 0) {
-            presenter?.onPaymentChannelsLoaded(response)
+            presenter?.onItem(response)
         } else {
             ChannelDataManager.instance.loadChannels(skuItem?.currency)
         }
@@ -169,7 +174,7 @@ class MultiPaymentDialog : BottomSheetDialogFragment(), View.OnClickListener, Mu
         return current != expected || view.getVisibility() != View.VISIBLE
     }
 
-    inner class Adapter(context: Context?, items: List<PriceInfo>?) :
+    inner class Adapter(context: Context?, items: MutableList<PriceInfo>?) :
         DelegatingAdapter<PriceInfo>(context, items) {
         protected override fun getViewType(position: Int, item: PriceInfo): Int {
             return 0
@@ -184,20 +189,20 @@ class MultiPaymentDialog : BottomSheetDialogFragment(), View.OnClickListener, Mu
         private var item: PriceInfo? = null
         private lateinit var binding: LayoutMultiPaymentItemBinding
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.layout_multi_payment_item, parent, false)
         }
 
-        override fun bindView(view: View?, position: Int) {
+        override fun onChildAction(view: View?, position: Int) {
             // The binding is made once per row view and reused by every bindItem call.
             binding = LayoutMultiPaymentItemBinding.bind(view!!)
             view.setOnClickListener(this)
         }
 
-        override fun bindItem(position: Int, item: PriceInfo, viewType: Int) {
+        override fun onItemAction(position: Int, item: PriceInfo, viewType: Int) {
             binding.getRoot()
                 .setBackground(ResourceUtils.getDrawable(item.unitCount))
-            binding.tvName.setText(item.currency)
+            binding.titleView.setText(item.currency)
             binding.iconView.setImageResource(item.unitDays)
             // Kept so the row's click handler knows which entry it shows.
             this.item = item

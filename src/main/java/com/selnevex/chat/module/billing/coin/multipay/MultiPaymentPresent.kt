@@ -9,6 +9,7 @@ import app.common.callback.TypedCallback
 import com.selnevex.chat.R
 import com.selnevex.chat.data.model.billing.NewPaymentChannelsResponse
 import com.selnevex.chat.data.model.billing.pre.PayChannel
+import com.selnevex.chat.module.billing.coin.multipay.pricing.PriceInfo
 import com.selnevex.chat.module.billing.payment.MultiPaymentManager
 import com.selnevex.chat.module.billing.payment.SkuItem
 import com.selnevex.chat.module.billing.coin.pre.ChannelDataManager
@@ -34,14 +35,14 @@ class MultiPaymentPresent(context: Context?, val view: MultiPaymentView) :
                 val bundle = intent.getBundleExtra("extra_bundle")
                 // A missing bundle is reported to the view as "empty_extras", with no toast.
                 if (bundle == null) {
-                    view.showRechargeResult("empty_extras")
+                    view.onRechargeResult("empty_extras")
                     return
                 }
                 val result = bundle.getString("extra_result")
                 // Only the exact string "success" counts as paid; null or any other value shows
                 // the failure toast and is not passed to the view.
                 if (TextUtils.equals(result, "success")) {
-                    view.showRechargeResult(result)
+                    view.onRechargeResult(result)
                     // Context is null after release(), so the toast is skipped then.
                     if (this@MultiPaymentPresent.context != null)
                         ToastUtils2.makeToast(
@@ -64,8 +65,8 @@ class MultiPaymentPresent(context: Context?, val view: MultiPaymentView) :
 
     init {
         this.context = context
-        MultiPaymentManager.getShared().registerRechargeReceiver(resultReceiver)
-        ChannelDataManager.getInstance().addListener(this)
+        MultiPaymentManager.shared.registerRechargeReceiver(resultReceiver)
+        ChannelDataManager.instance.addListener(this)
     }
 
     fun release() {
@@ -75,12 +76,12 @@ class MultiPaymentPresent(context: Context?, val view: MultiPaymentView) :
             }
         }
         if (context != null) context = null
-        MultiPaymentManager.getShared().unregisterReceiverSafely(resultReceiver)
-        ChannelDataManager.getInstance().removeListener(this)
+        MultiPaymentManager.shared.unregisterReceiverSafely(resultReceiver)
+        ChannelDataManager.instance.removeListener(this)
     }
 
     override fun onItem(t: NewPaymentChannelsResponse?) {
-        val items: MutableList<PayChannel> = ArrayList()
+        val items: MutableList<PriceInfo> = ArrayList()
         if (t != null && t.thirdChannels != null && t.thirdChannels.size > 0) {
             for (channel in t.thirdChannels) {
             }
@@ -89,7 +90,7 @@ class MultiPaymentPresent(context: Context?, val view: MultiPaymentView) :
         if (items.isEmpty()) {
             view.dismissDialog()
         } else {
-            view.showPayChannels(items)
+            view.onPaymentChannelsLoaded(items)
         }
     }
 

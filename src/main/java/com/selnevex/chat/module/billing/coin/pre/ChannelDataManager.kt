@@ -40,7 +40,7 @@ class ChannelDataManager {
         }
 
         // Only the latest request is held. cancelLoad() disposes just that one.
-        disposable = ApiRequests.getPaymentChannels(dataSource, object : TypedCallback<NewPaymentChannelsResponse?>() {
+        disposable = ApiRequests.getPaymentChannels(dataSource, object : TypedCallback<NewPaymentChannelsResponse?> {
             override fun onItem(response: NewPaymentChannelsResponse?) {
                 // A null result leaves the cached response and lastUpdated unchanged. Listeners
                 // are still notified with null, so they must handle failure.

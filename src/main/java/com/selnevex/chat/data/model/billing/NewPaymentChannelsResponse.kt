@@ -1,3 +1,0 @@
-package com.selnevex.chat.data.model.billing
-
-class NewPaymentChannelsResponse

@@ -1,0 +1,29 @@
+// Stand-in for facebook-login LoginResult: the token of a successful login and the permissions granted.
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+import java.util.Set;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+    private final Set<String> recentlyGrantedPermissions;
+
+    public LoginResult(AccessToken accessToken, Set<String> recentlyGrantedPermissions) {
+        this.accessToken = accessToken;
+        this.recentlyGrantedPermissions = recentlyGrantedPermissions;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+
+    public Set<String> getRecentlyGrantedPermissions() {
+        return recentlyGrantedPermissions;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginResult{userId=" + accessToken.getUserId() + ", permissions=" + recentlyGrantedPermissions + "}";
+    }
+}
