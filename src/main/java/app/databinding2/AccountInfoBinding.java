@@ -12,7 +12,7 @@ import com.selnevex.chat.R;
 /**
  * Binding for fifteen id'd views plus the root, with no bound variables.
  */
-public class AccountInfoBinding extends AbstractAccountInfoBinding {
+public class AccountInfoBinding extends DialogAccountInfoBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -78,6 +78,16 @@ public class AccountInfoBinding extends AbstractAccountInfoBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

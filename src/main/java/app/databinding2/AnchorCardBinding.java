@@ -88,6 +88,16 @@ public class AnchorCardBinding extends ItemUserInfoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Guarded by the same lock as hasPendingBindings and invalidateAll.
         synchronized (this) {

@@ -89,6 +89,16 @@ public class CallSummaryBinding extends CallSummaryBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind, and clearing the flags is all that runs.
         synchronized(this) {

@@ -51,6 +51,16 @@ public class ChatGiftBindingImpl extends TimGiftsBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Nothing is bound here. Clearing the flag makes hasPendingBindings return false after the
      * first pass.

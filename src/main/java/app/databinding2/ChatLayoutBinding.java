@@ -60,6 +60,16 @@ public class ChatLayoutBinding extends ConversationChatBinding{
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings(){
         synchronized(this) {
             // No view values to apply, so clearing the flags is the whole job and makes

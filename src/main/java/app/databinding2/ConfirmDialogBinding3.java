@@ -15,7 +15,7 @@ import com.selnevex.chat.R;
 /**
  * Binds the four-view confirm dialog. It has no variables, so binding only clears the dirty flag.
  */
-public class ConfirmDialogBinding3 extends ConfirmDialogBase {
+public class ConfirmDialogBinding3 extends FourTextBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -54,6 +54,16 @@ public class ConfirmDialogBinding3 extends ConfirmDialogBase {
         setRootTag(root);
         // Leaves the binding pending until the first executeBindings.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -59,6 +59,16 @@ public class ContentViewBinding extends ContentViewBaseBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Nothing is bound from data, so a pass only clears the flag. hasPendingBindings then returns
      * false until invalidateAll runs again.

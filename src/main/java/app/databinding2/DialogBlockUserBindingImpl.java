@@ -74,6 +74,16 @@ public class DialogBlockUserBindingImpl extends DialogBlockUserBinding  {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * There is nothing to bind. Clearing the flags makes hasPendingBindings return false after the
      * first pass.

@@ -72,6 +72,16 @@ public class DialogCommonBinding extends TextCardBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * No expressions are bound, so a pass only resets the flag to zero.
      */

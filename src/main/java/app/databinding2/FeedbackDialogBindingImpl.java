@@ -101,6 +101,16 @@ public class FeedbackDialogBindingImpl extends ComplaintsFragmentBinding  {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Only resets the flag set by invalidateAll, so hasPendingBindings turns false after the first
      * pass.

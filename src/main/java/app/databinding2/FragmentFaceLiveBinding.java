@@ -158,6 +158,20 @@ public class FragmentFaceLiveBinding extends ConnectFaceView
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.databinding.BR.listener == variableId) {
+            setListener((com.selnevex.chat.module.live.ui.FaceLiveFragment.FaceLiveListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // Copies and clears the flags under the lock. Flags set while binding runs are then kept

@@ -63,6 +63,16 @@ public class HomeHeadBinding extends FragmentDiscoveryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings(){
         synchronized(this) {
             // Clearing flags is the entire rebind here.

@@ -14,7 +14,7 @@ import com.selnevex.chat.R;
 /**
  * Binds a billing detail row's icon, name, time and count views.
  */
-public class ListItemBindingImpl extends BillingDetailViewBinding {
+public class ListItemBindingImpl extends LayoutBillingDetailViewBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -71,6 +71,16 @@ public class ListItemBindingImpl extends BillingDetailViewBinding {
             mDirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override

@@ -138,16 +138,16 @@ public class LiveRoomBindingImpl extends LiveRoomBinding implements ClickCallbac
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[28]
         );
         // Clears the binding tags that mapBindings used to find the tagged views.
-        this.closeButton.setTag(null);
-        this.countDownView.setTag(null);
-        this.ivMicOn.setTag(null);
-        this.ivCamera.setTag(null);
-        this.ivMore.setTag(null);
-        this.ivFlag.setTag(null);
-        this.ivGift.setTag(null);
+        this.liveClose.setTag(null);
+        this.ccdView.setTag(null);
+        this.ivLiveCall.setTag(null);
+        this.ivLiveVideo.setTag(null);
+        this.ivLiveMore.setTag(null);
+        this.ivCountryFlag.setTag(null);
+        this.ivGiftCrown.setTag(null);
         this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
-        this.flOverlay.setTag(null);
+        this.flBroadcast.setTag(null);
         // Links this binding to the root view so the binding can be looked up from it.
         setRootTag(root);
         // listeners
@@ -203,6 +203,20 @@ public class LiveRoomBindingImpl extends LiveRoomBinding implements ClickCallbac
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (app.databinding.BR.viewModel == variableId) {
+            setViewModel((com.selnevex.chat.module.live.callback.LiveViewCallback) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshotted and cleared under the lock. A change made during this pass
@@ -215,14 +229,14 @@ public class LiveRoomBindingImpl extends LiveRoomBinding implements ClickCallbac
         // Listeners are installed only on a full invalidation, because the listener objects never
         // change.
         if (((dirtyFlags & 0x2L) != 0)) {
-            this.closeButton.setOnClickListener(this.callbackListener7);
-            this.countDownView.setOnClickListener(this.callbackListener8);
-            this.ivMicOn.setOnClickListener(this.callbackListener4);
-            this.ivCamera.setOnClickListener(this.callbackListener2);
-            this.ivMore.setOnClickListener(this.callbackListener6);
-            this.ivFlag.setOnClickListener(this.callbackListener5);
-            this.ivGift.setOnClickListener(this.callbackListener3);
-            this.flOverlay.setOnClickListener(this.callbackListener1);
+            this.liveClose.setOnClickListener(this.callbackListener7);
+            this.ccdView.setOnClickListener(this.callbackListener8);
+            this.ivLiveCall.setOnClickListener(this.callbackListener4);
+            this.ivLiveVideo.setOnClickListener(this.callbackListener2);
+            this.ivLiveMore.setOnClickListener(this.callbackListener6);
+            this.ivCountryFlag.setOnClickListener(this.callbackListener5);
+            this.ivGiftCrown.setOnClickListener(this.callbackListener3);
+            this.flBroadcast.setOnClickListener(this.callbackListener1);
         }
     }
 

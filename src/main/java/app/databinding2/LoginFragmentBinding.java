@@ -80,6 +80,16 @@ public class LoginFragmentBinding extends LoginBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There are no expressions to apply, so a rebind only clears the flags.
         synchronized(this) {

@@ -61,6 +61,16 @@ public class MatchAnimBinding extends MatchAnimBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings(){
         synchronized(this) {
             // No views to update; clearing flags is all a rebind does.

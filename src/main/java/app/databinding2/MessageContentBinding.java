@@ -61,6 +61,16 @@ public class MessageContentBinding extends ItemChatMsgBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Binding here only clears the flag. hasPendingBindings turns false after a single

@@ -51,6 +51,16 @@ public class PayMethodBindingImpl extends SubchannelPayFragmentBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * With no variables, this only clears the flag set by invalidateAll.
      */

@@ -60,6 +60,16 @@ public class ShadowRecycleBinding extends LayoutHomeTabBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings(){
         synchronized(this) {
             // Nothing to push into views; clearing flags ends the pending state.

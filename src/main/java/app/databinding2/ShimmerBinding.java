@@ -58,6 +58,16 @@ public class ShimmerBinding extends SplashBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings(){
         synchronized(this) {
             // Rebind has no views to update and only clears the pending state.

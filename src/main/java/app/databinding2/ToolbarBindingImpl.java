@@ -46,6 +46,16 @@ public class ToolbarBindingImpl extends ToolbarBinding3  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // There are no variables to push into views, so a binding pass only clears the pending

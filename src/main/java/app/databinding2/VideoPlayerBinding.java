@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.selnevex.chat.R;
 
-public class VideoPlayerBinding extends AbstractVideoPlayerBinding {
+public class VideoPlayerBinding extends RoundedAvatarBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -56,6 +56,16 @@ public class VideoPlayerBinding extends AbstractVideoPlayerBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -13,7 +13,7 @@ import com.selnevex.chat.R;
  * Unlike the other bindings here, this one keeps no private root field. The root reaches the
  * superclass as an argument and is used below as container.
  */
-public class WebContentBinding extends AbstractWebContentBinding {
+public class WebContentBinding extends WebViewBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -48,6 +48,16 @@ public class WebContentBinding extends AbstractWebContentBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
