@@ -104,7 +104,7 @@ public class ConversationDetailBinding extends FragmentDetailBinding {
             mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own dirty flags, so it has to be invalidated separately.
-        loadingLayout.invalidateAll();
+        anchorItem.invalidateAll();
         requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class ConversationDetailBinding extends FragmentDetailBinding {
             }
         }
         // Pending if either this binding or the included one still has work.
-        if (loadingLayout.hasPendingBindings()) {
+        if (anchorItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -126,7 +126,7 @@ public class ConversationDetailBinding extends FragmentDetailBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding follows the same lifecycle owner.
-        loadingLayout.setLifecycleOwner(lifecycleOwner);
+        anchorItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -145,6 +145,6 @@ public class ConversationDetailBinding extends FragmentDetailBinding {
                 mDirtyFlags = 0x0L;
         }
         // Runs the included binding's pending work after clearing this binding's flags.
-        ViewDataBinding.executeBindingsOn(loadingLayout);
+        ViewDataBinding.executeBindingsOn(anchorItem);
     }
 }
