@@ -33,7 +33,7 @@ class AppearLottieAnimationView : LottieAnimationView {
             animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    ଭຣ()
+                    cancelAnimation()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -57,7 +57,7 @@ class AppearLottieAnimationView : LottieAnimationView {
 
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    ಉപ()
+                    playAnimation()
                 }
             }).start()
         }

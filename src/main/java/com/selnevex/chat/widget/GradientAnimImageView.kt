@@ -30,7 +30,7 @@ class GradientAnimImageView(context: Context?, attrs: AttributeSet?) :
         GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, currentColors)
 
     init {
-        gradientDrawable.cornerRadius = ResourceUtils.dpToPx(10f)
+        gradientDrawable.cornerRadius = ResourceUtils.dpToPx(10f).toFloat()
         val argbEvaluator = ArgbEvaluator()
         animator.addUpdateListener {
             it.animatedValue?.let { value ->

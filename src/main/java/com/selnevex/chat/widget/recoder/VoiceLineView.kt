@@ -72,15 +72,15 @@ class VoiceLineView : View {
 
     constructor(context: Context?) : super(context) {
         bars = ArrayList()
-        barWidth = ResourceUtils.dpToPx(2f)
-        minBarHeight = ResourceUtils.dpToPx(2f)
+        barWidth = ResourceUtils.dpToPx(2f).toFloat()
+        minBarHeight = ResourceUtils.dpToPx(2f).toFloat()
         applyDefaults()
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         bars = ArrayList()
-        barWidth = ResourceUtils.dpToPx(2f)
-        minBarHeight = ResourceUtils.dpToPx(2f)
+        barWidth = ResourceUtils.dpToPx(2f).toFloat()
+        minBarHeight = ResourceUtils.dpToPx(2f).toFloat()
         applyDefaults()
     }
 
@@ -90,8 +90,8 @@ class VoiceLineView : View {
         defStyleAttr
     ) {
         bars = ArrayList()
-        barWidth = ResourceUtils.dpToPx(2f)
-        minBarHeight = ResourceUtils.dpToPx(2f)
+        barWidth = ResourceUtils.dpToPx(2f).toFloat()
+        minBarHeight = ResourceUtils.dpToPx(2f).toFloat()
         applyDefaults()
     }
 

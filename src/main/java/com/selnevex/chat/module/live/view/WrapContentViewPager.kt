@@ -16,7 +16,7 @@ class WrapContentViewPager : RtlViewPager {
     }
 
     private fun setupPageListener() {
-        හଢຣ(PageChangeListener())
+        addOnPageChangeListener(PageChangeListener())
     }
 
     public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -47,11 +47,11 @@ class WrapContentViewPager : RtlViewPager {
         /**
          * Requests a layout so onMeasure recomputes the height.
          */
-        override fun ଞຣ(value: Int) {
+        override fun onPageSelected(value: Int) {
             requestLayout()
         }
 
-        override fun ଭຣ(value: Int) {
+        override fun onPageScrollStateChanged(value: Int) {
 
         }
     }
