@@ -21,22 +21,22 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView backImage;
     @NonNull
-    public final ImageView logoImage;
+    public final ImageView ivConfirm;
     @NonNull
-    public final TextView subtitleText;
+    public final TextView tvConfirm;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvTitle;
 
     /**
-     * Subclasses pass views by position, with titleText before subtitleText. Both are TextViews,
+     * Subclasses pass views by position, with tvTitle before tvConfirm. Both are TextViews,
      * so a swap still compiles and puts text in the wrong view.
      */
-    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView backImage, ImageView logoImage, TextView titleText, TextView subtitleText) {
+    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView backImage, ImageView ivConfirm, TextView tvTitle, TextView tvConfirm) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
-        this.logoImage = logoImage;
-        this.subtitleText = subtitleText;
-        this.titleText = titleText;
+        this.ivConfirm = ivConfirm;
+        this.tvConfirm = tvConfirm;
+        this.tvTitle = tvTitle;
     }
 
     @NonNull

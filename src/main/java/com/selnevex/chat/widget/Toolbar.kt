@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.databinding.Styleable
 import app.databinding2.ToolbarBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.util.ResourceUtils
@@ -18,13 +17,12 @@ class Toolbar @JvmOverloads constructor(context : Context,
     private val toolbarBinding = ToolbarBinding.inflate(LayoutInflater.from(context), this, false)
     init {
         addView(toolbarBinding.root)
-        val a = context.obtainStyledAttributes(attrs, Styleable.Toolbar)
-        // Raw indices into the Toolbar styleable
-        val hasConfirm = a.getBoolean(22, true)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.Toolbar)
+        val hasConfirm = a.getBoolean(R.styleable.Toolbar_hasConfirm, true)
         // A -1 default makes setTbTitle leave the layout's own title in place.
-        val resId = a.getResourceId(23, -1)
-        val bgColor = a.getColor(2, ResourceUtils.getColor(R.color.colorPrimaryLight))
-        val titleColor = a.getColor(25, ResourceUtils.getColor(R.color.white))
+        val resId = a.getResourceId(R.styleable.Toolbar_tbTitle, -1)
+        val bgColor = a.getColor(R.styleable.Toolbar_tbBackground, ResourceUtils.getColor(R.color.colorPrimaryLight))
+        val titleColor = a.getColor(R.styleable.Toolbar_tbTitleColor, ResourceUtils.getColor(R.color.white))
         // INVISIBLE keeps the icon's space, so the title does not shift.
         toolbarBinding.ivConfirm.visibility = if (hasConfirm) VISIBLE else INVISIBLE
 

@@ -21,7 +21,7 @@ class LoadingDialog(mContext: Context) {
 
     init {
         // Swallow clicks on the backdrop
-        progressView.findViewById<View>(R.id.shadow).setOnClickListener { }
+        progressView.findViewById<View>(R.id.shadow)?.setOnClickListener { }
         val builder = AlertDialog.Builder(mContext)
         builder.setView(progressView)
         this.dialog = builder.create()

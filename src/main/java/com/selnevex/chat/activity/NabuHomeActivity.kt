@@ -1,0 +1,63 @@
+package com.selnevex.chat.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import app.databinding2.ActivityHomeBinding
+import com.selnevex.chat.module.home.HomeFragmentAdapter
+
+/** The home screen: one page per tab, switched by the bottom bar. */
+class NabuHomeActivity : NabuBaseActivity() {
+    private lateinit var binding: ActivityHomeBinding
+
+    /** The home tabs (title and page); each tab joins this list when its screen is in the build. */
+    private val tabs: List<Pair<String, Fragment>> = listOf()
+
+    /** The title of the tab on screen. */
+    var currentPageName: String = ""
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityHomeBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
+        binding.homeVp.adapter = HomeFragmentAdapter(this, tabs.map { it.second })
+        tabs.forEachIndexed { index, tab ->
+            val button = TextView(this)
+            button.text = tab.first
+            button.gravity = Gravity.CENTER
+            button.setOnClickListener { binding.homeVp.currentItem = index }
+            binding.homeBottomBar.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+        }
+        binding.homeVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                currentPageName = tabs[position].first
+                for (i in 0 until binding.homeBottomBar.childCount) {
+                    binding.homeBottomBar.getChildAt(i).isSelected = i == position
+                }
+            }
+        })
+    }
+
+    companion object {
+        /** The home screen starts a new task, so back leaves the app rather than the login or splash. */
+        @JvmStatic
+        fun start(context: Context, extras: Bundle?) {
+            val intent = Intent(context, NabuHomeActivity::class.java)
+            if (extras != null) {
+                intent.putExtras(extras)
+            }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        val launcher: Companion
+            get() = this
+    }
+}
