@@ -6,7 +6,6 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.databinding.R.Styleable
 import com.selnevex.chat.R
 import com.selnevex.chat.util.ResourceUtils
 
@@ -21,7 +20,7 @@ constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0)
     init {
         // Attributes are read by index: 0 a boolean, 1 the ring color (default white_alpha_60), 2
         // the stroke width (default 2dp).
-        val apptArray = context?.theme?.obtainStyledAttributes(attrs, Styleable.CountDownRing, 0, 0)
+        val apptArray = context?.theme?.obtainStyledAttributes(attrs, R.styleable.CountDownRing, 0, 0)
         val startDegree = 360
 
         strokeWidth = apptArray?.getLayoutDimension(2, ResourceUtils.dpToPx(2f))

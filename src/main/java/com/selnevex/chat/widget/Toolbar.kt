@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.databinding.Styleable
 import app.databinding2.ToolbarBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.util.ResourceUtils
@@ -18,15 +17,15 @@ class Toolbar @JvmOverloads constructor(context : Context,
     private val toolbarBinding = ToolbarBinding.inflate(LayoutInflater.from(context), this, false)
     init {
         addView(toolbarBinding.root)
-        val a = context.obtainStyledAttributes(attrs, Styleable.Toolbar)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.Toolbar)
         // Raw indices into the Toolbar styleable
-        val hasConfirm = a.getBoolean(22, true)
+        val hasConfirm = a.getBoolean(R.styleable.Toolbar_tb_showConfirm, true)
         // A -1 default makes setTbTitle leave the layout's own title in place.
-        val resId = a.getResourceId(23, -1)
-        val bgColor = a.getColor(2, ResourceUtils.getColor(R.color.colorPrimaryLight))
-        val titleColor = a.getColor(25, ResourceUtils.getColor(R.color.white))
+        val resId = a.getResourceId(R.styleable.Toolbar_tb_title, -1)
+        val bgColor = a.getColor(R.styleable.Toolbar_tb_background, ResourceUtils.getColor(R.color.colorPrimaryLight))
+        val titleColor = a.getColor(R.styleable.Toolbar_tb_titleColor, ResourceUtils.getColor(R.color.white))
         // INVISIBLE keeps the icon's space, so the title does not shift.
-        toolbarBinding.ivConfirm.visibility = if (hasConfirm) VISIBLE else INVISIBLE
+        toolbarBinding.logoImage.visibility = if (hasConfirm) VISIBLE else INVISIBLE
 
         setBackgroundColor(bgColor)
         setTbTitle(resId)
@@ -45,17 +44,17 @@ class Toolbar @JvmOverloads constructor(context : Context,
     }
 
     private fun setTbTitleColor(color: Int) {
-        toolbarBinding.tvTitle.setTextColor(color)
+        toolbarBinding.titleText.setTextColor(color)
     }
 
     fun setConfirmEnabled(isEnabled: Boolean){
-        toolbarBinding.ivConfirm.isEnabled = isEnabled
+        toolbarBinding.logoImage.isEnabled = isEnabled
         // This overwrites any icon set with setConfirmIconRes.
-        toolbarBinding.ivConfirm.setImageResource(if (isEnabled) R.drawable.confirm else R.drawable.confirm_disabled)
+        toolbarBinding.logoImage.setImageResource(if (isEnabled) R.drawable.confirm else R.drawable.confirm_disabled)
     }
 
     fun setConfirmIconRes(iconRes: Int){
-        toolbarBinding.ivConfirm.setImageResource(iconRes)
+        toolbarBinding.logoImage.setImageResource(iconRes)
     }
 
     fun setOnBackClickListener(listener: OnClickListener?){
@@ -63,29 +62,29 @@ class Toolbar @JvmOverloads constructor(context : Context,
     }
 
     fun setOnConfirmClickListener(listener: OnClickListener?){
-        toolbarBinding.ivConfirm.setOnClickListener(listener)
-        toolbarBinding.tvConfirm.setOnClickListener(listener)
+        toolbarBinding.logoImage.setOnClickListener(listener)
+        toolbarBinding.subtitleText.setOnClickListener(listener)
     }
 
     fun setTbTitle(resId: Int) {
-        if (resId != -1) toolbarBinding.tvTitle.setText(resId)
+        if (resId != -1) toolbarBinding.titleText.setText(resId)
     }
 
     fun setTbTitle(title: String?) {
         // A null or empty title is ignored, so the current title stays.
-        if (!TextUtils.isEmpty(title)) toolbarBinding.tvTitle.text = title
+        if (!TextUtils.isEmpty(title)) toolbarBinding.titleText.text = title
     }
 
     fun setTextConfirmEnabled(isEnabled: Boolean){
-        toolbarBinding.tvConfirm.isEnabled = isEnabled
-        toolbarBinding.tvConfirm.setTextColor(ResourceUtils.getColor(if (isEnabled) R.color.colorAccent else R.color.colorAccent_30))
+        toolbarBinding.subtitleText.isEnabled = isEnabled
+        toolbarBinding.subtitleText.setTextColor(ResourceUtils.getColor(if (isEnabled) R.color.colorAccent else R.color.colorAccent_30))
     }
 
     /**
      * The view always ends VISIBLE. Passing through GONE makes it request a new layout.
      */
     fun refreshTextConfirm(){
-        toolbarBinding.tvConfirm.visibility = GONE
-        toolbarBinding.tvConfirm.visibility = VISIBLE
+        toolbarBinding.subtitleText.visibility = GONE
+        toolbarBinding.subtitleText.visibility = VISIBLE
     }
 }

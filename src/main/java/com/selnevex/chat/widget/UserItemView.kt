@@ -8,8 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.databinding.Styleable
-import app.common.ui.databinding.ViewUserItemBinding
+import app.databinding2.UserItemBinding as ViewUserItemBinding
 import com.selnevex.chat.R
 
 class UserItemView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -25,7 +24,7 @@ class UserItemView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     init {
         // The numeric indexes are positions in Styleable.UserItemView.
-        val a = context.obtainStyledAttributes(attributeSet, Styleable.UserItemView)
+        val a = context.obtainStyledAttributes(attributeSet, R.styleable.UserItemView)
         val topLine = a.getBoolean(10, false)
         val bottomLine = a.getBoolean(8, true)
         val enableRightIcon = a.getBoolean(9, true)
@@ -38,13 +37,13 @@ class UserItemView @JvmOverloads constructor(context: Context, attributeSet: Att
         val rightTextColor = a.getResourceId(7, -1)
         val rightText = a.getString(6)
         val selectableBg = a.getResourceId(0, R.drawable.btn_primary)
-        binding.topDivider.visibility = if (topLine) View.VISIBLE else View.GONE
-        binding.bottomDivider.visibility = if (bottomLine) View.VISIBLE else View.GONE
-        binding.ivRight.visibility = if (enableRightIcon) View.VISIBLE else View.GONE
+        binding.dividerTop.visibility = if (topLine) View.VISIBLE else View.GONE
+        binding.dividerBottom.visibility = if (bottomLine) View.VISIBLE else View.GONE
+        binding.badgeImage.visibility = if (enableRightIcon) View.VISIBLE else View.GONE
         if (leftIcon == -1) {
-            binding.ivIcon.visibility = View.GONE
+            binding.avatarImage.visibility = View.GONE
         } else {
-            binding.ivIcon.setImageResource(leftIcon)
+            binding.avatarImage.setImageResource(leftIcon)
         }
         setLeftText(leftText)
         setLeftTextColor(leftTextColor)
@@ -60,8 +59,8 @@ class UserItemView @JvmOverloads constructor(context: Context, attributeSet: Att
      * Calling this makes the right text visible even if setRightText hid it.
      */
     fun getRightTextView(): TextView {
-        binding.tvRight.visibility = View.VISIBLE
-        return binding.tvRight
+        binding.descText.visibility = View.VISIBLE
+        return binding.descText
     }
 
     fun setLeftText(text: Int) {
@@ -86,22 +85,22 @@ class UserItemView @JvmOverloads constructor(context: Context, attributeSet: Att
 
     fun setRightInvisible() {
         // INVISIBLE keeps the icon's space in the layout, unlike GONE.
-        binding.ivRight.visibility = View.INVISIBLE
+        binding.badgeImage.visibility = View.INVISIBLE
     }
 
     fun setRightText(text: String?) {
         // Null or empty text hides the view instead of showing a blank.
         if (TextUtils.isEmpty(text)) {
-            binding.tvRight.visibility = View.GONE
+            binding.descText.visibility = View.GONE
         } else {
-            binding.tvRight.visibility = View.VISIBLE
-            binding.tvRight.text = text
+            binding.descText.visibility = View.VISIBLE
+            binding.descText.text = text
         }
     }
 
     fun setRightTextColor(color: Int) {
         if (color != -1) {
-            binding.tvRight.setTextColor(resources.getColor(color))
+            binding.descText.setTextColor(resources.getColor(color))
         }
     }
 }
