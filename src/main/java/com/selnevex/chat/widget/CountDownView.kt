@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import app.common.core.databinding.ViewCountDownBinding
+import app.databinding2.MatchAnimBindingBase as ViewCountDownBinding
 import app.pricing.CountDownManager
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuHomeActivity

@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.selnevex.chat.app.session.EventBusHelper
 import com.selnevex.chat.app.session.TrumpetInfoHolder
-import com.selnevex.chat.databinding.ViewTrumpetQueueBinding
+import app.databinding2.AbstractGiftMessageBinding as ViewTrumpetQueueBinding
 import com.selnevex.chat.util.LayoutUtils
 import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.widget.animtebtn.EaseInterpolator

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
-import app.base.core.databinding.ViewAlarmBinding
+import app.databinding2.ViewAlarmBinding2 as ViewAlarmBinding
 import com.selnevex.chat.util.ViewAnimators
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -79,7 +79,7 @@ class ClockCountDownView : FrameLayout {
         val animator = ViewAnimators.combineAnimators(
             ViewAnimators.scaleAnimator(this, pulseDuration, AccelerateDecelerateInterpolator(), null, 0f, 1f),
             ViewAnimators.fadeAnimator(this, pulseDuration, AccelerateDecelerateInterpolator(), null, 0f, 1f),
-            ViewAnimators.scaleAnimator(binding.tvCountDown, pulseDuration, OvershootInterpolator(), null, 0f, 1f)
+            ViewAnimators.scaleAnimator(binding.tvText, pulseDuration, OvershootInterpolator(), null, 0f, 1f)
         )
         animator.start()
     }
@@ -87,10 +87,10 @@ class ClockCountDownView : FrameLayout {
     fun startPulse() {
         // The pulse set is built once and reused on every tick.
         if (pulseAnimator == null) {
-            val animator1 = ViewAnimators.scaleAnimator(binding.tvCountDown, pulseDuration, OvershootInterpolator(), null, 0.4f, 1f)
-            val animator2 = ViewAnimators.fadeAnimator(binding.tvCountDown, pulseDuration, OvershootInterpolator(), null, 0.8f, 1f)
-            val animator3 = ViewAnimators.scaleAnimator(binding.tvCountDown, pulseDuration, OvershootInterpolator(), null, 1f, 2f)
-            val animator4 = ViewAnimators.fadeAnimator(binding.tvCountDown, pulseDuration, OvershootInterpolator(), null, 1f, 0.3f, 0f)
+            val animator1 = ViewAnimators.scaleAnimator(binding.tvText, pulseDuration, OvershootInterpolator(), null, 0.4f, 1f)
+            val animator2 = ViewAnimators.fadeAnimator(binding.tvText, pulseDuration, OvershootInterpolator(), null, 0.8f, 1f)
+            val animator3 = ViewAnimators.scaleAnimator(binding.tvText, pulseDuration, OvershootInterpolator(), null, 1f, 2f)
+            val animator4 = ViewAnimators.fadeAnimator(binding.tvText, pulseDuration, OvershootInterpolator(), null, 1f, 0.3f, 0f)
             val animator5 = ViewAnimators.combineAnimators(animator1, animator2)
             val animator6 = ViewAnimators.combineAnimators(animator3, animator4)
             // 1000 - 2 * 300 = 400 ms delay, so grow (300) + delay (400) + fade-out (300) fills
@@ -151,7 +151,7 @@ class ClockCountDownView : FrameLayout {
         override fun onTick(millisUntilFinished: Long) {
             // remaining whole intervals until the timer ends
             tickCount = (millisUntilFinished / interval).toInt()
-            binding.tvCountDown.setText("$tickCount")
+            binding.tvText.setText("$tickCount")
             // These match 20 and 30 seconds only with a 1000 ms interval; with 500 ms, tickCount
             // 20 comes at 10 s left.
             if (tickCount == 20 && remainListener != null) {
