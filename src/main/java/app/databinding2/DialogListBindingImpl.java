@@ -48,11 +48,11 @@ public class DialogListBindingImpl extends LiveRechargeDialogBinding {
             View root,
             Object[] bindings
     ) {
-        // Order follows the superclass parameters. The top icon in slot 5 goes first and the close
-        // icon in slot 2 second.
+        // Order follows the superclass parameters: closeView is the close icon (slot 2) and
+        // iconView the top icon (slot 5), so the close listener lands on iv_close.
         super(bindingComponent, root, 0
-                , (ImageView) bindings[5]
                 , (ImageView) bindings[2]
+                , (ImageView) bindings[5]
                 , (RecyclerView) bindings[4]
                 , (Space) bindings[1]
                 , (TextView) bindings[3]
