@@ -242,7 +242,7 @@ public class LiveRoomBindingImpl extends LiveRoomBinding implements ClickCallbac
 
     /**
      * sourceId is the number given to CallbackOnClickListener. Ids 7 (close button) and 8
-     * (count-down view) both end in onCloseClick. Each case reads mViewModel once and does nothing
+     * (count-down view) both end in onFailed. Each case reads mViewModel once and does nothing
      * when it is null, so a click before setViewModel is dropped.
      */
     @Override
@@ -335,7 +335,7 @@ public class LiveRoomBindingImpl extends LiveRoomBinding implements ClickCallbac
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onCloseClick();
+                    viewModel.onFailed();
                 }
                 break;
             }
@@ -348,7 +348,7 @@ public class LiveRoomBindingImpl extends LiveRoomBinding implements ClickCallbac
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onCloseClick();
+                    viewModel.onFailed();
                 }
                 break;
             }
