@@ -11,7 +11,7 @@ import com.selnevex.chat.R;
 /**
  * Binding of the item_online_friends layout, which holds no views besides its root.
  */
-public class ItemOnlineFriendsBinding extends ViewDataBinding {
+public class ItemOnlineFriendsBinding extends app.common.ui.databinding.ItemOnlineFriendsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

@@ -9,21 +9,27 @@ import androidx.databinding.ViewDataBinding;
 import com.selnevex.chat.R;
 
 /**
- * Binding of the item_search layout, which holds no views besides its root.
+ * Binding of the item_search layout.
  */
-public class ItemSearchBinding extends ViewDataBinding {
+public class ItemSearchBinding extends app.base.core.databinding.ItemSearchBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.btn_request, 1);
+        sViewsWithIds.put(R.id.content, 2);
+    }
 
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
     public ItemSearchBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.ImageView) bindings[2]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
