@@ -7,12 +7,12 @@ import android.util.ArrayMap
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.source.MediaSourceEventListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DataSource
@@ -26,6 +26,7 @@ import com.selnevex.chat.util.ResourceUtils
 
 import java.io.IOException
 import java.util.LinkedHashMap
+import timber.log.Timber
 
 /**
  * Wraps a SimpleExoPlayer behind VideoPlayer. The player is created and bound to playerView during
@@ -118,49 +119,49 @@ internal class ExoMediaPlayer(context: Context?, playerView: PlayerView) : Video
     var analyticsListener: AnalyticsListener = object : AnalyticsListener {
         override fun onLoadStarted(
             eventTime: AnalyticsListener.EventTime,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
-            ud18ue2f.udc4ub22uea3.udc4ub22uea3.හଢຣ("onLoadStarted")
+            Timber.d("onLoadStarted")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
         }
 
         override fun onLoadCompleted(
             eventTime: AnalyticsListener.EventTime,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
-            ud18ue2f.udc4ub22uea3.udc4ub22uea3.හଢຣ("onLoadCompleted")
+            Timber.d("onLoadCompleted")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
         }
 
         override fun onLoadCanceled(
             eventTime: AnalyticsListener.EventTime,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData
         ) {
-            ud18ue2f.udc4ub22uea3.udc4ub22uea3.හଢຣ("onLoadCanceled")
+            Timber.d("onLoadCanceled")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
         }
 
         override fun onLoadError(
             eventTime: AnalyticsListener.EventTime,
-            loadEventInfo: MediaSourceEventListener.LoadEventInfo,
-            mediaLoadData: MediaSourceEventListener.MediaLoadData,
+            loadEventInfo: LoadEventInfo,
+            mediaLoadData: MediaLoadData,
             error: IOException,
             wasCanceled: Boolean
         ) {
-            ud18ue2f.udc4ub22uea3.udc4ub22uea3.හଢຣ("onLoadError")
+            Timber.d("onLoadError")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
             error.message
         }
 
         // Null input yields placeholder text, so callers always get a string.
-        fun describeMediaLoadData(mediaLoadData: MediaSourceEventListener.MediaLoadData?): String =
+        fun describeMediaLoadData(mediaLoadData: MediaLoadData?): String =
             mediaLoadData?.let {
                 val sb = StringBuilder()
                     .append(" MediaLoadData dataType: ").append(mediaLoadData.dataType)
@@ -170,7 +171,7 @@ internal class ExoMediaPlayer(context: Context?, playerView: PlayerView) : Video
                 sb.toString()
             } ?: "mediaLoadData is null"
 
-        fun describeLoadEventInfo(loadEventInfo: MediaSourceEventListener.LoadEventInfo?): String {
+        fun describeLoadEventInfo(loadEventInfo: LoadEventInfo?): String {
             return loadEventInfo?.let {
                 val sb = StringBuilder()
                 sb.append(" loadInfo byteLoaded: ")
@@ -179,7 +180,7 @@ internal class ExoMediaPlayer(context: Context?, playerView: PlayerView) : Video
                 sb.append(loadEventInfo.dataSpec.toString())
                 sb.append(" loadDuration: ")
                 sb.append(loadEventInfo.loadDurationMs)
-                ud18ue2f.udc4ub22uea3.udc4ub22uea3.හଢຣ(sb.toString())
+                Timber.d(sb.toString())
                 // This returns from describeLoadEventInfo directly, so the fallback text is used
                 // only when loadEventInfo is null.
                 return sb.toString()
@@ -189,21 +190,16 @@ internal class ExoMediaPlayer(context: Context?, playerView: PlayerView) : Video
 
     init {
         val trackSelector = DefaultTrackSelector()
-        val renderersFactory = DefaultRenderersFactory(context)
+        val renderersFactory = DefaultRenderersFactory(context!!)
         val loadControl = DefaultLoadControl()
         // Player events and listener callbacks are delivered on this looper, so all callbacks here
         // run on the main thread.
         val mainLooper = Looper.getMainLooper()
-        // The null argument means no DRM session manager is used.
-        player = ExoPlayerFactory.newSimpleInstance(
-            context,
-            renderersFactory,
-            trackSelector,
-            loadControl,
-            null,
-            AnalyticsCollector.Factory(),
-            mainLooper
-        )
+        player = SimpleExoPlayer.Builder(context!!, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            .setLooper(mainLooper)
+            .build()
         // Preparing a source will not start playback by itself; a separate call must start it.
         player?.setPlayWhenReady(false)
         player?.addListener(playerEventListener)

@@ -9,17 +9,17 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser
 import com.google.android.exoplayer2.source.MediaSource
-import com.google.android.exoplayer2.source.ub33udb5
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.ub09uc98
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.google.android.exoplayer2.util.Util
 
 /**
  * Thin view wrapper. Every call delegates to an ExoMediaPlayer and does nothing until initPlayer
  * has created one.
  */
-class ExoVideoView @JvmOverloads constructor(
+open class ExoVideoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : PlayerView(context, attrs) {
     /**
@@ -60,9 +60,9 @@ class ExoVideoView @JvmOverloads constructor(
         mediaPlayer?.let {
             val player = (it as ExoMediaPlayer)
             if (mute) {
-                player.volume = player.player?.ରඵ() ?: 0f
-                player.player?.හଢຣ(0f)
-            } else player.player?.හଢຣ(player.volume)
+                player.volume = player.player?.volume ?: 0f
+                player.player?.setVolume(0f)
+            } else player.player?.setVolume(player.volume)
         }
     }
 
@@ -83,7 +83,7 @@ class ExoVideoView @JvmOverloads constructor(
             val player = (it as ExoMediaPlayer)
             player.let {
                 it.startTime = System.currentTimeMillis()
-                it.player?.ഗຣ(true)
+                it.player?.setPlayWhenReady(true)
             }
         }
     }
@@ -94,7 +94,7 @@ class ExoVideoView @JvmOverloads constructor(
     }
 
     fun pause() {
-        mediaPlayer?.let { (it as ExoMediaPlayer).player?.ഗຣ(false) }
+        mediaPlayer?.let { (it as ExoMediaPlayer).player?.setPlayWhenReady(false) }
     }
 
     /**
@@ -105,11 +105,11 @@ class ExoVideoView @JvmOverloads constructor(
         mediaPlayer?.let {
             val player = (it as ExoMediaPlayer)
             player.player?.let {p->
-                p.ഗຣ(player.playerEventListener)
-                p.ഗຣ(player.videoListener)
-                p.ഗຣ(player.analyticsListener)
-                p.ଭຣ(true)
-                p.ୱඵ()
+                p.removeListener(player.playerEventListener)
+                p.removeVideoListener(player.videoListener)
+                p.removeAnalyticsListener(player.analyticsListener)
+                p.stop(true)
+                p.release()
             }
             player.player = null
             player.prepared = false
@@ -121,8 +121,8 @@ class ExoVideoView @JvmOverloads constructor(
         mediaPlayer?.let { player ->
             (player as ExoMediaPlayer).let {
                 // 3: the player is ready to play
-                if ((it.player?.`එී`() ?: 0) == 3)
-                    it.player?.ഗຣ(true)
+                if ((it.player?.playbackState ?: 0) == 3)
+                    it.player?.setPlayWhenReady(true)
             }
         }
     }
@@ -140,39 +140,39 @@ class ExoVideoView @JvmOverloads constructor(
             when (type) {
                 0 -> {
                     videoSource = DashMediaSource.Factory(ExoMediaPlayer.dataSourceFactory)
-                        .හଢຣ(ub09uc98())
-                        .හଢຣ(com.google.android.exoplayer2.source.ub09uc98())
+                        .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                        .setCompositeSequenceableLoaderFactory(com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory())
                         .setManifestParser(DashManifestParser())
                         .createMediaSource(uri)
                 }
 
                 1 -> {
                     videoSource = SsMediaSource.Factory(ExoMediaPlayer.dataSourceFactory)
-                        .හଢຣ(ub09uc98())
-                        .හଢຣ(com.google.android.exoplayer2.source.ub09uc98())
+                        .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                        .setCompositeSequenceableLoaderFactory(com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory())
                         .setManifestParser(SsManifestParser())
                         .createMediaSource(uri)
                 }
 
                 2 -> {
                     videoSource = HlsMediaSource.Factory(ExoMediaPlayer.dataSourceFactory)
-                        .හଢຣ(ub09uc98())
-                        .හଢຣ(com.google.android.exoplayer2.source.ub09uc98())
-                        .හଢຣ(com.google.android.exoplayer2.source.hls.playlist.ud17uea3())
+                        .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                        .setCompositeSequenceableLoaderFactory(com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory())
+                        .setPlaylistParserFactory(com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory())
                         .createMediaSource(uri)
                 }
 
                 3 -> {
                     videoSource =
-                        ub33udb5.udc4ub22uea3(ExoMediaPlayer.dataSourceFactory).හଢຣ(ub09uc98())
-                            .හଢຣ(uri)
+                        ProgressiveMediaSource.Factory(ExoMediaPlayer.dataSourceFactory).setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                            .createMediaSource(uri)
 
                 }
 
             }
         }
         if (player != null)
-            if (player.prepared) videoSource = LoopingMediaSource(videoSource)
+            if (player.prepared) videoSource = videoSource?.let { LoopingMediaSource(it) }
 
         // Prepares from position zero without resetting the timeline or track selections.
         videoSource?.let { simplePlayer?.prepare(it, true, false) }
@@ -180,7 +180,7 @@ class ExoVideoView @JvmOverloads constructor(
 
     fun stop() {
         mediaPlayer?.let {
-            (it as ExoMediaPlayer).player?.ഗຣ(false)
+            (it as ExoMediaPlayer).player?.setPlayWhenReady(false)
         }
     }
 }

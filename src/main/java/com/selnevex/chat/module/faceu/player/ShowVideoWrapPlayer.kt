@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import com.selnevex.chat.widget.player.ExoVideoView
 import com.selnevex.chat.widget.player.VideoPlayer
-import logging.log.Logger
+import timber.log.Timber
 
 class ShowVideoWrapPlayer : ExoVideoView, VideoPlayer.OnCompletionListener, VideoPlayer.OnPreparedListener, VideoPlayer.OnErrorListener {
     var livePlayProListener: PlayerListener? = null
@@ -20,7 +20,7 @@ class ShowVideoWrapPlayer : ExoVideoView, VideoPlayer.OnCompletionListener, Vide
     }
 
     fun resetState() {
-        resetPlayer()
+        release()
     }
 
     fun slideOut() {
@@ -39,23 +39,23 @@ class ShowVideoWrapPlayer : ExoVideoView, VideoPlayer.OnCompletionListener, Vide
         }
     }
 
-    override fun onCompletion(mediaPlayer: VideoPlayer) {
-        Logger.log("onCompletion")
+    override fun onCompletion(mediaPlayer: VideoPlayer?) {
+        Timber.d("onCompletion")
         livePlayProListener?.onCompletion()
     }
 
-    override fun onPrepared(mediaPlayer: VideoPlayer) {
-        Logger.log("onPrepared")
+    override fun onPrepared(mediaPlayer: VideoPlayer?) {
+        Timber.d("onPrepared")
         livePlayProListener?.onPrepared()
     }
 
-    override fun onError(mediaPlayer: VideoPlayer, s: String?) {
-        Logger.log("onError")
+    override fun onError(mediaPlayer: VideoPlayer?, s: String?) {
+        Timber.d("onError")
         livePlayProListener?.onError(s)
     }
 
     fun playUrl(url: String?, listener: PlayerListener?) {
-        Logger.log("play url is %s", url)
+        Timber.d("play url is %s", url)
         // The listener is replaced before the URL check, so an empty URL reports its error to the
         // new listener.
         livePlayProListener = listener
@@ -67,11 +67,11 @@ class ShowVideoWrapPlayer : ExoVideoView, VideoPlayer.OnCompletionListener, Vide
         initPlayer()
         // Callbacks are wired before setVideoPath and startPlayback, so prepare, completion and
         // error events reach livePlayProListener.
-        onCompletionListener = this
-        onPreparedListener = this
-        onErrorListener = this
-        setVideoPath(url)
-        startPlayback()
+        setOnCompletionListener(this)
+        setOnPreparedListener(this)
+        setOnErrorListener(this)
+        setVideoPath(url!!)
+        start()
         setMute(true)
     }
 }
