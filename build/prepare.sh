@@ -47,6 +47,26 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$FW" -J "$T/app-src" --extra-packages "$extra" -F "$T/resources.ap_"
 
+# android:lStar (API 31) was left out for aapt, but androidx reads ColorStateListItem_android_lStar:
+# put the attribute back into that styleable of every R class, in id order, as aapt would.
+python3 - "$T/app-src" <<'PY'
+import pathlib, re, sys
+for r in pathlib.Path(sys.argv[1]).rglob("R.java"):
+    text = r.read_text()
+    m = re.search(r"int\[\] ColorStateListItem = \{([^}]*)\}", text)
+    if not m or "ColorStateListItem_android_lStar" in text:
+        continue
+    ids = [i.strip() for i in m.group(1).split(",") if i.strip()]
+    at = sum(1 for i in ids if int(i, 16) < 0x01010647)
+    ids.insert(at, "0x01010647")
+    text = text[:m.start(1)] + " " + ", ".join(ids) + " " + text[m.end(1):]
+    text = re.sub(r"(int ColorStateListItem_\w+ = )(\d+);",
+                  lambda k: k.group(1) + str(int(k.group(2)) + (int(k.group(2)) >= at)) + ";", text)
+    text = text.replace("int[] ColorStateListItem = {",
+                        "int ColorStateListItem_android_lStar = %d;\n        public static final int[] ColorStateListItem = {" % at, 1)
+    r.write_text(text)
+PY
+
 # Sources in the build.
 while read -r path; do
   case "$path" in ''|'#'*) continue ;; esac

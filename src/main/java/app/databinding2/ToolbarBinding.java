@@ -21,22 +21,22 @@ public abstract class ToolbarBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView backImage;
     @NonNull
-    public final ImageView ivConfirm;
+    public final ImageView logoImage;
     @NonNull
-    public final TextView tvConfirm;
+    public final TextView subtitleText;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView titleText;
 
     /**
-     * Subclasses pass views by position, with tvTitle before tvConfirm. Both are TextViews,
+     * Subclasses pass views by position, with titleText before subtitleText. Both are TextViews,
      * so a swap still compiles and puts text in the wrong view.
      */
-    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView backImage, ImageView ivConfirm, TextView tvTitle, TextView tvConfirm) {
+    protected ToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView backImage, ImageView logoImage, TextView titleText, TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
-        this.ivConfirm = ivConfirm;
-        this.tvConfirm = tvConfirm;
-        this.tvTitle = tvTitle;
+        this.logoImage = logoImage;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
     }
 
     @NonNull
