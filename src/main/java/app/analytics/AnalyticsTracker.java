@@ -16,7 +16,7 @@ public class AnalyticsTracker {
         properties.put("channel_name", channelName);
         properties.put("productId", productId);
         properties.put("product_type", productType);
-        properties.put("price", ActionHelper.formatPrice(currency, String.valueOf(price)));
+        properties.put("price", ActionHelper.formatCurrency(currency, String.valueOf(price)));
         properties.put("region", region);
         Analytics.trackEvent("purchase", properties);
     }

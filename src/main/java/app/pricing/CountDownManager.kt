@@ -6,15 +6,17 @@ import android.os.Handler
 import android.os.Looper
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.ApiRequests
-import com.selnevex.chat.data.api.ResponseUtils
+import com.selnevex.chat.data.api.AccountUtils
 import com.selnevex.chat.data.model.billing.RewardResponse
 import com.selnevex.chat.module.home.CountDownActivity
 import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.LayoutUtils
 import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.widget.CountDownView
-import io.reactivex.rxjava3.core.uaaaudd3
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class CountDownManager {
@@ -67,6 +69,9 @@ class CountDownManager {
         }
     }
 
+    /** The size of the screen, in pixels. */
+    fun getDisplaySize(): Point = Point(ResourceUtils.getScreenWidth(), ResourceUtils.getScreenHeight())
+
     fun getPosition(): Point {
         if (position == null) {
             position = computeStartPosition()
@@ -95,9 +100,9 @@ class CountDownManager {
         cancel()
 
         disposable = ActionHelper.subscribe(
-            ApiRequests.getReward(adPosition),
-            { response: ApiResponse<RewardResponse?> ->
-                if (ResponseUtils.isError(response)) {
+            ApiRequests.getReward2(adPosition).toObservable(),
+            { response: ApiResponse<RewardResponse> ->
+                if (AccountUtils.isError(response)) {
                     // Error responses start no timer.
                     return@subscribe
                 }
@@ -108,10 +113,10 @@ class CountDownManager {
                         countDown = data.interval
 
                         handler.postDelayed({
-                            timerDisposable = uaaaudd3
+                            timerDisposable = Observable
                                 .intervalRange(0L, data.countDown.toLong(), 0L, 1L, TimeUnit.SECONDS)
-                                .subscribeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                                .observeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe ({
                                     // With countDown 5 and it counting up from 0, diff runs 4, 3,
                                     // 2, 1, 0.
@@ -162,9 +167,9 @@ class CountDownManager {
         // The page is only opened while a countdown is active.
         if (isTimerRunning()) {
 
-            RootNotifier.getInstance().setState(257)
+            RootNotifier.getSharedInstance().setState(257)
 
-            CountDownActivity.launcher.launch(activity, true, adPosition)
+            CountDownActivity.launch(activity, true, adPosition)
         }
     }
 

@@ -53,7 +53,7 @@ class PaymentSelectFragment : BaseInvokeFragment() {
                 putString("extra_result", "failed")
                 putString("extra_msg", "not create order")
             }
-            MultiPaymentManager.getShared().sendRechargeResult(result)
+            MultiPaymentManager.shared.sendRechargeResult(result)
         }
         // Drops the presenter from the ViewModel, which can outlive this fragment.
         viewModel?.invokeData = null
@@ -75,7 +75,7 @@ class PaymentSelectFragment : BaseInvokeFragment() {
         viewModel?.skuItem = skuItem
 
         viewModel?.paymentTrigger?.observe(this, Observer { loading ->
-            if (loading) showActivityLoading() else hideActivityLoading()
+            if (loading) showActivityLoading() else dismissActivityLoading()
         })
         // Reset right after it fires, because LiveData replays its current value to each new
         // observer and a stale true would fire again.
@@ -83,7 +83,7 @@ class PaymentSelectFragment : BaseInvokeFragment() {
             if (trigger) viewModel?.upiTrigger?.value = false
         })
 
-        selectPFragmentBinding = SelectPFragmentBinding.inflate(LayoutInflater.from(context), binding?.container, true)
+        selectPFragmentBinding = SelectPFragmentBinding.inflate(LayoutInflater.from(context), getBinding().container, true)
         selectPFragmentBinding.recycleView.layoutManager = LinearLayoutManager(context)
 
         val channels = viewModel?.getChannels()
@@ -101,7 +101,7 @@ class PaymentSelectFragment : BaseInvokeFragment() {
 
     // ---- Payment submission ----
     private fun submitPayment(v: View) {
-        if (selectedItem != null && selectedItem!!.hasSubChannels) {
+        if (selectedItem != null && selectedItem!!.selected) {
             // Sub-channel selection
             val item = skuItem
             // No dialog is shown without a SKU.
@@ -111,11 +111,11 @@ class PaymentSelectFragment : BaseInvokeFragment() {
             dialog?.show(childFragmentManager, "SelectSubChannelFragment")
         } else if (TextUtils.equals(selectedItem?.channelType, "PAYTM_UPI")) {
             // UPI channel
-            val upiApps = BillingUtils.findInstalledUpiApps(App.appContext(), viewModel?.vip ?: false)
+            val upiApps = BillingUtils.findInstalledUpiApps(App.getContext(), viewModel?.vip ?: false)
             if (!upiApps.isNullOrEmpty()) {
                 viewModel?.upiTrigger?.value = true
             } else {
-                ToastUtils.show(App.appContext(), R.string.upi_app_not_installed)
+                ToastUtils.show(App.getContext(), R.string.upi_app_not_installed)
             }
         } else {
             // Direct channel payment
@@ -123,13 +123,13 @@ class PaymentSelectFragment : BaseInvokeFragment() {
             val presenter = viewModel?.invokeData
             val manager = presenter?.prePaymentManager
             if (manager != null && presenter != null) {
-                manager.payChannelType = presenter.dataSource
+                manager.payChannelType = presenter.channelType
                 manager.extras = presenter.extras
                 // Throws if the manager has no handler map.
                 val handlers = manager.handlersByChannelType!!
                 val handler = handlers[selectedItem?.channelType]
                 if (handler != null) {
-                    handler.dataSource = manager.payChannelType
+                    handler.setDataSource(manager.payChannelType)
                     handler.selectChannel(manager.orderNumber)
                     handler.restoreState(manager.extras)
                     if (handler !is GooglePlayChannel) {
@@ -139,7 +139,7 @@ class PaymentSelectFragment : BaseInvokeFragment() {
                         })
                     } else if (manager.purchaseHelper != null) {
                         // Holds the product id when the SKU has one, otherwise it stays empty.
-                        val skuList = arrayListOf<String?>()
+                        val skuList = arrayListOf<String>()
                         skuItem?.productId?.let { skuList.add(it) }
                         manager.purchaseHelper?.launchPurchase(
                             manager.context as Activity, manager.skuItem, skuList)
@@ -160,7 +160,7 @@ class PaymentSelectFragment : BaseInvokeFragment() {
 
     // ---- Inner adapter ----
     inner class PaymentAdapter(context: Context?, items: List<PayChannelItem>)
-        : DelegatingAdapter<PayChannelItem>(context, items) {
+        : DelegatingAdapter<PayChannelItem>(context, items.toMutableList()) {
 
         override fun createDelegate(viewType: Int): ItemViewBinder<PayChannelItem> =
             PaymentItemHolder()
@@ -175,20 +175,21 @@ class PaymentSelectFragment : BaseInvokeFragment() {
 
         private var itemView: InvokeItemView? = null
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View =
-            InvokeItemView(context, this, isVip)
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View =
+            InvokeItemView(requireContext(), this, isVip)
 
         override fun onChildAction(view: View?, type: Int) {
             // The row view arrives through this callback; bindData does nothing until it has.
             itemView = view as InvokeItemView?
         }
 
-        override fun bindData(position: Int, item: PayChannelItem, viewType: Int) {
+        override fun onItemAction(position: Int, item: PayChannelItem, viewType: Int) {
             itemView?.bind(item)
             itemView?.itemClickListener = this
         }
 
-        override fun onValue(item: PayChannelItem) {
+        override fun onValue(item: PayChannelItem?) {
+            if (item == null) return
             selectedItem = item
             bindPriceAndReward(item.position, item.title)
             val channels = viewModel?.getChannels()!!

@@ -32,11 +32,11 @@ class PaymentViewModel : ViewModel() {
             channelList = if (vip) {
                 // An empty list triggers a load, then the same list is read; a null list triggers
                 // none.
-                if (mgr?.vipChannels?.isEmpty() == true) mgr.loadPrimaryChannels()
-                mgr?.vipChannels
+                if (mgr?.primaryItems?.isEmpty() == true) mgr.loadPrimaryChannels()
+                mgr?.primaryItems
             } else {
-                if (mgr?.normalChannels?.isEmpty() == true) mgr.loadSecondaryChannels()
-                mgr?.normalChannels
+                if (mgr?.secondaryItems?.isEmpty() == true) mgr.loadSecondaryChannels()
+                mgr?.secondaryItems
             }
             // Leaves selectedItem unchanged when no channel is checked.
             channelList!!.find { it.checked }?.let { selectedItem = it }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import app.billing.select.PaymentSelectFragment
 import app.common.callback.TypedCallback
 import app.common.list.BaseDialogFragment
-import com.android.billingclient.api.ub2aue2f_2
+import com.android.billingclient.api.Purchase
 import com.selnevex.chat.app.account.AccountStatus
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.data.api.ApiRequests
@@ -61,11 +61,11 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
      * Before init there is no presenter, so this does nothing.
      */
     fun disconnect() {
-        billingPresenter?.destroy()
+        billingPresenter?.release()
     }
 
     fun isAccountBlocked(): Boolean {
-        UserSession.userAccount
+        UserSession.getInstance().getUserAccount()
         // Always reports the account as not blocked
         return false
     }
@@ -83,9 +83,9 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
             // The presenter is built with this model as its listener, and its extras are later
             // passed to the purchase confirm dialog.
             billingPresenter = BillingPresenter(activity, this).apply {
-                dataSource = source
+                channelType = source
                 extras.putString("source", source)
-                getFragmentManager = fragmentManager
+                this.fragmentManager = fragmentManager
                 sourceTag = root
                 extras.putString("root", root)
                 extras.putString("step", step)
@@ -100,10 +100,10 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
         }
     }
 
-    override fun queryProductDetails(result: IabResult<Map<String, ub2aue2f_2>>) {
+    override fun queryProductDetails(result: IabResult<Map<String, Purchase>>?) {
     }
 
-    override fun requestPurchaseToken(result: IabResult<String>) {
+    override fun requestPurchaseToken(result: IabResult<String>?) {
     }
 
     override fun setConnecting(connecting: Boolean) {
@@ -112,7 +112,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
     override fun handleCallback(result: IabResult<*>) {
     }
 
-    override fun onVerifyResult(response: IABVerifyResponse?, isOldChannel: Boolean, type: SkuType?, purchase: ub2aue2f_2?) {
+    override fun onVerifyResult(response: IABVerifyResponse?, isOldChannel: Boolean, type: SkuType?, purchase: Purchase?) {
         // A verification from the old channel posts no result here.
         if (!isOldChannel) {
             val valueObj: PurchaseResult
@@ -140,14 +140,14 @@ abstract class PurchaseViewModel : ViewModel(), BillingListener {
                 // third-party payment accounts.
                 BillingHelper.ServiceState.CONNECTED -> if (!item.isVip) {
                     presenter.purchaseItem(fragmentActivity, item)
-                } else if (UserSession.getInstance().mainInfo.isThirdPartyPayment) {
+                } else if (UserSession.getInstance().getMainInfo().isThirdPartyPayment) {
                     // The loading dialog is created once per presenter and then reused.
                     if (presenter.loadingDialog == null) {
                         presenter.loadingDialog = LoadingDialog(presenter.context)
                     }
                     presenter.loadingDialog!!.show(false)
-                    val channelDataManager = ChannelDataManager.getInstance()
-                    val callback = object : TypedCallback<ChannelConfig>() {
+                    val channelDataManager = ChannelDataManager.instance
+                    val callback = object : TypedCallback<ChannelConfig?> {
                         override fun onItem(config: ChannelConfig?) {
                             // Without a channel config the purchase falls back to purchaseItem,
                             // and only while the activity is alive.

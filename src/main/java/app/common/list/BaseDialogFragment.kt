@@ -7,10 +7,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuBaseActivity
-import io.reactivex.rxjava3.core.uaaaudd3
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import rx.android.schedulers.UiSchedulers
-import rx.functions.ValueConsumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.TimeUnit
 
 open class  BaseDialogFragment : DialogFragment() {
@@ -55,9 +55,9 @@ open class  BaseDialogFragment : DialogFragment() {
    * works after onSaveInstanceState, and onDestroy clears a timer that is still pending.
    */
   protected fun dismissAfterDelay(delay: Long) {
-    val disposable = uaaaudd3.timer(delay, TimeUnit.MILLISECONDS)
-            .observeOn(UiSchedulers.mainThread())
-            .subscribe(object : ValueConsumer<Long> {
+    val disposable = Observable.timer(delay, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long> {
               override fun accept(value: Long) {
                 dismissAllowingStateLoss()
               }

@@ -26,7 +26,7 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
     }
 
     protected open fun setLayoutManager(recyclerView: RecyclerView?) {
-        recyclerView?.setLayoutManager(LinearLayoutManager(mActivity))
+        recyclerView?.setLayoutManager(LinearLayoutManager(hostActivity))
     }
 
     private fun onLoadResponse(response: ApiResponse<*>?) {
@@ -56,12 +56,12 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
         // Later responses are diffed instead.
         if (this.adapter == null) {
             items.addAll(newItems)
-            val listAdapter = ListAdapter(mActivity, items)
+            val listAdapter = ListAdapter(hostActivity!!, items)
             adapter = listAdapter
             recyclerView?.setAdapter(listAdapter)
         } else {
             // newItems holds only this response, not the current items.
-            ListDiffer.dispatchDiff(items, newItems, adapter!!)
+            MatchDiffCallback.dispatchDiff(items, newItems, adapter!!)
         }
         loadMoreHelper?.onLoadMore(null)
         // The first page is loaded, the next request asks for page 2
@@ -87,7 +87,7 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
             }
         }
         if (adapter != null) {
-            ListDiffer.dispatchDiff(items, newItems, adapter!!)
+            MatchDiffCallback.dispatchDiff(items, newItems, adapter!!)
         }
         // The next request uses this page number with items.size as the offset. For example, after
         // 20 items on page 2, the request is position 20, page 3.
@@ -246,7 +246,7 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
             needLoadMore = args.getBoolean("NEED_LOAD_MORE", true)
         }
         if (needLoadMore) {
-            val defaultFooterView = LoadMoreDefaultFooterView(mActivity)
+            val defaultFooterView = LoadMoreDefaultFooterView(hostActivity)
             recyclerView?.setLoadMoreFooterView(defaultFooterView)
             defaultFooterView.setOnClickListener {
                 // At most one page task runs. Any previous one is cancelled before a new one
@@ -289,18 +289,18 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
         headerHolder = createHeaderHolder()
         // Without a header holder, viewReady stays false and the initial load is not started here.
         if (headerHolder != null) {
-            val inflater = LayoutInflater.from(mActivity)
-            headerView = headerHolder?.createView(inflater, null)
+            val inflater = LayoutInflater.from(hostActivity)
+            headerView = headerHolder?.createView(inflater, recyclerView!!)
             headerHolder?.onChildAction(headerView, 0)
             recyclerView?.addHeaderView(headerView)
             // The loading adapter stays in place until the first list response installs the real
             // adapter.
             mLoadingAdapter =
-                LoadingAdapter(mActivity, ResourceUtils.getDimensionPixelSize2(R.dimen.list_loading_height))
+                LoadingAdapter(hostActivity!!, ResourceUtils.getDimensionPixelSize2(R.dimen.list_loading_height))
             recyclerView?.setAdapter(mLoadingAdapter)
             viewReady = true
-            setAnimateContent(false)
-            loadInitialData()
+            shouldAnimate(false)
+            loadMove()
         }
 
         return view
@@ -312,7 +312,7 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
         return null
     }
 
-    protected override fun loadInitialResponse(): ApiResponse<*>? {
+    protected override fun loadFromNetwork(): ApiResponse<*>? {
         if (viewReady) {
             // Cache is tried only after the view is ready. showError stays true until the initial
             // load has completed.
@@ -365,10 +365,10 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
 
         // The retry view is wired only while the loading adapter is shown, i.e. before the first
         // list response. Tapping it reruns the first load.
-        if (recyclerView?.iAdapter != null && (recyclerView?.iAdapter is LoadingAdapter)) {
+        if (recyclerView?.getIAdapter() != null && (recyclerView?.getIAdapter() is LoadingAdapter)) {
             val loadingAdapter = mLoadingAdapter
             if (loadingAdapter != null) {
-                retryView = loadingAdapter.retryView
+                retryView = loadingAdapter.loadingView
             }
             retryView?.setOnClickListener(View.OnClickListener {
                 startFirstLoad()
@@ -389,7 +389,7 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
         return 0
     }
 
-    protected abstract fun createViewHolderPlaceholder(position: Int): ItemViewBinder<*>?
+    protected abstract fun createViewHolder(viewType: Int): ItemViewBinder<*>?
 
     private inner class ListAdapter(context: Context, timelineData: MutableList<M>) :
         DelegatingAdapter<M>(context, timelineData) {
@@ -399,7 +399,7 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
 
         @Suppress("UNCHECKED_CAST")
         override fun createDelegate(viewType: Int): ItemViewBinder<M> {
-            return createViewHolderPlaceholder(viewType) as ItemViewBinder<M>
+            return createViewHolder(viewType) as ItemViewBinder<M>
         }
     }
 

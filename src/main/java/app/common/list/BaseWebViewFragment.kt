@@ -111,9 +111,9 @@ open class BaseWebViewFragment<P : Presenter?> : BaseFragment<P>() {
             // Returning true claims the alert; the dialog cannot be cancelled, so the page resumes
             // only after OK confirms the result.
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-                AlertDialog.Builder(mContext).setMessage(message)
+                AlertDialog.Builder(requireContext()).setMessage(message)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.ok, ConfirmClickListener(result)).show()
+                    .setPositiveButton(android.R.string.ok, ConfirmClickListener(result)).show()
                 return true
             }
         })
@@ -163,8 +163,9 @@ open class BaseWebViewFragment<P : Presenter?> : BaseFragment<P>() {
         handleArguments(arguments)
     }
 
+    /** A subclass's own client; null keeps the default one. */
     protected open fun createWebViewClient(): WebViewClient? {
-        throw NullPointerException()
+        return null
     }
 
     /**
@@ -187,15 +188,15 @@ open class BaseWebViewFragment<P : Presenter?> : BaseFragment<P>() {
         // body, otherwise loaded with GET.
         if (!TextUtils.isEmpty(url)) {
             if (extraData != null) {
-                webView!!.postUrl(url, extraData)
+                webView!!.postUrl(url!!, extraData!!)
             } else {
-                webView!!.loadUrl(url)
+                webView!!.loadUrl(url!!)
             }
         }
     }
 
-    override fun releaseResources() {
-        throw NullPointerException()
+    /** Frees what a subclass holds once its view is gone; nothing here. */
+    protected open fun releaseResources() {
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.selnevex.chat.module.base.loading.LoadingView
-import com.selnevex.chat.module.base.loading.createLoadingView
+import com.selnevex.chat.module.base.loading.LoadingViewFactory.createLoadingView
 
 /**
  * Always holds exactly one item, the shared loadingView. Every view holder wraps that same view.

@@ -11,7 +11,8 @@ import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.module.base.loading.EmptyStateView
 import com.selnevex.chat.module.base.loading.FailedView
 import com.selnevex.chat.module.base.loading.LoadingView
-import com.selnevex.chat.module.base.loading.createLoadingView
+import com.selnevex.chat.module.base.loading.LoadingViewFactory.createLoadingView
+import com.selnevex.chat.module.base.loading.ReloadClickListener
 import com.selnevex.chat.util.async.CustomAsyncTask
 import java.lang.ref.WeakReference
 import java.util.HashMap
@@ -31,13 +32,13 @@ abstract class RefreshableFragment<P : Presenter> : BaseFragment<P>() {
     private var animDuration = 100
     private var cachedValues: HashMap<Long, Any>? = null
 
-    override fun clearCachedValues() {
+    protected open fun clearCachedValues() {
         cachedValues?.clear()
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        loadingView = createLoadingView(mActivity)
-        loadingView?.setReloadClickListener { loadMove() }
+        loadingView = createLoadingView(hostActivity)
+        loadingView?.reloadClickListener = ReloadClickListener { loadMove() }
         val bundle = arguments
         if (bundle != null) {
             needRefresh = bundle.getBoolean(ARG_NEED_REFRESH, needRefresh)
@@ -68,7 +69,7 @@ abstract class RefreshableFragment<P : Presenter> : BaseFragment<P>() {
             }
             this.mainView = mainView
         }
-        loadingView?.setMainView(this.mainView)
+        loadingView?.mainView = this.mainView
         return loadingView
     }
 
@@ -76,7 +77,7 @@ abstract class RefreshableFragment<P : Presenter> : BaseFragment<P>() {
      * Without a pending refresh this is a normal load; otherwise the content is shown at once and
      * a refresh is scheduled.
      */
-    override fun onLoadRequested() {
+    override fun onVisible() {
         if (!pendingRefresh) {
             loadMove()
         } else if (canLoad()) {
@@ -125,9 +126,8 @@ abstract class RefreshableFragment<P : Presenter> : BaseFragment<P>() {
         }
     }
 
-    protected open fun loadFlagPending(): Boolean {
-        return (loadFlags and 4) != 0
-    }
+    protected open val isLoadComplete: Boolean
+        get() = (loadFlags and 4) != 0
 
     /**
      * Allowed when idle or when the last load failed, and only until a load has succeeded.
@@ -333,7 +333,7 @@ abstract class RefreshableFragment<P : Presenter> : BaseFragment<P>() {
             }
         }
 
-        override fun fetchResponse(vararg params: Void): ApiResponse<*>? {
+        override fun doInBackground(vararg params: Void): ApiResponse<*>? {
             var response: ApiResponse<*>? = null
             val fragment = fragmentRef.get()
             if (fragment != null) {
@@ -359,7 +359,7 @@ abstract class RefreshableFragment<P : Presenter> : BaseFragment<P>() {
             return response
         }
 
-        override fun onPostExecuteResult(result: ApiResponse<*>?) {
+        override fun onPostExecute(result: ApiResponse<*>?) {
             deliverResult(result)
         }
 

@@ -11,9 +11,9 @@ interface ResponseCallback {
 
     fun onFailure(response: ApiResponse<*>?)
 
-    fun onComplete(response: ApiResponse<*>?)
+    fun onComplete(response: ApiResponse<*>)
 
-    fun onResponse(response: ApiResponse<*>?)
+    fun onResponse(response: ApiResponse<*>)
 
-    fun onSuccess(response: ApiResponse<*>?)
+    fun onSuccess2(response: ApiResponse<*>)
 }

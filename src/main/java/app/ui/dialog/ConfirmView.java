@@ -46,7 +46,7 @@ public class ConfirmView extends BaseDialog {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup root) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup root) {
         ConfirmPayDialogBinding binding = ConfirmPayDialogBinding.inflate(inflater, root, false);
 
         // Taps on titleView confirm and taps on confirmView decline.

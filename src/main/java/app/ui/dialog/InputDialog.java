@@ -10,9 +10,9 @@ import app.databinding2.MobilePhoneDialogBinding;
 
 public class InputDialog extends BaseDialog {
     public interface InputListener {
-        void onSendCode(View view);
+        void onCancel(View view);
 
-        void onSubmit(View view, String phone);
+        void onConfirm(View view, String phone);
     }
 
     private InputListener listener;
@@ -31,14 +31,14 @@ public class InputDialog extends BaseDialog {
 
         dismiss();
         if (listener != null) {
-            listener.onSubmit(view, phone);
+            listener.onConfirm(view, phone);
         }
     }
 
     public void sendCode(View view) {
         dismiss();
         if (listener != null) {
-            listener.onSendCode(view);
+            listener.onCancel(view);
         }
     }
 

@@ -58,7 +58,7 @@ public class RateDialog extends BaseDialogFragment {
                                                  }
                                              }
         );
-        binding.emailText.setText(getString(R.string.email) + getString(R.string.email_address));
+        binding.titleText.setText(getString(R.string.email) + getString(R.string.email_address));
 
         binding.star1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class RateDialog extends BaseDialogFragment {
                             // After the slide, the comment fields are enabled and a tap on
                             // messageText thanks the user and closes.
                             binding.commentInput.setEnabled(true);
-                            binding.emailText.setEnabled(true);
+                            binding.titleText.setEnabled(true);
                             binding.messageText.setEnabled(true);
                             binding.messageText.setOnClickListener(v -> {
                                 ToastUtils.show(App.getInstance(), R.string.rate_thanks);

@@ -20,7 +20,7 @@ class FaceVipDialog(context: Context) : BaseDialog(context) {
 
     init {
         dialog.setOnKeyListener(BackKeyListener)
-        binding.container.setBackgroundResource(R.drawable.transparent_bg);
+        binding.layoutFrame.setBackgroundResource(R.drawable.transparent_bg);
     }
 
     fun setClickListener(listener: View.OnClickListener?) {
@@ -29,7 +29,7 @@ class FaceVipDialog(context: Context) : BaseDialog(context) {
 
     override fun isCancelable(): Boolean = false
 
-    override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, viewGroup: ViewGroup): View {
         dialogBinding = DialogFaceVipBinding.inflate(inflater, viewGroup,false)
         // Tapping the root forwards the click to the listener first, then dismisses.
         dialogBinding!!.rootLayout.setOnClickListener {

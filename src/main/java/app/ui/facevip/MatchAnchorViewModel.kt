@@ -39,11 +39,11 @@ class MatchAnchorViewModel: ViewModel() {
         }
         isLoading = true
 
-        val anchorApi = ApiClient.getRetrofit().create(AnchorApi::class.java)
+        val anchorApi = ApiClient.retrofit.create(AnchorApi::class.java)
         // Always requests page 1 with pageSize items (20).
-        anchorApi.fetchAnchors(
+        anchorApi.getOnCamAnchors(
             1, pageSize
-        ).subscribeOn(Schedulers.`ഗຣ`())
+        ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { listItemDataApiResponse: ApiResponse<ListItemData<MatchAnchorItem>> ->
@@ -65,7 +65,7 @@ class MatchAnchorViewModel: ViewModel() {
         // value right after an update; null yields 0.
         val time = limitTimes.value
         if (time != null) {
-            Timber.`හଢຣ`("LimitTimes is %s", time)
+            Timber.d("LimitTimes is %s", time)
             return time
         }
         return 0

@@ -14,8 +14,8 @@ import app.common.list.Presenter
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuHostActivity
 import com.selnevex.chat.data.ApiResponse
-import com.selnevex.chat.data.api.ApiService
-import com.selnevex.chat.data.api.ResponseUtils
+import com.selnevex.chat.data.api.MiscApi
+import com.selnevex.chat.data.api.AccountUtils
 import com.selnevex.chat.data.model.ListItemData
 import com.selnevex.chat.data.model.anchor.AnchorInfo
 import com.selnevex.chat.data.model.user.User
@@ -42,10 +42,10 @@ class FriendListFragment : BaseListFragment<User, Presenter>() {
     override fun requestPage(refresh: Boolean, index: Int, page: Int): ApiResponse<*>? {
         var responseBean: ApiResponse<ListItemData<AnchorInfo>>? = null
         try {
-            responseBean = ApiClient.getRetrofit().create(ApiService::class.java)
-                    .getFriendList(page, 20)
+            responseBean = ApiClient.retrofit.create(MiscApi::class.java)
+                    .getFollowedAnchors(page, 20)
                     .execute().body()
-            if (!ResponseUtils.hasError(responseBean)) {
+            if (!AccountUtils.isError(responseBean)) {
                 return responseBean
             }
         } catch (e: Exception) {
@@ -61,7 +61,7 @@ class FriendListFragment : BaseListFragment<User, Presenter>() {
         return responseBean
     }
 
-    override fun parseData(result: Any?, force: Boolean): MutableList<User>? {
+    override fun parseData(result: Any?, force: Boolean): List<User>? {
         // Only ListItemData results are unpacked here. The items cast is unchecked, and other
         // results go to the base class.
         return if (result is ListItemData<*>) result.items as MutableList<User>? else super.parseData(result, force)
@@ -76,7 +76,7 @@ class FriendListFragment : BaseListFragment<User, Presenter>() {
         private var anchor: AnchorInfo? = null
 
         override fun onClick(v: View) {
-            if (v.id == R.id.view_call) {
+            if (v.id == R.id.arrow_icon) {
                 activity?.let {
                     NabuLiveActivity.startPaidLive(it, anchor!!.userId, anchor!!, "detail", anchor!!.videoChatPrice)
                 }
@@ -97,54 +97,54 @@ class FriendListFragment : BaseListFragment<User, Presenter>() {
             child.setOnClickListener(this)
         }
 
-        override fun bind(type: Int, anchor: AnchorInfo, position: Int) {
+        override fun onItemAction(type: Int, anchor: AnchorInfo, position: Int) {
             // Kept so onClick can reach the row's anchor.
             this.anchor = anchor
             binding.avatar.setImageURI(anchor.avatar)
-            binding.tvNickname.text = anchor.userName
+            binding.nameText.text = anchor.userName
             // Only genders 1 and 2 set an icon and color, so any other value keeps what the reused
             // view already shows.
             if (anchor.gender == 2) {
-                ViewUtils.setLeftDrawable(binding.tvAge, R.drawable.ic_female_red)
-                binding.tvAge.setTextColor(ResourceUtils.getColor(R.color.color_fe4693))
+                ViewUtils.setLeftDrawable(binding.descText, R.drawable.ic_female_red)
+                binding.descText.setTextColor(ResourceUtils.getColor(R.color.color_fe4693))
             } else if (anchor.gender == 1) {
-                ViewUtils.setLeftDrawable(binding.tvAge, R.drawable.ic_male_blue)
-                binding.tvAge.setTextColor(ResourceUtils.getColor(R.color.color_6184ff))
+                ViewUtils.setLeftDrawable(binding.descText, R.drawable.ic_male_blue)
+                binding.descText.setTextColor(ResourceUtils.getColor(R.color.color_6184ff))
             }
             // Every gender other than 2, including unknown ones, gets the blue background.
-            binding.tvAge.setBackgroundResource(if (anchor.gender == 2) R.drawable.bg_gender_red else R.drawable.bg_gender_blue)
+            binding.descText.setBackgroundResource(if (anchor.gender == 2) R.drawable.bg_gender_red else R.drawable.bg_gender_blue)
             val age = DateUtils.getAgeInYears(anchor.birthday)
             // An age of zero or less leaves the previous text in place.
             if (age > 0) {
-                binding.tvAge.setText(age.toString())
+                binding.descText.setText(age.toString())
             }
 
             if (!TextUtils.isEmpty(anchor.country)) {
-                binding.tvCountry.text = anchor.country
-                binding.tvCountry.visibility = View.VISIBLE
+                binding.timeText.text = anchor.country
+                binding.timeText.visibility = View.VISIBLE
             } else {
-                binding.tvCountry.visibility = View.GONE
+                binding.timeText.visibility = View.GONE
             }
 
             // State 0 hides the dot, 1 shows it green and 2 shows it orange. Other states leave it
             // unchanged.
             when (anchor.state) {
                 0 -> {
-                    binding.onlineStatus.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.grey_8d8d8d)))
-                    binding.onlineStatus.visibility = View.GONE
+                    binding.photo.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.grey_8d8d8d)))
+                    binding.photo.visibility = View.GONE
                 }
                 1 -> {
-                    binding.onlineStatus.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.green_0fcb0c)))
-                    binding.onlineStatus.visibility = View.VISIBLE
+                    binding.photo.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.green_0fcb0c)))
+                    binding.photo.visibility = View.VISIBLE
                 }
                 2 -> {
-                    binding.onlineStatus.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.orange_ff5c28)))
-                    binding.onlineStatus.visibility = View.VISIBLE
+                    binding.photo.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.orange_ff5c28)))
+                    binding.photo.visibility = View.VISIBLE
                 }
             }
         }
 
-        override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
             // attachToRoot is false because the list attaches the row itself.
             return inflater.inflate(R.layout.item_friend, container, false)
         }

@@ -27,16 +27,12 @@ public class DeviceLoginTest {
     api = ApiClient.getRetrofit().create(AccountApi.class);
   }
 
-  private ApiResponse<LoginUser> loginByDevice(String udid) {
-    return api.authenticate(null, null, null, null, null, null, udid, null, "udid").blockingFirst();
-  }
-
   @Test
   public void sameDeviceGetsSameUserAndOtherDeviceANewOne() {
     String deviceId = DeviceIdStore.getDeviceId(App.getInstance());
-    ApiResponse<LoginUser> first = loginByDevice(deviceId);
-    ApiResponse<LoginUser> again = loginByDevice(DeviceIdStore.getDeviceId(App.getInstance()));
-    ApiResponse<LoginUser> other = loginByDevice("device-b");
+    ApiResponse<LoginUser> first = BackendLogin.authenticate(deviceId);
+    ApiResponse<LoginUser> again = BackendLogin.authenticate(DeviceIdStore.getDeviceId(App.getInstance()));
+    ApiResponse<LoginUser> other = BackendLogin.authenticate("device-b");
 
     assertEquals(200, first.getCode());
     assertEquals(first.getData().getUserId(), again.getData().getUserId());
@@ -48,7 +44,7 @@ public class DeviceLoginTest {
     CacheUtils.remove("user_info_cache");
     assertEquals(101, api.getMainInfo().blockingFirst().getCode());
 
-    CacheUtils.save("user_info_cache", loginByDevice("device-c").getData());
+    CacheUtils.save("user_info_cache", BackendLogin.authenticate("device-c").getData());
     ApiResponse<MainInfoResponse> info = api.getMainInfo().blockingFirst();
 
     assertEquals(200, info.getCode());

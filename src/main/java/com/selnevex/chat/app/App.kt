@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.selnevex.chat.app.sdks.TimSdk
 import com.selnevex.chat.data.local.cacher.CacheDatabaseHelper
 
 /** The application: holds the app-wide context and starts the parts that run for the whole app. */
@@ -16,6 +18,8 @@ class App : Application() {
         super.onCreate()
         instance = this
         CacheDatabaseHelper.init(this)
+        Fresco.initialize(this)
+        TimSdk.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) { startedActivities++ }
             override fun onActivityStopped(activity: Activity) { startedActivities-- }

@@ -1,5 +1,9 @@
 package com.selnevex.chat.util;
 
+import android.content.Context;
+
+import com.google.android.exoplayer2.util.Util;
+
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
@@ -41,5 +45,21 @@ public class ActionHelper {
         } catch (IllegalArgumentException e) {
             return currencyCode + " " + amount.toPlainString();
         }
+    }
+
+    /** The user agent that the video player sends: the app name with the device and player. */
+    public static String buildUserAgent(Context context, String appName) {
+        return Util.getUserAgent(context, appName);
+    }
+    /**
+     * Runs the request on the io scheduler and hands its items and error to the main thread.
+     */
+    public static <T> io.reactivex.rxjava3.disposables.Disposable subscribe(
+            io.reactivex.rxjava3.core.Observable<T> observable,
+            io.reactivex.rxjava3.functions.Consumer<? super T> onNext,
+            io.reactivex.rxjava3.functions.Consumer<? super Throwable> onError) {
+        return observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
     }
 }

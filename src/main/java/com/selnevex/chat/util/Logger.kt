@@ -13,6 +13,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun d(tag: String, format: String, vararg args: Any?) {
+        Log.d(tag, String.format(format, *args))
+    }
+
+    @JvmStatic
     fun i(tag: String, msg: String?) {
         Log.i(tag, msg.toString())
     }
@@ -21,4 +26,10 @@ object Logger {
     fun e(tag: String, msg: String?) {
         Log.e(tag, msg.toString())
     }
+
+    @JvmStatic
+    fun info(tag: String, msg: String?) = i(tag, msg)
+
+    @JvmStatic
+    fun error(tag: String, msg: String?) = e(tag, msg)
 }

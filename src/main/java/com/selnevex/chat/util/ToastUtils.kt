@@ -13,6 +13,12 @@ object ToastUtils {
     }
 
     @JvmStatic
+    fun show(context: Context?, @StringRes textId: Int) = showToast(context, textId)
+
+    @JvmStatic
+    fun show(context: Context?, text: String?) = showToast(context, text)
+
+    @JvmStatic
     fun showToast(context: Context?, text: String?) {
         if (context != null && !text.isNullOrEmpty()) {
             ToastUtils2.makeToast(context, text, Gravity.CENTER, Toast.LENGTH_SHORT).show()

@@ -207,11 +207,11 @@ public class ViewAnimators extends AnimatorListenerAdapter {
      */
     public static void setLottieVisible(View root, boolean fullScreen) {
         if (fullScreen) {
-            ((LottieAnimationView) root.findViewById(R.id.float_layout)).ଭຣ();
+            ((LottieAnimationView) root.findViewById(R.id.float_layout)).cancelAnimation();
             ((LottieAnimationView) root.findViewById(R.id.float_layout)).setVisibility(View.GONE);
         } else {
             ((LottieAnimationView) root.findViewById(R.id.float_layout)).setVisibility(View.VISIBLE);
-            ((LottieAnimationView) root.findViewById(R.id.float_layout)).ಉപ();
+            ((LottieAnimationView) root.findViewById(R.id.float_layout)).playAnimation();
         }
     }
 

@@ -91,7 +91,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun updatePosition() {
         // Deferred to the message queue. With no stored position, the view stays where it is.
         post {
-            val position = CountDownManager.getInstance().position
+            val position = CountDownManager.getInstance().getPosition()
             if (position != null) {
                 x = position.x.toFloat()
                 y = position.y.toFloat()
@@ -167,10 +167,13 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
     companion object {
         @JvmField
         var initialStatus: Int = 0
+
+        /** The status the manager reports when the countdown starts showing. */
+        const val STATUS_COMPLETED: Int = 1
     }
 
     override fun onStatusChanged(status: Int) {
-        if (CountDownManager.getInstance().isTimerRunning) {
+        if (CountDownManager.getInstance().isTimerRunning()) {
             if (getWindowVisibility() == View.GONE) {
                 pendingVisibility = View.VISIBLE
             }
@@ -204,7 +207,7 @@ class CountDownView @JvmOverloads constructor(context: Context, attrs: Attribute
         if (pendingVisibility == -1) {
             return
         }
-        if (!CountDownManager.getInstance().isTimerRunning) {
+        if (!CountDownManager.getInstance().isTimerRunning()) {
             if (pendingVisibility == View.VISIBLE) {
                 setVisibility(View.VISIBLE)
             }

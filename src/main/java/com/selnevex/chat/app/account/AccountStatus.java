@@ -41,7 +41,7 @@ public class AccountStatus {
     }
 
     public UserAccount getAccount() {
-        return UserSession.getSharedInstance().getUserAccount();
+        return UserSession.getInstance().getUserAccount();
     }
 
     /**
@@ -75,5 +75,10 @@ public class AccountStatus {
             return account.getGemsBalance();
         }
         return 0;
+    }
+
+    /** Reloads the account (and main info) from the server into the session. */
+    public void refresh() {
+        UserSession.getInstance().fetchMainInfo(null);
     }
 }

@@ -32,7 +32,7 @@ public class FacebookEventLogger {
 
     private static String applyRevenueFactor(final double rawIncome) {
         double realIncome = rawIncome;
-        final SdkConfig sdkConfig = UserSession.getSharedInstance().getMainInfo().getSdkConfig();
+        final SdkConfig sdkConfig = UserSession.getInstance().getMainInfo().getSdkConfig();
         if (sdkConfig != null && sdkConfig.appsFlyerConfig != null) {
             realIncome = rawIncome * sdkConfig.appsFlyerConfig.times;
         } else {

@@ -34,6 +34,7 @@ class LiveManager private constructor() {
     val channelName = MutableLiveData<String>()
     /** RTC seconds that were already billed before this client joined. */
     var baseDuration = 0
+    @set:JvmName("putRetryCount")
     var retryCount = 0
     var rtmAppId: String? = null
     var remoteInvitation: RemoteInvitation? = null

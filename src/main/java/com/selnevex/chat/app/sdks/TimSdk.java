@@ -84,7 +84,7 @@ public class TimSdk {
      */
     private static void fetchSigAndLogin(LoginCallback callback) {
         ApiClient.getRetrofit().create(AccountApi.class)
-                .getImToken()
+                .getTlsSig()
                 .subscribeOn(
                         Schedulers.io()
                 ).observeOn(

@@ -16,7 +16,7 @@ import com.selnevex.chat.app.App
 import com.selnevex.chat.data.model.discover.TabStyle
 import com.selnevex.chat.module.discover.tab.HomeTabLayout
 import com.selnevex.chat.module.discover.tab.TabManager
-import com.selnevex.chat.module.discover.tab.TabItem
+import com.selnevex.chat.module.discover.tab.model.TabItem
 import com.selnevex.chat.util.ViewUtils
 
 class DiscoverHomeFragment : BaseFragment<Presenter?>(), HomeTabLayout.HomeTabInterface {

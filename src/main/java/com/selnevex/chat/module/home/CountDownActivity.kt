@@ -19,7 +19,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.core.base.databinding.ActivityCountdownBinding
+import app.databinding2.CountdownBinding as ActivityCountdownBinding
 import app.billing.state.PurchaseViewModel
 import app.pricing.CountDownManager
 import com.google.android.exoplayer2.upstream.DataSpec
@@ -60,8 +60,8 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
         ) {
             // A recharge success also stops the shared countdown. Any broadcast this receiver gets
             // closes the screen either way.
-            if (MultiPaymentManager.getShared().isRechargeSuccess(intent)) {
-                CountDownManager.getSharedInstance().cancel()
+            if (MultiPaymentManager.shared.isRechargeSuccess(intent)) {
+                CountDownManager.getInstance().cancel()
             }
             finish()
         }
@@ -91,8 +91,8 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
         super.onCreate(savedInstanceState)
         binding = ActivityCountdownBinding.inflate(LayoutInflater.from(this), null, false)
         setContentView(binding.root)
-        MultiPaymentManager.getShared().registerRechargeReceiver(finishReceiver)
-        CountDownManager.getSharedInstance().addListener(this)
+        MultiPaymentManager.shared.registerRechargeReceiver(finishReceiver)
+        CountDownManager.getInstance().addListener(this)
         source = intent.getStringExtra("source")
         rootName = intent.getStringExtra("root")
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
@@ -101,16 +101,16 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
         // Only the first SKU is offered; later items in the list are ignored.
         viewModel?.init(this, source, rootName, supportFragmentManager, false, null, null, null)
         viewModel?.skuItems?.observe(this, object : Observer<List<SkuItem>> {
-            override fun onChanged(skuItems: List<SkuItem>?) {
+            override fun onChanged(skuItems: List<SkuItem>) {
                 if (skuItems != null && skuItems.size > 0) {
                     selectedSku = skuItems[0]
-                    binding.tvCoins.text = selectedSku?.counts.toString()
-                    binding.tvPrice.text = selectedSku?.price.toString()
+                    binding.confirmText.text = selectedSku?.counts.toString()
+                    binding.cancelText.text = selectedSku?.price.toString()
                     // The discount is a fraction shown as a whole percent, e.g. 0.35 becomes 35.
                     // The label is only set visible here and is never hidden again.
                     if ((selectedSku?.discount ?: 0.toFloat()) > 0) {
-                        binding.tvSave.visibility = View.VISIBLE
-                        binding.tvSave.text = getString(
+                        binding.timeText.visibility = View.VISIBLE
+                        binding.timeText.text = getString(
                             R.string.count_down_off,
                             ((selectedSku?.discount ?: 0.toFloat()) * 100).toInt()
                         )
@@ -123,7 +123,7 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
                 // A result of 1 counts as success; any other value shows the failure toast and
                 // keeps the screen open.
                 if (purchaseResult.result == 1) {
-                    CountDownManager.getSharedInstance().cancel()
+                    CountDownManager.getInstance().cancel()
                     ToastUtils2.makeToast(
                         this@CountDownActivity,
                         R.string.purchase_success,
@@ -132,7 +132,7 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
                         .show()
                     // Clearing the cached user after a purchase and sending RESULT_OK to the
                     // caller's receiver both happen before finish().
-                    UserSession.getSharedInstance().loginUser = null
+                    UserSession.getInstance().clearLoginUser()
                     resultReceiver?.send(Activity.RESULT_OK, null)
                     finish()
                 } else {
@@ -163,7 +163,7 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
             }
         })
 
-        val displaySize: Point = CountDownManager.getSharedInstance().getDisplaySize()
+        val displaySize: Point = CountDownManager.getInstance().getDisplaySize()
         screenWidth = displaySize.x
         // Vertical distance the exit slide travels: 41dp plus the display height minus half the
         // gap between the safe height and the width. With height 600, safe height 2000 and width
@@ -204,8 +204,8 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
         binding.videoView.release()
         viewModel?.disconnect()
         // Unregisters the countdown listener and recharge receiver that onCreate registered.
-        CountDownManager.getSharedInstance().removeListener(this)
-        MultiPaymentManager.getShared().unregisterReceiverSafely(finishReceiver)
+        CountDownManager.getInstance().removeListener(this)
+        MultiPaymentManager.shared.unregisterReceiverSafely(finishReceiver)
         ViewUtils.clearInputMethodFields(this)
     }
 
@@ -304,29 +304,29 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
             seconds % 60
         )
         val text = if (hours <= 0) {
-            binding.tvTime.resources.getString(
+            binding.skipText.resources.getString(
                 R.string.first_recharge_count_down_in_hours,
                 minutesStr,
                 secondsStr
             )
         } else {
-            binding.tvTime.resources.getString(
+            binding.skipText.resources.getString(
                 R.string.first_recharge_count_down,
                 hoursStr,
                 minutesStr,
                 secondsStr
             )
         }
-        binding.tvTime.text = text
+        binding.skipText.text = text
     }
 
     override fun onStatusChanged(status: Int) {
     }
 
-    override fun onPrepared(iMediaPlayer: VideoPlayer) {
+    override fun onPrepared(iMediaPlayer: VideoPlayer?) {
     }
 
-    override fun onCompletion(iMediaPlayer: VideoPlayer) {
+    override fun onCompletion(iMediaPlayer: VideoPlayer?) {
     }
 
     override fun onCancelled(cancelled: Boolean) {

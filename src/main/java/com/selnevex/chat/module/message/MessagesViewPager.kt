@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.uc12udd3
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.ui.friend.FriendListFragment
 import com.selnevex.chat.R
 import com.selnevex.chat.module.message.conversation.ConversationListFragment
@@ -64,7 +64,7 @@ class MessagesViewPager : RtlViewPager {
     }
 
 
-    inner class MessagesPagerAdapter(fm: FragmentManager) : uc12udd3(fm) {
+    inner class MessagesPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             return mFragments!![position]
         }
@@ -79,7 +79,7 @@ class MessagesViewPager : RtlViewPager {
         }
     }
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 }

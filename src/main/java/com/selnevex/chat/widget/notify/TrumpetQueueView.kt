@@ -54,7 +54,7 @@ class TrumpetQueueView @JvmOverloads constructor(
     /**
      * Read once at construction; every start, end and pause position depends on it.
      */
-    var rtl = ResourceUtils.isRtlLayout()
+    var rtl = LayoutUtils.isRtlLayout()
 
     init {
         // Hidden by default, we'll show ourselves when required
@@ -235,7 +235,7 @@ class TrumpetQueueView @JvmOverloads constructor(
         }
         // Time is proportional to the distance travelled, e.g. if dpToPx returns 3240, the
         // duration is 3240*1000/1000 = 3240 ms.
-        val duration = LayoutUtils.dpToPx(
+        val duration = ResourceUtils.dpToPx(
                 (rootWidth + scrollWidth).toFloat()) * 1000f / OUTER_SPEED.toFloat()
         outerAnimator?.duration = duration.toInt().toLong()
         outerAnimator?.start()
@@ -287,7 +287,7 @@ class TrumpetQueueView @JvmOverloads constructor(
         val innerDistance = textWidth - hsvWidth
         // At INNER_SPEED 20, each converted unit takes 50 ms, so the text scrolls far slower than
         // the bar.
-        val innerDuration = LayoutUtils.dpToPx(
+        val innerDuration = ResourceUtils.dpToPx(
                 innerDistance.toFloat()) * 1000f / INNER_SPEED.toFloat()
 
         // Duration is in milliseconds

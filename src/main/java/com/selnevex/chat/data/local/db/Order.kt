@@ -6,54 +6,57 @@ import androidx.room.PrimaryKey
 
 /**
  * The table name defaults to "order", an SQL keyword, so queries must quote it in backticks.
+ * Fields are public (@JvmField) and columns snake_case, as the checked-in generated OrderDaoImpl and
+ * UserDatabase_Impl read and write them; order_id is the primary key.
  */
 @Entity
 class Order {
-    /** db缓存id */
-    @PrimaryKey(autoGenerate = true)
-    var recordId:Long = 0L
+    /** 最后修改时间 (the generated OrderDaoImpl/UserDatabase_Impl keep it as last_modify_timestamp) */
+    @JvmField @ColumnInfo(name = "last_modify_timestamp")
+    var lastModifyTimestamp:Long = 0L
 
     /** order id 业务对应 */
-    @ColumnInfo(name = "ี่อฑ")
+    @PrimaryKey
+    @ColumnInfo(name = "order_id")
     lateinit var orderId:String
 
 
     /** user id */
-    var uid:String? = null
+    @JvmField var uid:String? = null
 
-    var channelName:String? = null
+    @JvmField @ColumnInfo(name = "channel_name") var channelName:String? = null
 
 
     /** 选择商品 id */
-    var productId:String? = null
+    @JvmField @ColumnInfo(name = "product_id") var productId:String? = null
 
     // 商品类型
-    var productType:String? = null
+    @JvmField @ColumnInfo(name = "product_type") var productType:String? = null
     /** 商品价格 */
-    var price:String? = null
+    @JvmField var price:String? = null
 
 
     /** 商品货币 */
-    var currency:String? = null
+    @JvmField var currency:String? = null
 
 
     /** 地区 */
-    var region:String? = null
+    @JvmField var region:String? = null
 
     /**  订单创建时间 */
-    var createTimeStamp:Long = 0L
+    @JvmField @ColumnInfo(name = "create_timestamp") var createTimeStamp:Long = 0L
 
     // 查询次数
-    var checkCount:Int = 0
+    @JvmField @ColumnInfo(name = "check_count") var checkCount:Int = 0
 
 
     /** 协议查询类型 */
-    var type:String? = null
+    @JvmField var type:String? = null
 
     /**   订单状态 */
-    var status:Int = 0
+    @JvmField var status:Int = 0
 
-    var tracked:Boolean = false
+    @JvmField var tracked:Boolean = false
 
     /**
      * recordId is left out of this text.

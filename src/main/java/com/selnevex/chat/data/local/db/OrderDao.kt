@@ -5,28 +5,28 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import io.reactivex.rxjava3.core.ub1cue2f_2
-import io.reactivex.rxjava3.core.ub1euea3_2
-import io.reactivex.rxjava3.core.uc59uddb
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 
 @Dao
 interface OrderDao {
 
-    @Query("SELECT * FROM `order` WHERE uid = :orderId")
-    fun getOrder(orderId: String): ub1cue2f_2<Order>
+    @Query("SELECT * FROM `order` WHERE order_id = :orderId")
+    fun getOrder(orderId: String): Maybe<Order>
 
     /**
      * A recordId of 0 lets Room generate a new key; an existing recordId replaces that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(orders: Order): ub1euea3_2
+    fun insert(orders: Order): Completable
 
-    @Query("SELECT * from `order` where status = :status or channelName = :channel")
-    fun queryOrders(status: Int, channel: String): ub1cue2f_2<List<Order>>
+    @Query("SELECT * from `order` where status = :status and type = :channel")
+    fun queryOrders(status: Int, channel: String): Maybe<List<Order>>
 
     /**
      * Rows are matched by recordId; the Int is the number of rows updated.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun update(orders: Order): uc59uddb<Int>
+    fun update(orders: Order): Single<Int>
 }

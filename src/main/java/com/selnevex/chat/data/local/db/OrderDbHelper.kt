@@ -5,6 +5,8 @@ import androidx.room.Room
 import app.common.callback.TypedCallback
 import com.selnevex.chat.app.App
 import com.selnevex.chat.util.Logger
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * 订单查询数据库db 辅助类
@@ -30,15 +32,15 @@ class OrderDbHelper {
     /**
      * Every Order read or write in this helper goes through the database file named user.
      */
-    private  val database: UserDatabase = Room.databaseBuilder(App.context(), UserDatabase::class.java, "user").build()
+    private  val database: UserDatabase = Room.databaseBuilder(App.getContext(), UserDatabase::class.java, "user").build()
 
 
     fun updateOrder(order: Order) {
         // The result only reaches the log; callers are never told whether the update worked.
         database.orderDao().update(order)
-                .ഗຣ(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                .හଢຣ(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
-                .හଢຣ({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     Logger.info(
                             "DBHelper",
                             String.format("updateOrder success:%s ", order.toString())
@@ -54,9 +56,9 @@ class OrderDbHelper {
     fun createOrder(order: Order) {
         // Same as updateOrder: a failed insert is only logged.
         database.orderDao().insert(order)
-                .ഗຣ(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                .හଢຣ(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
-                .හଢຣ({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     Logger.info(
                             "DBHelper",
                             String.format("createOrder success:%s ", order.toString())
@@ -99,9 +101,9 @@ class OrderDbHelper {
     ) {
         // Status 0 is treated as unpaid.
         database.orderDao().queryOrders(0, channel)
-                .ഗຣ(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                .හଢຣ(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
-                .හଢຣ({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     callback?.onItem(it)
                     Logger.info(
                             "DBHelper",
@@ -125,17 +127,20 @@ class OrderDbHelper {
 
     fun getOrder(orderId: String, callback: TypedCallback<Order?>?) {
         database.orderDao().getOrder(orderId)
-                .ഗຣ(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                .හଢຣ(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
-                .හଢຣ({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     callback?.onItem(it)
-                }) {
+                }, {
                     // As with queryAllUnPayOrders, an error reaches the callback as null.
                     callback?.onItem(null)
                     Logger.error(
                             "DBHelper",
                             String.format("getOrder error:%s ", it.message)
                     )
-                }
+                }, {
+                    // No such order: the Maybe completes empty, and the callback gets null.
+                    callback?.onItem(null)
+                })
     }
 }

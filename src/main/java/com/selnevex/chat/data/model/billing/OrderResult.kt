@@ -6,4 +6,8 @@ import com.selnevex.chat.data.model.account.UserAccount
 class OrderResult {
     var status: String? = null
     var userAccount: UserAccount? = null
+
+    /** The payment status as the payment screens read it. */
+    val payStatus: String
+        get() = status ?: ""
 }

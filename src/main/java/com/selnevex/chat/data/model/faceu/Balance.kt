@@ -1,3 +1,6 @@
 package com.selnevex.chat.data.model.faceu
 
-class Balance
+/** What the user may still do for free in face match. */
+class Balance {
+    var freeOncamBalance: Int = 0
+}

@@ -1,3 +1,6 @@
 package com.selnevex.chat.data.model.other
 
-class SdkResult
+/** GET /tencent/tlssig: the IM login signature. */
+class SdkResult {
+    var timSig: String? = null
+}

@@ -14,7 +14,7 @@ public class MainInfoResponse {
   private boolean thirdPartyPayment;
   private List<LanguageInfo> languageInfo;
   private SdkConfig sdkConfig = new SdkConfig();
-  private List<IabSku> iabSkus;
+  private List<IabSku> iabSkus = new java.util.ArrayList<>();
 
   public MainInfoResponse() {}
 

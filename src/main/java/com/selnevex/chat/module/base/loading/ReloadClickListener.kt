@@ -2,7 +2,7 @@ package com.selnevex.chat.module.base.loading
 
 import android.view.View
 
-interface ReloadClickListener {
+fun interface ReloadClickListener {
 
     /**
      * Called after LoadingView has already switched to the loading state.

@@ -6,7 +6,7 @@ import android.view.View
  * Each callback names the view being loaded, so one listener can serve several views.
  */
 interface LoadMoreListener {
-    fun setLoading(parentView:View,isLoading:Boolean)
-    fun onLoadMore(parentView:View)
-    fun onLoadError(parentView: View, code: Int, message: String)
+    fun setLoading(parentView:View?,isLoading:Boolean)
+    fun onLoadMore(parentView:View?)
+    fun onLoadError(parentView: View?, code: Int, message: String?)
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.Styleable
+import com.selnevex.chat.R
 import app.common.list.LoadingAdapter
 import com.selnevex.chat.util.Logger
 
@@ -34,7 +34,7 @@ class LoadMoreRecycleView : RecyclerView {
      */
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         var footerId = -1
-        context.obtainStyledAttributes(attrs, Styleable.LoadMoreRecycleView, defStyle, 0).let {
+        context.obtainStyledAttributes(attrs, R.styleable.LoadMoreRecycleView, defStyle, 0).let {
             try {
                 loadMoreEnabled = it.getBoolean(0, true)
                 footerId = it.getResourceId(1, -1)

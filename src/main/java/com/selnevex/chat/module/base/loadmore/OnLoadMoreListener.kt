@@ -3,6 +3,6 @@ package com.selnevex.chat.module.base.loadmore
 /**
  * Called by LoadMoreRecycleView at the bottom while load more is enabled.
  */
-interface OnLoadMoreListener {
+fun interface OnLoadMoreListener {
     fun onLoadMore()
 }

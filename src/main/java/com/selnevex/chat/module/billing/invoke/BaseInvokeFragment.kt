@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.list.BaseDialogFragment
-import app.core.common.databinding.PmentInvokeLayoutBinding
+import app.databinding2.PaymentInvokeBinding as PmentInvokeLayoutBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.module.billing.payment.MultiPaymentManager
 import com.selnevex.chat.module.billing.payment.SkuItem
@@ -67,14 +67,14 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.DismissLi
     // InvokeDialog.
     isCancelable = false
     binding = PmentInvokeLayoutBinding.inflate(inflater, container, false)
-    return binding.root
+    return binding.getRoot()
   }
 
 
   override fun onDestroy() {
     super.onDestroy()
     // Paired with registerRechargeReceiver in onViewCreated.
-    MultiPaymentManager.getInstance().unregisterReceiverSafely(dismissReceiver)
+    MultiPaymentManager.shared.unregisterReceiverSafely(dismissReceiver)
   }
 
   override fun onStart() {
@@ -95,7 +95,7 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.DismissLi
     if (isDismissNeeded()) {
       return
     }
-    ViewUtils.addStatusBarPadding(binding.contentLayout)
+    ViewUtils.addStatusBarPadding(binding.root)
     // Precondition: arguments and skuItem must be set before the view is created, or these !!
     // calls throw.
     isVip = arguments!!.getBoolean("vip")
@@ -103,8 +103,8 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.DismissLi
 
     val placement = skuItem!!.skuPlacement
     if (placement == SkuPlacement.MESSAGE_UNLOCK.value) {
-      binding.coinNumber.text = resources.getString(R.string.reminder_title_unlock)
-      binding.coinVip.visibility = View.GONE
+      binding.titleText.text = resources.getString(R.string.reminder_title_unlock)
+      binding.selectImage.visibility = View.GONE
     } else if (placement == SkuPlacement.SUBSCRIBE.value) {
       val month = skuItem!!.months
 
@@ -129,14 +129,14 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.DismissLi
       }
 
       // Locale.US keeps the digits ASCII whatever the device locale.
-      binding.coinNumber.text = String.format(Locale.US, "%d %s VIP", num, getString(id))
-      binding.coinVip.visibility = View.GONE
+      binding.titleText.text = String.format(Locale.US, "%d %s VIP", num, getString(id))
+      binding.selectImage.visibility = View.GONE
     } else {
-      binding.coinNumber.text = skuItem!!.counts.toString()
+      binding.titleText.text = skuItem!!.counts.toString()
       val coins = arguments!!.getInt("RewardCoins")
       bindPriceAndReward(coins, null)
     }
-    binding.coinPrice.text = skuItem!!.price
+    binding.subtitleText.text = skuItem!!.price
 
     // Runs after the shared views are bound, so subclasses can overwrite the price or reward.
     bindPaymentExtras()
@@ -145,7 +145,7 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.DismissLi
       dismiss()
     }
 
-    MultiPaymentManager.getInstance().registerRechargeReceiver(dismissReceiver)
+    MultiPaymentManager.shared.registerRechargeReceiver(dismissReceiver)
   }
 
   override fun onDismissRequested() {
@@ -168,15 +168,15 @@ abstract class BaseInvokeFragment : BaseDialogFragment(), InvokeDialog.DismissLi
    */
   fun bindPriceAndReward(reward: Int, priceText: String?) {
     if (priceText != null) {
-      binding.coinPrice.text = priceText
+      binding.subtitleText.text = priceText
     } else {
-      binding.coinPrice.text = skuItem!!.price
+      binding.subtitleText.text = skuItem!!.price
     }
     if (reward > 0) {
-      binding.rewardCoin.text = String.format(Locale.US, "+%d", reward)
-      binding.rewardCoin.visibility = View.VISIBLE
+      binding.hintText.text = String.format(Locale.US, "+%d", reward)
+      binding.hintText.visibility = View.VISIBLE
     } else {
-      binding.rewardCoin.visibility = View.GONE
+      binding.hintText.visibility = View.GONE
     }
   }
 

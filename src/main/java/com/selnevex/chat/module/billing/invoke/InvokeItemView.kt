@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.common.callback.ParamCallback
-import app.core.common.databinding.InvokeItemLayoutBinding
+import app.databinding2.InvokeItemBinding as InvokeItemLayoutBinding
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.selnevex.chat.R
@@ -47,9 +47,9 @@ class InvokeItemView(context: Context, var itemClickListener: ParamCallback<PayC
         // added and the flag and icons stay as they were.
         var upiConfig: UpiConfig? = null
         if (vip){
-            upiConfig = ChannelDataManager.getInstance().channelGroup?.upiConfig
+            upiConfig = ChannelDataManager.instance.channelGroup?.upiConfig
         }else{
-            upiConfig = ChannelDataManager.getInstance().response?.upiConfig
+            upiConfig = ChannelDataManager.instance.response?.upiConfig
         }
         if (upiConfig != null) {
             //添加图片
@@ -58,18 +58,18 @@ class InvokeItemView(context: Context, var itemClickListener: ParamCallback<PayC
                 // with only blank entries shows just "more".
                 if (!TextUtils.isEmpty(upiConfig.icons[element])){
                     val iconView = createIconView()
-                    invokeItemLayoutBinding.iconsParent.addView(iconView)
+                    invokeItemLayoutBinding.contentLayout.addView(iconView)
                     iconView.setImageURI(upiConfig.icons[element])
                 }
             }
             //添加more图片
             val iconView = createIconView()
             iconView.setImageResource(R.drawable.ic_upi_payment_more)
-            invokeItemLayoutBinding.iconsParent.addView(iconView)
+            invokeItemLayoutBinding.contentLayout.addView(iconView)
 
             //显示view
-            invokeItemLayoutBinding.iconsParent.visibility = VISIBLE
-            invokeItemLayoutBinding.flag.visibility = VISIBLE
+            invokeItemLayoutBinding.contentLayout.visibility = VISIBLE
+            invokeItemLayoutBinding.iconView.visibility = VISIBLE
         }
     }
 
@@ -100,47 +100,47 @@ class InvokeItemView(context: Context, var itemClickListener: ParamCallback<PayC
      * bind invoke item
      */
     fun bind(prePaymentItem: PayChannelItem) {
-        invokeItemLayoutBinding.paySelect.isChecked = prePaymentItem.isChecked
+        invokeItemLayoutBinding.selectRadio.isChecked = prePaymentItem.checked
 
-        invokeItemLayoutBinding.selectImage.setImageURI(prePaymentItem.iconUrl)
+        invokeItemLayoutBinding.avatarView.setImageURI(prePaymentItem.iconUrl)
 
         if (prePaymentItem.title != null) {
-            invokeItemLayoutBinding.tvPrice.text = prePaymentItem.title
-            invokeItemLayoutBinding.tvPrice.visibility = VISIBLE
+            invokeItemLayoutBinding.priceView.text = prePaymentItem.title
+            invokeItemLayoutBinding.priceView.visibility = VISIBLE
         } else {
-            invokeItemLayoutBinding.tvPrice.visibility = GONE
+            invokeItemLayoutBinding.priceView.visibility = GONE
         }
 
 
         // position is shown as the reward amount "+N". Zero or negative hides the container.
         if (prePaymentItem.position > 0) {
-            invokeItemLayoutBinding.rewardCoin.text = String.format(Locale.US, "+%d", prePaymentItem.position)
-            invokeItemLayoutBinding.llContainer.visibility = VISIBLE
+            invokeItemLayoutBinding.nameView.text = String.format(Locale.US, "+%d", prePaymentItem.position)
+            invokeItemLayoutBinding.selectLayout.visibility = VISIBLE
         } else {
-            invokeItemLayoutBinding.llContainer.visibility = GONE
+            invokeItemLayoutBinding.selectLayout.visibility = GONE
         }
 
         invokeItemLayoutBinding.root.setOnClickListener {
             // Acts only when unchecked: it notifies the listener, then checks itself. This view
             // never unchecks itself.
-            if (!invokeItemLayoutBinding.paySelect.isChecked) {
+            if (!invokeItemLayoutBinding.selectRadio.isChecked) {
                 itemClickListener.onValue(prePaymentItem)
-                invokeItemLayoutBinding.paySelect.isChecked = !invokeItemLayoutBinding.paySelect.isChecked
+                invokeItemLayoutBinding.selectRadio.isChecked = !invokeItemLayoutBinding.selectRadio.isChecked
             }
         }
 
         // Only "PAYTM_UPI" shows the icons. Other types hide both the flag and the icons
         // explicitly, since a view can be rebound to a different item.
         if (!TextUtils.equals(prePaymentItem.channelType, "PAYTM_UPI")){
-            invokeItemLayoutBinding.flag.visibility = View.GONE
-            invokeItemLayoutBinding.iconsParent.visibility = View.GONE
+            invokeItemLayoutBinding.iconView.visibility = View.GONE
+            invokeItemLayoutBinding.contentLayout.visibility = View.GONE
         }else{
             // Icons are built once per view; later binds just make them visible again.
-            if (invokeItemLayoutBinding.iconsParent.childCount == 0){
+            if (invokeItemLayoutBinding.contentLayout.childCount == 0){
                 addUpiIcons()
             }else{
-                invokeItemLayoutBinding.flag.visibility = VISIBLE
-                invokeItemLayoutBinding.iconsParent.visibility = VISIBLE
+                invokeItemLayoutBinding.iconView.visibility = VISIBLE
+                invokeItemLayoutBinding.contentLayout.visibility = VISIBLE
             }
         }
     }

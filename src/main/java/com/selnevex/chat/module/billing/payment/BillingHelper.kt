@@ -39,7 +39,8 @@ class BillingHelper(context: Context, private val encodeKey: String) {
     var purchaseHistoryListener: PurchaseHistoryListener? = null
     var isActivityContext = false
         private set
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
+        private set
     var retryCount = 1
     var autoReconnect = true
         private set
@@ -66,7 +67,7 @@ class BillingHelper(context: Context, private val encodeKey: String) {
         object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 val iabResult =
-                    IabResult(billingResult.responseCode)
+                    IabResult<Any>(billingResult.responseCode)
                 // The listener runs before serviceState changes, so it still sees CONNECTING.
                 stateListener?.onBillingSetupFinished(iabResult)
                 // Play Billing codes: -1 is SERVICE_DISCONNECTED, 0 OK, 3 BILLING_UNAVAILABLE.
@@ -160,7 +161,7 @@ class BillingHelper(context: Context, private val encodeKey: String) {
                 val data = HashMap<String, PurchaseHistoryRecord>()
                 if (historyRecords != null && !historyRecords.isEmpty()) {
                     for (historyRecord in historyRecords) {
-                        val productId = historyRecord.sku
+                        val productId = historyRecord.skus[0]
                         data[productId] = historyRecord
                     }
                 }
@@ -254,7 +255,7 @@ class BillingHelper(context: Context, private val encodeKey: String) {
         if (purchases != null && !purchases.isEmpty()) {
             for (purchase in purchases) {
                 if (PurchaseVerifier.verifyPurchase(encodeKey, purchase.originalJson, purchase.signature)) {
-                    result[purchase.sku] = purchase
+                    result[purchase.skus[0]] = purchase
                 }
             }
         }

@@ -1,31 +1,31 @@
 package com.selnevex.chat.module.billing.payment
 
-import com.android.billingclient.api.ub2aue2f_2
+import com.android.billingclient.api.Purchase
 import com.selnevex.chat.data.model.billing.iab.IABVerifyResponse
 import com.selnevex.chat.module.billing.bi.iab.model.IabResult
 import com.selnevex.chat.module.billing.bi.iab.model.SkuType
 
 interface BillingListener {
 
-    fun purchaseSku(skuItem: SkuItem)
+    fun purchaseSku(skuItem: SkuItem?)
 
-    fun queryProductDetails(productList: IabResult<Map<String, ub2aue2f_2>?>)
+    fun queryProductDetails(productList: IabResult<Map<String, Purchase>>?)
 
     /**
      * result may be null. Implementations must handle that case.
      */
-    fun onVerifyResult(result: IABVerifyResponse?, thirdChannelEnabled: Boolean, skuType: SkuType, skuDetails: ub2aue2f_2)
+    fun onVerifyResult(result: IABVerifyResponse?, thirdChannelEnabled: Boolean, skuType: SkuType?, skuDetails: Purchase?)
 
     /**
      * Reports whether billing is ready.
      */
     fun onBillingReady(isReady: Boolean)
 
-    fun showSkuList(productList: Map<Int, List<SkuItem>>)
+    fun showSkuList(productList: Map<Int, List<SkuItem>>?)
 
     fun handleCallback(result: IabResult<*>)
 
     fun setConnecting(isConnecting: Boolean)
 
-    fun requestPurchaseToken(data: IabResult<String>)
+    fun requestPurchaseToken(data: IabResult<String>?)
 }

@@ -31,9 +31,9 @@ import com.selnevex.chat.module.billing.bi.core.listener.PurchaseListener
 import com.selnevex.chat.module.billing.bi.core.listener.SkuDetailsListener
 import com.selnevex.chat.module.billing.coin.pre.ChannelDataManager
 import com.selnevex.chat.module.billing.coin.pre.PrePaymentManager
-import com.selnevex.chat.util.FileHelper
+import com.selnevex.chat.util.AssetUtils
 import com.selnevex.chat.util.LiveHelper
-import com.selnevex.chat.util.ResUtils
+import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.util.StringUtils
 import com.selnevex.chat.util.ToastUtils
 import com.selnevex.chat.util.cache.CacheStore
@@ -43,11 +43,11 @@ import com.selnevex.chat.app.App
 import com.selnevex.chat.app.sdks.FacebookEventLogger
 import com.selnevex.chat.app.sdks.AdjustSdk
 import com.selnevex.chat.app.account.UserSession
-import com.selnevex.chat.app.account.AccountManager
+import com.selnevex.chat.app.account.AccountStatus
 import com.selnevex.chat.widget.countdown.LoadingDialog
 import app.common.callback.TypedCallback
 import app.analytics.AnalyticsTracker
-import lib.base.app.common.ui.payment.select.SelectedPTMFragment
+import app.billing.select.PaymentSelectFragment
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -62,7 +62,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
     var fragmentManager: FragmentManager? = null
     var sourceTag: String? = null
     var channelType: String? = null
-    var billingHelper: BillingHelper = BillingHelper(context, ResUtils.getString(R.string.billing_public_key))
+    var billingHelper: BillingHelper = BillingHelper(context, ResourceUtils.getString(R.string.billing_public_key))
     var loadingDialog: LoadingDialog? = null
     private val disposables: MutableSet<Disposable> = HashSet()
     var pendingSkuItem: SkuItem? = null
@@ -97,7 +97,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
     }
 
     private val skuDetailsListener: SkuDetailsListener = object : SkuDetailsListener {
-        override fun onSkuDetailsResponse(result: IabResult<Map<String, SkuDetails>>?) {
+        override fun onSkuDetailsResult(result: IabResult<Map<String, SkuDetails>>?) {
             var skuDetailsMap: Map<String, SkuDetails>? = null
             if (result != null && result.isSuccess) {
                 skuDetailsMap = result.data
@@ -136,7 +136,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                             firstSkuDetails.priceCurrencyCode
                         )
                     ) {
-                        ConfigPreferences.getInstance().putString(
+                        ConfigPreferences.getInstance().putString2(
                             "gp_currency",
                             firstSkuDetails.priceCurrencyCode
                         )
@@ -155,7 +155,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
 
     private val purchaseHistoryListener: PurchaseHistoryListener =
         object : PurchaseHistoryListener {
-            override fun onPurchaseHistoryResponse(result: IabResult<Map<String, PurchaseHistoryRecord>>?) {
+            override fun onPurchaseHistoryResult(result: IabResult<Map<String, PurchaseHistoryRecord>>?) {
                 val store = PurchaseHistoryStore.getInstance()
                 if (store != null) {
                     // A null result stores a null list, which keeps probation items blocked in
@@ -167,7 +167,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
         }
 
     private val purchaseListener: PurchaseListener = object : PurchaseListener {
-        override fun onPurchase(result: IabResult<Map<String, Purchase>>?) {
+        override fun onPurchaseResult(result: IabResult<Map<String, Purchase>>?) {
             billingView.queryProductDetails(result)
             // Code 7 re-reads owned purchases from the client instead of handling this result's
             // data.
@@ -183,7 +183,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                 }
                 when {
                     pendingSkuItem != null && pendingSkuItem!!.getType() == SkuType.INAPP && context is Activity -> {
-                        MultiPaymentManager.getInstance().payWithThirdChannel(
+                        MultiPaymentManager.shared.payWithThirdChannel(
                             fragmentManager, pendingSkuItem, channelType, sourceTag, extras
                         )
                     }
@@ -193,7 +193,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
     }
 
     private val consumeListener: ConsumeListener = object : ConsumeListener {
-        override fun onConsumeResponse(result: IabResult<String>?) {
+        override fun onConsumeResult(result: IabResult<String>?) {
             if (result != null && result.isSuccess) {
                 Logger.log(TAG, "ConsumeToken" + result.getData())
                 // Every cached purchase whose token matches the consumed one is removed. The view
@@ -262,10 +262,10 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
     private val iabSkusByPlacement: MutableMap<SkuPlacement, MutableMap<String, IabSku>>
         get() {
             val result = HashMap<SkuPlacement, MutableMap<String, IabSku>>()
-            val info = UserSession.getSharedInstance().mainInfo
+            val info = UserSession.getInstance().getMainInfo()
             if (info.iabSkus.isNotEmpty()) {
                 for (iabSku in info.iabSkus) {
-                    val skuPlacement = SkuPlacement.placementMap[iabSku.placement]
+                    val skuPlacement = SkuPlacement.map[iabSku.placement]
                     if (skuPlacement != null) {
                         val skuMap = result[skuPlacement] ?: HashMap()
                         skuMap[iabSku.productId] = iabSku
@@ -294,9 +294,9 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                 },
                 Consumer<Throwable> { obj -> obj.printStackTrace() }))
         if (iabSkusByPlacement.isEmpty()) {
-            UserSession.getSharedInstance().requestMainInfo(object : TypedCallback<MainInfoResponse> {
-                override fun onItem(item: MainInfoResponse) {
-                    if (item.status == 1) {
+            UserSession.getInstance().requestMainInfo(object : TypedCallback<MainInfoResponse> {
+                override fun onItem(item: MainInfoResponse?) {
+                    if (item?.status == 1) {
                         updateCachedSkuItems()
                         querySkuDetails()
                     }
@@ -310,7 +310,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
      * holding only skus whose lowercased type equals that type's key.
      */
     private fun querySkuDetails() {
-        if (billingHelper.isClientReady) {
+        if (billingHelper.isReady()) {
             val types = SkuType.values()
             for (skuType in types) {
                 val iabSkus = allIabSkus
@@ -331,10 +331,10 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                         paramsBuilder.setType(skuType.getKey())
                         paramsBuilder.setSkusList(skuList)
                         billingHelper.billingClient?.querySkuDetailsAsync(paramsBuilder.build(),
-                            billingHelper.skuDetailsResponseListener)
+                            billingHelper.skuDetailsResponseListenerImpl)
                     } catch (e: IllegalArgumentException) {
                         e.printStackTrace()
-                        billingHelper.skuDetailsResponseListener.onSkuDetailsResponse(BillingResult.newBuilder()
+                        billingHelper.skuDetailsResponseListenerImpl.onSkuDetailsResponse(BillingResult.newBuilder()
                             .setResponseCode(6).build(), null)
                     }
                 }
@@ -390,7 +390,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
     private fun saveOrders(iabPurchases: Map<String, Purchase>?) {
         if (iabPurchases != null && iabPurchases.isNotEmpty()) {
             for ((_, purchase) in iabPurchases) {
-                val skuItem = cachedSkuItems[purchase.sku]
+                val skuItem = cachedSkuItems[purchase.skus[0]]
                 if (skuItem != null) {
                     val order = LiveHelper.createOrder(purchase, skuItem)
                     OrderDbHelper.getInstance().createOrder(order)
@@ -405,26 +405,26 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
      * connects to Play.
      */
     fun checkAndLoad() {
-        if (!MultiPaymentManager.getInstance().isThirdPartyPaymentEnabled) {
-            billingHelper.startServiceConnection()
+        if (!MultiPaymentManager.shared.isThirdPartyPaymentEnabled()) {
+            billingHelper.startConnection()
             loadSkuCache()
         } else {
             // The callback is set before loadChannels runs so the channel result has a receiver.
-            prePaymentManager?.setCallback(object : PrePaymentManager.ResultCallback2 {
+            prePaymentManager?.callback = (object : PrePaymentManager.ResultCallback2 {
                 override fun onResult(result: Boolean) {
                     if (result) {
                         if (prePaymentManager == null || !prePaymentManager!!.canUseGooglePlay()) {
-                            billingView.showSkuList(prePaymentManager?.channelHandler?.channelMap)
+                            billingView.showSkuList(prePaymentManager?.channelHandler?.getChannelMap())
                             return
                         }
                     }
-                    billingHelper.startServiceConnection()
+                    billingHelper.startConnection()
                     loadSkuCache()
                 }
             })
 
             if (prePaymentManager?.channelDataManager == null) {
-                prePaymentManager?.setChannelDataManager(ChannelDataManager.getInstance())
+                prePaymentManager?.channelDataManager = ChannelDataManager.instance
             }
             prePaymentManager?.channelDataManager?.addListener(prePaymentManager?.channelListener)
             prePaymentManager?.channelDataManager
@@ -439,7 +439,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
      */
     fun purchaseItem(activity: Activity?, item: SkuItem?) {
         if (item == null || TextUtils.isEmpty(item.getProductId())) return
-        val isThirdPartyPaymentEnabled: Boolean = MultiPaymentManager.getInstance().isThirdPartyPaymentEnabled
+        val isThirdPartyPaymentEnabled: Boolean = MultiPaymentManager.shared.isThirdPartyPaymentEnabled()
         if (isThirdPartyPaymentEnabled) {
             pendingSkuItem = item
             prePaymentManager?.skuItem = item
@@ -458,7 +458,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
             }
             if (shouldShowSelector) {
                 if (prePaymentManager?.fragment != null) {
-                    SelectedPTMFragment.newInstance(
+                    PaymentSelectFragment.newInstance(
                         prePaymentManager?.purchaseHelper, false, prePaymentManager?.payChannelType
                     ).show(
                         prePaymentManager?.fragment!!,
@@ -469,7 +469,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                 if (prePaymentManager?.channelHandler != null && (prePaymentManager == null || !prePaymentManager!!.canUseGooglePlay())
                 ) {
                     prePaymentManager?.channelHandler?.setDataSource(channelType)
-                    prePaymentManager?.channelHandler?.selectChannel(extras)
+                    prePaymentManager?.channelHandler?.restoreState(extras)
                     prePaymentManager?.channelHandler?.loadChannel(item, null)
                 } else {
                     launchPurchase(activity, item, null)
@@ -491,8 +491,8 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
             billingView.queryProductDetails(IabResult(6))
             return
         }
-        if (!billingHelper.isClientReady) {
-            billingView.onBillingReady(item)
+        if (!billingHelper.isReady()) {
+            billingView.onBillingReady(false)
             return
         }
         if (loadingDialog == null) {
@@ -537,12 +537,12 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
      */
     private fun launchBillingFlow(item: SkuItem, oldSkuList: List<String>?, type: SkuType) {
         if (type == SkuType.INAPP) {
-            billingHelper.launchPurchaseFlow(context, item.skuDetails)
+            billingHelper.purchase(context, item.skuDetails)
         } else if (type == SkuType.SUBS) {
             if (oldSkuList == null || oldSkuList.isEmpty()) {
-                billingHelper.launchSubsFlow(context, item.skuDetails)
+                billingHelper.subscribe(context, item.skuDetails)
             } else {
-                billingHelper.launchPurchaseFlow(context, oldSkuList, item.skuDetails)
+                billingHelper.upgrade(context, oldSkuList, item.skuDetails)
             }
         }
     }
@@ -553,14 +553,14 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
      * inapp.
      */
     private fun queryPurchases(restore: Boolean) {
-        handlePurchases(billingHelper.queryPurchases("inapp"), restore, false)
-        if (AccountManager.getInstance().isSubscribed) {
+        handlePurchases(billingHelper.queryPurchasesByType("inapp"), restore, false)
+        if (AccountStatus.getInstance().isVip) {
             if (loadingDialog != null) {
                 loadingDialog!!.hide()
             }
-            cachePurchases(billingHelper.queryPurchases("subs"))
+            cachePurchases(billingHelper.queryPurchasesByType("subs"))
         } else {
-            handlePurchases(billingHelper.queryPurchases("subs"), restore, false)
+            handlePurchases(billingHelper.queryPurchasesByType("subs"), restore, false)
         }
     }
 
@@ -577,7 +577,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
         var available = false
         val purchases = iabPurchases.values
         for (purchase in purchases) {
-            val iabSku = all[purchase.sku]
+            val iabSku = all[purchase.skus[0]]
             if (iabSku != null) {
                 val allSkuItems = cachedSkuItems
                 val skuItem = allSkuItems[iabSku.productId]
@@ -586,7 +586,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                 val callback = PurchaseVerifier(iabSku, purchase, purchases, restore, skuItem)
                 val disposable =
                     BillingUtils.verifyIabPurchase(
-                        purchase.sku, purchase.purchaseToken,
+                        purchase.skus[0], purchase.purchaseToken,
                         purchase.packageName, iabSku.type, callback)
                 if (disposable != null) {
                     disposables.add(disposable)
@@ -595,7 +595,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
             }
         }
         if (available) {
-            billingView.onVerifyResult(restore)
+            billingView.onVerifyResult(null, restore, null, null)
         }
         billingView.setConnecting(restore)
         if (loadingDialog != null) {
@@ -636,7 +636,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                     && PurchaseHistoryStore.getInstance().purchaseList == null
                 ) {
                     if (!probationNotified.get()) {
-                        billingHelper.queryPurchaseHistoryAsync("subs")
+                        billingHelper.queryPurchaseHistory("subs")
                         probationNotified.set(true)
                     }
                     productUnavailable = true
@@ -676,12 +676,12 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
     ) : TypedCallback<IABVerifyResponse> {
         override fun onItem(item: IABVerifyResponse?) {
             if (BillingUtils.isVerifySuccess(item)) {
-                UserSession.getSharedInstance().setUserAccount(item?.getUserAccount())
-                UserSession.getSharedInstance().refreshUserInfo(null)
+                UserSession.getInstance().setUserAccount(item?.userAccount)
+                UserSession.getInstance().fetchMainInfo(null)
                 // Only one-time (inapp) purchases go to requestPurchaseToken after a successful
                 // verification. Subscriptions are left untouched.
                 if (TextUtils.equals(iabSku.type.lowercase(Locale.US), SkuType.INAPP.getKey())) {
-                    billingHelper.requestPurchaseToken(purchase)
+                    billingHelper.consume(purchase)
                 }
                 // The order is saved against pendingSkuItem, not this purchase's own sku item.
                 // Nothing is saved when no purchase is pending.
@@ -705,39 +705,39 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
          * success and 0 otherwise.
          */
         private fun saveOrder(purchase: Purchase, item: SkuItem, isVerifySuccess: Boolean) {
-            OrderDbHelper.getInstance().getOrder(purchase.getOrderId(),
-                object : TypedCallback<Order> {
+            OrderDbHelper.getInstance().getOrder(purchase.orderId,
+                object : TypedCallback<Order?> {
                     override fun onItem(order: Order?) {
                         val order = order
                             ?: LiveHelper.createOrder(purchase, item)
                                 .also {
                                     OrderDbHelper.getInstance().createOrder(it)
                                 }
-                        order.purchaseCount = order.purchaseCount + 1
+                        order.checkCount = order.checkCount + 1
                         order.status = if (isVerifySuccess) 1 else 0
-                        order.recordId = System.currentTimeMillis()
-                        if (isVerifySuccess && !order.reported) {
+                        order.lastModifyTimestamp = System.currentTimeMillis()
+                        if (isVerifySuccess && !order.tracked) {
                             // Revenue is sent to Facebook, Adjust and analytics only when the
                             // order is not yet reported and registerKey returns true for its id.
                             // reported is then set so later verifications skip reporting.
-                            if (OrderDbHelper.getInstance().registerKey(order.getOrderId())) {
+                            if (OrderDbHelper.getInstance().registerKey(order.orderId)) {
                                 FacebookEventLogger.logPurchase(
                                     order.channelName,
                                     order.productId,
                                     order.productType,
                                     StringUtils.toFloatSafe(order.price).toDouble(), order.currency,
-                                    UserSession.getCurrentUser()?.country
+                                    UserSession.currentLoginUser()?.country
                                 )
                                 AdjustSdk.trackRevenue(
                                     StringUtils.toFloatSafe(order.price)
-                                        .toDouble(), 1f, order.currency, order.getOrderId()
+                                        .toDouble(), 1f, order.currency, order.orderId
                                 )
                                 AnalyticsTracker.trackPurchase(
-                                    order.getOrderId(), order.channelName, order.productId,
+                                    order.orderId, order.channelName, order.productId,
                                     order.productType, StringUtils.toFloatSafe(order.price).toDouble(),
-                                    order.currency, UserSession.getCurrentUser()?.country
+                                    order.currency, UserSession.currentLoginUser()?.country
                                 )
-                                order.reported = true
+                                order.tracked = true
                             }
                         }
                         OrderDbHelper.getInstance().updateOrder(order)
@@ -777,7 +777,7 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                 } else {
                     val context: Context = App.getContext()
                     val fileName = "bi_default.json"
-                    iabSkuList = FileHelper.readFromAssets(context, fileName)
+                    iabSkuList = AssetUtils.readAssetText(context, fileName)
                 }
                 if (!TextUtils.isEmpty(iabSkuList) && iabSkuList.length > 1) {
                     return JSON.parseObject(iabSkuList,

@@ -13,7 +13,7 @@ import com.google.android.gms.common.util.CollectionUtils
 import com.selnevex.chat.R
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.data.api.ApiRequests
-import com.selnevex.chat.data.model.billing.OrderResultResponse
+import com.selnevex.chat.data.model.billing.OrderResult
 import com.selnevex.chat.data.model.billing.WebPayCreateOrderResponse
 import com.selnevex.chat.data.model.billing.pre.PayChannel
 import com.selnevex.chat.module.billing.payment.MultiPaymentManager
@@ -21,14 +21,14 @@ import com.selnevex.chat.module.billing.payment.SkuItem
 import com.selnevex.chat.module.billing.bi.iab.model.SkuType
 import com.selnevex.chat.module.billing.coin.pre.ChannelDataManager
 import com.selnevex.chat.module.billing.invoke.BaseInvokeFragment
-import com.selnevex.chat.util.ActionHelper
+import com.selnevex.chat.util.LiveHelper
 import com.selnevex.chat.util.ViewUtils
 import app.common.callback.TypedCallback
 import app.common.list.DelegatingAdapter
 import app.common.list.ItemViewBinder
 import app.ui.dialog.ConfirmView
 import app.ui.dialog.InputDialog
-import app.lib.core.databinding.SubchannelItemSelectLayoutBinding
+import app.databinding2.AppItemBindingBase as SubchannelItemSelectLayoutBinding
 import app.databinding2.SubchannelPayFragmentBinding
 import java.util.Locale
 
@@ -72,7 +72,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
     private fun submitPay() {
         if (!ViewUtils.isActivityAlive(activity)) return
 
-        showLoading()
+        showActivityLoading()
         val map = HashMap<String, Any?>()
 
         // Locale.US keeps lowercasing stable under locales with special case rules, such as
@@ -93,7 +93,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
             val dialog = InputDialog(this.context)
             dialog.setListener(object : InputDialog.InputListener {
                 override fun onCancel(view: View) {
-                    hideLoading()
+                    dismissActivityLoading()
                 }
 
                 override fun onConfirm(view: View, input: String) {
@@ -112,9 +112,9 @@ class SubchannelPayFragment : BaseInvokeFragment() {
 
     override fun bindPaymentExtras() {
         val layout = LayoutInflater.from(context)
-        subchannelPayFragmentBinding = SubchannelPayFragmentBinding.inflate(layout, binding?.container, true)
+        subchannelPayFragmentBinding = SubchannelPayFragmentBinding.inflate(layout, getBinding().container, true)
 
-        val response = ChannelDataManager.getInstance().response
+        val response = ChannelDataManager.instance.response
         // Icon and name use an exact, case-sensitive match, and the last match wins. The channel
         // used for sub-channels below matches case-insensitively and must have a non-empty
         // sub-channel list.
@@ -125,7 +125,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
             }
         }
         subchannelPayFragmentBinding.recycleView.layoutManager = GridLayoutManager(context, 3)
-        val payChannel = ChannelDataManager.getInstance().response?.secondChannels?.firstOrNull {
+        val payChannel = ChannelDataManager.instance.response?.secondChannels?.firstOrNull {
             it.channelType.equals(channelType, true) && !CollectionUtils.isEmpty(it.filter.subPayChannels)
         }
         // With no matching channel there is no adapter and no selection. The request then sends a
@@ -185,9 +185,9 @@ class SubchannelPayFragment : BaseInvokeFragment() {
     }
 
     private fun postOrder(data: Map<String, Any?>) {
-        ApiRequests.createWebPayOrder(data, object : TypedCallback<WebPayCreateOrderResponse>() {
+        ApiRequests.createWebPayOrder(HashMap<String?, Any?>(data), object : TypedCallback<WebPayCreateOrderResponse?> {
             override fun onItem(value: WebPayCreateOrderResponse?) {
-                hideLoading()
+                dismissActivityLoading()
                 if (value != null) {
                     val sourceExtras = Bundle()
                     sourceExtras.putString("EXTRA_URL", value.link)
@@ -203,7 +203,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
                     var price = skuItem?.priceMicros ?: 0L
                     sourceExtras.putString(
                         "extra_price_micros",
-                        if (price > 0) ActionHelper.formatPriceMicros(price).toString() else skuItem?.price ?: "0"
+                        if (price > 0) LiveHelper.convertMicros(price).toString() else skuItem?.price ?: "0"
                     )
                     sourceExtras.putFloat("extra_log_discount", skuItem?.logPurchasediscount ?: 0f)
                     // When either the selected sub-channel or the order response sets third, the
@@ -217,7 +217,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
                         showPayConfirmDialog(value, sourceExtras)
                     } else {
                         context?.let {
-                            WebPaymentActivity.start(it, sourceExtras)
+                            WebPaymentActivity.launch(it, sourceExtras)
                         }
                     }
                 }
@@ -235,8 +235,8 @@ class SubchannelPayFragment : BaseInvokeFragment() {
         val dialog = ConfirmView(context)
         dialog.setListener(object : ConfirmView.ConfirmListener {
             override fun onConfirm(view: View) {
-                ApiRequests.getOrderResult(value.orderId, object : TypedCallback<OrderResultResponse>() {
-                    override fun onItem(result: OrderResultResponse?) {
+                ApiRequests.getOrderResult(value.orderId, object : TypedCallback<OrderResult?> {
+                    override fun onItem(result: OrderResult?) {
                         if (result != null) {
                             if (result.payStatus.contains("success")) {
                                 sourceExtras.putString("extra_result", "success")
@@ -249,14 +249,14 @@ class SubchannelPayFragment : BaseInvokeFragment() {
                             sourceExtras.putString("extra_result", "failed")
                             sourceExtras.putString("extra_msg", "not pay")
                         }
-                        MultiPaymentManager.getShared().sendRechargeResult(sourceExtras)
+                        MultiPaymentManager.shared.sendRechargeResult(sourceExtras)
                     }
                 })
             }
 
             override fun onDecline(view: View) {
-                ApiRequests.getOrderResult(value.orderId, object : TypedCallback<OrderResultResponse>() {
-                    override fun onItem(result: OrderResultResponse?) {
+                ApiRequests.getOrderResult(value.orderId, object : TypedCallback<OrderResult?> {
+                    override fun onItem(result: OrderResult?) {
                         if (result != null) {
                             if (result.payStatus.contains("success")) {
                                 sourceExtras.putString("extra_result", "success")
@@ -269,7 +269,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
                             sourceExtras.putString("extra_result", "failed")
                             sourceExtras.putString("extra_msg", "not pay")
                         }
-                        MultiPaymentManager.getShared().sendRechargeResult(sourceExtras)
+                        MultiPaymentManager.shared.sendRechargeResult(sourceExtras)
                     }
                 })
             }
@@ -289,7 +289,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
         return ""
     }
 
-    inner class SubChannelAdapter(context: Context?, list: List<PayChannel.SubPayChannel>) :
+    inner class SubChannelAdapter(context: Context?, list: MutableList<PayChannel.SubPayChannel>) :
         DelegatingAdapter<PayChannel.SubPayChannel>(context, list) {
         /**
          * Every item uses the same view type and holder.
@@ -316,7 +316,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
             adapter?.notifyDataSetChanged()
         }
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.subchannel_item_select_layout, parent, false)
         }
 
@@ -324,7 +324,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
             // The binding is created here once per view; onItemAction relies on this having
             // already run.
             subchannelItemSelectLayoutBinding = SubchannelItemSelectLayoutBinding.bind(view!!)
-            subchannelItemSelectLayoutBinding.parent.setOnClickListener(this)
+            subchannelItemSelectLayoutBinding.root.setOnClickListener(this)
         }
 
         override fun onItemAction(position: Int, model: PayChannel.SubPayChannel, viewType: Int) {
@@ -335,7 +335,7 @@ class SubchannelPayFragment : BaseInvokeFragment() {
                     subchannelItemSelectLayoutBinding.iconImage.setImageURI(thumbnail)
                 if (!TextUtils.isEmpty(title))
                     subchannelItemSelectLayoutBinding.appName.text = title
-                subchannelItemSelectLayoutBinding.parent.isSelected = selected
+                subchannelItemSelectLayoutBinding.root.isSelected = selected
                 // INVISIBLE rather than GONE keeps the flag's space, so rows do not shift when the
                 // selection changes.
                 subchannelItemSelectLayoutBinding.flagSelected.visibility = if (selected) View.VISIBLE else View.INVISIBLE

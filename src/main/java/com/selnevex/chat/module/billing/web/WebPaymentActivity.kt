@@ -18,7 +18,7 @@ import com.selnevex.chat.app.sdks.FacebookEventLogger
 import com.selnevex.chat.data.api.ApiRequests
 import com.selnevex.chat.data.local.db.Order
 import com.selnevex.chat.data.local.db.OrderDbHelper
-import com.selnevex.chat.data.model.billing.PayCheckResponse
+import com.selnevex.chat.data.model.billing.OrderResult
 import com.selnevex.chat.module.billing.payment.MultiPaymentManager
 import com.selnevex.chat.util.BillingUtils
 import com.selnevex.chat.util.LiveHelper
@@ -28,7 +28,7 @@ import com.selnevex.chat.util.ViewUtils
 import app.analytics.AnalyticsTracker
 import app.billing.state.PurchaseCallback
 import app.common.callback.TypedCallback
-import app.core.common.databinding.WebPaymentLayoutBinding
+import app.databinding2.WebPaymentBinding as WebPaymentLayoutBinding
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -66,7 +66,7 @@ class WebPaymentActivity: AppCompatActivity(), PurchaseCallback {
         webPaymentLayoutBinding = WebPaymentLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(webPaymentLayoutBinding.root)
 
-        ViewUtils.addStatusBarPadding(webPaymentLayoutBinding.toolBar.root)
+        ViewUtils.addStatusBarPadding(webPaymentLayoutBinding.webPayment.root)
 
         if(BillingUtils.isWindowMode(this)){
             BillingUtils.setBottomSheetLayout(this)
@@ -75,9 +75,9 @@ class WebPaymentActivity: AppCompatActivity(), PurchaseCallback {
         // extras is non-null here, because url could only have been read from it.
         val channelName = extras!!.getString("extra_channelName", "")
 
-        webPaymentLayoutBinding.toolBar.tvTitle.text = channelName
-        webPaymentLayoutBinding.toolBar.ivConfirm.visibility = View.INVISIBLE
-        webPaymentLayoutBinding.toolBar.layoutFrame.setOnClickListener(object :View.OnClickListener{
+        webPaymentLayoutBinding.webPayment.titleText.text = channelName
+        webPaymentLayoutBinding.webPayment.logoImage.visibility = View.INVISIBLE
+        webPaymentLayoutBinding.layoutFrame.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View) {
                 showLoading()
             }
@@ -95,8 +95,8 @@ class WebPaymentActivity: AppCompatActivity(), PurchaseCallback {
     private val checkOrderTask = object : Runnable {
         override fun run() {
 
-            val comp = ApiRequests.getOrderResult(orderId, object :TypedCallback<PayCheckResponse?>{
-                override fun onItem(item: PayCheckResponse?) {
+            val comp = ApiRequests.getOrderResult(orderId, object :TypedCallback<OrderResult?>{
+                override fun onItem(item: OrderResult?) {
                     // Only the first response is acted on, so the result is delivered and the
                     // order recorded at most once.
                     if(done){
@@ -117,7 +117,7 @@ class WebPaymentActivity: AppCompatActivity(), PurchaseCallback {
                             deliverResult("success", "success")
                             recordOrder(orderId!!, true)
 
-                            UserSession.getSharedInstance().updateTimSig(item.orderId)
+                            UserSession.getInstance().setUserAccount(item.userAccount)
 
                         } else {
                             deliverResult("failed", "not pay")
@@ -134,7 +134,7 @@ class WebPaymentActivity: AppCompatActivity(), PurchaseCallback {
 
     private fun showLoading(){
         if(handler != null){
-            webPaymentLayoutBinding.pbLoading.visibility = View.VISIBLE
+            webPaymentLayoutBinding.progressLoading.visibility = View.VISIBLE
             // Removing the pending check before posting a new one means repeated triggers collapse
             // into a single check 500 ms after the last one.
             handler!!.removeCallbacks(checkOrderTask)
@@ -196,7 +196,7 @@ class WebPaymentActivity: AppCompatActivity(), PurchaseCallback {
         val b = extras!!
         b.putString("extra_result", result)
         b.putString("extra_msg", msg)
-        MultiPaymentManager.getShared().sendRechargeResult(b)
+        MultiPaymentManager.shared.sendRechargeResult(b)
         finish()
     }
 
@@ -216,39 +216,39 @@ class WebPaymentActivity: AppCompatActivity(), PurchaseCallback {
                 } else {
                     item
                 }
-                ctrl.attemptCount++
+                ctrl.checkCount++
                 ctrl.status = if (succeed) 1 else 0
-                ctrl.recordId = System.currentTimeMillis()
-                if (succeed && !ctrl.reported) {
+                ctrl.lastModifyTimestamp = System.currentTimeMillis()
+                if (succeed && !ctrl.tracked) {
 
                     FacebookEventLogger.logPurchase(
                         ctrl.channelName,
                         ctrl.productId,
                         ctrl.productType,
-                        StringUtils.toDoubleSafe(ctrl.price),
+                        StringUtils.toFloatSafe(ctrl.price).toDouble(),
                         ctrl.currency,
-                        UserSession.getUser()?.country
+                        UserSession.currentLoginUser()?.country
                     )
 
                     //report to adjust
                     AdjustSdk.trackRevenue(
-                        StringUtils.toDoubleSafe(ctrl.price),
+                        StringUtils.toFloatSafe(ctrl.price).toDouble(),
                         1f,
                         ctrl.currency, ctrl.orderId
                     )
 
-                    AnalyticsTracker.trackPayment(
+                    AnalyticsTracker.trackPurchase(
                         ctrl.orderId,
                         ctrl.channelName,
                         ctrl.productId,
                         ctrl.productType,
-                        StringUtils.toDoubleSafe(ctrl.price),
-                        ctrl.currency, UserSession.getUser()?.country
+                        StringUtils.toFloatSafe(ctrl.price).toDouble(),
+                        ctrl.currency, UserSession.currentLoginUser()?.country
                     )
 
                     // Setting this flag keeps a later check of the same order from logging the
                     // purchase twice.
-                    ctrl.reported = true
+                    ctrl.tracked = true
                 }
 
                 OrderDbHelper.getInstance().updateOrder(ctrl)

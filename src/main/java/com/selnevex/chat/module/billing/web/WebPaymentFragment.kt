@@ -35,7 +35,7 @@ class WebPaymentFragment : BaseWebViewFragment<Presenter>() {
         }
     }
 
-    override fun getWebViewClient(): WebViewClient? {
+    override fun createWebViewClient(): WebViewClient? {
         return webClient
     }
 

@@ -1,9 +1,14 @@
 package com.selnevex.chat.module.chat.helper
 
+import app.download.task.DownloadTask
 import com.selnevex.chat.app.App
 import com.selnevex.chat.util.StringUtils
 import java.io.File
+import java.io.IOException
 import java.net.URL
+import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 
 /** Keeps copies of chat videos in the app's cache folder, so that they play at once. */
 class ChatHelper private constructor() {
@@ -28,6 +33,35 @@ class ChatHelper private constructor() {
     }
 
     fun getCachedUrl(url: String?): String? = if (isCached(url)) cacheFile(url!!).toURI().toString() else url
+
+    private val downloadListeners = CopyOnWriteArrayList<PrefabDownloadListener>()
+    private val runningDownloads: MutableSet<String> = Collections.synchronizedSet(HashSet())
+    private val downloadExecutor = Executors.newSingleThreadExecutor()
+
+    fun isDownloading(url: String): Boolean = runningDownloads.contains(url)
+
+    fun addDownloadListener(listener: PrefabDownloadListener) {
+        downloadListeners.addIfAbsent(listener)
+    }
+
+    fun removeDownloadListener(listener: PrefabDownloadListener) {
+        downloadListeners.remove(listener)
+    }
+
+    /** Downloads a gift's file in the background, once at a time per url, unless it is cached. */
+    fun downloadGift(task: DownloadTask) {
+        if (task.url.isEmpty() || isCached(task.url) || !runningDownloads.add(task.url)) return
+        downloadExecutor.execute {
+            cache(task.url)
+            runningDownloads.remove(task.url)
+            if (isCached(task.url)) {
+                downloadListeners.forEach { it.onComplete(task) }
+            } else {
+                val error = IOException("download failed: " + task.url)
+                downloadListeners.forEach { it.onError(task, error) }
+            }
+        }
+    }
 
     companion object {
         private val instance = ChatHelper()

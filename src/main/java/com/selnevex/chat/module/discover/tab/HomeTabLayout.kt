@@ -194,7 +194,7 @@ class HomeTabLayout : ConstraintLayout, ParamCallback<Any> {
                     // starts selected.
                     if (i == 0) {
                         selectedLanguageItem = languageTabItem
-                        languageTabItem.isSelected = true
+                        languageTabItem.selected = true
                     }
                     // Keeps only the first foldLine entries in the folded list.
                     if (i <= foldLine - 1) dataFold.add(languageTabItem)
@@ -226,15 +226,15 @@ class HomeTabLayout : ConstraintLayout, ParamCallback<Any> {
         mHomeTabInterface?.onLanguageSelected(selectedLanguageItem)
     }
 
-    override fun onItemClick(obj: Any) {
+    override fun onValue(obj: Any?) {
         if (obj is TabItem) {
             selectedLanguageItem = obj
             for (o in languages) {
                 if (o !is TabItem) continue
-                o.isSelected = TextUtils.equals(obj.key, o.key)
+                o.selected = TextUtils.equals(obj.key, o.key)
             }
             // The more item shows as selected while the chosen tab is hidden from the folded list.
-            moreItem?.isSelected = !dataFold.contains(selectedLanguageItem)
+            moreItem?.selected = !dataFold.contains(selectedLanguageItem!!)
             adapter.notifyDataSetChanged()
             // Picking from the open list folds it back.
             if (headerOpen.get()) toggleHeader()

@@ -9,7 +9,6 @@ import com.selnevex.chat.data.model.faceu.UserClickLikeResponse
 import com.selnevex.chat.data.model.match.MatchAnchorItem
 import com.selnevex.chat.module.billing.vip.NabuVipSubActivity
 import app.ui.dialog.RateDialog
-import com.selnevex.chat.module.faceu.FaceFragment
 import app.ui.facevip.FaceVipDialog
 import app.ui.facevip.MatchAnchorViewModel
 import com.selnevex.chat.module.faceu.player.ShowVideoWrapPlayer
@@ -58,7 +57,7 @@ class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             return
         }
         if (callback != null) {
-            (callback as FaceFragment).viewModel?.fetchMatchAnchors()
+            faceViewModel?.fetchMatchAnchors()
         }
     }
 
@@ -171,12 +170,12 @@ class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     override fun openVipBilling() {
         inBilling = true
-        NabuVipSubActivity.launcher.launchWithStory(context, "on_cam", null, null, null)
+        NabuVipSubActivity.launchWithStory(context, "on_cam", null, null, null)
         // inBilling is cleared after 1 s whatever happens in billing.
         postDelayed({ inBilling = false }, 1000)
     }
 
-    override fun addBottomView(view: View) {
+    override fun addBottomView(view: View?) {
         val count = childCount
         super.addBottomView(view)
         // onFirstViewAdded fires only when the count goes from zero to non-zero.

@@ -23,7 +23,7 @@ import app.databinding2.VideoPropItemBinding
 import app.download.task.DownloadTask
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
-import com.selnevex.chat.app.session.AppEventBus
+import com.selnevex.chat.app.session.postEvent
 import com.selnevex.chat.app.session.VpbPropHolder
 import com.selnevex.chat.data.model.chat.VPBProp
 import com.selnevex.chat.module.chat.helper.ChatHelper
@@ -100,7 +100,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
         ItemViewBinder<Any> {
         private var parent: ViewGroup? = null
         private lateinit var videoPropItemBinding: VideoPropItemBinding
-        override fun createView(inflater: LayoutInflater, parentView: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parentView: ViewGroup): View {
             parent = parentView
             videoPropItemBinding = VideoPropItemBinding.inflate(inflater, parentView, false)
             return videoPropItemBinding.root
@@ -125,26 +125,26 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
         override fun onItemAction(position: Int, model: Any, extra: Int) {
             if (model is VPBProp) {
                 val prop = model
-                videoPropItemBinding.ivSpecial.visibility = View.GONE
-                videoPropItemBinding.ivVip.visibility = if (prop.obtainMethod==1)  View.VISIBLE else View.GONE
-                videoPropItemBinding.tvCoins.text = prop.gemsPrice.toString()
+                videoPropItemBinding.iconImage.visibility = View.GONE
+                videoPropItemBinding.badgeImage.visibility = if (prop.obtainMethod==1)  View.VISIBLE else View.GONE
+                videoPropItemBinding.titleText.text = prop.gemsPrice.toString()
                 // Locked props stay fully opaque with no progress bar. Otherwise, available props
                 // show progress and are dimmed to half alpha.
                 val locked = PrefabsUtil.isPropLocked(prop)
                 if (locked) {
-                    videoPropItemBinding.ivThumb.imageAlpha = 255
-                    videoPropItemBinding.pbProgress.visibility = View.GONE
+                    videoPropItemBinding.coverImage.imageAlpha = 255
+                    videoPropItemBinding.progressBar.visibility = View.GONE
                 } else {
                     val checker = PrefabsUtil.getChecker()
                     val isAvailable = !TextUtils.isEmpty(prop.id) && checker != null && checker.isAvailable(prop)
-                    videoPropItemBinding.pbProgress.visibility = if (isAvailable) View.VISIBLE else View.GONE
-                    videoPropItemBinding.ivThumb.imageAlpha = if (isAvailable) 128 else 255
+                    videoPropItemBinding.progressBar.visibility = if (isAvailable) View.VISIBLE else View.GONE
+                    videoPropItemBinding.coverImage.imageAlpha = if (isAvailable) 128 else 255
                 }
                 // padding is passed as the placeholder image resource.
-                videoPropItemBinding.ivThumb.hierarchy.setPlaceholderImage(padding)
+                videoPropItemBinding.coverImage.hierarchy.setPlaceholderImage(padding)
                 val imageUrl = PrefabsUtil.getImageUrl(prop)
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    videoPropItemBinding.ivThumb.setImageURI(imageUrl)
+                    videoPropItemBinding.coverImage.setImageURI(imageUrl)
                 }
                 videoPropItemBinding.root.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -163,7 +163,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
      * The download listener is registered on construction and removed only on ON_DESTROY, which
      * happens only when the context is a LifecycleOwner.
      */
-    inner class VideoGiftItemAdapter(context: Context, list: List<D>, private val clickListener: ParamCallback<VPBProp>?) : DelegatingAdapter<D>(context, list), Handler.Callback, LifecycleObserver {
+    inner class VideoGiftItemAdapter(context: Context, list: List<D>, private val clickListener: ParamCallback<VPBProp>?) : DelegatingAdapter<D>(context, list as MutableList<D>), Handler.Callback, LifecycleObserver {
 
         private val positionByUrl: MutableMap<String, Int>
         val handler: Handler
@@ -218,7 +218,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
                     val item = getItem(position)
                     if (item is VPBProp) {
                         // The completed prop is broadcast before its row is refreshed.
-                        AppEventBus.getInstance().post(VpbPropHolder(item))
+                        postEvent(VpbPropHolder(item))
                     }
                 }
                 updateItem(msg)
@@ -226,7 +226,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
             } else if (what == 1051) {
                 updateItem(msg)
                 val context = App.getContext()
-                ToastUtils.show(context, R.string.download_failed_hint)
+                ToastUtils.showToast(context, R.string.download_failed_hint)
                 return true
             }
             return false

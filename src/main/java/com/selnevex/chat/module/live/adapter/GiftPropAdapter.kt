@@ -6,7 +6,7 @@ import com.selnevex.chat.data.model.chat.VPBProp
 
 internal class GiftPropAdapter(
     context: Context,
-    callback: ParamCallback<VPBProp>,
+    callback: ParamCallback<VPBProp>?,
     padding: Int,
     spacing: Int
 ) : AbsWidgetsAdapter<VPBProp>(context) {
@@ -15,8 +15,8 @@ internal class GiftPropAdapter(
      * Padding, spacing and the click callback are applied once, at construction.
      */
     init {
-        setPadding(padding)
-        setSpacing(spacing)
-        setPropClickListener(callback)
+        this.padding = padding
+        this.spacing = spacing
+        propClickListener = callback
     }
 }

@@ -3,7 +3,7 @@ package com.selnevex.chat.module.live.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.uc12udd3
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.common.callback.ParamCallback
 import com.selnevex.chat.data.model.chat.PropCategory
 import com.selnevex.chat.data.model.chat.VPBProp
@@ -12,7 +12,7 @@ import com.selnevex.chat.util.LiveHelper
 import java.util.ArrayList
 import java.util.Collections
 
-class PropCategoryPagerAdapter(fragmentManager: FragmentManager) : uc12udd3(fragmentManager) {
+class PropCategoryPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
     private val categories: MutableList<PropCategory> = ArrayList()
     var propListener: ParamCallback<VPBProp>? = null
     var fromSource: Boolean = false

@@ -37,15 +37,15 @@ class VideoWidgetsFragment : Fragment() {
         val dragRes = if (fromChat) R.drawable.bg_video_gift_divider else R.drawable.bg_message_gift_divider
         giftAdapter = GiftPropAdapter(requireContext(), l, giftResId, dragRes)
         // A missing "extra_data" hands null to setGroups.
-        giftAdapter?.setGroups(arguments?.getSerializable("extra_data") as List<VPBProp>?)
+        giftAdapter?.setGroups(arguments?.getSerializable("extra_data") as List<List<VPBProp>>?)
         // The pager height is fixed at 212 dp, converted to pixels for the app context's density.
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-            LayoutUtils.dpToPx(App.appContext, 212))
-        videoWidgetsFragmentBinding.viewPager.layoutParams = params
-        videoWidgetsFragmentBinding.viewPager.adapter = giftAdapter
-        videoWidgetsFragmentBinding.ciIndicator.setViewPager(videoWidgetsFragmentBinding.viewPager)
-        videoWidgetsFragmentBinding.viewPager.setCurrentItem(0)
-        videoWidgetsFragmentBinding.ciIndicator.getDataSetObserver().onChanged()
+            LayoutUtils.dpToPx(App.getContext(), 212))
+        videoWidgetsFragmentBinding.pager.layoutParams = params
+        videoWidgetsFragmentBinding.pager.adapter = giftAdapter
+        videoWidgetsFragmentBinding.indicator.setViewPager(videoWidgetsFragmentBinding.pager)
+        videoWidgetsFragmentBinding.pager.setCurrentItem(0)
+        videoWidgetsFragmentBinding.indicator.getDataSetObserver().onChanged()
         return videoWidgetsFragmentBinding.root
     }
 

@@ -49,13 +49,13 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
      * layoutId and setupViews must not depend on subclass fields.
      */
     private fun initBinding() {
-        binding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, this, true)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), getLayoutId(), this, true)
         setupViews()
     }
 
     abstract fun setupViews()
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * Returns false, without animating or calling callback, when the view already sits at the
@@ -85,8 +85,8 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
         // A running set is cancelled so two sets never drive the same properties.
         animatorSet?.takeIf { it.isRunning }?.cancel()
         animatorSet = ViewAnimators.playTogether(
-            ViewAnimators.alphaAnimator(this, 300, LinearInterpolator(), null, start, end2),
-            ViewAnimators.translateAnimator(this, 300, LinearInterpolator(), null, translationY2, end3)
+            ViewAnimators.fadeAnimator(this, 300, LinearInterpolator(), null, start, end2),
+            ViewAnimators.translateYAnimator(this, 300, LinearInterpolator(), null, translationY2, end3)
         )?.apply {
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
@@ -103,7 +103,7 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
                         // The view is set to GONE only after the fade ends, and "RechargeView" is
                         // then dispatched. callback gets true after both show and hide.
                         this@AbsWidgetView.visibility = View.GONE
-                        RootNotifier.instance.dispatchRoot("RechargeView")
+                        RootNotifier.getSharedInstance().dispatchRoot("RechargeView")
                     }
                     callback?.onItem(true)
                 }

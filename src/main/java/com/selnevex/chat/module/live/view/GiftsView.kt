@@ -80,9 +80,9 @@ class GiftsView : AbsWidgetView<VPBProp, RechargeTabBaseBinding>, View.OnClickLi
     fun setCategories(categories: List<PropCategory>?) {
         // Each call builds a new adapter and registers the tab and page listeners again, so they
         // add up over repeated calls.
-        adapter = PropCategoryPagerAdapter(this.fragmentManager)
-        adapter?.setFromSource(this.isVideoView())
-        adapter?.setPropListener(getClickListener())
+        adapter = PropCategoryPagerAdapter(this.fragmentManager!!)
+        adapter?.fromSource = this.isVideoView()
+        adapter?.propListener = clickListener
         // setupWithViewPager runs before the adapter exists. The tab strip picks up the adapter
         // set on the pager below and builds its tabs from it.
         binding?.tabLayout?.setupWithViewPager(binding?.viewPager)

@@ -9,17 +9,17 @@ import android.util.AttributeSet
 import android.view.View
 import com.selnevex.chat.R
 import com.selnevex.chat.data.local.ConfigPreferences
-import com.selnevex.chat.data.local.PreferenceEvent
-import com.selnevex.chat.data.local.PreferenceListener
+import com.selnevex.chat.data.local.ConfigPreferences.PreferenceEvent
+import com.selnevex.chat.data.local.ConfigPreferences.PreferenceListener
 import com.selnevex.chat.module.live.callback.KeyboardMonitor
 import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.util.ViewUtils
 import app.common.callback.TypedCallback
 import app.databinding2.TranslateInputBinding
-import io.reactivex.rxjava3.core.uaaaudd3
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import ud36ud2a.udc4ub22uea3.udc4ub22uea3.ud17uea3.uc60ud2a_2
+import io.reactivex.rxjava3.functions.Consumer
 
 class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.OnClickListener, PreferenceListener {
 
@@ -164,15 +164,15 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
                         super.onAnimationEnd(animation)
                         // Both the value path and the error path call resetHint, so the hint hides
                         // after the 2000 ms delay either way.
-                        disposable = uaaaudd3.just(0).delay(2000, TimeUnit.MILLISECONDS)
-                            .subscribeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                            .observeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
-                            .subscribe(object : uc60ud2a_2<Int?> {
-                                override fun accept(integer: Int?) {
+                        disposable = Observable.just(0).delay(2000, TimeUnit.MILLISECONDS)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(object : Consumer<Int> {
+                                override fun accept(integer: Int) {
                                     resetHint()
                                 }
-                            }, object : uc60ud2a_2<Throwable?> {
-                                override fun accept(e: Throwable?) {
+                            }, object : Consumer<Throwable> {
+                                override fun accept(e: Throwable) {
                                     resetHint()
                                 }
                             })
@@ -226,10 +226,10 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
      */
     fun hide(callback: TypedCallback<Boolean>?): Boolean {
         if (hide()) {
-            callback?.onResult(true)
+            callback?.onItem(true)
             return true
         }
-        callback?.onResult(false)
+        callback?.onItem(false)
         return false
     }
 
@@ -316,7 +316,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
         return false
     }
 
-    override fun onPreferenceChanged(event: PreferenceEvent<Any?>?) {
+    override fun onPreferenceChanged(event: PreferenceEvent<Any>) {
         if (event != null && event.key == "is_open_translate"){
             // Rereads the stored value instead of taking it from the event.
             val enabled = ConfigPreferences.getInstance().getBoolean("is_open_translate")

@@ -21,13 +21,13 @@ import com.selnevex.chat.app.session.AccountBundle
 import com.selnevex.chat.app.session.BadgeCounter
 import com.selnevex.chat.app.session.EventBusHelper
 import com.selnevex.chat.app.session.LoginUserHolder
-import com.selnevex.chat.app.session.LogoutEvent
+import com.selnevex.chat.app.session.ChatState
 import com.selnevex.chat.app.session.NoticeEvent
-import com.selnevex.chat.app.session.TimLoginEvent
+import com.selnevex.chat.app.session.Placeholder
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.AccountUtils
 import com.selnevex.chat.data.api.AnchorApi
-import com.selnevex.chat.data.api.UserListApi
+import com.selnevex.chat.data.api.MiscApi
 import com.selnevex.chat.data.model.user.User
 import com.selnevex.chat.module.message.online.friends.OnlineFriendsItem
 import com.selnevex.chat.util.ActionHelper
@@ -88,7 +88,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onLogoutEvent(event: LogoutEvent) {
+  fun onLogoutEvent(event: ChatState) {
     startRefresh()
   }
 
@@ -101,7 +101,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
       if (it.isNotEmpty() && it[0].type == -100) {
         it[0].unreadCount = BadgeCounter.getInstance().friendCount
 
-        adapter?.notifyItemChanged(0)
+        getAdapter()?.notifyItemChanged(0)
       }
     }
   }
@@ -112,7 +112,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onTimLoginEvent(event: TimLoginEvent) {
+  fun onTimLoginEvent(event: Placeholder) {
     startRefresh()
   }
 
@@ -151,18 +151,18 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
   override fun onResponseReceived(response: ApiResponse<*>) {
     super.onResponseReceived(response)
     if (TextUtils.isEmpty((response.data as List<User>)[0].userId)) {
-      (response as ApiResponse<Any>).data = arrayListOf()
+      (response as ApiResponse<Any>).data = arrayListOf<User>()
     }
   }
 
   override fun loadLocalData(header: Boolean): ApiResponse<*> {
     val data = mutableListOf<User>()
     val response = ApiResponse<Any>()
-    response.error = false
+    response.isError = false
     response.data = data
 
     try {
-      val call = ApiClient.getRetrofit().create(UserListApi::class.java).getUsers(100, 1)
+      val call = ApiClient.retrofit.create(MiscApi::class.java).getFollowers(100, 1)
       val listResponse = call.execute().body()
       listResponse?.data?.items?.run {
         if (isNotEmpty()) {
@@ -186,10 +186,10 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
   }
 
   override fun requestPage(header: Boolean, index: Int, page: Int): ApiResponse<*> {
-    return if (!UserSession.isLoggedIn()) {
+    return if (!UserSession.isLoggedIn) {
       val r = ApiResponse<Any>()
       r.data = null
-      r.error = false
+      r.isError = false
       r
     } else {
       loadDone = false
@@ -215,7 +215,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
         updateUserInfo(data)
         Logger.d("ConversationListFragment", String.format("CurrentPage Page:%d,Total size:%d", page, data.size))
         r.data = data
-        r.error = false
+        r.isError = false
       } else {
         r = ApiResponse<List<ConversationItem>>()
         val data = mutableListOf<ConversationItem>()
@@ -233,7 +233,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
         updateUserInfo(data)
         Logger.d("ConversationListFragment", String.format("CurrentPage Page:%d,Total size:%d", page, data.size))
         r.data = data
-        r.error = false
+        r.isError = false
       }
       return r
     }
@@ -252,7 +252,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
     }
     try {
       val userResponse =
-        ApiClient.getRetrofit().create(AnchorApi::class.java).getUserInfo(ids.toString()).execute().body()
+        ApiClient.retrofit.create(AnchorApi::class.java).getUsers(ids.toString()).execute().body()
       if (!AccountUtils.isError(userResponse) && userResponse?.data != null) {
         val dataBody = userResponse.data!!
         for (user in dataBody) {
@@ -291,7 +291,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
             conversationResult?.run {
               if (conversationList.isNotEmpty()) {
                 val listData = conversationList
-                nextSeq = conversationResult.nextSeq
+                this@ConversationListFragment.nextSeq = conversationResult.nextSeq
                 val data = arrayListOf<ConversationItem>()
                 listData.forEach { tim ->
                   val item = ConversationItem.fromConversation(tim)
@@ -316,7 +316,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
   }
 
   fun onConversationsChanged(conversations: List<V2TIMConversation>?, insert: Boolean) {
-    if (mActivity == null) {
+    if (hostActivity == null) {
       return
     }
     if (conversations == null || conversations.isEmpty()) {
@@ -333,7 +333,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
           val item = ConversationItem.fromConversation(conversation)
           item?.state = 1
           item?.apply { it.add(1, this) }
-          adapter?.notifyItemInserted(1)
+          getAdapter()?.notifyItemInserted(1)
         }
       } else {
         val copy = it.toMutableList()
@@ -352,8 +352,8 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
           copy[pos] = item
         }
         copy.sortWith(ConversationTimeComparator)
-        if (adapter != null) {
-          MatchDiffCallback.dispatchDiff(it, copy, adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+        if (getAdapter() != null) {
+          MatchDiffCallback.dispatchDiff(it, copy, getAdapter() as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         }
       }
     }
@@ -385,8 +385,8 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
       val activity = this@ConversationListFragment.activity
       (activity as NabuBaseActivity).showLoading(false)
       AiHelpManager.getInstance()
-        .init(this@ConversationListFragment.activity, UserSession.getPushToken(), UserSession.getLoginUser()?.userName, object : TypedCallback<Any> {
-          override fun onItem(response: Any) {
+        .init(this@ConversationListFragment.activity, UserSession.getInstance().getPushToken(), UserSession.getInstance().getLoginUser()?.userName, object : TypedCallback<Boolean> {
+          override fun onItem(response: Boolean?) {
             if (this@ConversationListFragment.activity == null) return
             val activity = this@ConversationListFragment.activity
             (activity as NabuBaseActivity).dismissLoading()
@@ -400,7 +400,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
         })
     }
 
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
       return inflater.inflate(R.layout.item_recharge_support, parent, false)
     }
 
@@ -409,7 +409,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
       view.setOnClickListener(this)
     }
 
-    override fun bindData(position: Int, model: ConversationItem, viewType: Int) {
+    override fun onItemAction(position: Int, model: ConversationItem, viewType: Int) {
       binding?.tvTitle?.apply {
         visibility = if (model.unreadCount > 0) {
           View.VISIBLE
@@ -433,16 +433,16 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
       if (R.id.icon == v.id) {
         NabuHostActivity.start(v.context, 6, AnchorDetailFragment.buildArguments(conversation?.userId))
       } else {
-        val uri = Uri.parse("nabu://" + mActivity?.packageName).buildUpon().appendPath("conversation").appendPath("private").apply {
+        val uri = Uri.parse("nabu://" + hostActivity?.packageName).buildUpon().appendPath("conversation").appendPath("private").apply {
           appendQueryParameter("targetId", conversation?.userId)
           appendQueryParameter("title", conversation?.showName)
         }.build()
-        NabuConversationActivity.start(this@ConversationListFragment, 1, uri)
+        NabuConversationActivity.startForResult(this@ConversationListFragment, 1, uri)
       }
     }
 
     override fun onLongClick(v: View): Boolean {
-      val ctx = mActivity!!
+      val ctx = hostActivity!!
       val builder = MaterialDialog.Builder(ctx).apply {
         title(R.string.text_operate)
         items(R.array.package_operations)
@@ -457,7 +457,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
               }
 
               override fun onError(errorCode: Int, errorMessage: String) {
-                ToastUtils.show(mActivity, R.string.delete_conversation_failed)
+                ToastUtils.show(hostActivity, R.string.delete_conversation_failed)
               }
             })
             setNeedLoadMore(false)
@@ -468,7 +468,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
       return false
     }
 
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View? {
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
       return inflater.inflate(R.layout.item_conversation, parent, false)
     }
 
@@ -479,7 +479,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
       itemConversationBinding.ivAvatar.setOnClickListener(this)
     }
 
-    override fun bindData(position: Int, model: ConversationItem, viewType: Int) {
+    override fun onItemAction(position: Int, model: ConversationItem, viewType: Int) {
       conversation = model
       val faceUrl = model.faceUrl
       if (faceUrl != null) {
@@ -487,29 +487,29 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
       } else {
         itemConversationBinding.ivAvatar.setImageResource(R.drawable.avatar_mine)
       }
-      itemConversationBinding.userName.text = model.showName
-      itemConversationBinding.lastMessage.text = model.summary
-      itemConversationBinding.messageTime.text = DurationFormatter.format(model.timestamp, DurationFormatter.FORMAT_TIME)
+      itemConversationBinding.tvName.text = model.showName
+      itemConversationBinding.tvContent.text = model.summary
+      itemConversationBinding.tvTime.text = DurationFormatter.format(model.timestamp, DurationFormatter.FORMAT_TIME)
 
       if (model.unreadCount > 0) {
-        itemConversationBinding.unReadCount.text = ActionHelper.formatCount(model.unreadCount, 2)
-        itemConversationBinding.unReadCount.visibility = View.VISIBLE
+        itemConversationBinding.tvUnread.text = ActionHelper.formatCount(model.unreadCount, 2)
+        itemConversationBinding.tvUnread.visibility = View.VISIBLE
       } else {
-        itemConversationBinding.unReadCount.visibility = View.GONE
+        itemConversationBinding.tvUnread.visibility = View.GONE
       }
-      itemConversationBinding.ivVip.visibility = View.GONE
+      itemConversationBinding.ivIcon.visibility = View.GONE
       when (model.state) {
         0 -> {
-          itemConversationBinding.onlineStatus.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.grey_8d8d8d)))
-          itemConversationBinding.onlineStatus.visibility = View.GONE
+          itemConversationBinding.ivCover.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.grey_8d8d8d)))
+          itemConversationBinding.ivCover.visibility = View.GONE
         }
         1 -> {
-          itemConversationBinding.onlineStatus.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.green_0fcb0c)))
-          itemConversationBinding.onlineStatus.visibility = View.VISIBLE
+          itemConversationBinding.ivCover.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.green_0fcb0c)))
+          itemConversationBinding.ivCover.visibility = View.VISIBLE
         }
         2 -> {
-          itemConversationBinding.onlineStatus.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.orange_ff5c28)))
-          itemConversationBinding.onlineStatus.visibility = View.VISIBLE
+          itemConversationBinding.ivCover.setImageDrawable(ColorDrawable(ResourceUtils.getColor(R.color.orange_ff5c28)))
+          itemConversationBinding.ivCover.visibility = View.VISIBLE
         }
       }
     }
@@ -520,8 +520,8 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
         val item = data[i]
         if (item.type == type && item.conversationId == conversationId) {
           data.removeAt(i)
-          adapter?.notifyDataSetChanged()
-          ToastUtils.show(mActivity, R.string.delete_conversation_success)
+          getAdapter()?.notifyDataSetChanged()
+          ToastUtils.show(hostActivity, R.string.delete_conversation_success)
           return
         }
       }

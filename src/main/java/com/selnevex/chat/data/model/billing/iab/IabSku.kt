@@ -2,10 +2,12 @@ package com.selnevex.chat.data.model.billing.iab
 
 /** A store product as the server lists it in main info (`iabSkus`); SkuItem.parse reads the fields. */
 class IabSku {
-    @JvmField var id: String? = null
-    @JvmField var productId: String? = null
-    @JvmField var type: String? = null
+    @JvmField var id: String = ""
+    @JvmField var productId: String = ""
+    @JvmField var type: String = ""
     @JvmField var title: String? = null
+    /** The SkuPlacement value: where the product is offered (coin store, VIP, first recharge, ...). */
+    @JvmField var placement: Int = 0
     @JvmField var priority: Int = 0
     @JvmField var isActive: Boolean = false
     @JvmField var counts: Int = 0

@@ -11,11 +11,11 @@ interface ChannelHandler {
 
     fun createChannelItem(skuItem: SkuItem?): PayChannelItem?
     fun getChannelItem(skuItem: SkuItem?): PayChannelItem?
-    fun setDataSource(dataSource: String)
-    fun selectChannel(channelType: String)
-    fun loadChannel(skuItem: SkuItem, callback: PaymentCallback)
-    fun getChannelMap(): Map<Int, MutableList<SkuItem>>
+    fun setDataSource(dataSource: String?)
+    fun selectChannel(channelType: String?)
+    fun loadChannel(skuItem: SkuItem?, callback: PaymentCallback?)
+    fun getChannelMap(): Map<Int, MutableList<SkuItem>>?
     fun release()
 
-    fun restoreState(b: Bundle)
+    fun restoreState(b: Bundle?)
 }

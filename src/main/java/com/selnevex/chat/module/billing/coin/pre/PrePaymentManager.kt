@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.fragment.app.ub1cue2f_2
+import androidx.fragment.app.FragmentManager
 import app.common.callback.TypedCallback
 import com.selnevex.chat.data.model.billing.NewPaymentChannelsResponse
 import com.selnevex.chat.module.billing.payment.BillingPresenter
@@ -26,7 +26,7 @@ class PrePaymentManager(
     @JvmField
     var payChannelType: String? = null
     @JvmField
-    var fragment: ub1cue2f_2? = null
+    var fragment: FragmentManager? = null
     @JvmField
     var orderNumber: String? = null
     @JvmField
@@ -49,7 +49,7 @@ class PrePaymentManager(
 
     fun canUseGooglePlay(): Boolean {
         // True when nothing has been loaded yet, or when the first channel's type is "googleplay".
-        return channelDataManager!!.response == null || TextUtils.equals(channelDataManager!!.response!!.firstChannel.channelType, "googleplay")
+        return channelDataManager!!.response == null || TextUtils.equals(channelDataManager!!.response!!.firstChannel?.channelType, "googleplay")
     }
 
     private val rechargeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -57,8 +57,8 @@ class PrePaymentManager(
             // If the broadcast does not report a successful recharge, payment is retried through
             // the third-party channel using the stored fields. The manager then releases itself if
             // no purchaseHelper is set.
-            if (!MultiPaymentManager.getShared().isRechargeSuccess(intent)) {
-                MultiPaymentManager.getShared().payWithThirdChannel(
+            if (!MultiPaymentManager.shared.isRechargeSuccess(intent)) {
+                MultiPaymentManager.shared.payWithThirdChannel(
                         fragment,
                         skuItem,
                         payChannelType,
@@ -88,7 +88,7 @@ class PrePaymentManager(
         context?.let {
             context = null
         }
-        MultiPaymentManager.getShared().unregisterReceiverSafely(rechargeReceiver)
+        MultiPaymentManager.shared.unregisterReceiverSafely(rechargeReceiver)
         secondaryItems?.clear()
         primaryItems?.clear()
         handlersByChannelType?.let {
@@ -162,7 +162,7 @@ class PrePaymentManager(
         }
     }
 
-    val channelListener: TypedCallback<NewPaymentChannelsResponse?> = object : TypedCallback<NewPaymentChannelsResponse?>() {
+    val channelListener: TypedCallback<NewPaymentChannelsResponse?> = object : TypedCallback<NewPaymentChannelsResponse?> {
         override fun onItem(t: NewPaymentChannelsResponse?) {
             // callback is one-shot. It is cleared after the first notification, so later
             // notifications are ignored until a new callback is set.
@@ -180,7 +180,7 @@ class PrePaymentManager(
 
     init {
         // Registered at construction. release() unregisters it.
-        MultiPaymentManager.getShared().registerRechargeReceiver(rechargeReceiver)
+        MultiPaymentManager.shared.registerRechargeReceiver(rechargeReceiver)
     }
 
     interface ResultCallback2 {

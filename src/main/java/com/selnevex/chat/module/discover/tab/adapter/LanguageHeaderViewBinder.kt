@@ -55,7 +55,7 @@ internal class LanguageHeaderViewBinder(private val callback: ParamCallback<Any>
             // views with ids content, btnRequest and view.
             val binding = ContentViewBaseBinding.bind(itemView)
             textView = binding.content
-            requestButton = binding.btnRequest
+            requestButton = binding.contentLayout
             divider = binding.view
         }
     }

@@ -52,9 +52,9 @@ internal class LanguageMoreViewBinder(private val callback: ParamCallback<Any>?)
             // bind expects item_language_more to contain views with ids content, btnRequest and
             // view.
             val binding = ItemLanguageMoreBinding.bind(itemView)
-            textView = binding.content
-            requestButton = binding.btnRequest
-            divider = binding.view
+            textView = binding.tvTitle
+            requestButton = binding.clContainer
+            divider = binding.vDivider
         }
     }
 }

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.callback.ParamCallback
 import app.base.core.databinding.ItemSearchBinding
 import com.selnevex.chat.R
-import com.selnevex.chat.module.discover.tab.model.TabSearch
+import com.selnevex.chat.module.discover.tab.model.TabModels
 import me.drakeet.multitype.ItemViewBinder
 
-internal class SearchItemViewBinder(private val callback: ParamCallback<Any>?): ItemViewBinder<TabSearch, SearchItemViewBinder.SearchViewHolder>() {
+internal class SearchItemViewBinder(private val callback: ParamCallback<Any>?): ItemViewBinder<TabModels, SearchItemViewBinder.SearchViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SearchViewHolder {
         val itemView = inflater.inflate(R.layout.item_search,parent,false)
         return SearchViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(holder: SearchViewHolder, item: TabSearch) {
+    override fun onBindViewHolder(holder: SearchViewHolder, item: TabModels) {
         // The listener is set on every bind, so a recycled holder reports the item it currently
         // shows. A null callback makes clicks do nothing.
         holder.requestButton.setOnClickListener(object : View.OnClickListener{

@@ -5,6 +5,6 @@ import android.graphics.Typeface
 /**
  * LanguageHeaderViewBinder shows title and reads selected to pick the typeface and highlight.
  */
-class TabItem constructor(val title: String, val key:String, val unSelectedTypeface: Typeface, val selectedTypeface: Typeface) {
+class TabItem constructor(val title: String?, val key:String?, val unSelectedTypeface: Typeface, val selectedTypeface: Typeface) {
     var selected = false
 }

@@ -8,7 +8,7 @@ import app.common.list.ItemViewBinder
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuHostActivity
 import com.selnevex.chat.data.model.user.User
-import com.selnevex.chat.module.message.route.ChatRoute
+import com.selnevex.chat.module.message.history.ChatRoute
 
 class OnlineFriendsItem : ItemViewBinder<List<User>> {
 
@@ -22,14 +22,14 @@ class OnlineFriendsItem : ItemViewBinder<List<User>> {
         itemOnlineFriendsBinding!!.root.visibility = View.GONE
         itemOnlineFriendsBinding!!.root.setOnClickListener {
             val context = itemOnlineFriendsBinding!!.root.context
-            NabuHostActivity.start(context, 11, ChatRoute.route.bundle())
+            NabuHostActivity.start(context, 11, ChatRoute.defaultArgs())
         }
     }
 
-    override fun onItemsChanged(position: Int, items: List<User>?, childAction: Int) {
+    override fun onItemAction(position: Int, items: List<User>, childAction: Int) {
     }
 
-    override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
         return inflater.inflate(R.layout.item_online_friends, parent, false)
     }
 

@@ -17,4 +17,9 @@ public enum SkuType {
     public String getValue() {
         return value;
     }
+
+    /** The store's type string, as billing callers name it. */
+    public String getKey() {
+        return value;
+    }
 }

@@ -9,7 +9,7 @@ import app.common.callback.TypedCallback
 import app.ui.dialog.ConfirmView
 import app.ui.dialog.InputDialog
 import com.selnevex.chat.app.account.UserSession
-import com.selnevex.chat.data.api.ResponseUtils
+import com.selnevex.chat.data.api.ApiRequests
 import com.selnevex.chat.data.local.db.OrderDbHelper
 import com.selnevex.chat.data.model.billing.OrderResult
 import com.selnevex.chat.data.model.billing.WebPayCreateOrderResponse
@@ -22,6 +22,7 @@ import com.selnevex.chat.module.billing.coin.pre.PayChannelItem
 import com.selnevex.chat.module.billing.coin.pre.PaymentCallback
 import com.selnevex.chat.module.billing.web.WebPaymentActivity
 import com.selnevex.chat.util.ActionHelper
+import com.selnevex.chat.util.LiveHelper
 import java.util.Locale
 
 /**
@@ -71,7 +72,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
     }
 
     private fun postOrder(params: Map<String, Any>, item: SkuItem) {
-        ResponseUtils.ApiRequests.createWebPayOrder(params, object : TypedCallback<WebPayCreateOrderResponse?>() {
+        ApiRequests.createWebPayOrder(HashMap<String?, Any?>(params), object : TypedCallback<WebPayCreateOrderResponse?> {
             override fun onItem(response: WebPayCreateOrderResponse?) {
                 // A null response ends the flow as a failure, and nothing is opened.
                 if (response != null) openWebPayment(item, response) else hideDialog(item)
@@ -96,7 +97,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
             // Without a pts table, the price comes from the SKU's micros and currency. With one,
             // the price is the per-product amount from pts, in the filter's currency.
             if (subPayChannel.pts == null) {
-                val price = ActionHelper.microsToPrice(selectedItem.priceMicros)
+                val price = LiveHelper.convertMicros(selectedItem.priceMicros)
                 extras.putString("extra_price_micros", price.toString())
                 extras.putString("extra_currency", selectedItem.currency)
             } else {
@@ -119,7 +120,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
                 context!!.startActivity(intent)
                 showConfirmDialog(order, extras)
             } else {
-                WebPaymentActivity.start(context, extras)
+                WebPaymentActivity.launch(context, extras)
             }
             // The order is stored locally in both branches, after the payment screen or browser
             // has been started.
@@ -132,7 +133,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
             val chain = ConfirmView(context)
             chain.setListener(object : ConfirmView.ConfirmListener {
                 override fun onDecline(v: View) {
-                    ResponseUtils.ApiRequests.getOrderResult(order.orderId, object : TypedCallback<OrderResult?>() {
+                    ApiRequests.getOrderResult(order.orderId, object : TypedCallback<OrderResult?> {
                         override fun onItem(result: OrderResult?) {
                             if (result != null) {
                                 val payStatus = result.payStatus
@@ -149,13 +150,13 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
                                 extras.putString("extra_result", "failed")
                                 extras.putString("extra_msg", "not pay")
                             }
-                            MultiPaymentManager.getShared().sendRechargeResult(extras)
+                            MultiPaymentManager.shared.sendRechargeResult(extras)
                         }
                     })
                 }
 
                 override fun onConfirm(v: View) {
-                    ResponseUtils.ApiRequests.getOrderResult(order.orderId, object : TypedCallback<OrderResult?>() {
+                    ApiRequests.getOrderResult(order.orderId, object : TypedCallback<OrderResult?> {
                         public override fun onItem(result: OrderResult?) {
                             if (result != null) {
                                 val payStatus = result.payStatus
@@ -170,7 +171,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
                                 extras.putString("extra_result", "failed")
                                 extras.putString("extra_msg", "not pay")
                             }
-                            MultiPaymentManager.getShared().sendRechargeResult(extras)
+                            MultiPaymentManager.shared.sendRechargeResult(extras)
                         }
                     })
                 }
@@ -180,7 +181,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
     }
 
     private fun findIabSkuId(selectedItem: SkuItem?): String {
-        val infos = UserSession.instance.mainInfo.iabSkus
+        val infos = UserSession.getInstance().getMainInfo().iabSkus
         for (value in infos) {
             // The match ignores case, and the first match wins.
             if (value.productId.equals(selectedItem!!.productId, ignoreCase = true)) return value.id
@@ -189,7 +190,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
     }
 
     private fun saveOrder(extras: Bundle) {
-        val info = ActionHelper.createOrder(extras)
+        val info = LiveHelper.createOrder(extras)
         OrderDbHelper.getInstance().createOrder(info)
     }
 
@@ -208,7 +209,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
         this.dataSource = dataSource
     }
 
-    override fun getChannelMap(): MutableMap<Int?, MutableList<SkuItem?>?>? {
+    override fun getChannelMap(): MutableMap<Int, MutableList<SkuItem>>? {
         return null
     }
 
@@ -231,7 +232,7 @@ class CoinPayPresenter(private val payChannel: PayChannel, private val subPayCha
                         if (subPayChannel.pts == null) {
                             anItem.title = selectedItem?.price
                         } else {
-                            anItem.title = ActionHelper.formatPrice(payChannel.filter.currency, subPayChannel.pts.getInteger(selectedItem?.productId).toString())
+                            anItem.title = ActionHelper.formatCurrency(payChannel.filter.currency, subPayChannel.pts.getInteger(selectedItem?.productId).toString())
                         }
 
                         // The position is keyed by the parent channel type, not the sub channel.

@@ -51,8 +51,8 @@ class WebPayChannel(private val payChannel: PayChannel, private var products: Li
 
         this.listener?.onSuccess()
         ApiRequests.createWebPayOrder(
-            params,
-            object : TypedCallback<WebPayCreateOrderResponse>() {
+            HashMap<String?, Any?>(params),
+            object : TypedCallback<WebPayCreateOrderResponse?> {
                 override fun onItem(response: WebPayCreateOrderResponse?) {
                     // A null response is reported through dismissListener as a failure.
                     if(response != null) launchWebPayment(skuItem, response)
@@ -72,7 +72,7 @@ class WebPayChannel(private val payChannel: PayChannel, private var products: Li
                 wrapper.iconUrl = payChannel.icon
                 wrapper.channelType = payChannel.channelType
                 wrapper.title = sku.price
-                wrapper.isSelected = !LiveHelper.isEmptyList(payChannel.filter.subPayChannels)
+                wrapper.selected = !LiveHelper.isEmptyList(payChannel.filter.subPayChannels)
                 // position is set only when the reward map has an entry keyed by this channel
                 // type. Otherwise it keeps PayChannelItem's default.
                 if(product.rewardByPaymentCountsBean.containsKey(payChannel.channelType)) {
@@ -128,7 +128,7 @@ class WebPayChannel(private val payChannel: PayChannel, private var products: Li
      * does.
      */
     private fun findSkuId(skuItem: SkuItem?): String {
-        UserSession.instance.mainInfo.iabSkus.forEach { iabSku ->
+        UserSession.getInstance().getMainInfo().iabSkus.forEach { iabSku ->
             if(iabSku.productId.equals(skuItem!!.productId, ignoreCase = true)) {
                 return iabSku.id
             }

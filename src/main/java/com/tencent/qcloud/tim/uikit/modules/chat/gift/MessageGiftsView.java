@@ -17,7 +17,7 @@ import com.selnevex.chat.R;
 import com.selnevex.chat.app.account.AccountStatus;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.app.session.AccountBundle;
-import com.selnevex.chat.app.event.EventBusProvider;
+import com.selnevex.chat.app.session.EventBusProvider;
 import com.selnevex.chat.data.model.chat.PropCategory;
 import com.selnevex.chat.data.model.chat.VPBProp;
 import com.selnevex.chat.module.billing.coin.CoinStoreFragment;
@@ -103,7 +103,7 @@ public class MessageGiftsView
     public void setFragmentManager(FragmentManager fragmentManager) {
         super.setFragmentManager(fragmentManager);
         // Runs after the fragment manager is set because the pager adapter is built with it.
-        setCategories(ActionHelper.getPropCategories(UserSession.getSharedInstance().getMainInfo()));
+        setCategories(ActionHelper.getPropCategories(UserSession.getInstance().getMainInfo()));
     }
 
     @Override
@@ -120,31 +120,31 @@ public class MessageGiftsView
         tabAdapter.fromMessage = isVideoView();
         tabAdapter.propSource = this;
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.හଢຣ(new TabLayout.OnTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void ഗຣ(TabLayout.Tab tab) {
-                binding.viewPager.setCurrentItem(tab.ଭຣ());
+            public void onTabSelected(TabLayout.Tab tab) {
+                binding.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void ଭຣ(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void හଢຣ(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         binding.viewPager.setAdapter(tabAdapter);
-        binding.viewPager.හଢຣ(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void ଞຣ(int position) {
+            public void onPageSelected(int position) {
                 binding.viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void ଭຣ(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.uc12udd3;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.selnevex.chat.data.model.chat.PropCategory;
 import com.selnevex.chat.data.model.chat.VPBProp;
@@ -22,7 +22,7 @@ import app.common.callback.ParamCallback;
  * One page per category. Each page is a new GiftPageFragment holding only that category's active
  * props.
  */
-public class GiftPagerAdapter extends uc12udd3 {
+public class GiftPagerAdapter extends FragmentStatePagerAdapter {
     public ParamCallback<VPBProp> propSource;
     public boolean fromMessage = false;
     public List<PropCategory> categories = new ArrayList<>();

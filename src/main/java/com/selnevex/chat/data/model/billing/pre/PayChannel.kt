@@ -1,3 +1,0 @@
-package com.selnevex.chat.data.model.billing.pre
-
-class PayChannel
