@@ -72,7 +72,7 @@ while read -r path; do
   case "$path" in ''|'#'*) continue ;; esac
   mkdir -p "$T/app-src/$(dirname "$path")"
   cp -r "src/main/java/$path" "$T/app-src/$(dirname "$path")/"
-done < build/sources.txt
+done < "${SOURCES_LIST:-build/sources.txt}"
 [ -d stubs/sdk ] && cp -r stubs/sdk/. "$T/app-src/"
 
 top=$(pwd)

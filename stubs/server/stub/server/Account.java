@@ -23,6 +23,8 @@ public final class Account {
     public boolean paid;
     public int freeMsgsBalance;
     public int grade;
+    public String imSig;               // issued by /tencent/tlssig, kept for the account
+    public String rtmToken;            // issued by /agora/rtm/token, kept for the account
 
     /** The login-user object: authenticate's reply and /my/profile. */
     JSONObject loginUser() {

@@ -17,6 +17,8 @@ final class Endpoints {
         server.route("GET", "/my/maininfo", e::mainInfo);
         server.route("GET", "/my/balance", e::balance);
         server.route("GET", "/my/profile", e::profile);
+        server.route("GET", "/tencent/tlssig", e::imSignature);
+        server.route("GET", "/agora/rtm/token", e::rtmToken);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */
@@ -57,6 +59,29 @@ final class Endpoints {
         JSONObject o = other.loginUser();
         o.put("token", "");
         o.put("password", "");
+        return o;
+    }
+
+    /** The IM login signature of the caller, issued once and kept. */
+    private Object imSignature(BackendServer.Call c) {
+        Account a = c.user();
+        synchronized (store) {
+            if (a.imSig == null) a.imSig = "sig-" + java.util.UUID.randomUUID();
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("timSig", a.imSig);
+        return o;
+    }
+
+    /** The caller's token for the call-signalling service, with that service's app id. */
+    private Object rtmToken(BackendServer.Call c) {
+        Account a = c.user();
+        synchronized (store) {
+            if (a.rtmToken == null) a.rtmToken = "rtm-" + java.util.UUID.randomUUID();
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("appId", store.agoraAppId);
+        o.put("token", a.rtmToken);
         return o;
     }
 }

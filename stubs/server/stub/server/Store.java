@@ -26,11 +26,13 @@ final class Store {
     private long nextId = 100001;
     final JSONArray languageInfo;
     final JSONObject sdkConfig;
+    final String agoraAppId;
 
     Store(Path seedFile) throws IOException {
         JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
         languageInfo = seed.getJSONArray("languageInfo");
         sdkConfig = seed.getJSONObject("sdkConfig");
+        agoraAppId = seed.getString("agoraAppId");
         JSONArray accounts = seed.getJSONArray("accounts");
         for (Account a : accounts == null ? java.util.List.<Account>of() : accounts.toJavaList(Account.class)) {
             if (a.token == null || a.token.isEmpty()) a.token = randomString(32);

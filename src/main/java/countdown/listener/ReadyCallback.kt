@@ -6,4 +6,9 @@ package countdown.listener
 interface ReadyCallback {
     fun onComplete(readyStatus: Boolean)
     fun onComplete()
+
+    /** The screen was closed without a result; the same as onComplete() unless overridden. */
+    fun onClose() {
+        onComplete()
+    }
 }

@@ -13,4 +13,12 @@ public class SVGAImageView extends ImageView {
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Starts the loaded animation; the stand-in has none to play. */
+    public void startAnimation() {
+    }
+
+    /** Stops the animation; the stand-in has none playing. */
+    public void stopAnimation() {
+    }
 }

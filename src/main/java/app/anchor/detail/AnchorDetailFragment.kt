@@ -37,7 +37,7 @@ import java.util.Locale
 
 import app.databinding2.FragmentDetailBinding
 import app.databinding2.ItemDetailVideoBinding
-import app.core.main.databinding.ItemUserBannerBinding
+import app.databinding2.ItemUserBannerBinding2 as ItemUserBannerBinding
 import app.common.list.DelegatingAdapter
 import app.common.list.ItemViewBinder
 import app.common.list.Presenter
@@ -148,11 +148,11 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
                 // before `addView`.
                 val textView: TextView = layoutInflater.inflate(
                     R.layout.item_detail_language,
-                    binding.header.languageLayout,
+                    binding.anchorItem.flLanguage,
                     false
                 ) as TextView
                 textView.text = name
-                binding.header.languageLayout.addView(textView)
+                binding.anchorItem.flLanguage.addView(textView)
             }
 
         }
@@ -169,47 +169,47 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
 
         binding.coverImage.setImageURI(data.avatar)
 
-        binding.header.avatarImage.setImageURI(data.avatar)
+        binding.anchorItem.ivAvatar.setImageURI(data.avatar)
 
-        binding.tvNameTop.text = data.userName
+        binding.countText.text = data.userName
 
-        binding.header.tvName.text = data.userName
+        binding.anchorItem.tvName.text = data.userName
 
         if (TextUtils.isEmpty(data.about)) {
-            binding.header.tvAbout.visibility = View.GONE
+            binding.anchorItem.tvAbout.visibility = View.GONE
         } else {
-            binding.header.tvAbout.text = data.about
-            binding.header.tvAbout.visibility = View.VISIBLE
+            binding.anchorItem.tvAbout.text = data.about
+            binding.anchorItem.tvAbout.visibility = View.VISIBLE
         }
 
-        binding.header.tvId.text =
+        binding.anchorItem.tvId.text =
             ResourceUtils.getFormattedString(R.string.user_id, data.userId)
 
 
         // Gender 2 gets the red icon and color and gender 1 the blue ones. Any other value keeps
         // the layout's defaults.
         if (data.gender == 2) {
-            ViewUtils.setLeftDrawable(binding.header.tvAge, R.drawable.ic_female_red)
+            ViewUtils.setLeftDrawable(binding.anchorItem.tvAge, R.drawable.ic_female_red)
 
-            binding.header.tvAge.setTextColor(ResourceUtils.getColor(R.color.color_fe4693))
+            binding.anchorItem.tvAge.setTextColor(ResourceUtils.getColor(R.color.color_fe4693))
         } else if (data.gender == 1) {
-            ViewUtils.setLeftDrawable(binding.header.tvAge, R.drawable.ic_male_blue)
+            ViewUtils.setLeftDrawable(binding.anchorItem.tvAge, R.drawable.ic_male_blue)
 
-            binding.header.tvAge.setTextColor(ResourceUtils.getColor(R.color.color_6184ff))
+            binding.anchorItem.tvAge.setTextColor(ResourceUtils.getColor(R.color.color_6184ff))
         }
 
         // Every gender other than 2, unknown values included, gets the blue background.
-        binding.header.tvAge.setBackgroundResource(
+        binding.anchorItem.tvAge.setBackgroundResource(
             if (data.gender == 2) R.drawable.bg_gender_red else R.drawable.bg_gender_blue
         )
         val age: Int = DateUtils.getAgeInYears(data.birthday)
 
         // An age of 0 or less leaves the text as it was.
         if (age > 0) {
-            binding.header.tvAge.text = age.toString()
+            binding.anchorItem.tvAge.text = age.toString()
         }
 
-        binding.chatLayout.setOnClickListener(object : View.OnClickListener {
+        binding.headerLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 NabuConversationActivity.start(
                     hostActivity!!,
@@ -240,26 +240,26 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
         val price: Int = data.videoChatPrice
         // A price of 0 or less leaves the price views as laid out.
         if (price > 0) {
-            binding.header.ivPrice.visibility = View.VISIBLE
-            binding.header.tvPrice.visibility = View.VISIBLE
-            binding.header.tvPrice.text = getString(R.string.video_chat_price, price)
+            binding.anchorItem.ivPrice.visibility = View.VISIBLE
+            binding.anchorItem.tvPrice.visibility = View.VISIBLE
+            binding.anchorItem.tvPrice.text = getString(R.string.video_chat_price, price)
 
-            binding.tvAnchorPrice.text = getString(R.string.video_chat_price, price)
+            binding.timeText.text = getString(R.string.video_chat_price, price)
 
         }
 
         val country: String? = data.country
 
         if (!TextUtils.isEmpty(country)) {
-            binding.header.tvCountry.text = country
-            binding.header.tvCountry.visibility = View.VISIBLE
+            binding.anchorItem.tvCountry.text = country
+            binding.anchorItem.tvCountry.visibility = View.VISIBLE
         } else {
-            binding.header.tvCountry.visibility = View.GONE
+            binding.anchorItem.tvCountry.visibility = View.GONE
         }
 
         addLanguages(data.languages)
 
-        binding.header.banner.visibility = View.VISIBLE
+        binding.anchorItem.bannerLayout.visibility = View.VISIBLE
 
         val bannerViews: MutableList<View> = ArrayList()
 
@@ -284,9 +284,9 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
             }
         }
         // The banner receives one view per album URL, in album order.
-        this.binding.header.banner.setViews(bannerViews)
+        this.binding.anchorItem.bannerLayout.setViews(bannerViews)
 
-        this.binding.header.banner.setOnBannerItemClickListener(
+        this.binding.anchorItem.bannerLayout.setOnBannerItemClickListener(
             object : BannerLayout.BannerClickListener {
                 override fun onBannerItemClick(position: Int) {
                     val photoUrlList: ArrayList<String> = ArrayList()
@@ -295,7 +295,7 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
                     // Must build the list by the same rule as the banner views (albums, or else
                     // the avatar alone), because `position` indexes into this list.
                     if (albumPhotos == null || albumPhotos.isEmpty()) {
-                        photoUrlList.add(anchorDetail!!.avatar)
+                        photoUrlList.add(anchorDetail!!.avatar ?: "")
                     } else {
                         photoUrlList.addAll(albumPhotos)
                     }
@@ -311,15 +311,15 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
                 }
 
             })
-        updateOnlineStatus(binding.llAnchorOnline, binding.ivAnchorOnline, binding.tvAnchorOnline)
+        updateOnlineStatus(binding.tagLayout, binding.avatarImage, binding.nameText)
 
         updateOnlineStatus(
-            binding.header.llAnchorOnline,
-            binding.header.ivAnchorOnline,
-            binding.header.tvAnchorOnline
+            binding.anchorItem.llAnchorOnline,
+            binding.anchorItem.ivAnchorOnline,
+            binding.anchorItem.tvAnchorOnline
         )
 
-        binding.tvNameTop.text = data.userName
+        binding.countText.text = data.userName
 
         binding.collapsingToolbar.setOnScrimsShownListener(object :
             CollapsingToolbarLayoutEx.OnScrimsShownListener {
@@ -336,7 +336,7 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
 
                     binding.moreIcon.setImageResource(R.drawable.ic_detail_more_collapse)
 
-                    binding.abl.setStateListAnimator(
+                    binding.appBar.setStateListAnimator(
                         AnimatorInflater.loadStateListAnimator(
                             activity,
                             R.drawable.appbar_layout_elevated
@@ -349,7 +349,7 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
 
                     binding.moreIcon.setImageResource(R.drawable.ic_detail_more)
 
-                    binding.abl.setStateListAnimator(
+                    binding.appBar.setStateListAnimator(
                         AnimatorInflater.loadStateListAnimator(
                             activity,
                             R.drawable.appbar_layout_flat
@@ -365,13 +365,13 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
     }
 
     private fun loadVideos() {
-        binding.rvPublicList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.relatedList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        binding.rvPrivateList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.commentList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
-        val api: AnchorApi = ApiClient.getRetrofit().create(AnchorApi::class.java)
+        val api: AnchorApi = ApiClient.retrofit.create(AnchorApi::class.java)
         // Requests only the first page, at most 20 videos.
-        api.getAnchorMedia(anchorUid, "video", 1, 20).enqueue(object : Callback<ApiResponse<ListItemData<AnchorVideoInfo>>> {
+        api.getAnchorVideos(anchorUid, "video", 1, 20).enqueue(object : Callback<ApiResponse<ListItemData<AnchorVideoInfo>>> {
             override fun onResponse(
                 call: Call<ApiResponse<ListItemData<AnchorVideoInfo>>>,
                 response: Response<ApiResponse<ListItemData<AnchorVideoInfo>>>
@@ -405,13 +405,13 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
 
                 // Each section stays hidden unless it has at least one video.
                 if (privateVideos.size > 0) {
-                    binding.llPrivate.visibility = View.VISIBLE
-                    binding.rvPrivateList.adapter = VideoAdapter(context, privateVideos)
+                    binding.actionLayout.visibility = View.VISIBLE
+                    binding.commentList.adapter = VideoAdapter(context, privateVideos)
                 }
 
                 if (publicVideos.size > 0) {
-                    binding.llPublic.visibility = View.VISIBLE
-                    binding.rvPublicList.adapter = VideoAdapter(context, publicVideos)
+                    binding.bottomLayout.visibility = View.VISIBLE
+                    binding.relatedList.adapter = VideoAdapter(context, publicVideos)
                 }
             }
 
@@ -431,11 +431,11 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
      * as an error, it is returned as is, so the result may be null. If the detail request throws,
      * a new `ApiResponse` flagged as an error is returned instead.
      */
-    override fun fetchData(): ApiResponse<*>? {
+    override fun loadFromNetwork(): ApiResponse<*>? {
         val api: AnchorApi
         val response: ApiResponse<AnchorDetail>
         try{
-            api = ApiClient.getRetrofit().create(AnchorApi::class.java)
+            api = ApiClient.retrofit.create(AnchorApi::class.java)
 
             val detailResponse: ApiResponse<AnchorDetail>? = api.getAnchorDetail(anchorUid).execute().body()
             if (detailResponse == null || detailResponse.isError) {
@@ -516,7 +516,7 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
 
         private var binding: ItemDetailVideoBinding? = null
 
-        override fun bind(position: Int, data: AnchorVideoInfo, viewType: Int) {
+        override fun onItemAction(position: Int, data: AnchorVideoInfo, viewType: Int) {
             // `locked == 0` shows the plain thumbnail with a play icon. Every other value shows
             // the lock.
             if (data.locked == 0) {
@@ -528,7 +528,7 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
                 binding!!.ivPlay.visibility = View.GONE
 
                 // Locked videos only show a blurred thumbnail
-                ActionHelper.loadBlur(binding!!.thumbnail, data.thumbnail, 25, 5)
+                ActionHelper.loadBlurred(binding!!.thumbnail, data.thumbnail, 25, 5)
             }
 
             binding!!.root.setOnClickListener(object : View.OnClickListener {
@@ -540,7 +540,7 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
             })
         }
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.item_detail_video, parent, false)
         }
 
@@ -550,7 +550,7 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
 
     }
 
-    private inner class VideoAdapter(context: Context?, list: List<AnchorVideoInfo>?) : DelegatingAdapter<AnchorVideoInfo>(context, list){
+    private inner class VideoAdapter(context: Context?, list: MutableList<AnchorVideoInfo>?) : DelegatingAdapter<AnchorVideoInfo>(context, list){
 
         override fun createDelegate(viewType: Int): ItemViewBinder<AnchorVideoInfo> {
             return VideoViewHolder()
@@ -559,7 +559,7 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
         /**
          * There is only one view type, so every item uses a `VideoViewHolder`.
          */
-        override fun getItemType(position: Int, data: AnchorVideoInfo): Int {
+        override fun getViewType(position: Int, data: AnchorVideoInfo): Int {
             return 0
         }
     }

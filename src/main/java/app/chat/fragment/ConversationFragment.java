@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.selnevex.chat.R;
 import com.selnevex.chat.activity.NabuHostActivity;
 import com.selnevex.chat.app.App;
-import com.selnevex.chat.app.session.AppEventBus;
+import com.selnevex.chat.app.session.EventBusProvider;
 import com.selnevex.chat.app.session.GiftDownloadedEvent;
 import com.selnevex.chat.data.api.ApiRequests;
 import com.selnevex.chat.data.model.chat.VPBProp;
@@ -21,7 +21,7 @@ import com.selnevex.chat.module.message.conversation.MessageHelper;
 import com.selnevex.chat.util.ActionHelper;
 import com.selnevex.chat.util.ResourceUtils;
 import com.selnevex.chat.util.ToastUtils;
-import com.selnevex.chat.util.log.Logger;
+import com.selnevex.chat.util.Logger;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
@@ -95,16 +95,16 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
         if (uri == null) {
             if (savedInstanceState == null) {
                 if (getActivity() != null && getActivity().getIntent() != null) {
-                    uri = activity.getIntent().getData();
+                    uri = getActivity().getIntent().getData();
                 }
             } else {
                 uri = savedInstanceState.getParcelable("URI");
             }
         }
         if (uri == null)
-            activity.onBackPressed();
+            getActivity().onBackPressed();
 
-        AppEventBus.getInstance().register(this);
+        EventBusProvider.getInstance().register(this);
         RootNotifier.getSharedInstance().addListener(this);
     }
 
@@ -116,7 +116,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
             chatLayout.ଭຣ();
         }
 
-        AppEventBus.getInstance().unregister(this);
+        EventBusProvider.getInstance().unregister(this);
         RootNotifier.getSharedInstance().removeListener(this);
     }
 
@@ -136,13 +136,13 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
         super.onResume();
         binding.chatLayout.ଞຣ();
         if (!uri.getLastPathSegment().equalsIgnoreCase("private")) {
-            activity.finish();
+            getActivity().finish();
             return;
         }
 
         String id = uri.getQueryParameter("targetId");
         if (TextUtils.isEmpty(id)) {
-            activity.finish();
+            getActivity().finish();
             return;
         }
 
@@ -243,7 +243,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
     @Override
     public void onRoot(String msg) {
         if (RootNotifier.getSharedInstance().isActive()) {
-            CountDownManager.getSharedInstance().openCountDownPage(getActivity(), msg);
+            CountDownManager.getInstance().openCountDownPage(getActivity(), msg);
         }
     }
 }

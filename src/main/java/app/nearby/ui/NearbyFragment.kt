@@ -11,9 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.anchor.detail.AnchorDetailFragment
 import app.common.list.BaseFragment
 import app.common.list.Presenter
-import app.databinding2.FragmentNearByBinding
+import app.databinding2.NearByFragmentBinding
 import com.selnevex.chat.activity.NabuHostActivity
-import com.selnevex.chat.app.account.AccountManager
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.AccountUtils
@@ -23,14 +22,14 @@ import com.selnevex.chat.data.model.nearby.NearbyResponse
 import com.selnevex.chat.module.billing.vip.NabuVipSubActivity
 import com.selnevex.chat.module.nearby.widget.NearbyLayout
 import com.selnevex.chat.util.ViewUtils
-import com.selnevex.chat.util.network.RetrofitFactory
+import com.selnevex.chat.util.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
   
-    private lateinit var mFragmentNearByBinding: FragmentNearByBinding
+    private lateinit var mFragmentNearByBinding: NearByFragmentBinding
     private var nearbyLayout: NearbyLayout?=null
     override fun onPause() {
         super.onPause()
@@ -55,9 +54,9 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
         if (mFragmentNearByBinding != null&&activity!=null) {
             if(!activity!!.isDestroyed) {
                 if(!activity!!.isFinishing) {
-                    val user = UserSession.getUser()!!
+                    val user = UserSession.currentLoginUser()!!
                     if (!TextUtils.isEmpty(user.avatar)) {
-                        mFragmentNearByBinding.avatarView.setImageURI(UserSession.getUser()!!.avatar)
+                        mFragmentNearByBinding.avatarView.setImageURI(UserSession.currentLoginUser()!!.avatar)
                     }
                     // Each resume builds a fresh NearbyLayout, so any earlier one is removed first
                     // to keep at most one in bottomLayout.
@@ -75,12 +74,12 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
         }
         // This request is sent even when the activity check above fails; its result is only
         // applied to the layout if one exists.
-        disposable = RetrofitFactory.getRetrofit().create(IMatchApi::class.java).nearby.map {
+        disposable = ApiClient.retrofit.create(IMatchApi::class.java).nearby.map {
             // Runs on the background thread, so the list is trimmed in place before the main
             // thread sees it: 19 or 21 entries arrive as an empty list.
             val datas: NearbyResponse? = it.getData();
             if (it.isSuccess() && datas != null) {
-                val nearbyInfos: MutableList<NearbyInfo>? = datas.getNearbyInfos();
+                val nearbyInfos: MutableList<NearbyInfo>? = datas.nearbyInfos;
                 // The list is only kept when it holds exactly 20 entries
                 if (nearbyInfos != null && nearbyInfos.size != 20) {
                     nearbyInfos.clear();
@@ -88,7 +87,7 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
             }
             return@map it;
         }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).to(this.bindLifecycle<ApiResponse<NearbyResponse>>()).subscribe({
-            if (!AccountUtils.hasError(it)) {
+            if (!AccountUtils.isError(it)) {
                 showNearbyResponse(it.data)
                 // The first load after resume also registers this fragment as the layout's
                 // listener, which onRefresh does not repeat.
@@ -135,7 +134,7 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
      * The binding is first assigned here; onViewCreated and every later use depend on it.
      */
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mFragmentNearByBinding = FragmentNearByBinding.inflate(inflater, container, false)
+        mFragmentNearByBinding = NearByFragmentBinding.inflate(inflater, container, false)
         return mFragmentNearByBinding.root
     }
 
@@ -144,10 +143,10 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
         if (mFragmentNearByBinding == null) return;
         // TextUtils.isEmpty covers both null and "", so either hides the location label.
         if (TextUtils.isEmpty(nearbyResponse.location)) {
-            mFragmentNearByBinding.tvSelfLocation.setVisibility(View.GONE);
+            mFragmentNearByBinding.distanceView.setVisibility(View.GONE);
         } else {
-            mFragmentNearByBinding.tvSelfLocation.setText(nearbyResponse.location);
-            mFragmentNearByBinding.tvSelfLocation.setVisibility(View.VISIBLE);
+            mFragmentNearByBinding.distanceView.setText(nearbyResponse.location);
+            mFragmentNearByBinding.distanceView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -157,10 +156,10 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
         disposable?.run {
             if (!isDisposed) dispose()
         }
-        disposable = RetrofitFactory.getRetrofit().create(IMatchApi::class.java).nearby.map {
+        disposable = ApiClient.retrofit.create(IMatchApi::class.java).nearby.map {
             val datas: NearbyResponse? = it.getData();
             if (it.isSuccess() && datas != null) {
-                val nearbyInfos: MutableList<NearbyInfo>? = datas.getNearbyInfos();
+                val nearbyInfos: MutableList<NearbyInfo>? = datas.nearbyInfos;
                 // The list is only kept when it holds exactly 20 entries
                 if (nearbyInfos != null && nearbyInfos.size != 20) {
                     nearbyInfos.clear();
@@ -168,7 +167,7 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
             }
             return@map it;
         }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).to(this.bindLifecycle<ApiResponse<NearbyResponse>>()).subscribe({
-            if (!AccountUtils.hasError(it)) {
+            if (!AccountUtils.isError(it)) {
                 showNearbyResponse(it.data)
                 nearbyLayout?.post { nearbyLayout!!.updateResponse(it.data) }
             }
@@ -180,11 +179,11 @@ class NearbyFragment : BaseFragment<Presenter>(), NearbyLayout.NearbyListener {
     override fun onItemClick(nearbyInfo: NearbyInfo?) {
        // Only a logged-in VIP user opens the detail screen; anyone else is sent to the
        // subscription screen tagged "nearby".
-       if(UserSession.getUser()!=null&&AccountManager.getInstance().isVip){
+       if(UserSession.currentLoginUser()!=null&&UserSession.isVipAccount){
            nearbyInfo?.apply {
                // Entries without an anchor user id are ignored.
-               if (!TextUtils.isEmpty(anchorInfo.getUserId())) {
-                   NabuHostActivity.start(context!!, 6, AnchorDetailFragment.buildArguments(anchorInfo.getUserId()))
+               if (!TextUtils.isEmpty(anchorInfo?.userId)) {
+                   NabuHostActivity.start(context!!, 6, AnchorDetailFragment.createArguments(anchorInfo?.userId))
                }
            }
        }else{

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import app.common.list.BaseListFragment
 import app.common.list.ItemViewBinder
 import app.common.list.Presenter
-import app.databinding2.ItemAboutUsHeaderBinding
+import app.databinding2.AboutUsHeaderBinding
 import app.databinding2.ItemAboutUsViewBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuHostActivity
 import com.selnevex.chat.data.ApiResponse
-import com.selnevex.chat.util.ResUtils
+import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.util.ViewUtils
 
-class AboutUsFragment: BaseListFragment<String?, Presenter?>() {
+class AboutUsFragment: BaseListFragment<String?, Presenter>() {
 
     companion object {
         fun newInstance(args: Bundle?): AboutUsFragment {
@@ -77,11 +77,11 @@ class AboutUsFragment: BaseListFragment<String?, Presenter?>() {
         var contactUs: String
         val items = ArrayList<String?>()
 
-        privacyPolicy = ResUtils.getString(R.string.privacy_policy);
+        privacyPolicy = ResourceUtils.getString(R.string.privacy_policy);
         items.add(privacyPolicy);
-        termsOfService = ResUtils.getString(R.string.terms_of_service);
+        termsOfService = ResourceUtils.getString(R.string.terms_of_service);
         items.add(termsOfService);
-        contactUs = ResUtils.getString(R.string.contact_us);
+        contactUs = ResourceUtils.getString(R.string.contact_us);
         items.add(contactUs);
 
         val response = ApiResponse<List<String?>?>()
@@ -98,7 +98,7 @@ class AboutUsFragment: BaseListFragment<String?, Presenter?>() {
 
         private var binding: ItemAboutUsViewBinding? = null
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View? {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.item_about_us_view, parent, false);
         }
 
@@ -113,7 +113,7 @@ class AboutUsFragment: BaseListFragment<String?, Presenter?>() {
          * The click listener captures the position given at bind time. A recycled holder is
          * rebound, which replaces the listener.
          */
-        override fun bind(position: Int, item: String, type: Int) {
+        override fun onItemAction(position: Int, item: String, type: Int) {
             binding!!.title.text = item
 
             binding!!.root.setOnClickListener(object : View.OnClickListener {
@@ -149,21 +149,21 @@ class AboutUsFragment: BaseListFragment<String?, Presenter?>() {
 
     class AboutUsHeaderHolder : ItemViewBinder<Any> {
 
-        private var binding: ItemAboutUsHeaderBinding? = null
+        private var binding: AboutUsHeaderBinding? = null
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View? {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.item_about_us_header, parent, false)
         }
 
         override fun onChildAction(itemRoot: View?, viewType: Int) {
-            binding = ItemAboutUsHeaderBinding.bind(itemRoot!!)
+            binding = AboutUsHeaderBinding.bind(itemRoot!!)
         }
 
         /**
          * The item is ignored. The header always shows the same fixed version text.
          */
-        override fun bind(position: Int, item: Any, type: Int) {
-            binding!!.appVersion.text = "1.0.210611_1421_chatapp"
+        override fun onItemAction(position: Int, item: Any, type: Int) {
+            binding!!.versionText.text = "1.0.210611_1421_chatapp"
         }
     }
 }

@@ -45,10 +45,10 @@ class BlockedUsersFragment : BaseListFragment<User, ChatState>() {
      * Refreshes only on a non-error reply. Failures are dropped and the list stays unchanged.
      */
     private fun unblockUser(userId: String) {
-        ApiClient.retrofit().create(AnchorApi::class.java)
-            .unblockUser(userId)
-            .subscribeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-            .observeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
+        ApiClient.retrofit.create(AnchorApi::class.java)
+            .removeFromBlacklist(userId)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .to(bindLifecycle<ApiResponse<String>>())
             .subscribe({ response ->
                 if (!AccountUtils.isError(response)) {
@@ -79,7 +79,7 @@ class BlockedUsersFragment : BaseListFragment<User, ChatState>() {
      */
     override fun loadLocalData(onRefresh: Boolean): ApiResponse<*> {
         return ApiResponse<Any>().apply {
-            error = false
+            setError(false)
         }
     }
 
@@ -95,7 +95,7 @@ class BlockedUsersFragment : BaseListFragment<User, ChatState>() {
         var response: ApiResponse<ListItemData<User>>?
         try {
             response =
-                ApiClient.retrofit().create(AnchorApi::class.java).getBlockedUsers().execute().body()
+                ApiClient.retrofit.create(AnchorApi::class.java).getBlacklist().execute().body()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             response = null
@@ -125,7 +125,7 @@ class BlockedUsersFragment : BaseListFragment<User, ChatState>() {
     inner class BlockedUserDelegate : ItemViewBinder<User> {
         private var binding: BlockedUserItemBinding? = null
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
 
             return inflater.inflate(R.layout.item_blocked_user, parent, false)
         }
@@ -135,7 +135,7 @@ class BlockedUsersFragment : BaseListFragment<User, ChatState>() {
             binding = BlockedUserItemBinding.bind(view!!)
         }
 
-        override fun bindItem(position: Int, data: User, payloadSize: Int) {
+        override fun onItemAction(position: Int, data: User, payloadSize: Int) {
             // A null or empty avatar falls back to the default image.
             if (!TextUtils.isEmpty(data.avatar)) {
                 binding!!.avatarView.setImageURI(data.avatar)
@@ -146,12 +146,12 @@ class BlockedUsersFragment : BaseListFragment<User, ChatState>() {
             // Tapping idText unblocks this user, while tapping the row opens the user's detail
             // page.
             binding!!.idText.setOnClickListener {
-                unblockUser(data.userId)
+                unblockUser(data.userId ?: return@setOnClickListener)
             }
 
             binding!!.rootLayout.setOnClickListener {
                 NabuHostActivity.start(
-                    this@BlockedUsersFragment.mActivity!!,
+                    this@BlockedUsersFragment.hostActivity!!,
                     6,
                     AnchorDetailFragment.createArguments(data.userId)
                 )

@@ -33,7 +33,7 @@ class ComplaintFragment : BaseFragment<ChatState>() {
     }
 
     fun onBackClicked(v: View?) {
-        this.mActivity!!.onBackPressed()
+        this.hostActivity!!.onBackPressed()
     }
 
     override fun createContentView(
@@ -98,11 +98,11 @@ class ComplaintFragment : BaseFragment<ChatState>() {
                 response?.let {
                     // Toasts only on a non-null response, using the application context because
                     // the activity is finished below without waiting for the reply.
-                    ToastUtils.show(App.appContext(),R.string.objection_submit)
+                    ToastUtils.show(App.getContext(),R.string.objection_submit)
                 }
             }
         })
         // Finishes at once, so the outcome is shown only by the toast.
-        mActivity!!.finish()
+        hostActivity!!.finish()
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.common.callback.TypedCallback
 import app.common.list.BaseFragment
 import app.common.list.DelegatingAdapter
 import app.common.list.ItemViewBinder
@@ -55,25 +56,25 @@ class SettingFragment : BaseFragment<Presenter?>() {
         settingItems.add(getString(R.string.rate_us))
         settingItems.add(getString(R.string.about_us))
 
-        val adapter = SettingAdapter(hostActivity, settingItems)
-        settingBinding.settingRv.layoutManager = LinearLayoutManager(context)
-        settingBinding.settingRv.adapter = adapter
+        val adapter = SettingAdapter(hostActivity!!, settingItems)
+        settingBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        settingBinding.recyclerView.adapter = adapter
         // The login state is checked once, when the view is created. The logout button does not
         // react to later session changes.
-        if (UserSession.isLoggedIn()) {
-            settingBinding.logOut.visibility = View.VISIBLE
-            settingBinding.logOut.setOnClickListener(object : View.OnClickListener {
+        if (UserSession.isLoggedIn) {
+            settingBinding.titleText.visibility = View.VISIBLE
+            settingBinding.titleText.setOnClickListener(object : View.OnClickListener {
 
                 override fun onClick(view: View?) {
                     val dialog = TwoButtonDialog(context)
-                    dialog.setButtonListener(object :TwoButtonDialog.ButtonListener {
+                    dialog.setListener(object :TwoButtonDialog.ButtonListener {
                         // The dialog is dismissed before logging out. The login screen opens only
                         // if the host activity is still attached.
                         override fun onConfirm(v: View) {
                             dialog.dismiss()
-                            UserSession.getSharedInstance().logout();
+                            UserSession.getInstance().logout();
                             hostActivity?.let {
-                                NabuLoginActivity.start(it, null, LoginFragment.createArguments("SettingFragment", false))
+                                NabuLoginActivity.start(it, null, LoginFragment.buildArguments("SettingFragment", false))
                             }
                         }
 
@@ -86,7 +87,7 @@ class SettingFragment : BaseFragment<Presenter?>() {
                 }
             });
         } else {
-            settingBinding.logOut.visibility = View.GONE
+            settingBinding.titleText.visibility = View.GONE
         }
     }
 
@@ -99,14 +100,19 @@ class SettingFragment : BaseFragment<Presenter?>() {
         return settingBinding.root
     }
 
+    /** The restore calls have had their time: closes the "Restore Purchases" dialog. */
+    private fun onRestoreFinished() {
+        dismissDialog()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    inner class SettingAdapter(context: Context, list: List<String>) :
+    inner class SettingAdapter(context: Context, list: MutableList<String>) :
         DelegatingAdapter<String>(context, list) {
 
-        override fun getItemViewType(position: Int, item: String): Int {
+        override fun getViewType(position: Int, item: String): Int {
             // Every row uses the same view type, so a single delegate kind serves the whole list.
             return 0
         }
@@ -121,7 +127,7 @@ class SettingFragment : BaseFragment<Presenter?>() {
         private var binding: ItemSettingViewBinding? = null
         private var position = 0
 
-        override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
+        override fun createView(inflater: LayoutInflater, container: ViewGroup): View {
             return inflater.inflate(R.layout.item_setting_view, container, false)
         }
 
@@ -129,7 +135,7 @@ class SettingFragment : BaseFragment<Presenter?>() {
             binding = ItemSettingViewBinding.bind(itemView!!)
         }
 
-        override fun bind(position: Int, item: String, type: Int) {
+        override fun onItemAction(position: Int, item: String, type: Int) {
             // The holder is its own click listener, so the position stored here decides which
             // action onClick runs.
             this.position = position
@@ -168,17 +174,17 @@ class SettingFragment : BaseFragment<Presenter?>() {
                 2 -> {
                     (activity as NabuBaseActivity).showLoading(false)
                     val helpManager = AiHelpManager.getInstance();
-                    val pushToken: String = UserSession.getPushToken()
-                    val user = UserSession.loadUnitPrices()
+                    val pushToken: String? = UserSession.getInstance().getPushToken()
+                    val user = UserSession.currentLoginUser()
 
                     helpManager.init(activity, pushToken, user?.userName
-                    ) { response: Any ->
+                    , object : TypedCallback<Boolean> { override fun onItem(response: Boolean?) {
                             if (activity == null) {
-                                return@init
+                                return
                             }
                             (activity as NabuBaseActivity).dismissLoading();
                             AiHelpManager.getInstance().updateUserSettings();
-                        }
+                        } })
                 }
 
                 3 -> {

@@ -125,6 +125,6 @@ class PromptDialog(val context: Context, private val promptConfig: PromptConfig)
         dialog.show()
 
         // The version is stored after show(), so a non-blocker prompt appears once per version.
-        configPreferences.putInt("last_prompt_version", promptConfig.version)
+        configPreferences.putInt2("last_prompt_version", promptConfig.version)
     }
 }

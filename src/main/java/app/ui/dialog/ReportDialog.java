@@ -22,7 +22,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.selnevex.chat.R;
 import com.selnevex.chat.app.App;
-import com.selnevex.chat.data.ResponseUtils;
+import com.selnevex.chat.data.api.AccountUtils;
+import com.selnevex.chat.data.api.AnchorApi;
 import com.selnevex.chat.util.network.ApiClient;
 import com.selnevex.chat.util.ActionHelper;
 import com.selnevex.chat.util.ResourceUtils;
@@ -31,8 +32,6 @@ import com.selnevex.chat.util.ViewUtils;
 
 import app.databinding2.ReportBinding;
 import app.common.list.BaseDialogFragment;
-import rx.reactive.core.android.main.MainThreadScheduler;
-import rx.reactive.core.schedulers.BackgroundScheduler;
 
 /**
  * Dialog for reporting a user: the chosen reason tab and the trimmed reason text are sent together
@@ -80,12 +79,12 @@ public class ReportDialog extends BaseDialogFragment {
 
                 String reasonText = binding.reasonInput.getText().toString().trim();
 
-                ResponseUtils.AnchorApi api = ApiClient.getRetrofit().create(ResponseUtils.AnchorApi.class);
+                AnchorApi api = ApiClient.getRetrofit().create(AnchorApi.class);
                 // The index follows the order of the tabs array, 0 to 3. It is -1 only if no tab
                 // is selected. Results are handled on the main thread.
-                api.submitReport(userId, getSelectedIndex(), reasonText).subscribeOn(BackgroundScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(response -> {
+                api.reportUser(userId, getSelectedIndex(), reasonText).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
                     submitting = false;
-                    if (ResponseUtils.AccountUtils.hasError(response)) {
+                    if (AccountUtils.isError(response)) {
                         ToastUtils.show(App.getInstance(), response.getMsg());
                     } else {
                         showReportSuccess();
@@ -211,14 +210,14 @@ public class ReportDialog extends BaseDialogFragment {
         View view = LayoutInflater.from(App.getInstance()).inflate(R.layout.app_toast, null);
         ((ImageView) view.findViewById(R.id.iv_message)).setImageResource(R.drawable.ic_notification_report_success);
         ((TextView) view.findViewById(R.id.tv_message)).setText(R.string.app_toast_report);
-        ActionHelper.setupRootLayout((ViewGroup) view.findViewById(R.id.root_layout));
+        com.selnevex.chat.util.ToastUtils2.setToastWidth((ViewGroup) view.findViewById(R.id.root_layout));
 
 
         Toast toast = new Toast(App.getInstance());
         toast.setView(view);
         toast.setGravity(Gravity.TOP, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
-        ActionHelper.setupToast(toast);
+        com.selnevex.chat.util.ToastUtils2.applyWindowStyle(toast);
         toast.show();
     }
 }

@@ -60,9 +60,9 @@ public class ReportUserDialog extends BaseDialogFragment {
                     return;
                 }
                 ApiClient.getRetrofit().create(AnchorApi.class)
-                        .report(userId)
-                        .subscribeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                        .observeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
+                        .addToBlacklist(userId)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(data -> {
                             if (!AccountUtils.isError(data)  ) {
                                 ToastUtils.showToast(App.getContext(), R.string.api_succss);

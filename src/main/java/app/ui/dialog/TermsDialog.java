@@ -103,8 +103,8 @@ public class TermsDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The app name is read from io.agora.rtc.R, not this package's R.
-        String text = ResourceUtils.getFormattedString(R.string.terms_of_service_desc, ResourceUtils.getString(io.agora.rtc.R.string.app_name));
+        // The app name is this app's own R.string.app_name.
+        String text = ResourceUtils.getFormattedString(R.string.terms_of_service_desc, ResourceUtils.getString(R.string.app_name));
         String term = ResourceUtils.getString(R.string.terms_of_use);
 
         // This is -1 when the translated text lacks the term; the message is then shown without a

@@ -131,12 +131,12 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
     }
 
     private lateinit var fragmentFaceBinding: FragmentFaceBinding
-    private lateinit var handler: Handler
+    private lateinit var faceHandler: Handler
     lateinit var faceViewModel: MatchAnchorViewModel
 
     private fun loadBalance() {
-        val accountApi = ApiClient.getRetrofit().create(AccountApi::class.java)
-        val balanceObservable = accountApi.balance
+        val accountApi = ApiClient.retrofit.create(AccountApi::class.java)
+        val balanceObservable = accountApi.balanceInfo
         // The balance request runs on the io scheduler and is bound to the fragment lifecycle.
         // Only a non-error response updates the view model's limit, and failures are only printed.
         balanceObservable.subscribeOn(Schedulers.io())
@@ -202,7 +202,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
     private fun updateVipBadges() {
         // This only ever makes the VIP views visible and never hides them, so a later non-VIP
         // state leaves them as they were.
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isLoggedIn) {
             val status = AccountStatus.getInstance()
             if (status.isVip) {
                 fragmentFaceBinding.closeButton.visibility = View.VISIBLE
@@ -216,27 +216,27 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
 
         // The handler runs on the main looper, with this fragment's handleMessage receiving 10006,
         // 10007 and 10008.
-        handler = Handler(Looper.getMainLooper(), this)
+        faceHandler = Handler(Looper.getMainLooper(), this)
         val viewModelProvider = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
         faceViewModel = viewModelProvider.get(MatchAnchorViewModel::class.java)
         // The observer is tied to the view lifecycle, so it stops with the view. Null item lists
         // are ignored.
         faceViewModel.matchAnchorList.observe(viewLifecycleOwner, Observer<ListItemData<MatchAnchorItem>> { matchAnchorItemListItemData ->
-            val anchors = matchAnchorItemListItemData.getItems()
+            val anchors = matchAnchorItemListItemData.items
             if (anchors != null) {
                 updateAnchors(anchors)
             }
         })
         loadBalance()
 
-        fragmentFaceBinding.faceLayout.setFaceViewModel(faceViewModel)
+        fragmentFaceBinding.faceLayout.faceViewModel = faceViewModel
 
         fragmentFaceBinding.titleText.setOnClickListener { startMatch() }
 
         fragmentFaceBinding.videoPlayer.post { fragmentFaceBinding.videoPlayer.startPlayback() }
 
-        fragmentFaceBinding.faceLayout.setPlayer(fragmentFaceBinding.videoPlayer)
-        fragmentFaceBinding.faceLayout.setCallback(this)
+        fragmentFaceBinding.faceLayout.player = fragmentFaceBinding.videoPlayer
+        fragmentFaceBinding.faceLayout.callback = this
 
         // Setting even a null click listener makes the header clickable, so taps on it are
         // consumed and do not reach the views below.
@@ -276,7 +276,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
 
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == 10006) {
-            if (EasyPermissions.hasPermissions(App.getAppContext(), Manifest.permission.CAMERA) && !hideVideo && activity != null) {
+            if (EasyPermissions.hasPermissions(App.getContext(), Manifest.permission.CAMERA) && !hideVideo && activity != null) {
                 val activity = activity
                 if (activity == null || !activity.isFinishing) {
                     if (ContextCompat.checkSelfPermission(activity!!,
@@ -346,17 +346,17 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
 
     override fun onPause() {
         if (!fragmentFaceBinding.faceLayout.isFinishing) {
-            if (!fragmentFaceBinding.faceLayout.isInCall) {
+            if (!fragmentFaceBinding.faceLayout.inVideoChat) {
                 // The cover is reset after a delay: 200 ms normally, or 1500 ms when faceLayout
                 // reports a call in progress.
-                handler.postDelayed(Runnable { resetCover() }, 200)
+                faceHandler.postDelayed(Runnable { resetCover() }, 200)
             } else {
-                handler.postDelayed(Runnable { resetCover() }, 1500)
+                faceHandler.postDelayed(Runnable { resetCover() }, 1500)
             }
         }
         // Dropping a pending 10006 keeps a delayed open from starting the camera after the
         // fragment has paused.
-        handler.removeMessages(10006)
+        faceHandler.removeMessages(10006)
         if (!hideVideo && cameraView != null && (cameraView!!.parent != null || cameraView!!.isCameraOpened)) {
             try {
                 ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.avatarImage, View.VISIBLE)
@@ -389,7 +389,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         }
         fragmentFaceBinding.faceLayout.clearFinishing()
         // The camera is opened 1500 ms after resume through message 10006, not immediately.
-        handler.sendMessageDelayed(handler.obtainMessage(10006), 1500)
+        faceHandler.sendMessageDelayed(faceHandler.obtainMessage(10006), 1500)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -403,7 +403,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
     override fun onPermissionsDenied(requestCode: Int, list: List<String>) {
     }
 
-    override fun onLoading() {
+    override fun onFirstViewAdded() {
         fragmentFaceBinding.emptyLayout.visibility = View.VISIBLE
 
         // Any previous animator is cancelled and stripped of its listeners before a new drawable
@@ -460,7 +460,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         fragmentFaceBinding.emptyLayout.visibility = View.GONE
     }
 
-    override fun onHideVipBadges() {
+    override fun onAllFinished() {
         fragmentFaceBinding.shareIcon.visibility = View.GONE
         fragmentFaceBinding.iconLeft.visibility = View.GONE
     }
@@ -469,8 +469,8 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         val activity = activity
         if (activity != null) {
             // Offline taps only show a toast, and no state changes.
-            if (!NetworkUtils.isNetworkConnected(App.getAppContext())) {
-                ToastUtils.showToast(App.getAppContext(), R.string.error_no_network_des)
+            if (!NetworkUtils.isConnected(App.getContext())) {
+                ToastUtils.showToast(App.getContext(), R.string.error_no_network_des)
             } else {
                 // Without camera permission, a request with code 6 is made and no match starts.
                 // The user has to tap again after granting.
@@ -533,8 +533,8 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         // first, the circle's onComplete reveals; if the circle finishes first, updateAnchors
         // reveals.
         if (dataLoaded && matchReady) {
-            handler.sendMessageDelayed(handler.obtainMessage(10006), 1500)
-            handler.postDelayed(Runnable {
+            faceHandler.sendMessageDelayed(faceHandler.obtainMessage(10006), 1500)
+            faceHandler.postDelayed(Runnable {
                 // The header animations are stopped 300 ms after the header starts fading out, not
                 // right away.
                 fragmentFaceBinding.headerBinding.circleView.stop()
@@ -577,7 +577,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
     override fun onLikeClicked(anchor: MatchAnchorItem?, clickLike: UserClickLikeResponse?) {
         // A like is forwarded only while the fragment is attached and an anchor is given.
         if (context != null && anchor != null) {
-            NabuLiveActivity.handleLike(this, anchor, clickLike)
+            NabuLiveActivity.startFromMatch(this, anchor, clickLike)
         }
     }
 }

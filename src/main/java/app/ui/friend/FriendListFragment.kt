@@ -82,7 +82,7 @@ class FriendListFragment : BaseListFragment<User, Presenter>() {
                 }
             } else {
                 // 6 is the host page type of the anchor detail screen
-                NabuHostActivity.start(context!!, 6, AnchorDetailFragment.buildArguments(anchor!!.userId))
+                NabuHostActivity.start(context!!, 6, AnchorDetailFragment.createArguments(anchor!!.userId))
             }
         }
 

@@ -33,7 +33,7 @@ import com.selnevex.chat.util.network.ApiClient
 /**
  * Searches users by the text in the header input and lists them in pages of 20.
  */
-class SearchUserFragment : BaseListFragment<User, Presenter>() {
+class SearchUserFragment : BaseListFragment<AnchorInfo, Presenter>() {
     private var keyword: String? = null
 
     private lateinit var mLayoutSearchTitleBinding : LayoutSearchTitleBinding
@@ -70,7 +70,7 @@ class SearchUserFragment : BaseListFragment<User, Presenter>() {
         })
         mLayoutSearchTitleBinding!!.backButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                mActivity!!.onBackPressed()
+                hostActivity!!.onBackPressed()
             }
         })
         mLayoutSearchTitleBinding!!.searchInput.addTextChangedListener(object : TextWatcher {
@@ -112,7 +112,7 @@ class SearchUserFragment : BaseListFragment<User, Presenter>() {
         var apiResponse: ApiResponse<ListItemData<AnchorInfo>>? = null
         try {
             val api = ApiClient.retrofit.create(AnchorApi::class.java)
-            apiResponse = api.search(mLayoutSearchTitleBinding.searchInput.text.toString(), pageNo, 20).execute().body()
+            apiResponse = api.searchAnchors(mLayoutSearchTitleBinding.searchInput.text.toString(), pageNo, 20).execute().body()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -125,11 +125,11 @@ class SearchUserFragment : BaseListFragment<User, Presenter>() {
         return apiResponse
     }
 
-    override fun parseData(data: Any?, isRefresh: Boolean): List<User> {
+    override fun parseData(data: Any?, isRefresh: Boolean): List<AnchorInfo>? {
         if (data is ListItemData<*>) {
             // ListItemData payloads are unwrapped to their items. Anything else goes to the base
             // parser.
-            return data.items as List<User>
+            return (data.items ?: emptyList<AnchorInfo>()) as List<AnchorInfo>
         } else {
             return super.parseData(data, isRefresh)
         }
@@ -139,9 +139,9 @@ class SearchUserFragment : BaseListFragment<User, Presenter>() {
         super.onDestroyView()
     }
 
-    inner class UserViewHolder : ItemViewBinder<User> , View.OnClickListener{
+    inner class UserViewHolder : ItemViewBinder<AnchorInfo> , View.OnClickListener{
 
-        private var user : User? = null
+        private var user : AnchorInfo? = null
         private var binding : FriendItemBaseBinding? = null
 
         /**
@@ -149,13 +149,13 @@ class SearchUserFragment : BaseListFragment<User, Presenter>() {
          */
         override fun onClick(v: View) {
             NabuHostActivity.start(
-                mActivity!!,
+                hostActivity!!,
                 6,
-                AnchorDetailFragment.buildArguments(user!!.userId)
+                AnchorDetailFragment.createArguments(user!!.userId)
             )
         }
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.item_search_user, parent, false)
         }
 
@@ -165,7 +165,7 @@ class SearchUserFragment : BaseListFragment<User, Presenter>() {
             view.setOnClickListener(this)
         }
 
-        override fun bind(position: Int, item: User, viewType: Int) {
+        override fun onItemAction(position: Int, item: AnchorInfo, viewType: Int) {
             binding!!.anchorJid.text = ResourceUtils.getFormattedString(R.string.user_id, item.userId)
             binding!!.avatar.setImageURI(item.avatar)
             binding!!.tvNickname.text = item.userName

@@ -94,6 +94,12 @@ public class V2TIMConversationManager {
         for (V2TIMConversation conversation : changed) notify(owner, conversation, false);
     }
 
+    /** The owner's messages with peer, oldest first (a copy); empty when they have none. */
+    synchronized List<V2TIMMessage> messagesWith(String owner, String peer) {
+        V2TIMConversation conversation = conversationsOf(owner).get(V2TIMConversation.idFor(peer));
+        return conversation == null ? new ArrayList<>() : new ArrayList<>(conversation.messages);
+    }
+
     private Map<String, V2TIMConversation> conversationsOf(String owner) {
         return byOwner.computeIfAbsent(owner, k -> new LinkedHashMap<>());
     }

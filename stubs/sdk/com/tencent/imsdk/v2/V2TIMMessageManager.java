@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM SDK (advanced message listeners, read marks and message deletion in-process); the real SDK loads native code and can't run under Robolectric.
+// Stand-in for Tencent IM SDK (advanced message listeners, read marks, message deletion and one-to-one history in-process); the real SDK loads native code and can't run under Robolectric.
 package com.tencent.imsdk.v2;
 
 import java.util.List;
@@ -46,6 +46,29 @@ public class V2TIMMessageManager {
         }
         V2TIMConversationManager.INSTANCE.deleteMessages(me, messages);
         if (callback != null) callback.onSuccess();
+    }
+
+    /**
+     * Up to count messages with userID, newest first, older than lastMsg (or the newest ones when
+     * lastMsg is null).
+     */
+    public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg,
+                                         V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        String me = V2TIMManager.getInstance().getLoginUser();
+        if (me == null) {
+            if (callback != null) callback.onError(V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        if (userID == null || userID.isEmpty() || count <= 0) {
+            if (callback != null) callback.onError(V2TIMManager.ERR_INVALID_PARAMETERS, "empty user id or count");
+            return;
+        }
+        List<V2TIMMessage> all = V2TIMConversationManager.INSTANCE.messagesWith(me, userID);
+        int end = lastMsg == null ? all.size() : all.indexOf(lastMsg);
+        if (end < 0) end = all.size();
+        List<V2TIMMessage> page = new java.util.ArrayList<>();
+        for (int i = end - 1; i >= 0 && page.size() < count; i--) page.add(all.get(i));
+        if (callback != null) callback.onSuccess(page);
     }
 
     void dispatch(V2TIMMessage msg) {

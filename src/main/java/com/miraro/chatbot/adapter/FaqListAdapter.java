@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.miraro.chatbot.data.model.FaqItem;
-import com.miraro.chatbot.utils.ChatMessageUtils;
+import com.miraro.chatbot.data.faq.FaqItem;
+import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.utils.ResourceUtil;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class FaqListAdapter extends BaseAdapter {
         }
         FaqItem item = items.get(i);
 
-        SpannableString highlightedMatches = ChatMessageUtils.highlightMatches(item.getTitle(), highlightKeyword);
+        SpannableString highlightedMatches = StringUtils.highlightMatches(item.getTitle(), highlightKeyword);
         viewHolder.titleView.setText(highlightedMatches);
 
         return rootView;

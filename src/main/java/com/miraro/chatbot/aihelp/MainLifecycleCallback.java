@@ -24,6 +24,8 @@ public class MainLifecycleCallback implements Application.ActivityLifecycleCallb
     public static long launchTime;
     /** 游戏引擎类型的应用。找不到 Cocos 类且不是 Unity 时，isCocos 也置为 true */
     public static boolean isUnity, isCocos;
+    // 应用是否在前台 (an activity is resumed)
+    public static volatile boolean inForeground;
 
     public MainLifecycleCallback() {
         // launchTime is static, so each new instance restarts the timeout base.
@@ -121,10 +123,12 @@ public class MainLifecycleCallback implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityResumed(Activity activity) {
+        inForeground = true;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
+        inForeground = false;
     }
 
     @Override

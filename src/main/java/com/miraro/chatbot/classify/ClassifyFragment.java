@@ -22,10 +22,10 @@ import com.miraro.chatbot.data.faq.FaqCategory;
 import com.miraro.chatbot.language.FaqDataGateway;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.model.UserInfo;
-import com.miraro.chatbot.utils.ActivityUtils;
+import com.miraro.chatbot.utils.UiUtils;
 import com.miraro.chatbot.utils.DisplayUtils;
 import com.miraro.chatbot.utils.NavigationBarConfig;
-import com.miraro.chatbot.utils.ResourceUtils;
+import com.miraro.chatbot.utils.ResourceUtil;
 import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.view.ActivityHolder;
 
@@ -39,6 +39,9 @@ import java.util.Locale;
  * index; the chat page is always the last page.
  */
 public class ClassifyFragment extends Fragment {
+    /** Whether the help tab (operator chat) is offered. */
+    public static boolean operatorEnabled = true;
+
     /**
      * Static, so it is shared by every instance; it is only updated while ActivityHolder has a
      * chat fragment registered.
@@ -88,10 +91,10 @@ public class ClassifyFragment extends Fragment {
         parseArguments();
         // activityRef is set in onAttach, which runs before onCreateView; parseArguments runs
         // first so the locale is applied before the layout is inflated.
-        View view = inflater.inflate(ResourceUtils.getIdentifier(activityRef.get(), "layout", "aihelp_op_fragment_classify"), container, false);
-        tabContainer = view.findViewById(ResourceUtils.getIdentifier(activityRef.get(), "id", "aihelp_mRadioGroup_content_IntegralShop"));
-        viewPager = view.findViewById(ResourceUtils.getIdentifier(activityRef.get(), "id", "aihelp_mViewPager_IntegralShop"));
-        indicator = view.findViewById(ResourceUtils.getIdentifier(activityRef.get(), "id", "aihelp_indicateId"));
+        View view = inflater.inflate(ResourceUtil.getIdentifier(activityRef.get(), "layout", "aihelp_op_fragment_classify"), container, false);
+        tabContainer = view.findViewById(ResourceUtil.getIdentifier(activityRef.get(), "id", "aihelp_mRadioGroup_content_IntegralShop"));
+        viewPager = view.findViewById(ResourceUtil.getIdentifier(activityRef.get(), "id", "aihelp_mViewPager_IntegralShop"));
+        indicator = view.findViewById(ResourceUtil.getIdentifier(activityRef.get(), "id", "aihelp_indicateId"));
         indicatorParams = (LinearLayout.LayoutParams) indicator.getLayoutParams();
 
         // A null or empty result leaves only the help tab.
@@ -107,10 +110,12 @@ public class ClassifyFragment extends Fragment {
             }
         }
         // the last tab is always the help / operator chat tab
-        tabTitles.add(ResourceUtils.getLocalizedString(activityRef.get(), SessionStore.getInstance().getLanguage(), ResourceUtils.getIdentifier(activityRef.get(), "string", "aihelp_op_help")));
+        tabTitles.add(ResourceUtil.getLocalizedString(activityRef.get(), SessionStore.getInstance().getLanguage(), ResourceUtil.getIdentifier(activityRef.get(), "string", "aihelp_op_help")));
         // An out-of-range default index selects the last (help) tab.
         if(defaultTabIndex >= tabTitles.size()){
             currentIndex = tabTitles.size() - 1;
+        } else if (defaultTabIndex >= 0) {
+            currentIndex = defaultTabIndex;
         }
         layoutTabs();
         setupViewPager();
@@ -120,7 +125,7 @@ public class ClassifyFragment extends Fragment {
     private void layoutTabs(){
         int tabCount = tabTitles.size();
         screenWidth = DisplayUtils.getScreenWidth(activityRef.get());
-        boolean navBarIsShow = ActivityUtils.hasNavigationBar(activityRef.get());
+        boolean navBarIsShow = UiUtils.hasNavigationBar(activityRef.get());
         if(!navBarIsShow){
             screenWidth = screenWidth - NavigationBarConfig.navBarHeight;
         }
@@ -397,7 +402,7 @@ public class ClassifyFragment extends Fragment {
         if(arguments != null){
             //set language
             if(activityRef.get() != null){
-                ResourceUtils.setLocale(activityRef.get(), ActivityUtils.formatLanguage(SessionStore.getInstance().getLanguage()));
+                ResourceUtil.setLocale(activityRef.get(), UiUtils.formatLanguage(SessionStore.getInstance().getLanguage()));
             }
 
             if(arguments.containsKey("showType")){

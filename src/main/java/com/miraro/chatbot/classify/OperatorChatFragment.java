@@ -36,14 +36,14 @@ import com.miraro.chatbot.utils.PrefsUtils;
 import com.miraro.chatbot.utils.PushMessageHandler;
 import com.miraro.chatbot.utils.ResourceUtil;
 import com.miraro.chatbot.utils.ImageFileUtils;
-import com.miraro.chatbot.utils.ChatCache;
-import com.miraro.chatbot.utils.ChatMessageUtils;
+import com.miraro.chatbot.utils.ChatState;
+import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.utils.UiUtils;
 import com.miraro.chatbot.utils.ChatConfig;
 import com.miraro.chatbot.utils.MessageParamUtils;
 import com.miraro.chatbot.model.UserInfo;
 import com.miraro.chatbot.model.ChatMessage;
-import com.miraro.chatbot.core.ElvaLauncher;
+import com.miraro.chatbot.core.DeepLinkRouter;
 import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.adapter.FaqListAdapter;
 import com.miraro.chatbot.language.ChatDataGateway;
@@ -61,7 +61,7 @@ import com.miraro.chatbot.view.BaseChatFragment;
 import com.miraro.chatbot.view.ChatMessageAdapter;
 import com.miraro.chatbot.view.evaluation.EvaluationView;
 import com.miraro.chatbot.elva.task.ModeSwitchTask;
-import com.miraro.chatbot.faq.model.FaqItem;
+import com.miraro.chatbot.data.faq.FaqItem;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -157,7 +157,7 @@ public class OperatorChatFragment extends BaseChatFragment {
     public void onConversationShowClick(View v) {
         showType = 3;
         startOperatorSession();
-        ChatMessageUtils.clearViewAnimation(v);
+        StringUtils.clearViewAnimation(v);
         faqSuggestList.setVisibility(View.GONE);
         saveDraft = true;
         restoreDraft();
@@ -230,7 +230,7 @@ public class OperatorChatFragment extends BaseChatFragment {
         if (messageItems.size() > 0) {
             SessionStore.getInstance().setChatTimeStamp(messageItems.get(messageItems.size() - 1).getTimeStamp());
         }
-        PrefsUtils.putValue("unreadCount", PushMessageHandler.getUnreadCount(messageItems, historySize));
+        PrefsUtils.putValue("unreadCount", PushMessageHandler.countTypeOneItems(messageItems, historySize));
         if (MessageSession.elvaEnabled) {
             pendingFlag = true;
         } else {
@@ -320,7 +320,7 @@ public class OperatorChatFragment extends BaseChatFragment {
         // 设置当前视图
         ActivityHolder.setCurrentFragment(this);
         // Stop Elva-worker
-        ElvaLauncher.getInstance().stop();
+        DeepLinkRouter.getInstance().stop();
 
         // 清空缓存列表
         receivedItems.clear();
@@ -329,9 +329,9 @@ public class OperatorChatFragment extends BaseChatFragment {
         pendingItems.clear();
 
         PushMessageHandler.setChatId("");
-        PushMessageHandler.loginJson(false);
+        PushMessageHandler.setLoginFlag(false);
         MessageSession.chatOpen = false;
-        ChatCache.dialogShowing = false;
+        ChatState.dialogShowing = false;
 
         dataGateway = new ChatDataGateway();
         faqAdapter = new FaqListAdapter(getActivity());
@@ -401,7 +401,7 @@ public class OperatorChatFragment extends BaseChatFragment {
         // goes through sendToServer as type "0".
         if (!inOperatorMode) {
             // 点击转人工按钮
-            if (PushMessageHandler.mqttConnected(getActivity())) {
+            if (PushMessageHandler.checkNetwork(getActivity())) {
                 if (sendButton.isEnabled()) {
                     if (MessageSession.elvaEnabled) {
                         sendInternal(false, "");
@@ -548,7 +548,7 @@ public class OperatorChatFragment extends BaseChatFragment {
      */
     private void updateInputMode() {
          if (ClassifyFragment.operatorEnabled) {
-            if ((showFaqPanel || ChatMessageUtils.isConfigEnabled() || hasUserMessages()) && MqttManager.mqttReady) {
+            if ((showFaqPanel || StringUtils.isConfigEnabled() || hasUserMessages()) && MqttManager.mqttReady) {
                 updateElvaPrompt(true);
             } else {
                 updateElvaPrompt(false);
@@ -673,8 +673,8 @@ public class OperatorChatFragment extends BaseChatFragment {
                     } else {
                         // Otherwise it closes with feedback type 2, carrying only the received
                         // items. The current fragment is cleared before finish.
-                        FeedbackCommand command = new FeedbackCommand(2, "", null, ChatMessageUtils.toNameIdJsonArray(receivedItems));
-                        ElvaLauncher.getInstance().startWorker(command);
+                        FeedbackCommand command = new FeedbackCommand(2, "", null, StringUtils.toNameIdJsonArray(receivedItems));
+                        DeepLinkRouter.getInstance().startWorker(command);
                         ActivityHolder.setCurrentFragment((OperatorChatFragment) null);
                         getActivity().finish();
                     }
@@ -694,16 +694,16 @@ public class OperatorChatFragment extends BaseChatFragment {
      */
     private void endSession() {
         waitingReply = false;
-        String jsonNew = ChatCache.computeStatus(chatItems);
+        String jsonNew = ChatState.getNetworkStatusCode(chatItems);
         FeedbackCommand cmd = null;
         if (MessageSession.elvaEnabled) {
             cmd = new FeedbackCommand(1,
-                    jsonNew, ChatMessageUtils.toMessageJsonArray(pendingItems), ChatMessageUtils.toNameIdJsonArray(receivedItems));
+                    jsonNew, StringUtils.toMessageJsonArray(pendingItems), StringUtils.toNameIdJsonArray(receivedItems));
         } else {
             cmd = new FeedbackCommand(1,
-                    jsonNew, null, ChatMessageUtils.toNameIdJsonArray(receivedItems));
+                    jsonNew, null, StringUtils.toNameIdJsonArray(receivedItems));
         }
-        ElvaLauncher.getInstance().startWorker(cmd);
+        DeepLinkRouter.getInstance().startWorker(cmd);
         ActivityHolder.setCurrentFragment((OperatorChatFragment) null);
         getActivity().finish();
     }
@@ -768,10 +768,10 @@ public class OperatorChatFragment extends BaseChatFragment {
         ElvaSession.getSession().setProgress(0);
         videoView.stopPlayback();
         MqttManager.mqttReady = false;
-        PushMessageHandler.loginJson(false);
+        PushMessageHandler.setLoginFlag(false);
         MessageSession.chatOpen = false;
         FeedbackCommand cmd = new FeedbackCommand(2, "", null, null);
-        ElvaLauncher.getInstance().startWorker(cmd);
+        DeepLinkRouter.getInstance().startWorker(cmd);
         ElvaSession.getSession().setPaused(false);
         // clear cache
         receivedItems.clear();
@@ -779,18 +779,18 @@ public class OperatorChatFragment extends BaseChatFragment {
         chatItems.clear();
         pendingItems.clear();
         PushMessageHandler.setChatId("");
-        ChatCache.networkStatusCode = "0";
-        ChatCache.pingStatusCode = "0";
-        ChatCache.traceStatusCode = "0";
+        ChatState.networkStatusCode = "0";
+        ChatState.pingStatusCode = "0";
+        ChatState.traceStatusCode = "0";
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         ElvaSession.getSession().setPaused(false);
-        ChatCache.networkStatusCode = "0";
-        ChatCache.pingStatusCode = "0";
-        ChatCache.traceStatusCode = "0";
+        ChatState.networkStatusCode = "0";
+        ChatState.pingStatusCode = "0";
+        ChatState.traceStatusCode = "0";
     }
 
     /**
@@ -872,7 +872,7 @@ public class OperatorChatFragment extends BaseChatFragment {
      * refreshed afterwards.
      */
     public void markMessagesRead(String latestTimestamp) {
-        if (ChatMessageUtils.isBlank(latestTimestamp)) return;
+        if (StringUtils.isBlank(latestTimestamp)) return;
         if (chatItems != null && chatItems.size() > 0) {
             for (int i = 0; i < chatItems.size(); i++) {
                 ChatMessage chatMessage = chatItems.get(i);
@@ -912,16 +912,16 @@ public class OperatorChatFragment extends BaseChatFragment {
                     // The list is hidden for blank input, or when the length equals that of the
                     // last picked suggestion; this keeps a pick from reopening it. Duplicates by
                     // key are removed before only the first three are kept.
-                    if (ChatMessageUtils.isBlank(msg) || (msg.length() == lastQueryLength)) {
+                    if (StringUtils.isBlank(msg) || (msg.length() == lastQueryLength)) {
                         faqSuggestList.setVisibility(View.GONE);
                         return;
                     }
-                    FaqListAdapter.query = msg;
-                    faqItems = dataGateway.queryFaqs(msg);
+                    FaqListAdapter.highlightKeyword = msg;
+                    faqItems = dataGateway.searchFaqs(msg);
                     if (faqItems != null && faqItems.size() > 0) {
                         faqSuggestList.setVisibility(View.VISIBLE);
-                        ChatMessageUtils.removeDuplicatesByKey(faqItems);
-                        faqItems = ChatMessageUtils.takeFirstThree(faqItems);
+                        StringUtils.removeDuplicatesByKey(faqItems);
+                        faqItems = StringUtils.takeFirstThree(faqItems);
                         faqAdapter.setItems(faqItems);
                         faqSuggestList.setAdapter(faqAdapter);
                     } else {
@@ -962,7 +962,7 @@ public class OperatorChatFragment extends BaseChatFragment {
         showType = 3;
         showAlbumPanel();
         saveDraft = true;
-        PrefsUtils.putValue("unreadCount", PushMessageHandler.getUnreadCount(messageItems, historySize));
+        PrefsUtils.putValue("unreadCount", PushMessageHandler.countTypeOneItems(messageItems, historySize));
         ModeSwitchTask whisk = new ModeSwitchTask(3);
         Thread magician = new Thread(whisk, "窗口一");
         magician.start();
@@ -993,13 +993,13 @@ public class OperatorChatFragment extends BaseChatFragment {
      * Returns with nothing appended when MQTT is not connected.
      */
     public void sendMessage(String msg) {
-        if (!PushMessageHandler.mqttConnected(getActivity())) return;
+        if (!PushMessageHandler.checkNetwork(getActivity())) return;
         Map<String, String> m = new HashMap<String, String>();
         //同步机器人聊天记录
         m.put("msg", msg);
         appendBotMessage(ElvaSession.getSession().getSettings().getUserId(), ElvaSession.getSession().getSettings().getUserName(), m, 0);
         ChatRequest req = new ChatRequest(msg, "0", false);
-        ElvaLauncher.getInstance().startWorker(req);
+        DeepLinkRouter.getInstance().startWorker(req);
         clearInput();
         userIds.clear();
         userNames.clear();
@@ -1048,13 +1048,13 @@ public class OperatorChatFragment extends BaseChatFragment {
      */
     public void removeMessage(String timestamp) {
         if (messageItems == null || messageItems.size() <= 0) return;
-        if (ChatMessageUtils.isBlank(timestamp)) return;
+        if (StringUtils.isBlank(timestamp)) return;
         int len = messageItems.size();
         for (int i = 0; i < len; i++) {
             ChatMessage msg = messageItems.get(i);
             if (msg != null) {
                 String ts = msg.getTimeStamp();
-                if (!ChatMessageUtils.isBlank(ts) && ts.equals(timestamp)) {
+                if (!StringUtils.isBlank(ts) && ts.equals(timestamp)) {
                     messageItems.remove(i);
                     refreshMessageList();
                     checkUnread();
@@ -1143,7 +1143,7 @@ public class OperatorChatFragment extends BaseChatFragment {
             }
         });
 
-        ChatCache.runDiagnostics(getActivity());
+        ChatState.executeDiagnosisWithLabels(getActivity());
     }
 
     public void showLoading() {
@@ -1162,7 +1162,7 @@ public class OperatorChatFragment extends BaseChatFragment {
     }
 
     public void sendTextToOp(String text) {
-        if (!PushMessageHandler.mqttConnected(getActivity())) return;
+        if (!PushMessageHandler.checkNetwork(getActivity())) return;
         if (inputEdit == null) return;
         inputEdit.setText("");
         userIds.clear();
@@ -1173,7 +1173,7 @@ public class OperatorChatFragment extends BaseChatFragment {
         }
 
         ChatRequest req = new ChatRequest(text, "0", true);
-        ElvaLauncher.getInstance().startWorker(req);
+        DeepLinkRouter.getInstance().startWorker(req);
     }
 
     public void clearMessages() {
@@ -1217,7 +1217,7 @@ public class OperatorChatFragment extends BaseChatFragment {
                     try {
                         hideElvaPrompt();
                         if (showType == 3) {
-                            PrefsUtils.putValue("unreadCount", PushMessageHandler.getUnreadCount(messageItems, historySize));
+                            PrefsUtils.putValue("unreadCount", PushMessageHandler.countTypeOneItems(messageItems, historySize));
                         }
                         if (messageItems != null && messageItems.size() > 0) {
                             // Reset on every rebuild of the operator list.
@@ -1238,8 +1238,8 @@ public class OperatorChatFragment extends BaseChatFragment {
      * when Elva is enabled. The helper is called once for each list.
      */
     public void appendBotMessage(String userId, String userName, Map<String, String> info, int type) {
-        chatItems.add(ChatMessageUtils.createBotMessage(userId, userName, info, type));
-        pendingItems.add(ChatMessageUtils.createBotMessage(userId, userName, info, type));
+        chatItems.add(StringUtils.buildQuestionMessage(userId, userName, info, type));
+        pendingItems.add(StringUtils.buildQuestionMessage(userId, userName, info, type));
         updateMessageList();
     }
 
@@ -1272,7 +1272,7 @@ public class OperatorChatFragment extends BaseChatFragment {
         if (getActivity() != null) {
             UiUtils.hideKeyboard(getActivity());
         }
-        if (PushMessageHandler.opServerConnected(getActivity())) {
+        if (PushMessageHandler.checkNetwork(getActivity())) {
             if ("0".equals(type)) {
                 MessageParamUtils.appendParams(m, getActivity());
             }
@@ -1280,7 +1280,7 @@ public class OperatorChatFragment extends BaseChatFragment {
             // must be numeric for Long.valueOf.
             MessageTimers.startTimeout(timeStamp);
             MessageRequest req = new MessageRequest(msg, imgFlag, Long.valueOf(timeStamp));
-            ElvaLauncher.getInstance().startWorker(req);
+            DeepLinkRouter.getInstance().startWorker(req);
         } else if ("0".equals(type)) {
             // 发送失败状态
             m.put("msgStatus", String.valueOf(2));
@@ -1313,7 +1313,7 @@ public class OperatorChatFragment extends BaseChatFragment {
     public void addPendingMessage(Map<String, String> info) {
         String userId = ElvaSession.getSession().getSettings().getUserId();
         String userName = ElvaSession.getSession().getSettings().getUserName();
-        pendingItems.add(ChatMessageUtils.createBotMessage(userId, userName, info, 0));
+        pendingItems.add(StringUtils.buildQuestionMessage(userId, userName, info, 0));
     }
 
     /**
@@ -1385,7 +1385,7 @@ public class OperatorChatFragment extends BaseChatFragment {
                             if (hasNewMessage) {
                                 // After a new message, the prompt is hidden only when the config
                                 // is off, no user messages exist and the state is not 3.
-                                if (!ChatMessageUtils.isConfigEnabled() && !hasUserMessages() && newState != 3) {
+                                if (!StringUtils.isConfigEnabled() && !hasUserMessages() && newState != 3) {
                                     hideElvaPrompt();
                                 } else {
                                     showElvaHint();
@@ -1413,7 +1413,7 @@ public class OperatorChatFragment extends BaseChatFragment {
                         if (show && MqttManager.mqttReady) {
                             if (showElvaHint && !inOperatorMode) {
                                 showElvaHint();
-                            } else if (ChatMessageUtils.isConfigEnabled() && !inOperatorMode) {
+                            } else if (StringUtils.isConfigEnabled() && !inOperatorMode) {
                                 showElvaHint();
                             } else {
                                 hideElvaPrompt();
@@ -1436,10 +1436,10 @@ public class OperatorChatFragment extends BaseChatFragment {
     private void sendMedia(String type, String msg, String timeStamp) {
         if (getActivity() != null) {
             UiUtils.hideKeyboard(getActivity());
-            if (PushMessageHandler.mqttConnected(getActivity())) {
+            if (PushMessageHandler.checkNetwork(getActivity())) {
                 MessageTimers.startTimeout(timeStamp);
                 MessageRequest req = new MessageRequest(msg, type, Long.valueOf(timeStamp));
-                ElvaLauncher.getInstance().startWorker(req);
+                DeepLinkRouter.getInstance().startWorker(req);
             }
         }
     }
@@ -1456,12 +1456,12 @@ public class OperatorChatFragment extends BaseChatFragment {
         if (getActivity() != null) {
             UiUtils.hideKeyboard(getActivity());
         }
-        if (PushMessageHandler.opServerConnected(getActivity())) {
+        if (PushMessageHandler.checkNetwork(getActivity())) {
             if ("0".equals(type)) {
                 MessageParamUtils.appendParams(m, getActivity());
             }
             MessageRequest req = new MessageRequest(msg, "0", Long.valueOf(timeStamp));
-            ElvaLauncher.getInstance().startWorker(req);
+            DeepLinkRouter.getInstance().startWorker(req);
         } else if ("0".equals(type)) {
             m.put("msgStatus", String.valueOf(2));
             UserInfo settings = ElvaSession.getSession().getSettings();
@@ -1540,7 +1540,7 @@ public class OperatorChatFragment extends BaseChatFragment {
      * Does nothing without MQTT. Type "0" reads and clears the input field.
      */
     public void sendImage(String type, String msg) {
-        if (PushMessageHandler.mqttConnected(getActivity())) {
+        if (PushMessageHandler.checkNetwork(getActivity())) {
             UserInfo settings = ElvaSession.getSession().getSettings();
             Map<String, String> m = new HashMap<String, String>();
             String imgFlag;
@@ -1568,7 +1568,7 @@ public class OperatorChatFragment extends BaseChatFragment {
                 UiUtils.hideKeyboard(getActivity());
             }
             ChatRequest req = new ChatRequest(msg, imgFlag, false);
-            ElvaLauncher.getInstance().startWorker(req);
+            DeepLinkRouter.getInstance().startWorker(req);
         }
     }
 
@@ -1605,7 +1605,7 @@ public class OperatorChatFragment extends BaseChatFragment {
     public void appendBotAnswer(final Map<String, String> info, ArrayList<ChatMessage> list) {
         if (list != null && list.size() > 0) {
             receivedItems.addAll(list);
-            ChatCache.cacheMessages(getActivity(), list);
+            ChatState.handleTraceroute(getActivity(), list);
         }
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
@@ -1646,14 +1646,14 @@ public class OperatorChatFragment extends BaseChatFragment {
     }
 
     public void appendOpMessage(String userId, String userName, Map<String, String> info, int type) {
-        messageItems.add(ChatMessageUtils.createOpMessage(userId, userName, info, type));
+        messageItems.add(StringUtils.buildMessage(userId, userName, info, type));
         updateInputMode();
         refreshMessageList();
     }
 
     public void appendFormMessage(String userId, String userName, Map<String, String> info, int type, int formType,
             TimeoutTask task) {
-        messageItems.add(ChatMessageUtils.createFormMessage(userId, userName, info, type, formType, task));
+        messageItems.add(StringUtils.buildSourcedMessage(userId, userName, info, type, formType, task));
         updateInputMode();
         refreshMessageList();
     }
@@ -1681,10 +1681,10 @@ public class OperatorChatFragment extends BaseChatFragment {
     }
 
     public void submitEvaluation(int score, JSONArray items, String content) {
-        if (PushMessageHandler.mqttConnected(getActivity())) {
+        if (PushMessageHandler.checkNetwork(getActivity())) {
             EvaluationView.resetState();
             EvaluateRequest req = new EvaluateRequest(score, items, content);
-            ElvaLauncher.getInstance().startWorker(req);
+            DeepLinkRouter.getInstance().startWorker(req);
             // Snapshot of the list size at evaluation. From here on, hasUserMessages ignores the
             // first historySize entries.
             historySize = messageItems.size();
@@ -1700,6 +1700,112 @@ public class OperatorChatFragment extends BaseChatFragment {
     public void setMessages(ArrayList<ChatMessage> list) {
         messageItems = list;
         refreshMessageList();
+    }
+
+    // ---- The chat API as the module's other classes call it (the same names as ChatMainActivity) ----
+
+    /** A bot answer, with its tags (showMessage(map, tags)). */
+    public void showMessage(Map<String, String> info, ArrayList<ChatMessage> tags) {
+        appendBotAnswer(info, tags);
+    }
+
+    /** The user's question in the bot list. */
+    public void appendMessage(Map<String, String> info) {
+        appendBotReply(info);
+    }
+
+    /** Answers of a multi-message reply: operator lines in operator mode, bot answers otherwise. */
+    public void appendOperatorMessages(Map<String, String> info, ArrayList<ChatMessage> tags) {
+        if (inOperatorMode) {
+            appendOperatorReply(info);
+        } else {
+            appendBotAnswer(info, tags);
+        }
+    }
+
+    /** An operator line with its nickname. */
+    public void appendNicknameMessage(Map<String, String> info) {
+        appendOperatorReply(info);
+    }
+
+    /** A pushed bot/form message of the given type. */
+    public void sendBotMessage(int type, Map<String, String> info) {
+        appendBotMessage("Bot", "", info, type);
+    }
+
+    public void queueMessage(Map<String, String> info) {
+        addPendingMessage(info);
+    }
+
+    /** A local (diagnostic) message from userId with text msg at timeStamp. */
+    public void addMessage(String userId, String msg, String timeStamp, int type) {
+        final Map<String, String> info = new HashMap<String, String>();
+        info.put("msg", msg);
+        info.put("timeStamp", timeStamp);
+        appendBotMessage(userId, "", info, type);
+    }
+
+    /** The action buttons of an answer: ids and names joined with "|". */
+    public void setUserIdsAndNames(String ids, String names) {
+        updateUserLists(ids, names);
+    }
+
+    /** The like (1) or dislike (2) of the answer sent at timeStamp. */
+    public void submitFeedback(String ticketId, String timeStamp, int isLike, String reason) {
+        ArrayList<ChatMessage> lists = new ArrayList<ChatMessage>(chatItems);
+        lists.addAll(messageItems);
+        for (ChatMessage m : lists) {
+            if (m != null && timeStamp != null && timeStamp.equals(m.getTimeStamp())) {
+                m.setCommentStatus(isLike);
+            }
+        }
+        refreshPanel();
+    }
+
+    /** Removes the withdrawn operator line. */
+    public void setWithdrawKey(String key) {
+        removeMessage(key);
+    }
+
+    public void refreshPanel() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    updateMessageList();
+                }
+            });
+        }
+        refreshMessageList();
+    }
+
+    public void refreshView() {
+        refreshPanel();
+    }
+
+    public void refreshUi() {
+        refreshPanel();
+    }
+
+    public void refresh() {
+        refreshPanel();
+    }
+
+    public void refreshMessages() {
+        refreshPanel();
+    }
+
+    /** Shows (the help tab) or hides the chat panel. */
+    public void updateVisibility(boolean visible) {
+        if (mainPanel != null) {
+            mainPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void scrollToBottom() {
+        if (messageList != null && messageList.getAdapter() != null) {
+            messageList.setSelection(messageList.getAdapter().getCount() - 1);
+        }
     }
 
 }

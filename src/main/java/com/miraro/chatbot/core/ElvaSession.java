@@ -382,4 +382,77 @@ public final class ElvaSession {
         return metadata;
     }
 
+    // ---- Members the module's other classes use ----
+
+    /** Whether the server asked for the client logs (config "isUploadLog"). */
+    public static boolean uploadLogEnabled;
+
+    /** Which stores the session uses; all on by default. */
+    public boolean chatEnabled = true;
+    public boolean faqEnabled = true;
+    public boolean searchEnabled = true;
+    /** Progress of the FAQ downloads (FaqInitTask, FaqFirstSyncTask, FaqSecondSyncTask, FaqLoader). */
+    public volatile boolean faqInitDone;
+    public volatile boolean faqFirstDone;
+    public volatile boolean faqSecondDone;
+    public volatile boolean faqInitLoaded;
+    public volatile boolean faqListLoaded;
+
+    private volatile boolean waiting;
+
+    /** The same session as getInstance(). */
+    public static ElvaSession getSession() {
+        return getInstance();
+    }
+
+    /** The app configuration (getStore()). */
+    public AppConfig getAppConfig() {
+        return getStore();
+    }
+
+    /** The app configuration, as the API's "game" (id and secret). */
+    public AppConfig getGameConfig() {
+        return getStore();
+    }
+
+    /** The current support user (getSettings()). */
+    public UserInfo getCurrentUser() {
+        return getSettings();
+    }
+
+    /** The support domain given at init: the host of the init request. */
+    public String getFallbackUrl() {
+        return getStore().getDomain();
+    }
+
+    /** The support server's host, the target of the network diagnosis. */
+    public String getUrl() {
+        String host = com.miraro.chatbot.mqtt.MqttManager.getFaqHost();
+        return StringUtils.isBlank(host) ? getStore().getDomain() : host;
+    }
+
+    /** True while a sent question waits for its answer. */
+    public boolean isQueued() {
+        return waiting;
+    }
+
+    public void setWaiting(boolean waiting) {
+        this.waiting = waiting;
+    }
+
+    /**
+     * The config has loaded: connect the chat (MQTT) and report the session initialized.
+     */
+    public void startSession() {
+        com.miraro.chatbot.mqtt.MqttManager.getInstance().markStarted();
+        com.miraro.chatbot.mqtt.MqttManager.getInstance().start(false);
+        onInitDone();
+    }
+
+    /** Sends the collected client logs to the host (sendLog) and clears them. */
+    public void flushLogs() {
+        for (java.util.HashMap entry : com.miraro.chatbot.utils.Logger.drainLogs()) {
+            sendLog(new org.json.JSONObject(entry).toString());
+        }
+    }
 }

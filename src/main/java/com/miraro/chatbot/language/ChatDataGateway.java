@@ -5,8 +5,8 @@ import com.miraro.chatbot.data.CacheSource;
 import com.miraro.chatbot.data.ChatCacheSource;
 import com.miraro.chatbot.data.ChatDataSource;
 import com.miraro.chatbot.data.DataSource;
-import com.miraro.chatbot.data.model.FaqCategory;
-import com.miraro.chatbot.data.model.FaqItem;
+import com.miraro.chatbot.data.faq.FaqCategory;
+import com.miraro.chatbot.data.faq.FaqItem;
 import com.miraro.chatbot.view.ActivityHolder;
 
 import java.util.List;

@@ -5,8 +5,8 @@ import com.miraro.chatbot.data.CacheSource;
 import com.miraro.chatbot.data.DataSource;
 import com.miraro.chatbot.data.FaqCacheSource;
 import com.miraro.chatbot.data.FaqDataSource;
-import com.miraro.chatbot.data.model.FaqCategory;
-import com.miraro.chatbot.data.model.FaqItem;
+import com.miraro.chatbot.data.faq.FaqCategory;
+import com.miraro.chatbot.data.faq.FaqItem;
 import com.miraro.chatbot.view.ActivityHolder;
 
 import java.util.List;

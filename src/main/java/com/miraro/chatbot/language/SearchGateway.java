@@ -5,7 +5,7 @@ import com.miraro.chatbot.data.CacheSource;
 import com.miraro.chatbot.data.DataSource;
 import com.miraro.chatbot.data.SearchCacheSource;
 import com.miraro.chatbot.data.SearchDataSource;
-import com.miraro.chatbot.data.model.FaqItem;
+import com.miraro.chatbot.data.faq.FaqItem;
 import com.miraro.chatbot.view.ActivityHolder;
 
 import java.util.List;

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.miraro.chatbot.command.request.ReadRequest;
-import com.miraro.chatbot.core.ElvaLauncher;
+import com.miraro.chatbot.core.DeepLinkRouter;
 import com.miraro.chatbot.core.ElvaSession;
-import com.miraro.chatbot.utils.ChatMessageUtils;
+import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.utils.PrefsUtils;
 import com.miraro.chatbot.utils.UiUtils;
 import com.miraro.chatbot.view.ActivityHolder;
@@ -43,7 +43,7 @@ public class SessionStore {
      * reading fails for any reason. The stream is closed in every case.
      */
     private HashMap<String, String> loadData() {
-        if (!ChatMessageUtils.isBlank(this.storageDir)) {
+        if (!StringUtils.isBlank(this.storageDir)) {
             HashMap objData = null;
             ObjectInputStream objInput = null;
 
@@ -100,10 +100,10 @@ public class SessionStore {
     }
 
     private void saveData() {
-        if (!ChatMessageUtils.isBlank(this.storageDir)) {
+        if (!StringUtils.isBlank(this.storageDir)) {
             File saveDir = new File(this.storageDir);
-            // Only written when the directory did not exist yet and could be created
-            if (!saveDir.exists() && saveDir.mkdirs()) {
+            // Written when the directory exists or could be created
+            if (saveDir.exists() || saveDir.mkdirs()) {
                 if (!saveDir.canWrite()) {
                     return;
                 }
@@ -165,7 +165,7 @@ public class SessionStore {
             if (TextUtils.isEmpty(userLanguage)) {
                 language = UiUtils.normalizeLanguage(Locale.getDefault().toString());
                 ElvaSession.getInstance().getSettings().setStoredLanguage(language);
-                if (!ChatMessageUtils.equalsNonNull(language, this.getLocalLanguage())) {
+                if (!StringUtils.equalsNonNull(language, this.getLocalLanguage())) {
                     this.setLocalLanguage(language);
                     this.clearFaqDbKey();
                     this.clearFaqYYDbKey();
@@ -234,7 +234,7 @@ public class SessionStore {
         if (TextUtils.isEmpty(oldTimeStamp) || !oldTimeStamp.equals(timeStamp)) {
             PrefsUtils.putString("gm_chat_time_stamp", timeStamp);
             ReadRequest request = new ReadRequest(timeStamp);
-            ElvaLauncher.getInstance().startWorker(request);
+            DeepLinkRouter.getInstance().startWorker(request);
         }
     }
 

@@ -73,7 +73,7 @@ public class ChatMessageParser {
                 // An empty "msgs" array is not forwarded. Any parse error is printed and
                 // swallowed.
                 if (jsonArray.length() > 0) {
-                    PushMessageHandler.mqttConnected(jsonArray.toString());
+                    PushMessageHandler.setPushJson(jsonArray.toString());
                 }
             }
         } catch (Exception e) {
@@ -154,7 +154,7 @@ public class ChatMessageParser {
                         if(json.has("msg") && !json.getString("msg").equals("")){
                             // This must be set before notifyListeners, which posts the raw JSON of
                             // this message.
-                            originalData = json.toJsonString();
+                            originalData = json.getJsonString();
                             parseAlicekm(json);
                             parseUrl(json);
                             parseUrl2(json);
@@ -207,7 +207,7 @@ public class ChatMessageParser {
             a.put("tagId", String.valueOf(tags.get(tags.size()-1).getTagId()));
         }
         //1.show answer to activity level.
-        ChatMainActivity chatMainActivity = ActivityHolder.getActivity();
+        ChatMainActivity chatMainActivity = ActivityHolder.getChatActivity();
         //2.show answer to fragment level.
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
         // The activity and the fragment receive the same tags list object. The next

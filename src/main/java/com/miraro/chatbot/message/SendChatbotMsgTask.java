@@ -46,8 +46,8 @@ public class SendChatbotMsgTask implements Runnable{
             jsonObject.put("deviceId", ElvaSession.getInstance().getModel().getDeviceId());
             jsonObject.put("playerId", playerId);
             jsonObject.put("platform", 2);
-            jsonObject.put("sdkVersion", SdkInfo.version);
-            jsonObject.put("sdkVersionDetail", SdkInfo.versionDetail);
+            jsonObject.put("sdkVersion", SdkInfo.VERSION);
+            jsonObject.put("sdkVersionDetail", SdkInfo.VERSION_DETAIL);
             // Invalid message JSON lands in the catch and returns "", the same as a failed
             // request.
             final JSONObject messageJsonObject = new JSONObject(messageJson);

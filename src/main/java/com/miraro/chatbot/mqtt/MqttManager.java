@@ -10,7 +10,7 @@ import com.miraro.chatbot.command.request.LoginRequest;
 import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.utils.JsonUtils;
-import com.miraro.chatbot.utils.LogCache;
+import com.miraro.chatbot.utils.Logger;
 import com.miraro.chatbot.utils.PushMessageHandler;
 import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.view.ActivityHolder;
@@ -102,6 +102,7 @@ public class MqttManager {
 
     // Intentionally does nothing
     public static void setElvaLanguage(String language){
+        MqttManager.elvaLanguage = language;
     }
 
 
@@ -243,8 +244,8 @@ public class MqttManager {
         // Order: build the client, send login, attach the connection, then subscribe. Any
         // exception is only logged, and the connection may stay half set up.
         try {
-            MQTT mqtt = PushMessageHandler.createClient(currentTopic, route, language);
-            PushMessageHandler.sendLogin(logoutFlag, autoLogin);
+            MQTT mqtt = PushMessageHandler.createLoginMqtt(currentTopic, ElvaSession.getInstance().getSettings().getUserId(), ElvaSession.getInstance().getModel().getDeviceId());
+            PushMessageHandler.sendLoginRequest(logoutFlag, autoLogin);
             attachConnection(mqtt,autoLogin);
             subscribeTopic();
         } catch (Exception e) {
@@ -259,7 +260,7 @@ public class MqttManager {
             @Override
             public void onFailure(Throwable throwable) {
                 mqttStatus = 0;
-                LogCache.logError("Elva","connect onFailure! mqttTypeStatus:"+mqttStatus);
+                Logger.logError("Elva","connect onFailure! mqttTypeStatus:"+mqttStatus);
                 throwable.printStackTrace();
                 onActivityResume();
             }
@@ -267,7 +268,7 @@ public class MqttManager {
             @Override
             public void onSuccess(Void aVoid) {
                 mqttStatus =1;
-                LogCache.getInstance().print("Elva connect onSuccess! mqttTypeStatus:"+mqttStatus);
+                Logger.getInstance().print("Elva connect onSuccess! mqttTypeStatus:"+mqttStatus);
             }
         });
 
@@ -288,14 +289,14 @@ public class MqttManager {
             @Override
             public void onFailure(Throwable throwable) {
                 mqttStatus=2;
-                LogCache.getInstance().print("Elva subscribe.onSuccess 订阅主题失败!"+throwable.getMessage()+"mqttTypeStatus:"+mqttStatus);
+                Logger.getInstance().print("Elva subscribe.onSuccess 订阅主题失败!"+throwable.getMessage()+"mqttTypeStatus:"+mqttStatus);
                 throwable.printStackTrace();
             }
 
             @Override
             public void onSuccess(byte[] bytes) {
                 mqttStatus =3;
-                LogCache.getInstance().print("Elva subscribe.onSuccess 订阅主题成功..." + currentTopic.getSubscribeTopic()+" mqttTypeStatus:"+mqttStatus);
+                Logger.getInstance().print("Elva subscribe.onSuccess 订阅主题成功..." + currentTopic.getSubscribeTopic()+" mqttTypeStatus:"+mqttStatus);
                 // A successful subscribe is the only trigger for the login command.
                 sendLoginCommand();
             }
@@ -311,11 +312,11 @@ public class MqttManager {
      */
     private void sendLoginCommand() {
         mqttStatus = 4;
-        LogCache.getInstance().print("Elva sendLoginCommand! mqttTypeStatus:"+mqttStatus);
+        Logger.getInstance().print("Elva sendLoginCommand! mqttTypeStatus:"+mqttStatus);
         if (!started) {
             return;
         }
-        Map<String, Object> params = PushMessageHandler.buildLoginMap(logoutFlag);
+        Map<String, Object> params = PushMessageHandler.buildGameParams(logoutFlag);
         if (params != null) {
             BaseRequest request = new LoginRequest(params);
             sendRequest(request);
@@ -339,21 +340,21 @@ public class MqttManager {
         }
 
         final String json = JsonUtils.toJson(request.getParams());
-        LogCache.getInstance().print("Elva sendToServer topic:" + currentTopic.getBaseTopic() + "/" + request.getPath());
-        LogCache.getInstance().print("Elva sendToServer json:" + json);
+        Logger.getInstance().print("Elva sendToServer topic:" + currentTopic.getBaseTopic() + "/" + request.getPath());
+        Logger.getInstance().print("Elva sendToServer json:" + json);
 
         try {
             connection.publish(currentTopic.getBaseTopic() + "/" + request.getPath(), json.getBytes(), QoS.AT_MOST_ONCE, false,
                     new Callback<Void>() {
                         @Override
                         public void onFailure(Throwable throwable) {
-                            LogCache.getInstance().print("Elva sendToServer onFailure " + request.getPath());
+                            Logger.getInstance().print("Elva sendToServer onFailure " + request.getPath());
                             throwable.printStackTrace();
 
                         }
                         @Override
                         public void onSuccess(Void aVoid) {
-                            LogCache.getInstance().print("Elva sendToServer onSuccess " + request.getPath());
+                            Logger.getInstance().print("Elva sendToServer onSuccess " + request.getPath());
 
                             // A sent feedback request closes the connection once it succeeds.
                             if (request instanceof FeedbackCommand){
@@ -380,13 +381,13 @@ public class MqttManager {
                 @Override
                 public void onFailure(Throwable throwable) {
                     mqttStatus = 7;
-                    LogCache.getInstance().print("Elva mqtt disconnect onFailure mqttTypeStatus:"+mqttStatus);
+                    Logger.getInstance().print("Elva mqtt disconnect onFailure mqttTypeStatus:"+mqttStatus);
                 }
 
                 @Override
                 public void onSuccess(Void aVoid) {
                     mqttStatus = 8;
-                    LogCache.getInstance().print("Elva mqtt disconnect onSuccess mqttTypeStatus:"+mqttStatus);
+                    Logger.getInstance().print("Elva mqtt disconnect onSuccess mqttTypeStatus:"+mqttStatus);
                 }
             });
             connection = null;
@@ -410,6 +411,11 @@ public class MqttManager {
         faqTitles = titles;
     }
 
+    /** The ping-diagnosis tags (networkCheckSetting), stored by setFaqIdList. */
+    public static ArrayList<String> getPingTags() {
+        return faqIds;
+    }
+
     public static void setFaqIdList(ArrayList<String> idList){
         faqIds = idList;
     }
@@ -430,7 +436,7 @@ public class MqttManager {
     }
 
     /**
-     * This, not setElvaLanguage, sets what getElvaLanguage returns.
+     * Sets what getElvaLanguage returns, as setElvaLanguage does.
      */
     public static void setLanguage(String language){
         MqttManager.elvaLanguage= language;
@@ -463,30 +469,30 @@ public class MqttManager {
 
         @Override
         public void onPublish(UTF8Buffer topic, Buffer payload, Runnable ack) {
-            LogCache.logError("CHATSUPPORT", "Elva Mqtt onPublish Listener 接收成功! topic : " + topic.toString() + " ------ message : " + new String(payload.toByteArray()));
+            Logger.logError("CHATSUPPORT", "Elva Mqtt onPublish Listener 接收成功! topic : " + topic.toString() + " ------ message : " + new String(payload.toByteArray()));
             try {
                 // Acknowledged before parsing, so a message counts as received even if handling it
                 // throws.
                 ack.run();
-                Map<String,Object> message = PushMessageHandler.parsePush(topic, payload);
+                Map<String,Object> message = PushMessageHandler.parseTopicPayload(topic, payload);
                 if (message != null) {
                     handleMessage(message);
                 }
             } catch (Exception e) {
-                LogCache.getInstance().print("Elva Mqtt onPublish response error:" + e.getMessage());
+                Logger.getInstance().print("Elva Mqtt onPublish response error:" + e.getMessage());
                 e.printStackTrace();
             }
         }
 
         @Override
         public void onFailure(Throwable throwable) {
-            LogCache.getInstance().print("Elva Mqtt onPublish Listener onFailure" + throwable.getMessage());
+            Logger.getInstance().print("Elva Mqtt onPublish Listener onFailure" + throwable.getMessage());
         }
 
         @Override
         public void onConnected() {
             mqttStatus = 1;
-            LogCache.logError("Elva","MsgListener onConnected mqttTypeStatus:"+mqttStatus);
+            Logger.logError("Elva","MsgListener onConnected mqttTypeStatus:"+mqttStatus);
             connected = true;
             // This is only ever increased, so after more than five connections every later
             // disconnect goes through onActivityResume.
@@ -497,7 +503,7 @@ public class MqttManager {
         public void onDisconnected() {
             mqttStatus = 0;
             connected = false;
-            LogCache.logError("Elva","MsgListener onDisconnected mqttTypeStatus:"+mqttStatus);
+            Logger.logError("Elva","MsgListener onDisconnected mqttTypeStatus:"+mqttStatus);
             if (reconnectCount > 5){
                 onActivityResume();
             }
@@ -538,19 +544,19 @@ public class MqttManager {
                 handleLogin(cmd,response);
                 break;
             case "pushOverflagChat":
-                PushMessageHandler.handlePushOverflag(activity,operatorFragment,response);
+                PushMessageHandler.handleStoreReview(activity,operatorFragment,response);
                 break;
             case "pushFormChat":
-                PushMessageHandler.handlePushForm(activity,operatorFragment,response);
+                PushMessageHandler.handlePushMessages(activity,operatorFragment,response);
                 break;
             case "pushChat":
-                PushMessageHandler.handlePushChat(activity,operatorFragment,response);
+                PushMessageHandler.handleChatMessage(activity,operatorFragment,response);
                 break;
             case "chat.private":
                 handleDefault(cmd,response);
                 break;
             case "pushWithdraw":
-                PushMessageHandler.handlePushWithdraw(activity,operatorFragment,response);
+                PushMessageHandler.handleWithdrawKey(activity,operatorFragment,response);
                 break;
             default:
                 dispatchToHandler(cmd,response);
@@ -597,7 +603,7 @@ public class MqttManager {
         BaseRequest request = handlers.get(cmd);
         if (request != null) {
             mqttStatus = 5;
-            LogCache.getInstance().print("Elva Mqtt responseLogin mqttTypeStatus:"+mqttStatus);
+            Logger.getInstance().print("Elva Mqtt responseLogin mqttTypeStatus:"+mqttStatus);
             request.handleResponse(response);
             handlers.remove(cmd);
         }
@@ -630,5 +636,33 @@ public class MqttManager {
         if (operatorFragment != null) {
             operatorFragment.showLoading();
         }
+    }
+
+    // ---- State the module's other classes read and set ----
+
+    /** The chat link is logged in and ready for questions. */
+    public static volatile boolean mqttReady;
+    /** How the next chat message is sent (0 text, else the media type). */
+    public static volatile int sendType;
+    /** The network diagnosis ran (trace route / ping) for this session. */
+    public static volatile boolean traceRouteDone;
+    public static volatile boolean pingDone;
+    /** The tags and kind of the running network diagnosis. */
+    public static volatile String networkTags = "";
+    public static volatile String networkType = "";
+    /** The config's "faqYYdata" (the form FAQ list's URL). */
+    private static volatile String faqYYData = "";
+
+    public static void setFaqYYData(String data) {
+        faqYYData = data == null ? "" : data;
+    }
+
+    public static String getFaqYYData() {
+        return faqYYData;
+    }
+
+    /** Whether the chat link is connected. */
+    public static boolean isConnected() {
+        return getInstance().connected;
     }
 }

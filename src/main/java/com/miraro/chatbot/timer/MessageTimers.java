@@ -17,7 +17,7 @@ public class MessageTimers {
     /***************start------Relevant to remind the questions******************************************************/
     public static void startTimeout(String question) {
         // The activity and the fragment are handled independently, and either may be absent.
-        ChatMainActivity chatMainActivity = ActivityHolder.getActivity();
+        ChatMainActivity chatMainActivity = ActivityHolder.getChatActivity();
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
         if (chatMainActivity != null) {
             startTimeout(chatMainActivity, question);
@@ -68,7 +68,7 @@ public class MessageTimers {
 
 
     public static void cancelTimeout(String question) {
-        ChatMainActivity chatMainActivity = ActivityHolder.getActivity();
+        ChatMainActivity chatMainActivity = ActivityHolder.getChatActivity();
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
         if (chatMainActivity != null) {
             cancelTimeout(chatMainActivity, question);
@@ -128,7 +128,7 @@ public class MessageTimers {
      * Sets status 2 on the first matching message in each view. No timer is touched.
      */
     public static void markAnswered(String question) {
-        ChatMainActivity chatMainActivity = ActivityHolder.getActivity();
+        ChatMainActivity chatMainActivity = ActivityHolder.getChatActivity();
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
         if (chatMainActivity != null) {
             markAnswered(chatMainActivity, question);

@@ -30,7 +30,7 @@ public class ChatConfig {
         UserInfo ui = ElvaSession.getInstance().getSettings();
         if (ui != null) {
             String un = ui.getUserName();
-            if (!ChatMessageUtils.isBlank(un)) {
+            if (!StringUtils.isBlank(un)) {
                 return un;
             } else {
                 return PushRegistration.getDefaultUserName();
@@ -65,7 +65,7 @@ public class ChatConfig {
      */
     public void updateNetworkFlag(Context context) {
       // Paused is always the inverse of the loginJson result.
-      if (PushMessageHandler.loginJson(context)) {
+      if (PushMessageHandler.isNetworkAvailable(context)) {
           ElvaSession.getInstance().setPaused(false);
       } else {
           ElvaSession.getInstance().setPaused(true);
@@ -123,7 +123,7 @@ public class ChatConfig {
             // computed above.
             if (extras.containsKey("userName")) {
                 String un = extras.getString("userName");
-                if (!ChatMessageUtils.isBlank(un)) {
+                if (!StringUtils.isBlank(un)) {
                     ui.setUserName(un);
                 } else {
                     ui.setUserName(defaultUserName);
@@ -134,7 +134,7 @@ public class ChatConfig {
 
             if (extras.containsKey("userId")) {
                 String userId = extras.getString("userId");
-                if (!ChatMessageUtils.isBlank(userId)) {
+                if (!StringUtils.isBlank(userId)) {
                     ui.setUserId(userId);
                 } else {
                     ui.setUserId(defaultUserId);
@@ -145,7 +145,7 @@ public class ChatConfig {
 
             if (extras.containsKey("serverId")) {
                 String serverId = extras.getString("serverId");
-                if (!ChatMessageUtils.isBlank(serverId)) {
+                if (!StringUtils.isBlank(serverId)) {
                     ui.setServerId(serverId);
                 } else {
                     ui.setServerId(defaultServerId);
@@ -156,20 +156,20 @@ public class ChatConfig {
 
             if (extras.containsKey("customData")) {
                 String cd = extras.getString("customData");
-                if (!ChatMessageUtils.isBlank(cd)) {
+                if (!StringUtils.isBlank(cd)) {
                     ui.setCustomData(cd);
                     // Only a non-blank extra changes the returned value. Otherwise it stays the
                     // previously stored custom data.
                     customData = cd;
                 } else {
-                    if (!ChatMessageUtils.isBlank(defaultCustomData)) {
+                    if (!StringUtils.isBlank(defaultCustomData)) {
                         ui.setCustomData(defaultCustomData);
                     } else {
                         ui.setCustomData("");
                     }
                 }
             } else {
-                if (!ChatMessageUtils.isBlank(defaultCustomData)) {
+                if (!StringUtils.isBlank(defaultCustomData)) {
                     ui.setCustomData(defaultCustomData);
                 } else {
                     ui.setCustomData("");
@@ -178,7 +178,7 @@ public class ChatConfig {
 
             if (extras.containsKey("parseId")) {
                 String parseId = extras.getString("parseId");
-                if (!ChatMessageUtils.isBlank(parseId)) {
+                if (!StringUtils.isBlank(parseId)) {
                     ui.setParseId(parseId);
                 } else {
                     ui.setParseId("0");

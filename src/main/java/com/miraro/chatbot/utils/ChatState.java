@@ -440,7 +440,7 @@ public class ChatState {
      * string.
      */
     static void sendDiagnosticMessage(String msg, int type) {
-        ChatMainActivity chatMainActivity = ActivityHolder.getActivity();
+        ChatMainActivity chatMainActivity = ActivityHolder.getChatActivity();
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
         if (chatMainActivity != null || operatorChatFragment != null){
 
@@ -474,7 +474,7 @@ public class ChatState {
                 @Override
                 public void run() {
                     Toast.makeText(activity,
-                            activity.getString(ResourceUtils.getIdentifier(activity,"string","aihelp_network_ping_ok")),
+                            activity.getString(ResourceUtil.getIdentifier(activity,"string","aihelp_network_ping_ok")),
                             Toast.LENGTH_SHORT).show();
                 }
             });
@@ -503,8 +503,8 @@ public class ChatState {
                         dialogShowing = true;
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.setMessage(context.getString(ResourceUtils.getIdentifier(context,"string","aihelp_network_ping")));
-                        builder.setPositiveButton(context.getString(ResourceUtils.getIdentifier(context,"string","aihelp_mark_yes"))
+                        builder.setMessage(context.getString(ResourceUtil.getIdentifier(context,"string","aihelp_network_ping")));
+                        builder.setPositiveButton(context.getString(ResourceUtil.getIdentifier(context,"string","aihelp_mark_yes"))
                                 , new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -514,7 +514,7 @@ public class ChatState {
                                         dialog.dismiss();
                                     }
                                 });
-                        builder.setNegativeButton(context.getString(ResourceUtils.getIdentifier(context,"string","aihelp_mark_no")),
+                        builder.setNegativeButton(context.getString(ResourceUtil.getIdentifier(context,"string","aihelp_mark_no")),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -280,7 +280,7 @@ public class FaqLoader {
         Activity activity = ActivityHolder.getTopActivity();
         // The init task starts only when there is a top activity and loginJson accepts it.
         boolean isReadyForFaqSync = !StringUtils.isBlank(postUrl)
-                && activity != null && PushMessageHandler.loginJson(activity);
+                && activity != null && PushMessageHandler.isNetworkAvailable(activity);
 
         if (isReadyForFaqSync) {
             new Thread(new FaqInitTask()).start();

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-import com.miraro.chatbot.data.model.FaqItem;
+import com.miraro.chatbot.data.faq.FaqItem;
 import com.miraro.chatbot.language.ChatDataGateway;
 import com.miraro.chatbot.language.FaqDataGateway;
 import com.miraro.chatbot.mqtt.MqttManager;
@@ -71,7 +71,7 @@ public class FaqWebPopup {
             this.activity = ActivityHolder.getTopActivity();
         }
 
-        ResourceUtils.init();
+        ResourceUtil.init();
 
         if (!StringUtils.isBlank(faqId)) {
             if (styleMode == 2) {
@@ -88,15 +88,15 @@ public class FaqWebPopup {
         faqLoader = new ChatDataGateway();
         opLoader = new FaqDataGateway();
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        popupView = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceUtils.getLayout(activity, "aihelp_bot_faq_webview"), null);
-        rootLayout = (RelativeLayout) popupView.findViewById(ResourceUtils.getIdentifier(activity, "id", "aihelp_rl_bot_faq_web_layout"));
-        closeButton = (LinearLayout) popupView.findViewById(ResourceUtils.getIdentifier(activity, "id", "aihelp_ll_bot_faq_web_close"));
-        netErrorView = (LinearLayout) popupView.findViewById(ResourceUtils.getIdentifier(activity, "id", "aihelp_ll_bot_faq_web_net_err"));
-        retryButton = (TextView) popupView.findViewById(ResourceUtils.getIdentifier(activity, "id", "aihelp_tv_bot_faq_web_net_retry"));
-        webContainer = (RelativeLayout) popupView.findViewById(ResourceUtils.getIdentifier(activity, "id", "aihelp_rl_bot_faq_web"));
-        webViewLayout = (RelativeLayout) popupView.findViewById(ResourceUtils.getIdentifier(activity, "id", "aihelp_rl_bot_faq_webview"));
-        webView = (WebView) popupView.findViewById(ResourceUtils.getIdentifier(activity, "id", "aihelp_bot_faq_web_main"));
-        progressBar = (ProgressBar) popupView.findViewById(ResourceUtils.getIdentifier(activity, "id", "aihelp_bot_faq_progressbar"));
+        popupView = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceUtil.getLayout(activity, "aihelp_bot_faq_webview"), null);
+        rootLayout = (RelativeLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_web_layout"));
+        closeButton = (LinearLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_ll_bot_faq_web_close"));
+        netErrorView = (LinearLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_ll_bot_faq_web_net_err"));
+        retryButton = (TextView) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_tv_bot_faq_web_net_retry"));
+        webContainer = (RelativeLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_web"));
+        webViewLayout = (RelativeLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_webview"));
+        webView = (WebView) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_bot_faq_web_main"));
+        progressBar = (ProgressBar) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_bot_faq_progressbar"));
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class FaqWebPopup {
             showWebContent();
             loadContent();
         } else {
-            Toast.makeText(activity, activity.getString(ResourceUtils.getIdentifier(activity, "string", "aihelp_net_desc")), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(ResourceUtil.getIdentifier(activity, "string", "aihelp_net_desc")), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -253,7 +253,7 @@ public class FaqWebPopup {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                PushMessageHandler.loginJson(url);
+                PushMessageHandler.handleRobotResult(url);
                 webView.loadUrl(url);
                 return true;
             }

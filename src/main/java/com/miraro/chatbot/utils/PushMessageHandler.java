@@ -34,6 +34,31 @@ import org.json.JSONObject;
 
 public class PushMessageHandler {
     public static String pushText = "";
+    /** The push token of the chat session (reset at each config load). */
+    public static String pushToken = "";
+    /** A push is waiting to be handled. */
+    public static volatile boolean pushPending;
+    private static volatile String chatId = "";
+
+    /** The current operator conversation id ("" when none). */
+    public static void setChatId(String id) {
+        chatId = id == null ? "" : id;
+    }
+
+    public static String getChatId() {
+        return chatId;
+    }
+
+    /** Clears the pending-push state before a (re)connect. */
+    public static void resetPushState(boolean ready) {
+        pushReady = ready;
+        pushPending = false;
+    }
+
+    /** An activity that is shown and not closing. */
+    public static boolean isActivityValid(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing();
+    }
     public static boolean pushReady = false;
     private static String pushJson = "";
     private static boolean loginFlag = false;
@@ -96,7 +121,7 @@ public class PushMessageHandler {
 
     public static void handlePushMessages(ChatMainActivity chatActivity, OperatorChatFragment chatFragment, JsonWrapper json) {
         if (json != null && json.has("msg")) {
-            ChatCache.traceStatusCode = "8";
+            ChatState.traceStatusCode = "8";
             checkUploadLog(json);
             if (chatActivity != null) {
                 if (!chatActivity.isOperatorMode()) {
@@ -141,7 +166,7 @@ public class PushMessageHandler {
         mqtt.setWillMessage(willMsg);
 
         String mIp = MqttManager.getFaqHost();
-        if (ChatMessageUtils.isBlank(mIp)) {
+        if (StringUtils.isBlank(mIp)) {
             mIp = "wss142.example";
         }
 
@@ -151,10 +176,10 @@ public class PushMessageHandler {
         }
 
         mqtt.setHost(mIp, host);
-        LogCache.logError("Elva", "mqtt.mIp:" + mIp + "  mqtt.Host:" + host);
-        LogCache.getInstance().print("Elva connect to host: " + mqtt.getHost());
+        Logger.logError("Elva", "mqtt.mIp:" + mIp + "  mqtt.Host:" + host);
+        Logger.getInstance().print("Elva connect to host: " + mqtt.getHost());
         mqtt.setUserName(userId);
-        mqtt.setPassword(ChatMessageUtils.md5(userId));
+        mqtt.setPassword(StringUtils.md5(userId));
         mqtt.setClientId("android_" + userId + "_" + androidId + "_host");
         mqtt.setConnectAttemptsMax(5);
         mqtt.setReconnectAttemptsMax(5);
@@ -165,7 +190,7 @@ public class PushMessageHandler {
         JSONArray jsonArray;
         JSONObject jsonObject = new JSONObject();
         String json = PushMessageHandler.getPushJson();
-        if (ChatMessageUtils.isBlank(json)) {
+        if (StringUtils.isBlank(json)) {
             return "";
         }
 
@@ -179,7 +204,7 @@ public class PushMessageHandler {
         }
 
         json = jsonObject.toString();
-        LogCache.getInstance().print("Elva MQTT.makeLoginMessage() json=" + json);
+        Logger.getInstance().print("Elva MQTT.makeLoginMessage() json=" + json);
         return json;
     }
 
@@ -194,15 +219,15 @@ public class PushMessageHandler {
     public static MQTT createFaqMqtt(String userId, String androidId) throws Exception {
         MQTT mqtt = new MQTT();
 
-        if (ChatMessageUtils.isBlank(MqttManager2.getLastPushMsg()) || MqttManager2.getReconnectCount() == 0) {
+        if (StringUtils.isBlank(MqttManager2.getLastPushMsg()) || MqttManager2.getReconnectCount() == 0) {
             return null;
         }
 
         mqtt.setHost(MqttManager2.getLastPushMsg(), MqttManager2.getReconnectCount());
-        LogCache.logError("Elva", "faqmqtt.mIp:" + MqttManager2.getLastPushMsg() + "  mqtt.Host:" + MqttManager2.getReconnectCount());
-        LogCache.getInstance().print("Elva faqconnect to host: " + mqtt.getHost());
+        Logger.logError("Elva", "faqmqtt.mIp:" + MqttManager2.getLastPushMsg() + "  mqtt.Host:" + MqttManager2.getReconnectCount());
+        Logger.getInstance().print("Elva faqconnect to host: " + mqtt.getHost());
         mqtt.setUserName(userId);
-        mqtt.setPassword(ChatMessageUtils.md5(userId));
+        mqtt.setPassword(StringUtils.md5(userId));
         mqtt.setClientId("android_" + userId + "_" + androidId + "_" + System.currentTimeMillis());
         mqtt.setConnectAttemptsMax(5);
         mqtt.setReconnectAttemptsMax(5);
@@ -213,7 +238,7 @@ public class PushMessageHandler {
         ChatMainActivity chatActivity = ActivityHolder.getChatActivity();
         OperatorChatFragment chatFragment = ActivityHolder.getChatFragment();
         try {
-            if (!ChatMessageUtils.isBlank(text)) {
+            if (!StringUtils.isBlank(text)) {
                 text = URLDecoder.decode(text, "UTF-8");
                 if (text.contains("robotresult") && text.contains("source=aihelp")) {
                     int pos = text.indexOf("robotresult");
@@ -223,7 +248,7 @@ public class PushMessageHandler {
                         message.put("question", message.get("msg"));
                         message.put("timeStamp", message.get("timeStamp"));
                         message.put("pushFormChat", "1");
-                        ChatCache.traceStatusCode = "8";
+                        ChatState.traceStatusCode = "8";
 
                         if (chatActivity != null) {
                             chatActivity.queueMessage(message);
@@ -244,7 +269,7 @@ public class PushMessageHandler {
 
         if ((!ElvaSession.getInstance().getSettings().isLoginRequired()) && (!faqFlag)) {
             String json = PushMessageHandler.makeLoginMessage();
-            if (!ChatMessageUtils.isBlank(json) && !pushimgFlag) {
+            if (!StringUtils.isBlank(json) && !pushimgFlag) {
                 Map<String, Object> parameters = null;
                 parameters = new HashMap<String, Object>();
                 parameters.put("type", 1);
@@ -281,18 +306,18 @@ public class PushMessageHandler {
         loginMap.put("gameId", gameId);
         loginMap.put("gameUid", gameUserId);
         Long cmdBaseTime = System.currentTimeMillis();
-        loginMap.put("securityCode", ChatMessageUtils.md5(cmdBaseTime + secret));
+        loginMap.put("securityCode", StringUtils.md5(cmdBaseTime + secret));
         loginMap.put("userPlayerName", ElvaSession.getInstance().getSettings().getPlayerName());
         loginMap.put("cmdBaseTime", Long.toString(cmdBaseTime));
         loginMap.put("appId", gameId);
         loginMap.put("userDisplayName", ElvaSession.getInstance().getSettings().getPlayerName());
 
         JSONObject gameInfo = DeviceInfoCollector.buildDetailedDeviceInfo(activity);
-        if (gameInfo != null && !ChatMessageUtils.isBlank(gameInfo.toString())) {
+        if (gameInfo != null && !StringUtils.isBlank(gameInfo.toString())) {
             loginMap.put("gameInfo", gameInfo);
         } else {
             gameInfo = DeviceInfoCollector.buildBasicDeviceInfo();
-            if (gameInfo == null || ChatMessageUtils.isBlank(gameInfo.toString())) {
+            if (gameInfo == null || StringUtils.isBlank(gameInfo.toString())) {
                 return null ;
             }
             loginMap.put("gameInfo", gameInfo);
@@ -311,11 +336,11 @@ public class PushMessageHandler {
         ChatMainActivity chatMainActivity = ActivityHolder.getChatActivity();
         OperatorChatFragment operatorChatFragment = ActivityHolder.getChatFragment();
         if (chatMainActivity != null) {
-            LogCache.logError("Elva", "autoReconnectServer chatActivity.getShowType():" + chatMainActivity.getShowType());
+            Logger.logError("Elva", "autoReconnectServer chatActivity.getShowType():" + chatMainActivity.getShowType());
             MqttManager.getInstance().start(chatMainActivity.getShowType() == 3);
         } else {
             if (operatorChatFragment != null) {
-                LogCache.logError("Elva", "autoReconnectServer chatFragment.getShowType():" + operatorChatFragment.getShowType());
+                Logger.logError("Elva", "autoReconnectServer chatFragment.getShowType():" + operatorChatFragment.getShowType());
                 MqttManager.getInstance().start(operatorChatFragment.getShowType() == 3);
             }
         }
@@ -363,7 +388,7 @@ public class PushMessageHandler {
                 parameters = new JsonWrapper(new JSONObject(payloadStr));
                 if (parameters.has("errorCode")) {
                     String errorCode = parameters.getString("errorCode");
-                    LogCache.getInstance().print("Elva Mqtt onPublish Listener has errorCode " + errorCode);
+                    Logger.getInstance().print("Elva Mqtt onPublish Listener has errorCode " + errorCode);
                     // 服务端要求重新登录时，断开连接后自动重连
                     if (errorCode.equals("EE0000EE")) {
                         MqttManager.setLoginEnabled(false);
@@ -533,8 +558,8 @@ public class PushMessageHandler {
 
     public static void checkUploadLog(JsonWrapper jsonWrapper){
         if(jsonWrapper != null){
-            String jsonStr = jsonWrapper.getRawJson();
-            if(!ChatMessageUtils.isBlank(jsonStr)){
+            String jsonStr = jsonWrapper.getJsonString();
+            if(!StringUtils.isBlank(jsonStr)){
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(jsonStr);

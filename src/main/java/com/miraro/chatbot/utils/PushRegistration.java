@@ -77,7 +77,7 @@ public class PushRegistration {
                 cachedToken = ElvaSession.getInstance().getModel().getDeviceToken();
             }
 
-            if (!StringUtils.isBlank(cachedToken) && !StringUtils.equalsNonNull(cachedToken, getCrmPushUid())) {
+            if (!StringUtils.isBlank(cachedToken) && !StringUtils.equalsNonNull(cachedToken, getCrmPushToken())) {
                 return true;
             }
         }
@@ -89,7 +89,7 @@ public class PushRegistration {
         UserInfo settings = ElvaSession.getInstance().getSettings();
 
         if (settings != null && !StringUtils.isBlank(settings.getPlayerId())
-                && !StringUtils.equalsNonNull(settings.getPlayerId(), getCrmPushToken())
+                && !StringUtils.equalsNonNull(settings.getPlayerId(), getCrmPushUid())
                 ) {
             return true;
         }
@@ -127,5 +127,10 @@ public class PushRegistration {
                 }
             }
         }
+    }
+
+    /** The name of a user the app did not name. */
+    public static String getDefaultUserName() {
+        return "anonymous";
     }
 }

@@ -7,11 +7,11 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
 import com.miraro.chatbot.ChatMainActivity;
-import com.miraro.chatbot.core.ChatbotSession;
+import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.data.faq.FaqCategory;
 import com.miraro.chatbot.data.faq.FaqItem;
 import com.miraro.chatbot.model.ChatMessage;
-import com.miraro.chatbot.model.evaluation.EvaluationItem;
+import com.miraro.chatbot.model.EvaluationInfo.EvaluationItem;
 import com.miraro.chatbot.classify.OperatorChatFragment;
 import com.miraro.chatbot.timer.TimeoutTask;
 import com.miraro.chatbot.view.ActivityHolder;
@@ -53,7 +53,7 @@ public final class StringUtils {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("name", chatMessage.getName());
                         jsonObject.put("id", chatMessage.getId());
-                        jsonArray.put(i, jsonObject);
+                        jsonArray.put(jsonObject);
                     }
                 }
                 return jsonArray;
@@ -447,8 +447,8 @@ public final class StringUtils {
 
     public static boolean isConfigEnabled() {
         // Only the exact string "1" enables the flag; null or any other value means disabled.
-        return (ChatbotSession.getInstance().getSettings().getFlag() != null
-                && (ChatbotSession.getInstance().getSettings().getFlag()
+        return (ElvaSession.getInstance().getSettings().getFlag() != null
+                && (ElvaSession.getInstance().getSettings().getFlag()
                 .equals("1"))) ? true : false;
     }
 
@@ -600,7 +600,7 @@ public final class StringUtils {
             if(!StringUtils.isBlank(originalData)){
                 msg.setOriginalData(originalData);
             }else{
-                msg.setQuestion("");
+                msg.setOriginalData("");
             }
         }
         if(map.containsKey("isSimilarMatch")){

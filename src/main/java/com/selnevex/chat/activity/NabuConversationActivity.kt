@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.databinding2.MessageChatBinding
 import app.chat.fragment.ConversationFragment
 import com.selnevex.chat.R
-import com.selnevex.chat.app.AppContext
+import com.selnevex.chat.app.App
 import com.selnevex.chat.module.user.avatar.AvatarPicker
 import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.Logger
@@ -56,8 +56,8 @@ class NabuConversationActivity : NabuBaseActivity(),
         // this fragment.
         val conversationFragment = ConversationFragment.newInstance();
         supportFragmentManager.beginTransaction()
-            .හଢຣ(R.id.fragment_layout, conversationFragment)
-            .ഗຣ();
+            .replace(R.id.fragment_layout, conversationFragment)
+            .commitAllowingStateLoss();
         setStatusBarColor();
     }
 
@@ -110,7 +110,7 @@ class NabuConversationActivity : NabuBaseActivity(),
         }
 
         fun buildConversationUri(contactIdText: String?, userName: String?,greet: String?): Uri {
-            val packageName = AppContext.getContext().packageName
+            val packageName = App.getContext().packageName
             val builder = Uri.parse("nabu://$packageName").buildUpon()
             builder.appendPath("conversation").appendPath("private")
                 .appendQueryParameter("targetId", contactIdText)

@@ -44,6 +44,11 @@ class NabuHomeActivity : NabuBaseActivity() {
         })
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
+
     companion object {
         /** The home screen starts a new task, so back leaves the app rather than the login or splash. */
         @JvmStatic
@@ -53,6 +58,15 @@ class NabuHomeActivity : NabuBaseActivity() {
                 intent.putExtras(extras)
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(intent)
+        }
+
+        /** Hands a result (e.g. "vip_subscribed") to the home screen below, without starting it anew. */
+        @JvmStatic
+        fun sendVipResult(context: Context, result: Bundle) {
+            val intent = Intent(context, NabuHomeActivity::class.java)
+            intent.putExtras(result)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             context.startActivity(intent)
         }
 

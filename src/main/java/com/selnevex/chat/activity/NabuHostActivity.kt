@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import com.selnevex.chat.module.live.ui.FaceLiveFragment
-import com.selnevex.chat.module.message.chat.ChatRoute
+import com.selnevex.chat.module.message.history.ChatRoute
 import com.selnevex.chat.module.user.MineFragment
 import com.selnevex.chat.module.user.billing.PaymentHistoryFragment
 import com.selnevex.chat.module.user.edit.UserInfoEditFragment
@@ -18,7 +18,7 @@ import app.settings.fragment.AboutUsFragment
 import app.settings.fragment.BlockedUsersFragment
 import app.settings.fragment.ComplaintFragment
 import app.settings.fragment.SettingFragment
-import core.shared.app.ui.settings.SettingsPageFragment
+import app.settings.fragment.ContactUsFragment
 
 /**
  * 通用Fragment容器Activity。
@@ -30,7 +30,7 @@ class NabuHostActivity : NabuBaseActivity() {
      * Extras always exist when launched through start or startForResult, which always put
      * host_type; a launch with no extras throws here.
      */
-    override fun createFragment(): Fragment {
+    override fun createFragment(): Fragment? {
         val bundle = intent.extras!!
         val hostType = bundle.getInt("host_type")
 
@@ -45,14 +45,14 @@ class NabuHostActivity : NabuBaseActivity() {
         // The whole bundle, host_type included, goes to the chosen fragment. A missing or unlisted
         // host_type falls to the base fragment, since getInt gives 0 when the key is absent.
         return when (hostType) {
-            3 -> NearbyFragment.newInstance(bundle)
+            3 -> NearbyFragment.newFragment(bundle)
             1 -> UserInfoEditFragment.newInstance(bundle)
             2 -> TextEditFragment.newInstance(bundle)
             6 -> AnchorDetailFragment.newInstance(bundle)
-            10 -> SettingsPageFragment.newInstance(bundle)
+            10 -> ContactUsFragment.newInstance(bundle)
             14 -> MineFragment.newInstance(bundle)
             4 -> PaymentHistoryFragment.newInstance(bundle)
-            11 -> ChatRoute.newInstance(bundle)
+            11 -> ChatRoute.newFragment(bundle)
             7 -> SettingFragment.newInstance(bundle)
             8 -> BlockedUsersFragment.newInstance(bundle)
             9 -> AboutUsFragment.newInstance(bundle)

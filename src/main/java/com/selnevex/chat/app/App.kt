@@ -5,7 +5,13 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.miraro.chatbot.aihelp.MainLifecycleCallback
+import com.selnevex.chat.app.receiver.AlarmReceiver
+import com.selnevex.chat.app.sdks.AppCenterInitializer
+import com.selnevex.chat.app.sdks.FcmManager
+import com.selnevex.chat.app.sdks.InstallReferrerSdk
 import com.selnevex.chat.app.sdks.TimSdk
+import com.selnevex.chat.app.service.UpgradeService
 import com.selnevex.chat.data.local.cacher.CacheDatabaseHelper
 
 /** The application: holds the app-wide context and starts the parts that run for the whole app. */
@@ -20,6 +26,12 @@ class App : Application() {
         CacheDatabaseHelper.init(this)
         Fresco.initialize(this)
         TimSdk.init(this)
+        AppCenterInitializer.initAppCenter(this)
+        InstallReferrerSdk.fetchInstallReferrer(this)
+        FcmManager.registerPushToken()
+        UpgradeService.enqueue(this)
+        AlarmReceiver.start(this)
+        registerActivityLifecycleCallbacks(MainLifecycleCallback())
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) { startedActivities++ }
             override fun onActivityStopped(activity: Activity) { startedActivities-- }

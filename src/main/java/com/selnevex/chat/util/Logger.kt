@@ -32,4 +32,9 @@ object Logger {
 
     @JvmStatic
     fun error(tag: String, msg: String?) = e(tag, msg)
+
+    @JvmStatic
+    fun error(tag: String, msg: String?, t: Throwable?) {
+        Log.e(tag, msg.toString(), t)
+    }
 }

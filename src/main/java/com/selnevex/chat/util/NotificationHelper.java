@@ -57,12 +57,12 @@ public class NotificationHelper {
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
             String title = pushPacket.title, subTitle = pushPacket.subTitle, url = pushPacket.uri;
 
-            notification.ଭຣ(title);
-            notification.จപ(R.drawable.ic_small_notify);
-            notification.හଢຣ(true);
-            notification.හଢຣ("com.selnevex.chat");
+            notification.setContentTitle(title);
+            notification.setSmallIcon(R.drawable.ic_small_notify);
+            notification.setAutoCancel(true);
+            notification.setChannelId("com.selnevex.chat");
 
-            notification.හଢຣ(ResourceUtils.getColor(R.color.colorAccent));
+            notification.setColor(ResourceUtils.getColor(R.color.colorAccent));
 
             Bitmap bitmapLarge = null;
             Bitmap bitmapBigStyle = null;
@@ -73,7 +73,7 @@ public class NotificationHelper {
                     // The large icon is center-cropped to a square.
                     bitmapLarge = NotificationHelper.cropToSquare(bitmapLarge);
                 }
-                if (pushPacket.hasExpandedImage) {
+                if (pushPacket.isExpandable) {
                     bitmapBigStyle = NotificationHelper.loadBitmap(context, pushPacket.expandedDpLink);
                 }
             }
@@ -83,31 +83,31 @@ public class NotificationHelper {
 
             // The request code comes from uptime, so each push gets its own PendingIntent.
             // FLAG_UPDATE_CURRENT then does not overwrite the intent of an earlier notification.
-            PendingIntent intent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.හଢຣ(intent);
+            PendingIntent intent = PendingIntent.getActivity(context, (int) SystemClock.uptimeMillis(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            notification.setContentIntent(intent);
 
-            notification.හଢຣ(ResourceUtils.getColor(R.color.colorPrimary));
+            notification.setColor(ResourceUtils.getColor(R.color.colorPrimary));
 
             //#set big content view if we have the style to display it on
             final Notification notif;
      
             // Big style uses the builder's own template. Otherwise a custom minimized layout
             // replaces the content view.
-            if (pushPacket.isBigStyle) {
-                notification.ഗຣ(title);
+            if (pushPacket.showStandardNotification) {
+                notification.setTicker(title);
                 
                 // "INVALID" is the packet's marker for "no subtitle".
                 if (!subTitle.equals("INVALID"))
-                    notification.හଢຣ((CharSequence) subTitle);
+                    notification.setContentText((CharSequence) subTitle);
 
                 if (bitmapLarge != null)
-                    notification.හଢຣ(bitmapLarge);
+                    notification.setLargeIcon(bitmapLarge);
 
-                notif = notification.හଢຣ();
+                notif = notification.build();
 
             } else {
                 // The custom view is set on the built Notification, after the builder has run.
-                notif = notification.හଢຣ();
+                notif = notification.build();
                 RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.notification_minimized);
                 //#title
                 view.setTextViewText(R.id.title, title);
@@ -117,8 +117,8 @@ public class NotificationHelper {
                 }
                 //#sub title
                 view.setTextViewText(R.id.sub_title, subTitle);
-                if(pushPacket.secondaryTitleSize !=-1){
-                    view.setTextViewTextSize(R.id.sub_title, TypedValue.COMPLEX_UNIT_DIP,pushPacket.secondaryTitleSize);
+                if(pushPacket.subTitleSize !=-1){
+                    view.setTextViewTextSize(R.id.sub_title, TypedValue.COMPLEX_UNIT_DIP,pushPacket.subTitleSize);
                 }
                 //#image
                 if (bitmapLarge != null)
@@ -130,7 +130,7 @@ public class NotificationHelper {
           
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // The expanded view is used only when its image actually loaded.
-                if (pushPacket.hasExpandedImage && bitmapBigStyle != null) {
+                if (pushPacket.isExpandable && bitmapBigStyle != null) {
                     RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
 
                     // maxTitle marks one run with ** on each side. For "ab**cd**ef", startIndex is
@@ -165,13 +165,13 @@ public class NotificationHelper {
                     }
 
                     //# Minor Sub Title
-                    if(StringUtils.isInvalidValue(pushPacket.subTitleMinor)){
+                    if(StringUtils.isInvalidValue(pushPacket.maxSubTitleMinor)){
                         contentView.setViewVisibility(R.id.sub_title_minor, View.GONE);
                     }else{
                         contentView.setViewVisibility(R.id.sub_title_minor, View.VISIBLE);
-                        contentView.setTextViewText(R.id.sub_title_minor, pushPacket.subTitleMinor);
-                        if(pushPacket.subTitleMinorSize !=-1){
-                            contentView.setTextViewTextSize(R.id.sub_title_minor, TypedValue.COMPLEX_UNIT_DIP,pushPacket.subTitleMinorSize);
+                        contentView.setTextViewText(R.id.sub_title_minor, pushPacket.maxSubTitleMinor);
+                        if(pushPacket.maxSubTitleMinorSize !=-1){
+                            contentView.setTextViewTextSize(R.id.sub_title_minor, TypedValue.COMPLEX_UNIT_DIP,pushPacket.maxSubTitleMinorSize);
                         }
                     }
 

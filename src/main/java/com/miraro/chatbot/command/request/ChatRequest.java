@@ -203,7 +203,7 @@ public final class ChatRequest extends BaseRequest {
     }
 
     private void dispatch(Map<String, String> map) {
-        ChatMainActivity activity = ActivityHolder.getActivity();
+        ChatMainActivity activity = ActivityHolder.getChatActivity();
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
         if (activity != null) {
             // When url2 exists and its type is not "9", an SsiInfoTask takes the map instead of

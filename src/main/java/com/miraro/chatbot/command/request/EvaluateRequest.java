@@ -29,7 +29,7 @@ public final class EvaluateRequest extends BaseRequest {
         ElvaSession session = ElvaSession.getInstance();
         // debugEnabled is cleared on every response, even if no UI is open.
         session.debugEnabled = false;
-        ChatMainActivity activity = ActivityHolder.getActivity();
+        ChatMainActivity activity = ActivityHolder.getChatActivity();
         if (activity != null) {
             // A missing fb or rateStore is passed as an empty string.
             String fb = "";
@@ -40,7 +40,7 @@ public final class EvaluateRequest extends BaseRequest {
             if (data.has("rateStore")) {
                 rateStore = data.getString("rateStore");
             }
-            ActivityHolder.getActivity().showFeedback(fb, rateStore);
+            ActivityHolder.getChatActivity().showFeedback(fb, rateStore);
         }
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
         if (operatorChatFragment != null) {

@@ -4,7 +4,7 @@ import com.miraro.chatbot.command.BaseRequest;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.mqtt.JsonWrapper;
 import com.miraro.chatbot.mqtt.MqttManager;
-import com.miraro.chatbot.utils.LogCache;
+import com.miraro.chatbot.utils.Logger;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public final class FeedbackCommand extends BaseRequest {
         }
         path = "logout";
         // Cached logs are cleared as soon as the command is built, before any response arrives.
-        LogCache.clearLogs();
+        Logger.clearLogs();
     }
 
     private JSONObject buildGameInfo() {
@@ -52,7 +52,7 @@ public final class FeedbackCommand extends BaseRequest {
     @Override
     public void handleResponse(JsonWrapper json) {
         MqttManager.mqttStatus = 6;
-        LogCache.getInstance().print("Elva CBLogoutCommand handleResponse mqttTypeStatus:" + MqttManager.mqttStatus);
+        Logger.getInstance().print("Elva CBLogoutCommand handleResponse mqttTypeStatus:" + MqttManager.mqttStatus);
         MqttManager.getInstance().onActivityResume();
 
     }

@@ -151,7 +151,7 @@ public class LoginRequest extends BaseRequest {
         } else {
             res_type = 1;
         }
-        ChatMainActivity activity = ActivityHolder.getActivity();
+        ChatMainActivity activity = ActivityHolder.getChatActivity();
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
         if (res_type == 2) {
             finishWithoutMessages(activity, operatorChatFragment, data);
@@ -160,11 +160,11 @@ public class LoginRequest extends BaseRequest {
             // lastPushKey() true blocks the replay either way. With DeepLinkRouter enabled, the
             // replay also stops once an earlier delivery has set handled.
             if (!DeepLinkRouter.enabled) {
-                if (data.has("msgs") && !PushMessageHandler.lastPushKey()) {
+                if (data.has("msgs") && !PushMessageHandler.isLoginFlag()) {
                     handleMessages(data, activity, operatorChatFragment);
                 }
             } else {
-                if (data.has("msgs") && !PushMessageHandler.lastPushKey() && !DeepLinkRouter.handled) {
+                if (data.has("msgs") && !PushMessageHandler.isLoginFlag() && !DeepLinkRouter.handled) {
                     handleMessages(data, activity, operatorChatFragment);
                 }
             }
@@ -203,7 +203,7 @@ public class LoginRequest extends BaseRequest {
         String msgs = data.getString("msgs");
         // msgs goes to PushMessageHandler only when config is off and the string is not empty.
         if (!config && msgs.length() > 0) {
-            PushMessageHandler.mqttConnected(msgs);
+            PushMessageHandler.setPushJson(msgs);
         }
 
         final List<JsonWrapper> list = data.getArray("msgs");

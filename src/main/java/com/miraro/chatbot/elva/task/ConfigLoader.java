@@ -3,7 +3,7 @@ package com.miraro.chatbot.elva.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.miraro.chatbot.core.ElvaLauncher;
+import com.miraro.chatbot.core.DeepLinkRouter;
 import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.push.dau.DauStatTask;
 import com.miraro.chatbot.mqtt.MqttManager;
@@ -13,9 +13,9 @@ import com.miraro.chatbot.faq.sync.FaqSecondSyncTask;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.message.MessageState;
 import com.miraro.chatbot.model.AppConfig;
-import com.miraro.chatbot.utils.ChatCache;
+import com.miraro.chatbot.utils.ChatState;
 import com.miraro.chatbot.utils.ChatConfig;
-import com.miraro.chatbot.utils.ChatMessageUtils;
+import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.utils.DeviceInfoCollector;
 import com.miraro.chatbot.utils.FaqLoader;
 import com.miraro.chatbot.utils.FileUtils;
@@ -82,11 +82,11 @@ public class ConfigLoader implements Runnable {
      */
     public static boolean isServiceDomain(String domain) {
         // Needs at least 10 characters to compare the tail; shorter or blank strings return false.
-        if (!ChatMessageUtils.isBlank(domain) && domain.length() >= 10) {
+        if (!StringUtils.isBlank(domain) && domain.length() >= 10) {
             // Compares the last 10 characters with the base domain. For example, "api.sv.example"
             // gives "sv.example" and returns true.
             String tail = domain.substring(domain.length() - 10);
-            if (!ChatMessageUtils.isBlank(tail) && tail.equals("sv.example")) {
+            if (!StringUtils.isBlank(tail) && tail.equals("sv.example")) {
                 return true;
             }
         }
@@ -104,7 +104,7 @@ public class ConfigLoader implements Runnable {
             // An empty response from both the POST and the GET paths restarts the timer instead of
             // applying a config.
             if (TextUtils.isEmpty(responseText)) {
-                ElvaLauncher.getInstance().restartTimer(ActivityHolder.getActivityContext());
+                DeepLinkRouter.getInstance().restartTimer(ActivityHolder.getActivityContext());
                 return;
             }
             JSONObject json = new JSONObject(responseText);
@@ -116,7 +116,7 @@ public class ConfigLoader implements Runnable {
             parseConfig(json);
             sendCachedUrls();
         } catch (Exception ex) {
-            ElvaLauncher.getInstance().restartTimer(ActivityHolder.getActivityContext());
+            DeepLinkRouter.getInstance().restartTimer(ActivityHolder.getActivityContext());
             ex.printStackTrace();
         }
     }
@@ -136,13 +136,13 @@ public class ConfigLoader implements Runnable {
      */
     private void applyEndpoints() {
         // A blank apiDomain or vipChatDomain from the server falls back to the base domain.
-        if (!ChatMessageUtils.isBlank(apiDomain)) {
+        if (!StringUtils.isBlank(apiDomain)) {
             MqttManager.setFaqIds(apiDomain);
         } else {
             MqttManager.setFaqIds("sv.example");
         }
 
-        if (!ChatMessageUtils.isBlank(vipChatDomain)) {
+        if (!StringUtils.isBlank(vipChatDomain)) {
             MqttManager.setElvaLanguage(vipChatDomain);
         } else {
             MqttManager.setElvaLanguage("sv.example");
@@ -162,7 +162,7 @@ public class ConfigLoader implements Runnable {
         MqttManager.setElvaToken(point);
         MqttManager2.setEnabled(pushServerEnabled);
 
-        if (!ChatMessageUtils.isBlank(pushServer)) {
+        if (!StringUtils.isBlank(pushServer)) {
             // Expects "host:port". Extra colon segments are ignored. For example,
             // "push.sv.example:1883" gives "push.sv.example" and 1883.
             String[] parts = pushServer.split("\\:");
@@ -181,7 +181,7 @@ public class ConfigLoader implements Runnable {
     private void initAfterConfig() {
         // The default must be set here, because the FaqLoader calls in sendCachedUrls run after
         // this and use cdnUrl.
-        if (ChatMessageUtils.isBlank(cdnUrl)) {
+        if (StringUtils.isBlank(cdnUrl)) {
             cdnUrl = "https://cdn.sv.example/Elva";
         }
 
@@ -205,7 +205,7 @@ public class ConfigLoader implements Runnable {
         String fallbackUrl = ElvaSession.getInstance().getFallbackUrl();
         System.out.println("Elva SendRequestNewTask fallbackUrl is:" + fallbackUrl);
 
-        if (!ChatMessageUtils.isBlank(fallbackUrl) && isServiceDomain(fallbackUrl)) {
+        if (!StringUtils.isBlank(fallbackUrl) && isServiceDomain(fallbackUrl)) {
             String fullUrl = String.format("https://%s/elva/api/init", fallbackUrl);
             System.out.println("Elva SendRequestNewTask fallbackUrl is:" + fullUrl);
 
@@ -230,11 +230,11 @@ public class ConfigLoader implements Runnable {
         }
 
         // Reached when there is no usable fallback host or the POST returned blank.
-        if (ChatMessageUtils.isBlank(result)) {
+        if (StringUtils.isBlank(result)) {
             AppConfig cfg = ElvaSession.getInstance().getAppConfig();
             String baseUrl = PrefsUtils.getString("set_init_req_url");
             // A URL saved under "set_init_req_url" replaces the default GET endpoint.
-            urlBuilder.append(ChatMessageUtils.isBlank(baseUrl) ? "https://sv.example/elva/api/initget" : baseUrl);
+            urlBuilder.append(StringUtils.isBlank(baseUrl) ? "https://sv.example/elva/api/initget" : baseUrl);
             urlBuilder.append("?appId=");
             urlBuilder.append(cfg.getAppId());
             urlBuilder.append("&lan=");
@@ -275,7 +275,7 @@ public class ConfigLoader implements Runnable {
         // A chat domain stored in prefs overrides the server's "svrip". The server value is used
         // only when the stored one is blank.
         chatDomain = PrefsUtils.getString("set_chat_domain");
-        if (ChatMessageUtils.isBlank(chatDomain)) {
+        if (StringUtils.isBlank(chatDomain)) {
             chatDomain = json.optString("svrip");
         }
         // optString returns "" for missing keys, so absent fields become empty strings, not null.
@@ -299,7 +299,7 @@ public class ConfigLoader implements Runnable {
         storyAimlPath = FileUtils.buildFilePath(storyAimlFileName, true);
         aimlFilePath = FileUtils.buildFilePath(faqAimlFileName, false);
         cdnUrl = json.optString("cdnUrl");
-        ChatCache.handleJsonResult(json.optString("networkCheckSetting"));
+        ChatState.handleJsonResult(json.optString("networkCheckSetting"));
         ElvaSession.enabled = json.optBoolean("isUnreadMessage");
         // Defaults to 0 when the key is missing.
         ElvaSession.timeoutMillis = json.optLong("unreadMessageTime");

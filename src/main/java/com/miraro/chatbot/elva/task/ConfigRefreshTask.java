@@ -12,8 +12,8 @@ import com.miraro.chatbot.faq.sync.FaqSecondSyncTask;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.message.MessageState;
 import com.miraro.chatbot.model.AppConfig;
-import com.miraro.chatbot.utils.ChatCache;
-import com.miraro.chatbot.utils.ChatMessageUtils;
+import com.miraro.chatbot.utils.ChatState;
+import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.utils.DeviceInfoCollector;
 import com.miraro.chatbot.utils.FaqLoader;
 import com.miraro.chatbot.utils.FileUtils;
@@ -117,13 +117,13 @@ public class ConfigRefreshTask implements Runnable {
      * Apply parsed configuration values to the chat module singletons.
      */
     private void applyConfig() {
-        if (!ChatMessageUtils.isBlank(apiDomain)) {
+        if (!StringUtils.isBlank(apiDomain)) {
             MqttManager.setFaqIds(apiDomain);
         } else {
             MqttManager.setFaqIds("sv.example");
         }
 
-        if (!ChatMessageUtils.isBlank(vipChatDomain)) {
+        if (!StringUtils.isBlank(vipChatDomain)) {
             MqttManager.setElvaLanguage(vipChatDomain);
         } else {
             MqttManager.setElvaLanguage("sv.example");
@@ -145,7 +145,7 @@ public class ConfigRefreshTask implements Runnable {
 
         // Expects "host:port". Without a colon, the earlier MqttManager2 values stay unchanged,
         // and a non-numeric port throws.
-        if (!ChatMessageUtils.isBlank(pushServer)) {
+        if (!StringUtils.isBlank(pushServer)) {
             String[] parts = pushServer.split("\\:");
             if (parts.length >= 2) {
                 MqttManager2.setLastPushMsg(parts[0]);
@@ -168,7 +168,7 @@ public class ConfigRefreshTask implements Runnable {
     private void initAfterConfig() {
         // The default must be set here, because the FaqLoader calls after initAfterConfig use
         // cdnUrl.
-        if (ChatMessageUtils.isBlank(cdnUrl)) {
+        if (StringUtils.isBlank(cdnUrl)) {
             cdnUrl = "https://cdn.sv.example/Elva";
         }
 
@@ -217,7 +217,7 @@ public class ConfigRefreshTask implements Runnable {
         aimlFilePath = FileUtils.buildFilePath(faqAimlFileName, false);
         cdnUrl = json.optString("cdnUrl");
         initPeriod = json.optLong("initPeriod");
-        ChatCache.handleJsonResult(json.optString("networkCheckSetting"));
+        ChatState.handleJsonResult(json.optString("networkCheckSetting"));
         ElvaSession.enabled = json.optBoolean("isUnreadMessage");
         ElvaSession.timeoutMillis = json.optLong("unreadMessageTime");
         ElvaSession.uploadLogEnabled = json.optBoolean("isOpenUploadLogFile");
@@ -269,9 +269,9 @@ public class ConfigRefreshTask implements Runnable {
         try {
             PushMessageHandler.pushPending = false;
             MessageState.processing = false;
-            // Runs before fetchConfig, so it uses the period from a previous run of this instance.
-            scheduleRefresh();
+            // Runs after fetchConfig, so it uses the period that this config load set.
             fetchConfig();
+            scheduleRefresh();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class TaskDispatcher implements Runnable {
         MqttManager mgr = MqttManager.getInstance();
         // The request is enqueued before it is processed. There is no catch, so exceptions reach
         // the running thread.
-        mgr.enqueueRequest(task);
-        mgr.processRequest(task);
+        mgr.registerHandler(task);
+        mgr.sendRequest(task);
     }
 }

@@ -5,7 +5,7 @@ import com.miraro.chatbot.mqtt.MqttManager;
 import com.miraro.chatbot.language.FaqDataGateway;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.model.AppConfig;
-import com.miraro.chatbot.utils.ActivityUtils;
+import com.miraro.chatbot.utils.UiUtils;
 import com.miraro.chatbot.utils.HttpRequest;
 import com.miraro.chatbot.utils.PrefsUtils;
 import com.miraro.chatbot.utils.SdkInfo;
@@ -42,9 +42,9 @@ public class FaqFirstSyncTask implements Runnable {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appid", config.getAppId());
         params.put("l", this.language);
-        params.put("faqkey", session.getFaqDbKey());
-        params.put("sdkVersion", SdkInfo.version);
-        params.put("sdkVersionDetail", SdkInfo.versionDetail);
+        params.put("faqkey", session.getFaqYYDbKey());
+        params.put("sdkVersion", SdkInfo.VERSION);
+        params.put("sdkVersionDetail", SdkInfo.VERSION_DETAIL);
         return params;
     }
 
@@ -60,7 +60,7 @@ public class FaqFirstSyncTask implements Runnable {
             }
 
             // Second-pass fallback to english if the first attempt stored nothing and current language is non-English.
-            language = ActivityUtils.normalizeLanguage(language);
+            language = UiUtils.normalizeLanguage(language);
             // Only a false first result gets here, including a blank response or a save that
             // returned false.
             boolean isEN = language.toLowerCase().equals("en");
@@ -139,7 +139,7 @@ public class FaqFirstSyncTask implements Runnable {
 
             } else {
                 FaqDataGateway gateway = new FaqDataGateway();
-                gateway.clearFaqs();
+                gateway.clear();
             }
         }
         // A blank response returns false, which makes run retry in English.

@@ -6,7 +6,7 @@ import com.miraro.chatbot.mqtt.MqttManager;
 import com.miraro.chatbot.language.ChatDataGateway;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.message.DeepLinkRouter;
-import com.miraro.chatbot.utils.ActivityUtils;
+import com.miraro.chatbot.utils.UiUtils;
 import com.miraro.chatbot.utils.HttpRequest;
 import com.miraro.chatbot.utils.Logger;
 import com.miraro.chatbot.utils.PrefsUtils;
@@ -35,7 +35,7 @@ public class FaqInitTask implements Runnable {
      * Notify UI to refresh the FAQ list.
      */
     private void notifyFaqsUpdated() {
-        FAQActivity ca = ActivityHolder.getActivity();
+        FAQActivity ca = ActivityHolder.getFaqActivity();
         if (ca != null) {
             ca.onFaqsUpdated();
         }
@@ -57,8 +57,8 @@ public class FaqInitTask implements Runnable {
         params.put("l", this.language);
         // Always "0", unlike the sync tasks, which send a stored key.
         params.put("faqkey", "0");
-        params.put("sdkVersion", SdkInfo.version);
-        params.put("sdkVersionDetail", SdkInfo.versionDetail);
+        params.put("sdkVersion", SdkInfo.VERSION);
+        params.put("sdkVersionDetail", SdkInfo.VERSION_DETAIL);
         return params;
     }
 
@@ -93,7 +93,7 @@ public class FaqInitTask implements Runnable {
             }
 
             // 返回空内容，继续请求英文的
-            language = ActivityUtils.normalizeLanguage(language);
+            language = UiUtils.normalizeLanguage(language);
             boolean isEN = language.toLowerCase().equals("en");
 
             if (!isEN) {
@@ -126,7 +126,7 @@ public class FaqInitTask implements Runnable {
                 JSONArray newMsgs = json.optJSONArray("msgs");
                 // Only a non-empty array is forwarded; the array is logged either way.
                 if (newMsgs.length() > 0) {
-                    PushMessageHandler.mqttConnected(newMsgs.toString());
+                    PushMessageHandler.setPushJson(newMsgs.toString());
                 }
                 Logger.getInstance().print("Elva SendFaqTask msgs：" + newMsgs.toString());
 
@@ -169,7 +169,7 @@ public class FaqInitTask implements Runnable {
     }
 
     private void notifyFaqsFailed() {
-        FAQActivity ca = ActivityHolder.getActivity();
+        FAQActivity ca = ActivityHolder.getFaqActivity();
         if (ca != null) {
             ca.onFaqsFailed();
         }

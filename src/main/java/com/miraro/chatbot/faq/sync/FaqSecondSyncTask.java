@@ -4,7 +4,7 @@ import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.mqtt.MqttManager;
 import com.miraro.chatbot.language.SearchGateway;
 import com.miraro.chatbot.language.SessionStore;
-import com.miraro.chatbot.utils.ActivityUtils;
+import com.miraro.chatbot.utils.UiUtils;
 import com.miraro.chatbot.utils.HttpRequest;
 import com.miraro.chatbot.utils.SdkInfo;
 import com.miraro.chatbot.utils.StringUtils;
@@ -36,8 +36,8 @@ public class FaqSecondSyncTask implements Runnable {
         params.put("l", this.language);
         // Uses the form key, which is kept apart from the key written by FaqFirstSyncTask.
         params.put("faqkey", session.getFaqDbKeyForm());
-        params.put("sdkVersion", SdkInfo.version);
-        params.put("sdkVersionDetail", SdkInfo.versionDetail);
+        params.put("sdkVersion", SdkInfo.VERSION);
+        params.put("sdkVersionDetail", SdkInfo.VERSION_DETAIL);
         return params;
     }
 
@@ -52,7 +52,7 @@ public class FaqSecondSyncTask implements Runnable {
             }
 
             // Nothing stored: retry with English unless the language already is English.
-            language = ActivityUtils.normalizeLanguage(language);
+            language = UiUtils.normalizeLanguage(language);
             boolean isEN = language.toLowerCase().equals("en");
 
             if (!isEN) {

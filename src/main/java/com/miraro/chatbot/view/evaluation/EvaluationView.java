@@ -21,8 +21,8 @@ import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.model.ChatMessage;
 import com.miraro.chatbot.model.EvaluationInfo;
 import com.miraro.chatbot.classify.OperatorChatFragment;
-import com.miraro.chatbot.utils.ActivityUtils;
-import com.miraro.chatbot.utils.ResourceUtils;
+import com.miraro.chatbot.utils.UiUtils;
+import com.miraro.chatbot.utils.ResourceUtil;
 import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.view.ActivityHolder;
 
@@ -44,6 +44,8 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
      * restoreSuggestionSelections() can map an entry back to its chip. It holds at most ten
      * entries, one per chip.
      */
+    /** Set once an evaluation card was shown in the current list. */
+    public static boolean evaluationShown;
     public static HashMap<String, EvaluationInfo.EvaluationItem> selectedSuggestions = new HashMap<String, EvaluationInfo.EvaluationItem>();
     public static int savedRating = 0;
     public static String savedComment = "";
@@ -99,7 +101,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestSevenView.setChecked(false);
             suggestSevenView.setTextColor(Color.BLACK);
-            suggestSevenView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestSevenView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[6]);
         }
 
@@ -252,9 +254,9 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
 
             feedbackLayout.setVisibility(View.GONE);
             RelativeLayout criticResultLayout = (RelativeLayout)rootLayout
-                    .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_msg_critic_result2"));
+                    .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_msg_critic_result2"));
             TextView criticResultView = (TextView)rootLayout
-                    .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_critic_result2"));
+                    .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_critic_result2"));
             criticResultLayout.setVisibility(View.VISIBLE);
             criticResultView.setTextColor(Color.BLACK);
             criticResultView.setTextSize(14);
@@ -267,9 +269,9 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
             if (message.getRating() > 4 && ElvaSession.getInstance().getLoaded()) {
 
                 RelativeLayout storeReviewLayout = (RelativeLayout)rootLayout
-                        .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_msg_store_review"));
+                        .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_msg_store_review"));
                 TextView storeReviewView = (TextView)rootLayout
-                        .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_store_review"));
+                        .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_store_review"));
                 storeReviewLayout.setVisibility(View.VISIBLE);
                 storeReviewView.setTextColor(Color.BLACK);
                 storeReviewView.setTextSize(14);
@@ -333,13 +335,13 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     private void selectSuggestionFour() {
         suggestFourView.setChecked(true);
         suggestFourView.setTextColor(Color.RED);
-        suggestFourView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestFourView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     private void selectSuggestionSeven() {
         suggestSevenView.setChecked(true);
         suggestSevenView.setTextColor(Color.RED);
-        suggestSevenView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestSevenView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     /**
@@ -349,7 +351,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     private void selectSuggestionOne() {
         suggestOneView.setChecked(true);
         suggestOneView.setTextColor(Color.RED);
-        suggestOneView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestOneView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     private void bindFirstEightItems() {
@@ -396,13 +398,13 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     private void selectSuggestionNine() {
         suggestNineView.setChecked(true);
         suggestNineView.setTextColor(Color.RED);
-        suggestNineView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestNineView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     private void selectSuggestionTen() {
         suggestTenView.setChecked(true);
         suggestTenView.setTextColor(Color.RED);
-        suggestTenView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestTenView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     /**
@@ -496,7 +498,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestSixView.setChecked(false);
             suggestSixView.setTextColor(Color.BLACK);
-            suggestSixView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestSixView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[5]);
         }
     }
@@ -563,7 +565,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestTenView.setChecked(false);
             suggestTenView.setTextColor(Color.BLACK);
-            suggestTenView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestTenView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[9]);
         }
     }
@@ -594,7 +596,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestTwoView.setChecked(false);
             suggestTwoView.setTextColor(Color.BLACK);
-            suggestTwoView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestTwoView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[1]);
         }
 
@@ -603,7 +605,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     private void selectSuggestionTwo() {
         suggestTwoView.setChecked(true);
         suggestTwoView.setTextColor(Color.RED);
-        suggestTwoView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestTwoView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     private void toggleSuggestionNine() {
@@ -619,7 +621,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestNineView.setChecked(false);
             suggestNineView.setTextColor(Color.BLACK);
-            suggestNineView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestNineView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[8]);
         }
 
@@ -678,7 +680,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     private void selectSuggestionEight() {
         suggestEightView.setChecked(true);
         suggestEightView.setTextColor(Color.RED);
-        suggestEightView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestEightView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     private void toggleSuggestionThree() {
@@ -694,7 +696,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestThreeView.setChecked(false);
             suggestThreeView.setTextColor(Color.BLACK);
-            suggestThreeView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestThreeView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[2]);
         }
 
@@ -718,7 +720,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestOneView.setChecked(false);
             suggestOneView.setTextColor(Color.BLACK);
-            suggestOneView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestOneView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[0]);
         }
 
@@ -765,46 +767,46 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     private void selectSuggestionSix() {
         suggestSixView.setChecked(true);
         suggestSixView.setTextColor(Color.RED);
-        suggestSixView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestSixView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     private void initViews() {
         evaluationText = (TextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_tv_evaluation"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_tv_evaluation"));
         hatedText = (TextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_tv_evaluation_hated"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_tv_evaluation_hated"));
         lovedView = (TextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_tv_evaluation_loved"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_tv_evaluation_loved"));
         ratingBar = (RatingBar)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ratingBar1"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ratingBar1"));
         evaluationButton = (ImageButton)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_rl_btn_evaluation"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_rl_btn_evaluation"));
         storeReviewButton = (ImageButton)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_rl_btn_store_review"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_rl_btn_store_review"));
         feedbackLayout = (LinearLayout)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ll_evaluation_feedback"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ll_evaluation_feedback"));
         suggestOneView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_one"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_one"));
         suggestTwoView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_two"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_two"));
         suggestThreeView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_three"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_three"));
         suggestFourView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_four"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_four"));
         suggestFiveView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_five"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_five"));
         suggestSixView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_six"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_six"));
         suggestSevenView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_seven"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_seven"));
         suggestEightView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_eight"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_eight"));
         suggestNineView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_nine"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_nine"));
         suggestTenView = (CheckedTextView)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_ten"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_ten"));
         suggestEditText = (EditText)rootLayout
-                .findViewById(ResourceUtils.getResourceId(activity, "id", "aihelp_et_evaluation_suggest"));
+                .findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_et_evaluation_suggest"));
     }
 
     private void toggleSuggestionFour() {
@@ -820,7 +822,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestFourView.setChecked(false);
             suggestFourView.setTextColor(Color.BLACK);
-            suggestFourView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestFourView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[3]);
         }
 
@@ -878,13 +880,13 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
     private void selectSuggestionThree() {
         suggestThreeView.setChecked(true);
         suggestThreeView.setTextColor(Color.RED);
-        suggestThreeView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestThreeView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     private void selectSuggestionFive() {
         suggestFiveView.setChecked(true);
         suggestFiveView.setTextColor(Color.RED);
-        suggestFiveView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
+        suggestFiveView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_red_shape"));
     }
 
     private void disableEvaluationButton() {
@@ -899,25 +901,25 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         // Ids are looked up by name on each click. A click on any other view only refreshes the
         // submit button.
         int id = v.getId();
-        if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_one")) {
+        if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_one")) {
             toggleSuggestionOne();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_two")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_two")) {
             toggleSuggestionTwo();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_three")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_three")) {
             toggleSuggestionThree();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_four")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_four")) {
             toggleSuggestionFour();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_five")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_five")) {
             toggleSuggestionFive();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_six")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_six")) {
             toggleSuggestionSix();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_seven")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_seven")) {
             toggleSuggestionSeven();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_eight")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_eight")) {
             toggleSuggestionEight();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_nine")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_nine")) {
             toggleSuggestionNine();
-        } else if (id == ResourceUtils.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_ten")) {
+        } else if (id == ResourceUtil.getResourceId(activity, "id", "aihelp_ctv_evaluation_suggest_ten")) {
             toggleSuggestionTen();
         }
         // Runs after every toggle, so the submit button is enabled exactly when at least one chip
@@ -975,7 +977,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestFiveView.setChecked(false);
             suggestFiveView.setTextColor(Color.BLACK);
-            suggestFiveView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestFiveView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[4]);
         }
 
@@ -994,7 +996,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         } else {
             suggestEightView.setChecked(false);
             suggestEightView.setTextColor(Color.BLACK);
-            suggestEightView.setBackgroundResource(ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
+            suggestEightView.setBackgroundResource(ResourceUtil.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
             selectedSuggestions.remove(SUGGESTION_KEYS[7]);
         }
 
@@ -1123,7 +1125,7 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
             listView.setSelection(listView.getBottom());
         }
         if (ActivityHolder.getOperatorFragment() != null) {
-            ListView listView = ActivityHolder.getOperatorFragment().listView;
+            ListView listView = ActivityHolder.getOperatorFragment().messageList;
             listView.setSelection(listView.getBottom());
         }
     }
@@ -1278,12 +1280,12 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
             // attached, hence the extra check.
             storeReviewButton.setVisibility(View.GONE);
             if (ActivityHolder.getChatActivity() != null) {
-                ActivityUtils.hideKeyboard(ActivityHolder.getChatActivity());
+                UiUtils.hideKeyboard(ActivityHolder.getChatActivity());
             }
             if (ActivityHolder.getOperatorFragment() != null) {
                 FragmentActivity fragmentActivity = ActivityHolder.getOperatorFragment().getActivity();
                 if (fragmentActivity != null) {
-                    ActivityUtils.hideKeyboard(fragmentActivity);
+                    UiUtils.hideKeyboard(fragmentActivity);
                 }
             }
 

@@ -13,7 +13,7 @@ import com.miraro.chatbot.FAQActivity;
 import com.miraro.chatbot.data.faq.FaqCategory;
 import com.miraro.chatbot.data.faq.FaqItem;
 import com.miraro.chatbot.data.faq.FaqSection;
-import com.miraro.chatbot.utils.ChatMessageUtils;
+import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.utils.ResourceUtil;
 import com.miraro.chatbot.view.ActivityHolder;
 
@@ -47,8 +47,8 @@ public class FaqItemView {
         }
         final RelativeLayout faqItemRelativeLayout = (RelativeLayout) faqItemLayout.findViewById(ResourceUtil.getResourceId(context, "id", "aihelp_faq_list_rl"));
         TextView faqName = (TextView) faqItemLayout.findViewById(ResourceUtil.getResourceId(context, "id", "aihelp_faq_list_tv"));
-        if (!ChatMessageUtils.isBlank(keyword)) {
-            faqName.setText(ChatMessageUtils.highlightMatches(section.getName(), keyword));
+        if (!StringUtils.isBlank(keyword)) {
+            faqName.setText(StringUtils.highlightMatches(section.getName(), keyword));
         } else {
             faqName.setText(section.getName());
         }
@@ -60,7 +60,7 @@ public class FaqItemView {
             @Override
             public void onClick(View v) {
                 // The click is ignored when no FAQActivity is currently held.
-                FAQActivity activity = ActivityHolder.getCurrentActivity();
+                FAQActivity activity = ActivityHolder.getFaqActivity();
                 if (activity != null) {
                     if (section instanceof FaqCategory){
                         FaqCategory parentSection=(FaqCategory)section;

@@ -21,7 +21,7 @@ import com.miraro.chatbot.utils.BitmapUtils;
 import com.miraro.chatbot.utils.DisplayUtils;
 import com.miraro.chatbot.utils.ImageFileUtils;
 import com.miraro.chatbot.utils.ImageUploader;
-import com.miraro.chatbot.utils.LogCache;
+import com.miraro.chatbot.utils.Logger;
 import com.miraro.chatbot.utils.PathUtils;
 import com.miraro.chatbot.utils.PushMessageHandler;
 import com.miraro.chatbot.utils.ResourceUtil;
@@ -173,7 +173,7 @@ public class RightMessageView extends BaseMessageView {
                 } else {
                     // With loginJson true, the image goes through loadImage's own download path
                     // instead of the image loader.
-                    if (PushMessageHandler.loginJson(activity)) {
+                    if (PushMessageHandler.isNetworkAvailable(activity)) {
                         loadImage(progressImage, serverImageUrl);
                     } else {
                         loadImageFromUrl(serverImageUrl);
@@ -259,8 +259,8 @@ public class RightMessageView extends BaseMessageView {
             // For an upload in flight with loginJson true, a ProgressTask thread drives the upload
             // view's progress.
             if (message.isUploadTask()) {
-                if (PushMessageHandler.loginJson(activity)) {
-                    LogCache.logMessage("获取上传进度[2]：" + message.getContent());
+                if (PushMessageHandler.isNetworkAvailable(activity)) {
+                    Logger.logMessage("获取上传进度[2]：" + message.getContent());
                     new Thread(new ProgressTask(uploadImage, message)).start();
                 }
             } else {

@@ -1,8 +1,150 @@
 package com.selnevex.chat.app.deeplink
 
-/** The app's deep links (nabu://…, see DeepLinkRegistry). */
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import com.airbnb.deeplinkdispatch.DeepLink
+import com.selnevex.chat.activity.NabuHomeActivity
+import com.selnevex.chat.activity.NabuLoginActivity
+import com.selnevex.chat.activity.NabuSplashActivity
+import com.selnevex.chat.app.account.UserSession
+import com.selnevex.chat.app.sdks.AppUpdateSdk
+import com.selnevex.chat.module.home.CountDownActivity
+import com.selnevex.chat.module.user.account.LoginFragment
+
+/**
+ * The app's deep links (nabu://…, see DeepLinkRegistry). Each handler gets the dispatching
+ * context and the link's parameters (its placeholders and query parameters, plus
+ * DeepLink.URI) and returns the Intent to start; DeepLinkDelegate starts it.
+ * Screens not yet in the build are named by class name, so the link resolves once they are.
+ */
 object DeepLinkManager {
     /** The URI schemes that the app's deep links use. */
     @JvmField
     val SCHEMES = listOf("nabu")
+
+    private const val HOST_ACTIVITY = "com.selnevex.chat.activity.NabuHostActivity"
+    private const val CONVERSATION_ACTIVITY = "com.selnevex.chat.activity.NabuConversationActivity"
+    private const val LIVE_ACTIVITY = "com.selnevex.chat.module.live.NabuLiveActivity"
+
+    private fun named(context: Context, className: String): Intent =
+        Intent().setComponent(ComponentName(context.packageName, className))
+
+    private fun home(context: Context, tab: String?): Intent {
+        val intent = Intent(context, NabuHomeActivity::class.java)
+        if (tab != null) intent.putExtra("tab", tab)
+        return intent
+    }
+
+    /** nabu://com.selnevex.chat/conversation/{type}?targetId&title&greet: the chat screen reads the URI. */
+    @JvmStatic
+    fun messageChat(context: Context, extras: Bundle): Intent {
+        val intent = named(context, CONVERSATION_ACTIVITY)
+        intent.data = extras.getString(DeepLink.URI)?.let { Uri.parse(it) }
+        return intent
+    }
+
+    /** nabu://browser?url=…: the url in the browser; without one, the home screen. */
+    @JvmStatic
+    fun openBrowser(context: Context, extras: Bundle): Intent {
+        val url = extras.getString("url")
+        if (url.isNullOrEmpty()) return home(context, null)
+        return Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /** nabu://check_update (UpgradeService, for an update served through the store): the in-app update, over the home screen. */
+    @JvmStatic
+    fun checkUpdate(context: Context, extras: Bundle): Intent {
+        if (context is Activity) AppUpdateSdk.checkForUpdate(context)
+        return home(context, null)
+    }
+
+    /** nabu://com.selnevex.chat/conversationlist: the messages tab. */
+    @JvmStatic
+    fun viewMessages(context: Context, extras: Bundle): Intent = home(context, "messages")
+
+    /** nabu://exit: closes the app's task and shows the launcher. */
+    @JvmStatic
+    fun closeApp(context: Context, extras: Bundle): Intent {
+        if (context is Activity) context.finishAffinity()
+        return Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    private fun loginIntent(context: Context): Intent {
+        val intent = Intent(context, NabuLoginActivity::class.java)
+        intent.putExtras(LoginFragment.buildArguments("deeplink", false))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        return intent
+    }
+
+    /** nabu://login: the login screen (the home screen when already logged in). */
+    @JvmStatic
+    fun login(context: Context, extras: Bundle): Intent =
+        if (UserSession.isLoggedIn) home(context, null) else loginIntent(context)
+
+    /** nabu://logout: ends the session and shows the login screen. */
+    @JvmStatic
+    fun logout(context: Context, extras: Bundle): Intent {
+        UserSession.getInstance().logout()
+        return loginIntent(context)
+    }
+
+    /** nabu://open (a push's default link): starts the app as its launcher does. */
+    @JvmStatic
+    fun openApp(context: Context, extras: Bundle): Intent = Intent(context, NabuSplashActivity::class.java)
+
+    /** nabu://receive_call?callerId&callerChannel&calleeToken (ReceiveCallReceiver): the call screen. */
+    @JvmStatic
+    fun receiveCall(context: Context, extras: Bundle): Intent {
+        val intent = named(context, LIVE_ACTIVITY)
+        intent.putExtra("caller_id", extras.getString("callerId"))
+        intent.putExtra("caller_channel", extras.getString("callerChannel"))
+        intent.putExtra("callee_token", extras.getString("calleeToken"))
+        intent.putExtra("live_type", 2)
+        return intent
+    }
+
+    /** nabu://receive_mock?callerId&url&speechId (FakeVideoCallManager): the mock call screen. */
+    @JvmStatic
+    fun receiveMock(context: Context, extras: Bundle): Intent {
+        val intent = named(context, LIVE_ACTIVITY)
+        intent.putExtra("caller_id", extras.getString("callerId"))
+        intent.putExtra("mock_url", extras.getString("url"))
+        intent.putExtra("speech_id", extras.getString("speechId"))
+        intent.putExtra("live_type", 4)
+        return intent
+    }
+
+    /** nabu://reward?position=…: the reward count-down page. */
+    @JvmStatic
+    fun openReward(context: Context, extras: Bundle): Intent {
+        val intent = Intent(context, CountDownActivity::class.java)
+        // The page reports its result to a receiver; a link has no opener waiting for it.
+        intent.putExtra("resultReceiver", ResultReceiver(Handler(Looper.getMainLooper())))
+        intent.putExtra("auto", false)
+        intent.putExtra("root", extras.getString("position") ?: "deeplink")
+        return intent
+    }
+
+    /** nabu://search: the user search page (host type 12). */
+    @JvmStatic
+    fun search(context: Context, extras: Bundle): Intent = named(context, HOST_ACTIVITY).putExtra("host_type", 12)
+
+    /** nabu://view_anchor_detail?uid=…: the anchor's detail page (host type 6). */
+    @JvmStatic
+    fun viewAnchorInfo(context: Context, extras: Bundle): Intent {
+        val uid = extras.getString("uid") ?: extras.getString("userId") ?: extras.getString("anchorId")
+        if (uid.isNullOrEmpty()) return home(context, "discover")
+        return named(context, HOST_ACTIVITY).putExtra("host_type", 6).putExtra("uid", uid)
+    }
+
+    /** nabu://view_discover: the discover tab. */
+    @JvmStatic
+    fun viewDiscover(context: Context, extras: Bundle): Intent = home(context, "discover")
 }

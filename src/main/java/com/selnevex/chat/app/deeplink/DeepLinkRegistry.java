@@ -30,6 +30,6 @@ public final class DeepLinkRegistry extends BaseRegistry {
     }
 
     public DeepLinkRegistry() {
-        super(REGISTRY, com.airbnb.deeplinkdispatch.udc4ub22uea3.ub2duea3.හଢຣ(new String[]{defaultHost()}), new String[0]);
+        super(REGISTRY, com.airbnb.deeplinkdispatch.base.Utils.readMatchIndexFromStrings(new String[]{defaultHost()}), new String[0]);
     }
 }

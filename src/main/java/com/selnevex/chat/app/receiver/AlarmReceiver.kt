@@ -15,7 +15,7 @@ class AlarmReceiver : BroadcastReceiver() {
 	 * Fires once; nothing here reschedules it.
 	 */
 	override fun onReceive(context: Context, intent: Intent) {
-		TimerTaskService.cancelTasks(context) // 取消轮询任务
+		TimerTaskService.enqueue(context) // 执行轮询任务 (it schedules the next alarm)
 	}
 
 	companion object {
@@ -31,14 +31,15 @@ class AlarmReceiver : BroadcastReceiver() {
 					context,
 					0,
 					i,
-					PendingIntent.FLAG_UPDATE_CURRENT)
+					PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 		}
 
 		/**
 		 * 立即停止之前开启的轮询任务并设置闹钟
 		 */
+		@JvmStatic
 		fun start(context: Context) {
-			TimerTaskService.cancelTasks(context) // 立刻停止轮询任务
+			cancelAlarm(context) // 立刻停止轮询任务
 			scheduleAlarm(context)
 		}
 

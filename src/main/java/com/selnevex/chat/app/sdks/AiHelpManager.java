@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.miraro.chatbot.aihelp.udc4ub22uea3;
 import com.selnevex.chat.app.account.UserSession;
-import com.selnevex.chat.app.AppComponents;
+import com.selnevex.chat.app.session.BadgeCounter;
 import com.selnevex.chat.data.model.account.UserAccount;
 import com.selnevex.chat.data.model.other.SdkConfig;
 import com.selnevex.chat.util.Logger;
@@ -21,7 +21,7 @@ public class AiHelpManager {
 
     private HashMap<String, Object> getUserProperties() {
         HashMap<String, Object> levelProperty = new HashMap<>();
-        final UserAccount userAccount = UserSession.getSharedInstance().getUserAccount();
+        final UserAccount userAccount = UserSession.getInstance().getUserAccount();
         int userGradle = userAccount.getGrade();
         boolean vip = userAccount.isVip();
         boolean paid = userAccount.isPaid();
@@ -48,7 +48,7 @@ public class AiHelpManager {
 
     public void syncUserProfile() {
         udc4ub22uea3.හଢຣ("Nabu_" + UserSession.currentLoginUser().getUserName(),
-                UserSession.currentPushToken(), "", "1", getUserProperties());
+                UserSession.getInstance().getPushToken(), "", "1", getUserProperties());
     }
 
     public void updateUserSettings() {
@@ -57,7 +57,7 @@ public class AiHelpManager {
         levelProperty.put("showConversationFlag", 1);
 
         udc4ub22uea3.ଞຣ(UserSession.currentLoginUser().getUserName());
-        udc4ub22uea3.ଭຣ(UserSession.currentPushToken());
+        udc4ub22uea3.ଭຣ(UserSession.getInstance().getPushToken());
         udc4ub22uea3.ଭຣ(levelProperty);
     }
 
@@ -76,12 +76,12 @@ public class AiHelpManager {
                     }
 
                     final int messageCount = dataObj.optInt("cs_message_count", 0);
-                    AppComponents.BadgeCounter.getInstance().setFriendCount(messageCount);
+                    BadgeCounter.InstanceProvider.getInstance().setFriendCount(messageCount);
                 }catch (Exception ignored){ }
             }
         });
 
-        final SdkConfig sdkConfig = UserSession.getSharedInstance().getMainInfo().getSdkConfig();
+        final SdkConfig sdkConfig = UserSession.getInstance().getMainInfo().getSdkConfig();
         if (sdkConfig != null && sdkConfig.aiHelpConfig != null) {
             udc4ub22uea3.හଢຣ(new udc4ub22uea3.ub1cue2f_2() {
                 @Override
@@ -116,6 +116,6 @@ public class AiHelpManager {
     }
 
     public void openHelpCenter() {
-        udc4ub22uea3.හଢຣ(UserSession.currentPushToken(), "");
+        udc4ub22uea3.හଢຣ(UserSession.getInstance().getPushToken(), "");
     }
 }

@@ -12,7 +12,7 @@ public class AppCenterInitializer {
 
     public static void initAppCenter(final Application application) {
         if (!AppCenter.isConfigured()) {
-            final SdkConfig sdkConfig = UserSession.getSharedInstance().getMainInfo().getSdkConfig();
+            final SdkConfig sdkConfig = UserSession.getInstance().getMainInfo().getSdkConfig();
             if (sdkConfig != null) {
                 if (sdkConfig.appCenterConfig != null) {
                     AppCenter.start(application, sdkConfig.appCenterConfig.appCenterSecket, Analytics.class, Crashes.class);

@@ -20,7 +20,7 @@ public class AppUpdateSdk {
         appUpdateManager.getAppUpdateInfo ().addOnSuccessListener (appUpdateInfo -> {
             // Starts an immediate update only when this value equals 2. resumeUpdate checks for 3
             // instead.
-            if (appUpdateInfo.එී () == 2) {
+            if (appUpdateInfo.updateAvailability () == 2) {
                 try {
                     appUpdateManager.startUpdateFlowForResult (appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 16);
                 } catch (IntentSender.SendIntentException e) {
@@ -45,7 +45,7 @@ public class AppUpdateSdk {
     public static void resumeUpdate(Activity activity) {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity.getApplicationContext ());
         appUpdateManager.getAppUpdateInfo ().addOnSuccessListener (appUpdateInfo -> {
-            if (appUpdateInfo.එී () == 3) {
+            if (appUpdateInfo.updateAvailability () == 3) {
                 try {
                     appUpdateManager.startUpdateFlowForResult (appUpdateInfo, AppUpdateType.IMMEDIATE, activity, 16);
                 } catch (IntentSender.SendIntentException e) {

@@ -355,6 +355,9 @@ class LiveManager private constructor() {
     companion object {
         private val instance = LiveManager()
 
+        /** The broadcast action of an incoming call (ReceiveCallReceiver). */
+        const val receiveCallAction = "com.selnevex.chat.intent.action.RECEIVE_CALL"
+
         @JvmStatic
         fun getInstance(): LiveManager = instance
     }

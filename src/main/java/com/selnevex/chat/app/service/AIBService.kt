@@ -45,13 +45,13 @@ class AIBService : Service() {
 
 
     private fun requestAnchor() {
-        if (UserSession.getInstance().mainInfo.aibConfig == null
-            || UserSession.getInstance().mainInfo.aibConfig.isOpen != 1){
+        if (UserSession.getInstance().getMainInfo().aibConfig == null
+            || UserSession.getInstance().getMainInfo().aibConfig.isOpen != 1){
             scheduled = false
             return
         }
 
-        val aibConfig = UserSession.getInstance().mainInfo.aibConfig
+        val aibConfig = UserSession.getInstance().getMainInfo().aibConfig
         val minCoins = aibConfig?.minCoins ?: 60
 
         if (AccountStatus.getInstance().gems < minCoins){
@@ -62,26 +62,26 @@ class AIBService : Service() {
         var day = ConfigPreferences.getInstance().getInt("aib_last_day_count")
         var lastMill = ConfigPreferences.getInstance().getLong("aib_last_day_time")
         if (lastMill < 1){
-            ConfigPreferences.getInstance().putLong("aib_last_day_time", nowMill)
+            ConfigPreferences.getInstance().putLong2("aib_last_day_time", nowMill)
             lastMill = nowMill
         }
         val span = nowMill - lastMill
         if (span > 24 * 60 * 60 * 1000){
             //超出间隔，更新time，day
-            ConfigPreferences.getInstance().putLong("aib_last_day_time", nowMill)
-            ConfigPreferences.getInstance().putInt("aib_last_day_count", 1)
+            ConfigPreferences.getInstance().putLong2("aib_last_day_time", nowMill)
+            ConfigPreferences.getInstance().putInt2("aib_last_day_count", 1)
         }else{
             //没超出间隔，判断day，如果大于限制，直接return，否则day+1
-            if (day > (UserSession.getInstance().mainInfo.aibConfig?.maximum?: 0)){
+            if (day >= (UserSession.getInstance().getMainInfo().aibConfig?.maximum?: 0)){
                 scheduled = false
                 return
             }
             day ++
-            ConfigPreferences.getInstance().putInt("aib_last_day_count", day)
+            ConfigPreferences.getInstance().putInt2("aib_last_day_count", day)
         }
 
-        val api = ApiClient.getRetrofit().create(AnchorApi::class.java)
-        api.getAnchor().enqueue(object : Callback<ApiResponse<AnchorInfo>> {
+        val api = ApiClient.retrofit.create(AnchorApi::class.java)
+        api.getAutoCallAnchor().enqueue(object : Callback<ApiResponse<AnchorInfo>> {
             override fun onFailure(call: Call<ApiResponse<AnchorInfo>>, t: Throwable) {
                 scheduled = false
                 scheduleNext()
@@ -113,7 +113,7 @@ class AIBService : Service() {
         if (scheduled) return
         scheduled = true
 
-        val aibConfig = UserSession.getInstance().mainInfo.aibConfig
+        val aibConfig = UserSession.getInstance().getMainInfo().aibConfig
         val interval = aibConfig?.interval ?: 60
 
         handler.postDelayed({

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.core.app.JobIntentService
 
 import com.selnevex.chat.data.api.AccountUtils
-import com.selnevex.chat.data.api.UpdateApi
+import com.selnevex.chat.data.api.MiscApi
 import com.selnevex.chat.data.local.ConfigPreferences
 import com.selnevex.chat.module.upgrade.NabuUpgradeDialogActivity
 import com.selnevex.chat.util.Logger
@@ -21,6 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class UpgradeService : JobIntentService() {
 
     companion object {
+        @JvmStatic
         fun enqueue(context: Context?) {
             val intent = Intent().apply {
             }
@@ -38,9 +39,9 @@ class UpgradeService : JobIntentService() {
     @SuppressLint("CheckResult")
     override fun onHandleWork(intent: Intent) {
 
-        ApiClient.getRetrofit().create(UpdateApi::class.java)
+        ApiClient.retrofit.create(MiscApi::class.java)
             .checkUpdate("com.selnevex.chat", 0)
-            .subscribeOn(Schedulers.ഗຣ())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())  //执行之后变更到主线程
             .subscribe({ response ->
                 if (!AccountUtils.isError(response)) {
@@ -60,13 +61,13 @@ class UpgradeService : JobIntentService() {
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(intent)
                     } else if (updateInfo.isForce) {
-                        NabuUpgradeDialogActivity.show(
+                        NabuUpgradeDialogActivity.start(
                             this@UpgradeService, updateInfo.isForce,
                             updateInfo.changelog, updateInfo.updateUrl, updateInfo.versionCode
                         )
                     } else {
                         if (shouldRemindVersion(updateInfo.versionCode)) {
-                            NabuUpgradeDialogActivity.show(
+                            NabuUpgradeDialogActivity.start(
                                 this@UpgradeService, updateInfo.isForce,
                                 updateInfo.changelog, updateInfo.updateUrl, updateInfo.versionCode
                             )

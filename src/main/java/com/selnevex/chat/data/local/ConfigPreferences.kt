@@ -48,6 +48,7 @@ class ConfigPreferences private constructor(context: Context) {
         defaults["home_tab_config"] = ""
         defaults["count_achieved_level"] = 0
         defaults["first_enter_home"] = 0L
+        defaults["last_prompt_version"] = 0
         defaults["current_activity_config"] = ""
         defaults["home_tab_order"] = 0
         defaults["friend_relationship"] = ""

@@ -50,7 +50,7 @@ class DiscoverHomeFragment : BaseFragment<Presenter?>(), HomeTabLayout.HomeTabIn
         style.indicatorHeight = 4
 
 
-        binding!!.tabLayout.setPadding(0, ViewUtils.getStatusBarHeightOrDefault(App.context), 0, 0)
+        binding!!.tabLayout.setPadding(0, ViewUtils.getStatusBarHeightOrDefault(App.getContext()), 0, 0)
         binding!!.tabLayout.setHomeTabInterface(this)
         val tabs = TabManager.tabs
         if (tabs != null) binding!!.tabLayout.setData(tabs, style)
@@ -58,7 +58,7 @@ class DiscoverHomeFragment : BaseFragment<Presenter?>(), HomeTabLayout.HomeTabIn
 
     override fun onMoreClick() {
         NabuHostActivity.start(
-            context!!, 12, SearchUserFragment.FACTORY.newInstance(null)
+            context!!, 12, SearchUserFragment.createArguments(null)
         )
     }
 
@@ -86,9 +86,9 @@ class DiscoverHomeFragment : BaseFragment<Presenter?>(), HomeTabLayout.HomeTabIn
      */
     override fun onHeightChanged(height: Int) {
         val params =
-            binding!!.frContainer.layoutParams as ConstraintLayout.LayoutParams
+            binding!!.flContainer.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = height // 设置上边距
-        binding!!.frContainer.layoutParams = params // 更新布局参数
+        binding!!.flContainer.layoutParams = params // 更新布局参数
     }
 
     /**

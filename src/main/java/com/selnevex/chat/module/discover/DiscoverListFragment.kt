@@ -17,7 +17,7 @@ import app.anchor.detail.AnchorDetailFragment
 import app.common.list.BaseListFragment
 import app.common.list.ItemViewBinder
 import app.common.list.Presenter
-import app.core.common.module.pricing.PriceHelper
+import app.pricing.UnitPriceCache
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuHostActivity
 import com.selnevex.chat.data.ApiResponse
@@ -33,14 +33,14 @@ import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.util.ViewUtils
 import com.selnevex.chat.util.network.ApiClient
 
-class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
+class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter>() {
     private var type: String? = null
     /**
      * Only a successful recharge intent reloads the list. Other billing intents are ignored.
      */
     private val billingReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (MultiPaymentManager.getShared().isRechargeSuccess(intent)) {
+            if (MultiPaymentManager.shared.isRechargeSuccess(intent)) {
                 scheduleRefresh()
             }
         }
@@ -53,12 +53,12 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
         type = arguments!!.getString("type", "recommend")
         // Registered here and unregistered in onDetach, so the receiver lives exactly as long as
         // the attachment.
-        MultiPaymentManager.getShared().registerRechargeReceiver(billingReceiver)
+        MultiPaymentManager.shared.registerRechargeReceiver(billingReceiver)
     }
 
     override fun onDetach() {
         super.onDetach()
-        MultiPaymentManager.getShared().unregisterReceiverSafely(billingReceiver)
+        MultiPaymentManager.shared.unregisterReceiverSafely(billingReceiver)
     }
 
     /**
@@ -66,7 +66,7 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
      */
     override fun refreshData() {
         super.refreshData()
-        AnalyticsTracker.trackRefresh(true)
+        AnalyticsTracker.trackDiscoverListRefresh(true)
     }
 
     override fun createViewHolder(viewType: Int): ItemViewBinder<*> {
@@ -75,7 +75,7 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
 
     override fun scheduleRefresh() {
         super.scheduleRefresh()
-        AnalyticsTracker.trackRefresh(false)
+        AnalyticsTracker.trackDiscoverListRefresh(false)
     }
 
     /**
@@ -85,8 +85,8 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
     override fun requestPage(refresh: Boolean, count: Int, page: Int): ApiResponse<*>? {
         var response: ApiResponse<ListItemData<AnchorInfo>>? = null
         try {
-            response = ApiClient.getRetrofit().create(AnchorApi::class.java)
-                .getAnchorList(type, page, 20).execute().body()
+            response = ApiClient.retrofit.create(AnchorApi::class.java)
+                .getAnchors(type, page, 20).execute().body()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -104,9 +104,9 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
      * A ListItemData payload yields its items, cast without a check. Any other payload goes to the
      * base class.
      */
-    override fun parseData(data: Any?, loadMore: Boolean): List<AnchorInfo?>? {
+    override fun parseData(data: Any?, loadMore: Boolean): List<AnchorInfo>? {
         return if (data is ListItemData<*>) {
-            (data as ListItemData<AnchorInfo?>?)!!.getItems()
+            (data as ListItemData<AnchorInfo>?)!!.items
         } else {
             super.parseData(data, loadMore)
         }
@@ -126,15 +126,15 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
 
     override fun setLayoutManager(view: RecyclerView?) {
         val manager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-        manager.ഘฯ(0)
-        manager.ฬඵ()
-        view!!.හଢຣ(object : RecyclerView.OnScrollListener() {
+        manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+        manager.invalidateSpanAssignments()
+        view!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val topPositions = manager.හଢຣ(null as IntArray?)
+                val topPositions = manager.findFirstVisibleItemPositions(null as IntArray?)
                 // Re-lay the two columns while the list is near its top
                 if (topPositions != null && Math.min(topPositions[0], topPositions[1]) < 4) {
-                    manager.ಏฉ()
+                    manager.invalidateSpanAssignments()
                 }
             }
         })
@@ -154,7 +154,7 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
 
     inner class AnchorItemHolder : ItemViewBinder<AnchorInfo> {
         private lateinit var itemUserInfoBinding: ItemUserInfoBinding
-        override fun createView(inflater: LayoutInflater, group: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, group: ViewGroup): View {
             return inflater.inflate(R.layout.item_user_info, group, false)
         }
 
@@ -176,76 +176,76 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
             itemUserInfoBinding.root.layoutParams = params
         }
 
-        override fun bindItem(position: Int, model: AnchorInfo, subPosition: Int) {
+        override fun onItemAction(position: Int, model: AnchorInfo, subPosition: Int) {
             // Reassigned on every bind so a recycled view opens the model it now shows.
             itemUserInfoBinding.root.setOnClickListener { v ->
                 NabuHostActivity.start(
                     v.context,
                     6,
-                    AnchorDetailFragment.createArgs(model.userId)
+                    AnchorDetailFragment.createArguments(model.userId)
                 )
             }
             // Reset to visible because a recycled view may have been hidden by the else branch
             // below.
-            itemUserInfoBinding.anchorStatus.visibility = View.VISIBLE
+            itemUserInfoBinding.infoLayout.visibility = View.VISIBLE
             when (model.state) {
                 1 -> {
                     itemUserInfoBinding.divider.setBackgroundResource(R.drawable.anchor_online_status)
-                    itemUserInfoBinding.cityText.setText(R.string.status_online)
-                    itemUserInfoBinding.cityText.setTextColor(ResourceUtils.getColor(R.color.anchor_online))
+                    itemUserInfoBinding.nameText.setText(R.string.status_online)
+                    itemUserInfoBinding.nameText.setTextColor(ResourceUtils.getColor(R.color.anchor_online))
                 }
 
                 2 -> {
                     itemUserInfoBinding.divider.setBackgroundResource(R.drawable.anchor_busy_status)
-                    itemUserInfoBinding.cityText.setText(R.string.status_busy)
-                    itemUserInfoBinding.cityText.setTextColor(ResourceUtils.getColor(R.color.anchor_busy))
+                    itemUserInfoBinding.nameText.setText(R.string.status_busy)
+                    itemUserInfoBinding.nameText.setTextColor(ResourceUtils.getColor(R.color.anchor_busy))
                 }
 
-                else -> itemUserInfoBinding.anchorStatus.visibility = View.GONE
+                else -> itemUserInfoBinding.infoLayout.visibility = View.GONE
             }
             // The icon is set only for gender 1 or 2. Any other value keeps the recycled view's
             // previous drawable, while the background treats every non-2 value as male.
             if (model.gender == 2) {
                 ViewUtils.setLeftDrawable(
-                    itemUserInfoBinding.anchorAge,
+                    itemUserInfoBinding.ageText,
                     R.drawable.ic_female_white
                 )
             } else if (model.gender == 1) {
                 ViewUtils.setLeftDrawable(
-                    itemUserInfoBinding.anchorAge,
+                    itemUserInfoBinding.ageText,
                     R.drawable.ic_male_white
                 )
             }
-            itemUserInfoBinding.anchorAge.setBackgroundResource(
+            itemUserInfoBinding.ageText.setBackgroundResource(
                 if (model.gender == 2) R.drawable.anchor_age_female_bg else R.drawable.anchor_age_male_bg
             )
             val age: Int = DateUtils.getAgeInYears(model.birthday)
             // A non-positive age shows blank text instead of a number.
             if (age > 0) {
-                itemUserInfoBinding.anchorAge.text = age.toString()
+                itemUserInfoBinding.ageText.text = age.toString()
             } else {
-                itemUserInfoBinding.anchorAge.text = ""
+                itemUserInfoBinding.ageText.text = ""
             }
             if (TextUtils.isEmpty(model.country)) {
-                itemUserInfoBinding.anchorCountry.visibility = View.GONE
+                itemUserInfoBinding.cityText.visibility = View.GONE
             } else {
-                itemUserInfoBinding.anchorCountry.visibility = View.VISIBLE
-                itemUserInfoBinding.anchorCountry.text = model.country
+                itemUserInfoBinding.cityText.visibility = View.VISIBLE
+                itemUserInfoBinding.cityText.text = model.country
             }
             val flagDrawable: Drawable? = CountryUtils.getCountryFlag(model.countryCode)
             if (flagDrawable != null) {
-                itemUserInfoBinding.ivCountryIcon.setImageDrawable(flagDrawable)
-                itemUserInfoBinding.ivCountryIcon.visibility = View.VISIBLE
+                itemUserInfoBinding.icon.setImageDrawable(flagDrawable)
+                itemUserInfoBinding.icon.visibility = View.VISIBLE
             } else {
-                itemUserInfoBinding.ivCountryIcon.visibility = View.GONE
+                itemUserInfoBinding.icon.visibility = View.GONE
             }
-            itemUserInfoBinding.anchorPrice.setText(
+            itemUserInfoBinding.sexText.setText(
                 ResourceUtils.getFormattedString(
                     R.string.video_chat_price,
-                    PriceHelper.getInstance().getUnitPrice(model.userId).videoChatPrice
+                    UnitPriceCache.getInstance().getPrice(model.userId).videoChatPrice
                 )
             )
-            itemUserInfoBinding.anchorName.text = model.userName
+            itemUserInfoBinding.levelText.text = model.userName
             // Falls back to the avatar when the cover is null or empty.
             var coverUrl = model.cover
             if (TextUtils.isEmpty(coverUrl)) {
@@ -265,7 +265,7 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter?>() {
                         model.userId,
                         model,
                         "DiscoverList",
-                        PriceHelper.getInstance().getUnitPrice(model.userId).videoChatPrice
+                        UnitPriceCache.getInstance().getPrice(model.userId).videoChatPrice
                     )
                 }
             })

@@ -3,7 +3,8 @@ package com.selnevex.chat.module.discover
 import android.content.Context
 import android.util.AttributeSet
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.uc12udd3
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.selnevex.chat.widget.rtlviewpager.RtlViewPager
 
 class DiscoverViewPager : RtlViewPager {
@@ -11,11 +12,11 @@ class DiscoverViewPager : RtlViewPager {
     var mFragments: MutableList<Fragment>? = null
     var mPagerAdapter: DiscoverPagerAdapter? = null
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         initLists()
     }
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         initLists()
     }
 
@@ -28,5 +29,11 @@ class DiscoverViewPager : RtlViewPager {
         mTitles = ArrayList<String>()
     }
 
-    inner class DiscoverPagerAdapter protected constructor() : uc12udd3(null)
+    inner class DiscoverPagerAdapter protected constructor(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment = mFragments!![position]
+
+        override fun getCount(): Int = mFragments?.size ?: 0
+
+        override fun getPageTitle(position: Int): CharSequence? = mTitles?.getOrNull(position)
+    }
 }

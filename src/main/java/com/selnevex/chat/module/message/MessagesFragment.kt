@@ -16,12 +16,12 @@ class MessagesFragment : BaseFragment<Presenter>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.addStatusBarPadding(fragmentMessagesBinding.tabLayout)
+        ViewUtils.addStatusBarPadding(fragmentMessagesBinding.headview)
         // Passes this fragment so the pages are hosted by its child fragment manager.
-        fragmentMessagesBinding.viewPager.setupPages(this)
-        fragmentMessagesBinding.viewPager.හଢຣ(object : ViewPager.SimpleOnPageChangeListener() {
+        fragmentMessagesBinding.messageVp.setupPages(this)
+        fragmentMessagesBinding.messageVp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
         })
-        fragmentMessagesBinding.tabLayout.setViewPager(fragmentMessagesBinding.viewPager)
+        fragmentMessagesBinding.headview.setViewPager(fragmentMessagesBinding.messageVp)
 
     }
     /**
@@ -32,7 +32,7 @@ class MessagesFragment : BaseFragment<Presenter>() {
         if(currentPage >= 2) {
             return
         }
-        fragmentMessagesBinding.viewPager.setCurrentItem(currentPage,true)
+        fragmentMessagesBinding.messageVp.setCurrentItem(currentPage,true)
     }
     /**
      * This runs before onViewCreated, which sets the lateinit binding that onViewCreated reads.

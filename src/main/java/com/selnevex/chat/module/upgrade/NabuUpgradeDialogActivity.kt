@@ -80,7 +80,7 @@ class NabuUpgradeDialogActivity : Activity() {
         // nothing is shown again.
         if (null == dialog) {
             val dialogView = LayoutInflater.from(this).inflate(R.layout.upgrade_dialog_layout, null)
-            val descriptionView = dialogView.findViewById<TextView>(R.id.tv_description)
+            val descriptionView = dialogView.findViewById<TextView>(R.id.tv_description)!!
             descriptionView.text = description
             // Forced upgrade: there is no cancel button and setCancelable(false) is set, so back
             // presses and outside taps cannot close the prompt.

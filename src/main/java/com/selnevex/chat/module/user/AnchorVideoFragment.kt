@@ -11,10 +11,10 @@ import app.common.list.BaseFragment
 import app.common.list.Presenter
 import app.pricing.CountDownManager
 import app.pricing.RootNotifier
-import app.common.core.databinding.FragmentAnchorVideoBinding
+import app.databinding2.AnchorVideoBinding as FragmentAnchorVideoBinding
 import app.databinding2.LayoutAnchorVideoLockedBinding
 import com.selnevex.chat.R
-import com.selnevex.chat.app.account.AccountManager
+import com.selnevex.chat.app.account.AccountStatus as AccountManager
 import com.selnevex.chat.data.api.ApiRequests
 import com.selnevex.chat.data.model.anchor.AnchorVideoInfo
 import com.selnevex.chat.module.billing.coin.CoinStoreFragment
@@ -38,18 +38,18 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
             setOnPreparedListener(null)
             setOnCompletionListener(null)
         }
-        RootNotifier.getInstance().removeListener(this)
+        RootNotifier.getSharedInstance().removeListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        RootNotifier.getInstance().addListener(this)
-        layoutAnchorVideoLockedBinding = LayoutAnchorVideoLockedBinding.inflate(LayoutInflater.from(context), fragmentAnchorVideoBinding.layer, true)
+        RootNotifier.getSharedInstance().addListener(this)
+        layoutAnchorVideoLockedBinding = LayoutAnchorVideoLockedBinding.inflate(LayoutInflater.from(context), fragmentAnchorVideoBinding.playerContainer, true)
         layoutAnchorVideoLockedBinding.coinUnlockButton.setOnClickListener {
             if (!AccountManager.getInstance().hasGemsAtLeast(videoInfo?.coins ?: 0)) {
                 CoinStoreFragment.newInstance("private_video", "").show(childFragmentManager, "CoinStoreFragment")
             } else {
-                disposables.add(ApiRequests.fetchStringData(videoInfo?.uid, videoInfo?.id, object : TypedCallback<String?>() {
+                disposables.add(ApiRequests.fetchStringData(videoInfo?.uid, videoInfo?.id, object : TypedCallback<String?> {
                     override fun onItem(url: String?) {
                         if (!TextUtils.isEmpty(url)) {
                             ToastUtils2.makeToast(activity, R.string.successfully_unlocked, 0).show()
@@ -62,10 +62,10 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
             }
         }
         layoutAnchorVideoLockedBinding.vipUnlockButton.setOnClickListener {
-            if (!AccountManager.getInstance().isLoggedIn) {
+            if (!AccountManager.getInstance().isVip) {
                 NabuVipSubActivity.Launcher.launchWithStory(requireContext(), "private_video", "videoDetail", "", "")
             } else {
-                disposables.add(ApiRequests.fetchStringData(videoInfo?.uid, videoInfo?.id, object : TypedCallback<String?>() {
+                disposables.add(ApiRequests.fetchStringData(videoInfo?.uid, videoInfo?.id, object : TypedCallback<String?> {
                     override fun onItem(url: String?) {
                         if (!TextUtils.isEmpty(url)) {
                             ToastUtils2.makeToast(activity, R.string.successfully_unlocked, 0).show()
@@ -79,7 +79,7 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
         }
         videoInfo = arguments?.getParcelable("anchorVideoInfo")
         if (videoInfo?.locked == 1) {
-            if (AccountManager.getInstance().isLoggedIn) {
+            if (AccountManager.getInstance().isVip) {
                 showLockedView(false)
                 playVideo(videoInfo?.url)
             } else {
@@ -92,8 +92,8 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
         ActionHelper.loadBlurred(layoutAnchorVideoLockedBinding.thumbnail,  videoInfo?.thumbnail, 25, 5)
     }
 
-    override fun onRoot(root: String) {
-        if (RootNotifier.getInstance().isActive) {
+    override fun onRoot(root: String?) {
+        if (RootNotifier.getSharedInstance().isActive) {
             activity?.let {
                 CountDownManager.getInstance().openCountDownPage(it, root)
             }
@@ -105,17 +105,17 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
         fragmentAnchorVideoBinding.videoView.setOnPreparedListener(this)
         fragmentAnchorVideoBinding.videoView.setOnCompletionListener(this)
         fragmentAnchorVideoBinding.videoView.setLooping(true)
-        fragmentAnchorVideoBinding.videoView.setVideoPath(videoUrl)
+        fragmentAnchorVideoBinding.videoView.setVideoPath(videoUrl ?: "")
         fragmentAnchorVideoBinding.videoView.start()
         ViewAnimators.fadeView(fragmentAnchorVideoBinding.loadingBar, true)
     }
 
-    override fun onPrepared(mediaPlayer: VideoPlayer) {
+    override fun onPrepared(mediaPlayer: VideoPlayer?) {
         ViewAnimators.fadeView(fragmentAnchorVideoBinding.loadingBar, false)
         ViewAnimators.fadeView(fragmentAnchorVideoBinding.coverImage, false)
     }
 
-    override fun onCompletion(mediaPlayer: VideoPlayer) {
+    override fun onCompletion(mediaPlayer: VideoPlayer?) {
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) : View {
@@ -125,11 +125,11 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
 
     private fun showLockedView(show: Boolean) {
         if (show) {
-            fragmentAnchorVideoBinding.layer.removeAllViews()
-            fragmentAnchorVideoBinding.layer.addView(layoutAnchorVideoLockedBinding.root)
-            ViewAnimators.fadeView(fragmentAnchorVideoBinding.layer, true)
+            fragmentAnchorVideoBinding.playerContainer.removeAllViews()
+            fragmentAnchorVideoBinding.playerContainer.addView(layoutAnchorVideoLockedBinding.root)
+            ViewAnimators.fadeView(fragmentAnchorVideoBinding.playerContainer, true)
         } else {
-            ViewAnimators.fadeView(fragmentAnchorVideoBinding.layer, false)
+            ViewAnimators.fadeView(fragmentAnchorVideoBinding.playerContainer, false)
         }
     }
 

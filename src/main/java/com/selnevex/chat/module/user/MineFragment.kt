@@ -20,15 +20,15 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RoundingParams
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuHostActivity
-import com.selnevex.chat.app.account.AccountManager
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.app.session.AccountBundle
-import com.selnevex.chat.app.AppComponents
+import com.selnevex.chat.app.session.registerFragment
+import com.selnevex.chat.app.session.unregisterFragment
 import com.selnevex.chat.app.session.LoginSession
 import com.selnevex.chat.app.session.LoginUserHolder
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.AccountApi
-import com.selnevex.chat.data.api.ResponseUtils
+import com.selnevex.chat.data.api.AccountUtils
 import com.selnevex.chat.data.model.user.LoginUser
 import com.selnevex.chat.module.billing.coin.CoinStoreFragment
 import com.selnevex.chat.module.billing.vip.NabuVipSubActivity
@@ -123,12 +123,12 @@ class MineFragment : RefreshableFragment<Presenter>() {
         super.onAttach(context)
         // Paired with unregisterFragment in onDetach, so registration lasts only while the
         // fragment is attached.
-        AppComponents.registerFragment(this)
+        registerFragment(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        AppComponents.unregisterFragment(this)
+        unregisterFragment(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -140,14 +140,14 @@ class MineFragment : RefreshableFragment<Presenter>() {
     fun onUpdateUserInfo(event: LoginSession) {
         // Events whose token contains "mine" skip the refresh; requestData passes "mine" when it
         // stores the user and account.
-        if (!event.token.contains("mine")) {
+        if (event.token?.contains("mine") != true) {
             startRefresh()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserAccountChanged(event: AccountBundle) {
-        if (!event.token.contains("mine")) {
+        if (event.token?.contains("mine") != true) {
             startRefresh()
         }
     }
@@ -168,7 +168,7 @@ class MineFragment : RefreshableFragment<Presenter>() {
         ViewUtils.addStatusBarPadding(fragmentMineBinding.spacerBottom)
     }
 
-    override fun onPresenterDataLoaded(response: ApiResponse<*>) {
+    override fun onDataLoaded(response: ApiResponse<*>) {
         // requestData must leave a LoginUser in data; this non-null cast throws on null or on any
         // other type.
         updateUserInfo(response.data as LoginUser)
@@ -178,29 +178,29 @@ class MineFragment : RefreshableFragment<Presenter>() {
      * Starts from UserSession.loadUnitPrices() and keeps error false, so a failed or thrown
      * network call still returns that fallback data instead of an error.
      */
-    override fun requestData(): ApiResponse<LoginUser> {
+    override fun loadFromNetwork(): ApiResponse<LoginUser> {
         val response = ApiResponse<LoginUser>()
-        response.data = UserSession.loadUnitPrices()
-        response.error = false
+        response.data = UserSession.currentLoginUser()
+        response.isError = false
         try {
-            var api = ApiClient.getRetrofit().create(
+            var api = ApiClient.retrofit.create(
                 AccountApi::class.java
             )
             // Retrofit's body() is null for a non-2xx reply, which is why the data is read with ?.
             // below.
-            val accountResponse = api.getMainInfo(UserSession.getPushToken()).execute().body()
-            if (!ResponseUtils.hasError(accountResponse)) {
+            val accountResponse = api.getProfile(UserSession.userId).execute().body()
+            if (!AccountUtils.isError(accountResponse)) {
                 // The "mine" tag here matches the token the event handlers ignore.
                 UserSession.getInstance().setLoginUser("mine", accountResponse?.data)
                 response.data = accountResponse?.data
             }
-            api = ApiClient.getRetrofit().create(
+            api = ApiClient.retrofit.create(
                 AccountApi::class.java
             )
             // This second result is only stored in the session; the returned data stays the
             // main-info user.
-            val response2 = api.accountInfo.execute().body()
-            if (!ResponseUtils.hasError(response2)) {
+            val response2 = api.getBalance().execute().body()
+            if (!AccountUtils.isError(response2)) {
                 UserSession.getInstance().setUserAccount("mine", response2?.data)
             }
         } catch (e: Exception) {
@@ -278,9 +278,9 @@ class MineFragment : RefreshableFragment<Presenter>() {
     }
 
     private fun updateUserInfo(user: LoginUser) {
-        fragmentMineBinding.tvCoins.text = resources.getString(R.string.my_coins, AccountManager.getInstance().gems)
+        fragmentMineBinding.tvCoins.text = resources.getString(R.string.my_coins, UserSession.getInstance().getUserAccount().gemsBalance)
         // VIP UI Logic
-        if (AccountManager.getInstance().isVip) {
+        if (UserSession.getInstance().getUserAccount().isVip) {
             // A VIP sees the expiry panel and a gold avatar border; the promo pager and its
             // indicator stay INVISIBLE, keeping their layout space.
             fragmentMineBinding.clVipExpired.visibility = View.VISIBLE
@@ -288,13 +288,13 @@ class MineFragment : RefreshableFragment<Presenter>() {
             fragmentMineBinding.clVip.visibility = View.INVISIBLE
             fragmentMineBinding.vipIndicator.visibility = View.INVISIBLE
             val avatarParams = RoundingParams.asCircle().apply {
-                setBorderWidth(ResourceUtils.dpToPx(1.0f))
+                setBorderWidth(ResourceUtils.dpToPx(1.0f).toFloat())
                 setBorderColor(Color.parseColor("#FFBE29"))
             }
             (fragmentMineBinding.userHead.hierarchy as GenericDraweeHierarchy).roundingParams = avatarParams
             // vipExpired is in seconds; times 1000 gives milliseconds, e.g. 1,700,000,000 becomes
             // 1,700,000,000,000.
-            val endTimestamp = AccountManager.getInstance().userAccount.vipExpired
+            val endTimestamp = UserSession.getInstance().getUserAccount().vipExpired
             fragmentMineBinding.tvVipExpired.text = String.format(
                     getString(R.string.vip_expire_on),
                     DateUtils.formatTimestamp(endTimestamp * 1000L, null)
@@ -308,7 +308,7 @@ class MineFragment : RefreshableFragment<Presenter>() {
             fragmentMineBinding.clVip.visibility = View.VISIBLE
             fragmentMineBinding.vipIndicator.visibility = View.VISIBLE
             val avatarParams = RoundingParams.asCircle().apply {
-                setBorderWidth(ResourceUtils.dpToPx(1.0f))
+                setBorderWidth(ResourceUtils.dpToPx(1.0f).toFloat())
                 setBorderColor(Color.parseColor("#FFFFFF"))
             }
             (fragmentMineBinding.userHead.hierarchy as GenericDraweeHierarchy).roundingParams =
@@ -317,7 +317,7 @@ class MineFragment : RefreshableFragment<Presenter>() {
             fragmentMineBinding.loadingAnimation.stopAnimation()
         }
         fragmentMineBinding.ivVip.visibility =
-            if (AccountManager.getInstance().isVip) View.VISIBLE else View.GONE
+            if (UserSession.getInstance().getUserAccount().isVip) View.VISIBLE else View.GONE
 
 
         fragmentMineBinding.userSign.setOnClickListener {
@@ -383,15 +383,15 @@ class MineFragment : RefreshableFragment<Presenter>() {
             val vip = vipList!![position % 4]
             val itemView = LayoutInflater.from(context)
                 .inflate(R.layout.item_vip, container, false)
-            val ivIcon = itemView.findViewById<ImageView>(R.id.iv_icon)
-            val tvTitle = itemView.findViewById<TextView>(R.id.tv_title)
-            val tvDesc = itemView.findViewById<TextView>(R.id.tv_desc)
+            val ivIcon = itemView.findViewById<ImageView>(R.id.iv_icon)!!
+            val tvTitle = itemView.findViewById<TextView>(R.id.tv_title)!!
+            val tvDesc = itemView.findViewById<TextView>(R.id.tv_desc)!!
             // The style fields are used by role here: backgroundColor gives the title color,
             // normalColor the title text, selectedColor the description and textColor the icon.
-            tvTitle.setTextColor(ResourceUtils.getColor(vip.backgroundColor))
-            tvTitle.text = ResourceUtils.getString(vip.normalColor)
-            tvDesc.text = ResourceUtils.getString(vip.selectedColor)
-            ivIcon.setImageResource(vip.textColor)
+            tvTitle.setTextColor(ResourceUtils.getColor(vip.getBackgroundColor()))
+            tvTitle.text = ResourceUtils.getString(vip.getNormalColor())
+            tvDesc.text = ResourceUtils.getString(vip.getSelectedColor())
+            ivIcon.setImageResource(vip.getTextColor())
             container.addView(itemView)
             return itemView
         }

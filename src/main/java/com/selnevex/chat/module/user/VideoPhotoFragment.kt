@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.ud91udd3
+import androidx.fragment.app.FragmentPagerAdapter
 import app.common.list.BaseFragment
 import app.common.list.Presenter
 import app.databinding2.FragmentVideoPhotoBinding
@@ -40,11 +40,11 @@ class VideoPhotoFragment : BaseFragment<Presenter>() {
             }
         }
 
-        fragmentVideoPhotoBinding.vp.adapter = MediaPagerAdapter(childFragmentManager)
+        fragmentVideoPhotoBinding.viewPager.adapter = MediaPagerAdapter(childFragmentManager)
         // Position 0 is already the pager's default. false jumps to the page without a scroll
         // animation.
         if (index > 0) {
-            fragmentVideoPhotoBinding.vp.setCurrentItem(index, false)
+            fragmentVideoPhotoBinding.viewPager.setCurrentItem(index, false)
         }
 
         fragmentVideoPhotoBinding.backgroundImage.setOnClickListener { activity!!.finish() }
@@ -59,7 +59,7 @@ class VideoPhotoFragment : BaseFragment<Presenter>() {
     /**
      * getItem returns the same prebuilt instance for a position every time it is asked.
      */
-    inner class MediaPagerAdapter(fm: FragmentManager) : ud91udd3(fm) {
+    inner class MediaPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             return fragments[position]
         }

@@ -66,7 +66,7 @@ open class ExoVideoView @JvmOverloads constructor(
         }
     }
 
-    fun setOnCompletionListener(listener: VideoPlayer.OnCompletionListener) {
+    fun setOnCompletionListener(listener: VideoPlayer.OnCompletionListener?) {
         mediaPlayer?.let { (it as ExoMediaPlayer).endListener = listener }
     }
 
@@ -74,7 +74,7 @@ open class ExoVideoView @JvmOverloads constructor(
         mediaPlayer?.let { (it as ExoMediaPlayer).errorListener = listener }
     }
 
-    fun setOnPreparedListener(listener: VideoPlayer.OnPreparedListener) {
+    fun setOnPreparedListener(listener: VideoPlayer.OnPreparedListener?) {
         mediaPlayer?.let { (it as ExoMediaPlayer).readyListener = listener }
     }
 

@@ -8,4 +8,6 @@ class UserAccount {
     var gemsBalance: Long = 0
     var freeMsgsBalance: Int = 0
     var grade: Int = 0
+    /** When VIP ends, in seconds since the epoch; 0 when not VIP. */
+    var vipExpired: Long = 0
 }

@@ -1,3 +1,7 @@
 package com.selnevex.chat.data.model.anchor
 
-class AnchorAlbum
+/** One photo of a host's album (GET /user/{uid}/albums). */
+class AnchorAlbum {
+    var id: String? = null
+    var url: String = ""
+}

@@ -1,3 +1,10 @@
 package com.selnevex.chat.data.model.anchor
 
-class AnchorDetail
+/** A host's profile page (GET /users/{uid}): the card fields plus about, languages and photos. */
+class AnchorDetail : AnchorInfo() {
+    var about: String? = null
+    /** Language tags, comma separated ("en,es"). */
+    var languages: String = ""
+    /** Photo URLs; the detail screen fills them from the album page. */
+    var albums: MutableList<String>? = null
+}

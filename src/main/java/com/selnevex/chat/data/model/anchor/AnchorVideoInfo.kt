@@ -1,3 +1,41 @@
 package com.selnevex.chat.data.model.anchor
 
-class AnchorVideoInfo
+import android.os.Parcel
+import android.os.Parcelable
+
+/** A host's video (GET /users/{uid}/media): locked ones are unlocked with coins or VIP. */
+class AnchorVideoInfo() : Parcelable {
+    var id: String? = null
+    var uid: String? = null
+    var url: String? = null
+    var thumbnail: String? = null
+    /** 1 locked (private), 0 public. */
+    var locked: Int = 0
+    /** Coins that unlock a locked video. */
+    var coins: Int = 0
+
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readString()
+        uid = parcel.readString()
+        url = parcel.readString()
+        thumbnail = parcel.readString()
+        locked = parcel.readInt()
+        coins = parcel.readInt()
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(uid)
+        dest.writeString(url)
+        dest.writeString(thumbnail)
+        dest.writeInt(locked)
+        dest.writeInt(coins)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<AnchorVideoInfo> {
+        override fun createFromParcel(parcel: Parcel): AnchorVideoInfo = AnchorVideoInfo(parcel)
+        override fun newArray(size: Int): Array<AnchorVideoInfo?> = arrayOfNulls(size)
+    }
+}

@@ -15,6 +15,16 @@ public class MainInfoResponse {
   private List<LanguageInfo> languageInfo;
   private SdkConfig sdkConfig = new SdkConfig();
   private List<IabSku> iabSkus = new java.util.ArrayList<>();
+  /** The AI-anchor push settings (AIBService); null when the server sends none. */
+  private AibConfig aibConfig;
+  /** The gift panel's tabs, each with its gifts. */
+  private List<com.selnevex.chat.data.model.chat.PropCategory> propCategories = new java.util.ArrayList<>();
+
+  public List<com.selnevex.chat.data.model.chat.PropCategory> getPropCategories() { return propCategories; }
+  public void setPropCategories(List<com.selnevex.chat.data.model.chat.PropCategory> propCategories) { this.propCategories = propCategories; }
+
+  public AibConfig getAibConfig() { return aibConfig; }
+  public void setAibConfig(AibConfig aibConfig) { this.aibConfig = aibConfig; }
 
   public MainInfoResponse() {}
 

@@ -1,3 +1,9 @@
 package com.selnevex.chat.data.model.user
 
-class User
+/** Another user as lists show them; state 0 offline, 1 online, 2 busy. */
+class User {
+    var userId: String? = null
+    var userName: String? = null
+    var avatar: String? = null
+    var state: Int = 0
+}

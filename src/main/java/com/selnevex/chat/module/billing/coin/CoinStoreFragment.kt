@@ -23,12 +23,12 @@ import app.common.list.BaseDialogFragment
 import app.common.list.DelegatingAdapter
 import app.common.list.ItemViewBinder
 import app.billing.state.PurchaseViewModel
-import app.shared.core.databinding.CoinStoreItemLayoutBinding
-import app.shared.core.databinding.CoinStoreLayoutBinding
-import app.shared.core.databinding.CoinStoreVipLayoutBinding
+import app.databinding2.AbstractCoinPriceItemBinding as CoinStoreItemLayoutBinding
+import app.databinding2.CoinsDialogBinding as CoinStoreLayoutBinding
+import app.databinding2.ItemCoinBinding as CoinStoreVipLayoutBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
-import com.selnevex.chat.app.account.AccountManager
+import com.selnevex.chat.app.account.AccountStatus as AccountManager
 import com.selnevex.chat.app.session.AccountBundle
 import com.selnevex.chat.app.session.getEventBus
 import com.selnevex.chat.module.billing.payment.MultiPaymentManager
@@ -61,15 +61,15 @@ class CoinStoreFragment : BaseDialogFragment() {
      */
     private val rechargeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (MultiPaymentManager.getInstance().isRechargeSuccess(intent)) {
-                AnalyticsTracker.trackPurchaseResult(source, true, true, true)
+            if (MultiPaymentManager.shared.isRechargeSuccess(intent)) {
+                AnalyticsTracker.trackCoinFrom(source, true, true, true)
                 ToastUtils2.makeToast(activity, R.string.purchase_success, 0).show()
                 if (listener != null) {
                     listener!!.onComplete(true)
                 }
                 dismissAllowingStateLoss()
             } else {
-                AnalyticsTracker.trackPurchaseResult(source, false, true, true)
+                AnalyticsTracker.trackCoinFrom(source, false, true, true)
             }
         }
     }
@@ -95,7 +95,7 @@ class CoinStoreFragment : BaseDialogFragment() {
                             if (listener != null) {
                                 listener!!.onComplete(true)
                             }
-                            RootNotifier.getInstance().setState(257)
+                            RootNotifier.getSharedInstance().setState(257)
                             dismissAllowingStateLoss()
                         }
                     })
@@ -111,7 +111,7 @@ class CoinStoreFragment : BaseDialogFragment() {
         // Both the event bus and the recharge receiver are registered in onAttach and released in
         // onDestroy. This keeps each registration paired for one attach.
         getEventBus().register(this)
-        MultiPaymentManager.getInstance().registerRechargeReceiver(rechargeReceiver)
+        MultiPaymentManager.shared.registerRechargeReceiver(rechargeReceiver)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -133,8 +133,8 @@ class CoinStoreFragment : BaseDialogFragment() {
         listener = null
 
         viewModel?.disconnect()
-        MultiPaymentManager.getInstance().unregisterReceiver(rechargeReceiver)
-        RootNotifier.getInstance().dispatchRoot("CoinStoreFragment")
+        MultiPaymentManager.shared.unregisterReceiver(rechargeReceiver)
+        RootNotifier.getSharedInstance().dispatchRoot("CoinStoreFragment")
     }
 
     override fun onStart() {
@@ -180,7 +180,7 @@ class CoinStoreFragment : BaseDialogFragment() {
         // button or the purchase flow.
         isCancelable = false
         coinStoreLayoutBinding.coinsNum.text = AccountManager.getInstance().gems.toString()
-        coinStoreLayoutBinding.closeButton.setOnClickListener(object : View.OnClickListener {
+        coinStoreLayoutBinding.ivClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 close()
             }
@@ -208,12 +208,13 @@ class CoinStoreFragment : BaseDialogFragment() {
                 }
                 // A new adapter is built for each emission, so the click listener must be set
                 // again each time.
-                adapter = SkuAdapter(context, skuItems)
+                adapter = SkuAdapter(context, skuItems?.toMutableList())
                 coinStoreLayoutBinding.recycleView.adapter = adapter
                 adapter?.notifyDataSetChanged()
 
                 adapter?.setListener(object : ParamCallback<SkuItem> {
-                    override fun onValue(skuItem: SkuItem) {
+                    override fun onValue(skuItem: SkuItem?) {
+                        skuItem ?: return
                         // This decides what onPurchaseResult does on success. A VIP item leads to
                         // the VIP and reward dialogs, and anything else leads to an immediate
                         // callback and a delayed dismiss.
@@ -241,7 +242,7 @@ class CoinStoreFragment : BaseDialogFragment() {
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             super.show(manager, tag)
-            RootNotifier.getInstance().setState(258)
+            RootNotifier.getSharedInstance().setState(258)
         } catch (e: IllegalStateException) {
             if (this.isAdded) {
                 return
@@ -279,7 +280,7 @@ class CoinStoreFragment : BaseDialogFragment() {
         val result = event.result
         // Result 1 is handled as success and 2 as failure. Any other value is ignored.
         if (result == 1) {
-            AnalyticsTracker.trackPurchaseResult(source, true, true, false)
+            AnalyticsTracker.trackCoinFrom(source, true, true, false)
             ToastUtils2.makeToast(activity, R.string.purchase_success, 0).show()
             if (adapter != null) {
                 adapter?.notifyDataSetChanged()
@@ -290,13 +291,13 @@ class CoinStoreFragment : BaseDialogFragment() {
                 if (listener != null) {
                     listener!!.onComplete(true)
                 }
-                RootNotifier.getInstance().setState(257)
+                RootNotifier.getSharedInstance().setState(257)
                 // A non-VIP success closes the store 2.5 s (2500 ms) later rather than at once.
                 dismissAfterDelay(2500L)
             }
         } else if (result == 2) {
             // On failure the store stays open and the listener gets false.
-            AnalyticsTracker.trackPurchaseResult(source, false, true, false)
+            AnalyticsTracker.trackCoinFrom(source, false, true, false)
             ToastUtils2.makeToast(activity, R.string.purchase_failed, 0).show()
             if (listener != null) {
                 listener!!.onComplete(false)
@@ -308,7 +309,7 @@ class CoinStoreFragment : BaseDialogFragment() {
         override fun onChildAction(rootView: View?, viewType: Int) {
         }
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.mine_space_layout, parent, false)
         }
 
@@ -327,7 +328,7 @@ class CoinStoreFragment : BaseDialogFragment() {
             coinStoreItemLayoutBinding = CoinStoreItemLayoutBinding.bind(rootView!!)
         }
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.coin_store_item_layout, parent, false)
         }
 
@@ -349,7 +350,7 @@ class CoinStoreFragment : BaseDialogFragment() {
                 coinStoreItemLayoutBinding.coinReward.visibility = View.GONE
             }
             coinStoreItemLayoutBinding.coinPrice.text = model.price
-            coinStoreItemLayoutBinding.icon.setImageResource(
+            coinStoreItemLayoutBinding.itemCoin.setImageResource(
                 ActionHelper.getCoinIconRes(
                     model.productId
                 )
@@ -364,7 +365,7 @@ class CoinStoreFragment : BaseDialogFragment() {
             coinStoreVipLayoutBinding = CoinStoreVipLayoutBinding.bind(rootView!!)
         }
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.coin_store_vip_layout, parent, false)
         }
 
@@ -381,7 +382,7 @@ class CoinStoreFragment : BaseDialogFragment() {
         }
     }
 
-    inner class SkuAdapter(context: Context?, items: List<SkuItem>?) :
+    inner class SkuAdapter(context: Context?, items: MutableList<out SkuItem>?) :
         DelegatingAdapter<SkuItem>(context, items) {
         private var listener: ParamCallback<SkuItem>? = null
 
@@ -419,11 +420,11 @@ class CoinStoreFragment : BaseDialogFragment() {
         ) {
             super.onBindViewHolder(holder, position, payloads)
             // The click handler reads items[position] with the position from this bind call.
-            holder.itemView.tag = items!![position]
+            holder.itemView.tag = getItems()!![position]
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (listener != null) {
-                        listener?.onValue(items[position])
+                        listener?.onValue(getItems()!![position])
                     }
                 }
             })

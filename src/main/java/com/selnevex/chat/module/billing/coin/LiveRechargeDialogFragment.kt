@@ -122,7 +122,7 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
                 // Every non-empty emission replaces the layout manager and adapter, and the click
                 // listener is attached to the new adapter.
                 binding.rechargeList.layoutManager = LinearLayoutManager(binding.rechargeList.context, RecyclerView.VERTICAL, false)
-                adapter = SkuAdapter(context, skuItems)
+                adapter = SkuAdapter(context, skuItems.toMutableList())
                 binding.rechargeList.adapter = adapter
                 adapter?.setItemClickListener(object : ParamCallback<SkuItem> {
                     override fun onValue(item: SkuItem?) {
@@ -151,7 +151,7 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
         if (result == null) return
         // Only 1 (success) and 2 (failure) are handled, and any other code is ignored.
         if (result.result == 1) {
-            AnalyticsTracker.trackRechargeResult(source, true, false, false)
+            AnalyticsTracker.trackCoinFrom(source, true, false, false)
             ToastUtils2.makeToast(activity, R.string.purchase_success, 0).show()
 
             if (pendingSkuItem != null) {
@@ -159,11 +159,11 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
             } else {
                 resultCallback?.onComplete(true)
                 // Both success paths set state 258 when shown and 257 before dismissing.
-                RootNotifier.getInstance().setState(257)
+                RootNotifier.getSharedInstance().setState(257)
                 dismissAllowingStateLoss()
             }
         } else if (result.result == 2) {
-            AnalyticsTracker.trackRechargeResult(source, false, false, false)
+            AnalyticsTracker.trackCoinFrom(source, false, false, false)
             ToastUtils2.makeToast(activity, R.string.purchase_failed, 0).show()
             // After a failure the dialog stays open so another SKU can be chosen.
             resultCallback?.onComplete(false)
@@ -187,7 +187,7 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
                 // Completion waits until the reward dialog is closed.
                 rewardDialog.setDismissListener {
                     resultCallback?.onComplete(true)
-                    RootNotifier.getInstance().setState(257)
+                    RootNotifier.getSharedInstance().setState(257)
                     dismissAllowingStateLoss()
                 }
                 rewardDialog.show(fragmentManager!!, "")
@@ -213,7 +213,7 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
         try {
             // If show throws, the exception is swallowed and state 258 is not set.
             super.show(manager, tag)
-            RootNotifier.getInstance().setState(258)
+            RootNotifier.getSharedInstance().setState(258)
         } catch (e: Exception) {
         }
     }
@@ -221,7 +221,7 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         viewModel?.disconnect()
-        MultiPaymentManager.getInstance().unregisterReceiver(rechargeReceiver)
+        MultiPaymentManager.shared.unregisterReceiver(rechargeReceiver)
         // Results that arrive after dismissal are not reported to the caller.
         resultCallback = null
     }
@@ -231,19 +231,19 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
         override fun onReceive(context: Context, intent: Intent) {
             // A null fragmentManager means the fragment is detached, and that counts as a failed
             // result.
-            if (MultiPaymentManager.getInstance().isRechargeSuccess(intent) && fragmentManager != null) {
+            if (MultiPaymentManager.shared.isRechargeSuccess(intent) && fragmentManager != null) {
                 // The last flag is true here and false in handlePurchaseResult, so the broadcast
                 // and ViewModel paths are tracked separately.
-                AnalyticsTracker.trackRechargeResult(source, true, false, true)
+                AnalyticsTracker.trackCoinFrom(source, true, false, true)
                 resultCallback?.onComplete(true)
                 dismissAllowingStateLoss()
             } else {
-                AnalyticsTracker.trackRechargeResult(source, false, false, true)
+                AnalyticsTracker.trackCoinFrom(source, false, false, true)
             }
         }
     }
 
-    class SkuAdapter(context: Context?, items: List<SkuItem>?) : DelegatingAdapter<SkuItem>(context, items) {
+    class SkuAdapter(context: Context?, items: MutableList<out SkuItem>?) : DelegatingAdapter<SkuItem>(context, items) {
         private var itemClickListener: ParamCallback<SkuItem>? = null
 
         fun setItemClickListener(listener: ParamCallback<SkuItem>?) {
@@ -266,12 +266,12 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
             // The tag holds the bound item for code that reads it from the view.
-            holder.itemView.tag = items!![position]
+            holder.itemView.tag = getItems()!![position]
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // This uses the position captured at bind time, not the holder's current
                     // adapter position.
-                    itemClickListener?.onValue(items[position])
+                    itemClickListener?.onValue(getItems()!![position])
                 }
             })
         }

@@ -2,7 +2,7 @@ package com.selnevex.chat.module.billing.payment
 
 import android.text.TextUtils
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.ub1cue2f_2
+import com.android.billingclient.api.PurchaseHistoryRecord
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
 import com.selnevex.chat.app.session.AccountBundle
@@ -10,16 +10,16 @@ import com.selnevex.chat.app.session.EventBusProvider
 import com.selnevex.chat.app.sdks.AdjustSdk
 import com.selnevex.chat.app.sdks.FacebookEventLogger
 import com.selnevex.chat.app.account.UserSession
-import com.selnevex.chat.data.api.ResponseUtils
+import com.selnevex.chat.data.api.ApiRequests
 import com.selnevex.chat.data.local.db.Order
 import com.selnevex.chat.data.local.db.OrderDbHelper
 import com.selnevex.chat.data.model.billing.QueryOrderStatus
 import com.selnevex.chat.data.model.billing.iab.IABVerifyResponse
 import com.selnevex.chat.module.billing.bi.iab.model.IabResult
-import com.selnevex.chat.module.billing.bi.listener.BillingListeners.BillingStateListener
-import com.selnevex.chat.module.billing.bi.listener.BillingListeners.ConsumeListener
-import com.selnevex.chat.module.billing.bi.listener.BillingListeners.PurchaseHistoryListener
-import com.selnevex.chat.util.ActionHelper
+import com.selnevex.chat.module.billing.bi.core.listener.BillingStateListener
+import com.selnevex.chat.module.billing.bi.core.listener.ConsumeListener
+import com.selnevex.chat.module.billing.bi.core.listener.PurchaseHistoryListener
+import com.selnevex.chat.util.LiveHelper
 import com.selnevex.chat.util.BillingUtils
 import com.selnevex.chat.util.Logger
 import com.selnevex.chat.util.StringUtils
@@ -28,7 +28,7 @@ import app.common.callback.TypedCallback
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.core.ObservableOnSubscribe
-import ud36ud2a.udc4ub22uea3.udc4ub22uea3.ud17uea3.uc60ud2a_2
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import org.greenrobot.eventbus.Subscribe
@@ -39,38 +39,37 @@ class BillingRestorer private constructor() {
     private val accountChangeHandled = AtomicBoolean(false)
     private var skuItemMap: MutableMap<String, SkuItem>? = null
     @JvmField
-    var skuDetailsMap: Map<String, ub1cue2f_2>? = null
+    var skuDetailsMap: Map<String, PurchaseHistoryRecord>? = null
 
     init {
         billingHelper = BillingHelper(App.getContext(), App.getContext().getString(R.string.billing_public_key))
         billingHelper.stateListener = object : BillingStateListener {
-            override fun onSetupFinished(result: IabResult<*>) {
+            override fun onBillingSetupFinished(result: IabResult<*>) {
                 if (result.isSuccess) {
-                    var purchases = billingHelper.getPurchases("inapp")
+                    var purchases = billingHelper.queryPurchasesByType("inapp")
                     Logger.log(TAG, "inapp purchases not consume size:" + purchases.size)
                     restorePurchaseMap(purchases, "inapp")
 
-                    purchases = billingHelper.getPurchases("subs")
+                    purchases = billingHelper.queryPurchasesByType("subs")
                     Logger.log(TAG, "subs purchases not consume size:" + purchases.size)
                     restorePurchaseMap(purchases, "subs")
-                    // Runs only after both maps were passed to restorePurchaseMap, so the subs
-                    // verifications have already been started.
-                    billingHelper.clearPurchases("subs")
+                    // clearPurchases("subs") stood here: BillingHelper keeps no purchase cache
+                    // (each query reads Play afresh), so there is nothing to clear.
                 }
             }
 
-            override fun onServiceDisconnected() {}
+            override fun onBillingServiceDisconnected() {}
         }
         billingHelper.consumeListener = ConsumeTokenCallback()
         billingHelper.purchaseHistoryListener = object : PurchaseHistoryListener {
-            override fun onPurchaseHistory(result: IabResult<Map<String, ub1cue2f_2>>?) {
+            override fun onPurchaseHistoryResult(result: IabResult<Map<String, PurchaseHistoryRecord>>?) {
                 if (result != null && result.isSuccess) {
                     // Only the first successful history result is kept. It is copied into a new
                     // HashMap, so the stored map is not the result's own map instance.
                     if (this@BillingRestorer.skuDetailsMap == null) {
                         val skuDetailsMap = result.data
                         if (skuDetailsMap != null) {
-                            this@BillingRestorer.skuDetailsMap = HashMap<String, ub1cue2f_2>(skuDetailsMap)
+                            this@BillingRestorer.skuDetailsMap = HashMap<String, PurchaseHistoryRecord>(skuDetailsMap)
                         }
                     }
                 }
@@ -97,7 +96,7 @@ class BillingRestorer private constructor() {
      * retry limits in verifyOrders.
      */
     fun restorePendingOrders() {
-        OrderDbHelper.getInstance().queryUnpaidOrders(object : TypedCallback<List<Order>> {
+        OrderDbHelper.getInstance().queryAllUnPayOrders(object : TypedCallback<List<Order>?> {
             override fun onItem(item: List<Order>?) {
                 verifyOrders(item)
             }
@@ -114,18 +113,18 @@ class BillingRestorer private constructor() {
         // Subscription purchases are read inside the Observable and then verified by the
         // subscriber. Errors are only logged by SubErrorLogger, and nothing is verified in that
         // case.
-        Observable.create(object : ObservableOnSubscribe<ue08ud2a.uc60ud2a.ue0aue2f.ub1euea3_2<String, Map<String, Purchase>>> {
-            override fun subscribe(emitter: ObservableEmitter<ue08ud2a.uc60ud2a.ue0aue2f.ub1euea3_2<String, Map<String, Purchase>>>) {
-                val purchases = billingHelper.getPurchases("subs")
+        Observable.create(object : ObservableOnSubscribe<androidx.core.util.Pair<String, Map<String, Purchase>>> {
+            override fun subscribe(emitter: ObservableEmitter<androidx.core.util.Pair<String, Map<String, Purchase>>>) {
+                val purchases = billingHelper.queryPurchasesByType("subs")
                 Logger.log(TAG, "checkInSubPurchase purchases not consume size:" + purchases.size)
-                emitter.onNext(ue08ud2a.uc60ud2a.ue0aue2f.ub1euea3_2<String, Map<String, Purchase>>("subs", purchases))
+                emitter.onNext(androidx.core.util.Pair<String, Map<String, Purchase>>("subs", purchases))
                 emitter.onComplete()
             }
-        }).subscribeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                .observeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
-                .subscribe(uc60ud2a_2<ue08ud2a.uc60ud2a.ue0aue2f.ub1euea3_2<String, Map<String, Purchase>>> { p ->
-                    p.හଢຣ?.let {
-                        restorePurchaseMap(p.ഗຣ, it)
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<androidx.core.util.Pair<String, Map<String, Purchase>>> { p ->
+                    p.first?.let {
+                        restorePurchaseMap(p.second, it)
                     }
                 }, SubErrorLogger)
     }
@@ -133,18 +132,18 @@ class BillingRestorer private constructor() {
     fun restoreInAppPurchases() {
         // Same flow as restoreSubPurchases, for in-app purchases; errors are only logged by
         // InAppErrorLogger.
-        Observable.create(object : ObservableOnSubscribe<ue08ud2a.uc60ud2a.ue0aue2f.ub1euea3_2<String, Map<String, Purchase>>> {
-            override fun subscribe(emitter: ObservableEmitter<ue08ud2a.uc60ud2a.ue0aue2f.ub1euea3_2<String, Map<String, Purchase>>>) {
-                val purchases = billingHelper.getPurchases("inapp")
+        Observable.create(object : ObservableOnSubscribe<androidx.core.util.Pair<String, Map<String, Purchase>>> {
+            override fun subscribe(emitter: ObservableEmitter<androidx.core.util.Pair<String, Map<String, Purchase>>>) {
+                val purchases = billingHelper.queryPurchasesByType("inapp")
                 Logger.log(TAG, "checkInAppPurchase purchases not consume size:" + purchases.size)
-                emitter.onNext(ue08ud2a.uc60ud2a.ue0aue2f.ub1euea3_2<String, Map<String, Purchase>>("inapp", purchases))
+                emitter.onNext(androidx.core.util.Pair<String, Map<String, Purchase>>("inapp", purchases))
                 emitter.onComplete()
             }
-        }).subscribeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
-                .observeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.udc4ub22uea3.ud17uea3.ud17uea3.ഗຣ())
-                .subscribe(uc60ud2a_2<ue08ud2a.uc60ud2a.ue0aue2f.ub1euea3_2<String, Map<String, Purchase>>> { p ->
-                    p.හଢຣ?.let {
-                        restorePurchaseMap(p.ഗຣ, it)
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<androidx.core.util.Pair<String, Map<String, Purchase>>> { p ->
+                    p.first?.let {
+                        restorePurchaseMap(p.second, it)
                     }
                 }, InAppErrorLogger)
     }
@@ -156,7 +155,7 @@ class BillingRestorer private constructor() {
     private fun restorePurchaseMap(purchaseMap: Map<String, Purchase>?, purchaseType: String) {
         if (purchaseMap != null && !purchaseMap.isEmpty()) {
             for (iabPurchase in purchaseMap.values) {
-                BillingUtils.verifyIabPurchase(iabPurchase.sku, iabPurchase.ଭຣ(), iabPurchase.ഗຣ(), purchaseType, PurchaseVerifyCallback(purchaseType, iabPurchase))
+                BillingUtils.verifyIabPurchase(iabPurchase.skus[0], iabPurchase.purchaseToken, iabPurchase.packageName, purchaseType, PurchaseVerifyCallback(purchaseType, iabPurchase))
             }
         }
     }
@@ -165,8 +164,8 @@ class BillingRestorer private constructor() {
         if (list != null && !list.isEmpty()) {
             for (order in list) {
                 // retry at most 4 times, no more often than every 2 minutes
-                if (order.retryCount < 4 && System.currentTimeMillis() - order.recordId > 2 * 60 * 1000)
-                    ResponseUtils.ApiRequests.queryOrderStatus(order.orderId, OrderStatusCallback(order))
+                if (order.checkCount < 4 && System.currentTimeMillis() - order.lastModifyTimestamp > 2 * 60 * 1000)
+                    ApiRequests.queryOrderStatus(order.orderId, OrderStatusCallback(order))
             }
         }
     }
@@ -179,7 +178,7 @@ class BillingRestorer private constructor() {
         // when two groups share a product id, the one read later wins.
         if (skuItemMap == null) {
             skuItemMap = HashMap()
-            val skuItems = BillingPresenter.getSkuItems()
+            val skuItems = BillingPresenter.readSkuCache()
             if (skuItems == null || skuItems.isEmpty()) {
                 return null
             }
@@ -201,15 +200,15 @@ class BillingRestorer private constructor() {
     inner class PurchaseVerifyCallback(private val type: String, private val purchase: Purchase) : TypedCallback<IABVerifyResponse> {
 
         override fun onItem(response: IABVerifyResponse?) {
-            val productId = purchase.sku
+            val productId = purchase.skus[0]
             val skuItem = lookupSkuItem(productId)
             if (BillingUtils.isVerifySuccess(response)) {
                 // The account returned with the response replaces the session account before the
                 // purchase is consumed.
-                UserSession.getSharedInstance().setUserAccount(response?.userAccount)
+                UserSession.getInstance().setUserAccount(response?.userAccount)
                 // Only in-app purchases are consumed; subscriptions are left as they are.
                 if (TextUtils.equals(type, "inapp")) {
-                    billingHelper.consumePurchase(purchase)
+                    billingHelper.consume(purchase)
                 }
                 // A purchase whose product id is not among the sku items is still verified, but it
                 // is never stored as an order.
@@ -224,28 +223,28 @@ class BillingRestorer private constructor() {
         }
 
         private fun saveOrder(purchase: Purchase, skuItem: SkuItem, success: Boolean) {
-            OrderDbHelper.getInstance().getOrder(purchase.orderId, object : TypedCallback<Order> {
+            OrderDbHelper.getInstance().getOrder(purchase.orderId, object : TypedCallback<Order?> {
                 override fun onItem(order: Order?) {
                     var order = order
                     if (order == null) {
-                        order = ActionHelper.createOrder(purchase, skuItem)
+                        order = LiveHelper.createOrder(purchase, skuItem)
                         OrderDbHelper.getInstance().createOrder(order)
                     }
                     // Every verify result counts as one attempt and stamps recordId with the
                     // current time. verifyOrders reads both values to space out and cap retries.
-                    order.retryCount += 1
+                    order.checkCount += 1
                     order.status = if (success) 1 else 0
-                    order.recordId = System.currentTimeMillis()
-                    if (success && !order.reported) {
+                    order.lastModifyTimestamp = System.currentTimeMillis()
+                    if (success && !order.tracked) {
                         // Events are sent only when registerKey returns true for this order id.
                         // reported is then set, so a later save of the same order sends nothing.
                         if (OrderDbHelper.getInstance().registerKey(order.orderId)) {
-                            FacebookEventLogger.logPurchase(order.channelName, order.productId, order.productType, StringUtils.toFloatSafe(order.price), order.currency, UserSession.getUser()?.country)
-                            AdjustSdk.trackRevenue(StringUtils.toFloatSafe(order.price), 1.0f, order.currency,
+                            FacebookEventLogger.logPurchase(order.channelName, order.productId, order.productType, StringUtils.toFloatSafe(order.price).toDouble(), order.currency, UserSession.currentLoginUser()?.country)
+                            AdjustSdk.trackRevenue(StringUtils.toFloatSafe(order.price).toDouble(), 1.0f, order.currency,
                                     order.orderId)
-                            AnalyticsTracker.trackPurchase(order.orderId, order.channelName, order.productId, order.productType, StringUtils.toFloatSafe(order.price), order.currency, UserSession.getUser()?.country)
+                            AnalyticsTracker.trackPurchase(order.orderId, order.channelName, order.productId, order.productType, StringUtils.toFloatSafe(order.price).toDouble(), order.currency, UserSession.currentLoginUser()?.country)
 
-                            order.reported = true
+                            order.tracked = true
                         }
                     }
                     OrderDbHelper.getInstance().updateOrder(order)
@@ -254,33 +253,33 @@ class BillingRestorer private constructor() {
         }
     }
 
-    class OrderStatusCallback(private val order: Order) : TypedCallback<QueryOrderStatus> {
+    class OrderStatusCallback(private val order: Order) : TypedCallback<QueryOrderStatus?> {
 
         override fun onItem(queryOrderStatus: QueryOrderStatus?) {
             if (queryOrderStatus != null && TextUtils.equals(queryOrderStatus.orderId, order.orderId)) {
                 order.status = queryOrderStatus.status
-                order.retryCount += 1
-                order.recordId = System.currentTimeMillis()
+                order.checkCount += 1
+                order.lastModifyTimestamp = System.currentTimeMillis()
                 // Status 1 is treated as paid, the same value saveOrder writes on success.
-                if (order.status == 1 && !order.reported) {
-                    FacebookEventLogger.logPurchase(order.channelName, order.productId, order.productType, StringUtils.toFloatSafe(order.price), order.currency, order.region)
-                    AdjustSdk.trackRevenue(StringUtils.toFloatSafe(order.price), 1f, order.currency, order.orderId)
-                    AnalyticsTracker.trackPurchase(order.orderId, order.channelName, order.productId, order.productType, StringUtils.toFloatSafe(order.price), order.currency, UserSession.getUser()?.country)
-                    order.reported = true
+                if (order.status == 1 && !order.tracked) {
+                    FacebookEventLogger.logPurchase(order.channelName, order.productId, order.productType, StringUtils.toFloatSafe(order.price).toDouble(), order.currency, order.region)
+                    AdjustSdk.trackRevenue(StringUtils.toFloatSafe(order.price).toDouble(), 1f, order.currency, order.orderId)
+                    AnalyticsTracker.trackPurchase(order.orderId, order.channelName, order.productId, order.productType, StringUtils.toFloatSafe(order.price).toDouble(), order.currency, UserSession.currentLoginUser()?.country)
+                    order.tracked = true
                 }
                 OrderDbHelper.getInstance().updateOrder(order)
             } else {
                 // A null reply, or one for another order, still counts as an attempt. An order
                 // that never gets a matching reply therefore stops being queried after four tries.
-                order.retryCount += 1
-                order.recordId = System.currentTimeMillis()
+                order.checkCount += 1
+                order.lastModifyTimestamp = System.currentTimeMillis()
                 OrderDbHelper.getInstance().updateOrder(order)
             }
         }
     }
 
     class ConsumeTokenCallback : ConsumeListener {
-        override fun onConsumeFinished(result: IabResult<String>?) {
+        override fun onConsumeResult(result: IabResult<String>?) {
             Logger.log(TAG, "ConsumeToken:  " + result!!.data)
         }
     }
@@ -306,13 +305,13 @@ class BillingRestorer private constructor() {
             return instance!!
         }
 
-        private object InAppErrorLogger : uc60ud2a_2<Throwable> {
+        private object InAppErrorLogger : Consumer<Throwable> {
             override fun accept(t: Throwable) {
                 Logger.log(TAG, "checkInAppPurchase occur error")
             }
         }
 
-        private object SubErrorLogger : uc60ud2a_2<Throwable> {
+        private object SubErrorLogger : Consumer<Throwable> {
             override fun accept(t: Throwable) {
                 Logger.log(TAG, "checkInSubPurchase occur error")
             }

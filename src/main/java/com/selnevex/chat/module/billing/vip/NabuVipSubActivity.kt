@@ -19,16 +19,16 @@ import app.analytics.AnalyticsTracker
 import app.common.callback.ParamCallback
 import app.pricing.RootNotifier
 import app.ui.dialog.OptionDialog
-import app.shared.core.databinding.ActivityNewVipSubBinding
+import app.databinding2.NewVipSubBinding as ActivityNewVipSubBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuBaseActivity
 import com.selnevex.chat.activity.NabuHomeActivity
 import com.selnevex.chat.app.App
-import com.selnevex.chat.app.account.AccountManager
+import com.selnevex.chat.app.account.AccountStatus
 import com.selnevex.chat.module.billing.payment.BillingPresenter
 import com.selnevex.chat.module.billing.payment.MultiPaymentManager
 import com.selnevex.chat.module.billing.payment.SkuPlacement
-import com.selnevex.chat.module.billing.vip.item.WrapSkuItem
+import com.selnevex.chat.module.billing.vip.model.VipSkuViewModel as WrapSkuItem
 import com.selnevex.chat.module.billing.vip.view.VipSubItemViewBinder
 import com.selnevex.chat.module.billing.vip.view.VipTopPagerAdapter
 import com.selnevex.chat.util.BillingUtils
@@ -41,7 +41,7 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
     ViewPager.OnPageChangeListener {
 
     private lateinit var binding: ActivityNewVipSubBinding
-    private lateinit var viewModel: VipSubViewModel
+    private lateinit var viewModel: VipViewModel
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var pagerAdapter: VipTopPagerAdapter
 
@@ -54,9 +54,9 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         override fun onReceive(context: Context, intent: Intent) {
             // A successful recharge tells the home screen the user subscribed, shows a toast and
             // closes with the slide-out animation. A failed one is only tracked.
-            val ios = MultiPaymentManager.getShared().isRechargeSuccess(intent)
+            val ios = MultiPaymentManager.shared.isRechargeSuccess(intent)
             if (ios) {
-                AnalyticsTracker.trackPurchaseResult(
+                AnalyticsTracker.trackVipFrom(
                     viewModel.sourceName,
                     true,
                     true
@@ -72,7 +72,7 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
                 finish()
                 overridePendingTransition(R.anim.fade_in, R.anim.slide_out_bottom)
             } else {
-                AnalyticsTracker.trackPurchaseResult(
+                AnalyticsTracker.trackVipFrom(
                     viewModel.sourceName,
                     false,
                     true
@@ -82,34 +82,34 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
     }
 
     private fun showNotify() {
-        binding.ivNotify.visibility = View.VISIBLE
+        binding.textPrice.visibility = View.VISIBLE
     }
 
     private fun updatePriceText() {
         val selector = selectedItem
-        val sku = selector?.skuItem
+        val sku = selector?.sku
         // Show the after-trial price only for a selected SKU that qualifies for a free trial.
         // Otherwise hide the notice and return, so no stale text stays on screen.
         if (selector == null || sku == null || !viewModel.isFreeTrialEligible(sku)) {
-            binding.ivNotify.visibility = View.GONE
+            binding.textPrice.visibility = View.GONE
             return
         }
         // The notice is made visible 200 ms later, but its text is set now, below.
         binding.scrollContent.postDelayed({ showNotify() }, 200)
-        val price = selector.skuItem?.priceMicros
-        var month = selector.skuItem?.months ?: 0
+        val price = selector.sku?.priceMicros
+        var month = selector.sku?.months ?: 0
         // A positive day count takes precedence over months as the divisor.
-        if ((selector.skuItem?.days ?: 0) > 0) {
-            month = selector.skuItem?.days ?: 0
+        if ((selector.sku?.days ?: 0) > 0) {
+            month = selector.sku?.days ?: 0
         }
         // Price per period unit: micros to currency, divided by days (or months when no days are set)
         val units: Float = (price?.toFloat() ?: 0f) / 1e6f
         // For example, 59,990,000 micros over 3 months gives 59.99 / 3, about 20.00 per month.
         val format = ResourceUtils.getFormattedString(
             R.string.after_trial_price,
-            BillingUtils.formatPrice(selector.skuItem, units.toDouble() / month)
+            BillingUtils.formatPrice(selector.sku, units.toDouble() / month)
         )
-        binding.ivNotify.text = format
+        binding.textPrice.text = format
     }
 
     private fun showOptionDialog() {
@@ -117,7 +117,7 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         dialog.setListener(object : OptionDialog.OptionListener {
             override fun onConfirm(v: View) {
                 dialog.dismiss()
-                viewModel.startPurchase(selectedItem?.skuItem)
+                viewModel.startPurchase(selectedItem?.sku)
             }
 
             override fun onCancel(v: View) {
@@ -132,14 +132,14 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         if (selectedItem == null) {
             return
         }
-        val accountManager: AccountManager = AccountManager.getInstance()
+        val accountManager: AccountStatus = AccountStatus.getInstance()
         val paid = accountManager.isPaid()
         // Paid accounts must confirm in a dialog before a new purchase starts. Unpaid accounts go
         // straight to purchase.
         if (paid) {
             showOptionDialog()
         } else {
-            viewModel.startPurchase(selectedItem?.skuItem)
+            viewModel.startPurchase(selectedItem?.sku)
         }
     }
 
@@ -162,7 +162,7 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         setContentView(binding.root)
         // This receiver is registered here and unregistered in onDestroy, so the two calls must
         // stay paired.
-        MultiPaymentManager.getShared().registerRechargeReceiver(rechargeReceiver)
+        MultiPaymentManager.shared.registerRechargeReceiver(rechargeReceiver)
         RootNotifier.getSharedInstance().setState(258)
         initViews()
     }
@@ -171,13 +171,12 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         // The view model outlives a configuration change. Releasing the billing presenter and
         // clearing the activity and listener keeps it from holding this destroyed activity.
         if (viewModel.iabManager != null) {
-            viewModel.iabManager?.destroy()
+            viewModel.iabManager?.release()
             viewModel.iabManager = null
         }
         viewModel.activity = null
-        viewModel.listener = null
         ViewUtils.clearInputMethodFields(this)
-        MultiPaymentManager.getShared().unregisterReceiverSafely(rechargeReceiver)
+        MultiPaymentManager.shared.unregisterReceiverSafely(rechargeReceiver)
         RootNotifier.getSharedInstance().dispatchRoot("NewVipSubActivity")
         super.onDestroy()
     }
@@ -186,7 +185,7 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         // The view model must be assigned before anything else here, because the receiver and
         // every later step read it.
         viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
-            .get(VipSubViewModel::class.java)
+            .get(VipViewModel::class.java)
         viewModel.itemsLiveData.observe(this, object : Observer<List<WrapSkuItem>?> {
             override fun onChanged(value: List<WrapSkuItem>?) {
                 updateSkuList(value)
@@ -196,7 +195,7 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         viewModel.sourceName = intent.extras?.getString("source")
         viewModel.activity = this
         // Perks are loaded once per view model, so a recreated activity reuses them.
-        if (viewModel.perks.isEmpty()) {
+        if (viewModel.perkTags.isEmpty()) {
             viewModel.loadPerks()
         }
         // Page to open first, chosen by the entry source
@@ -207,17 +206,17 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
                 viewModel.sourceName, "official"
             )
         ) {
-            viewModel.perks.indexOf("message_chat")
+            viewModel.perkTags.indexOf("message_chat")
         } else if (TextUtils.equals(
                 viewModel.sourceName,
                 "home_page_camera"
             )
         ) {
-            viewModel.perks.indexOf("on_cam")
+            viewModel.perkTags.indexOf("on_cam")
         } else {
-            var sourceIndex: Int = viewModel.perks.indexOf(viewModel.sourceName)
+            var sourceIndex: Int = viewModel.perkTags.indexOf(viewModel.sourceName)
             // A missing source gives -1, which falls back to page 0.
-            if (sourceIndex >= viewModel.perks.size || sourceIndex <= 0) {
+            if (sourceIndex >= viewModel.perkTags.size || sourceIndex <= 0) {
                 sourceIndex = 0
             }
             sourceIndex
@@ -230,15 +229,15 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         iabManager.fragmentManager = supportFragmentManager
         // prePaymentManager must be non-null here, or the !! throws.
         iabManager.prePaymentManager!!.fragment = supportFragmentManager
-        iabManager.dataSource = (viewModel.sourceName)
+        iabManager.channelType = (viewModel.sourceName)
         iabManager.extras.putString("source", viewModel.sourceName)
         // The step extra is only set by launchWithStory and may be null.
         iabManager.extras.putString("step", intent?.getStringExtra("step"))
-        iabManager.placementValue = SkuPlacement.SUBSCRIBE.value
+        iabManager.placement = SkuPlacement.SUBSCRIBE.value
         viewModel.iabManager = (iabManager)
         iabManager.checkAndLoad()
 
-        ViewUtils.addStatusBarPadding(binding.statusBarView)
+        ViewUtils.addStatusBarPadding(binding.spaceTop)
         binding.buttonLeft.setOnClickListener {
             finishWithTransition()
         }
@@ -250,14 +249,14 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
             WrapSkuItem::class.java,
             VipSubItemViewBinder(this, viewModel)
         )
-        binding.subItem.layoutManager = GridLayoutManager(this, 3)
-        binding.subItem.adapter = adapter
+        binding.recyclerPlans.layoutManager = GridLayoutManager(this, 3)
+        binding.recyclerPlans.adapter = adapter
         // Loading stays visible until the first non-empty SKU list arrives.
-        binding.animationLoading.setLoadingVisibility(View.VISIBLE)
+        binding.animationLoading.setVisibilityAnimated(View.VISIBLE)
         var viewPager: TextView
         binding.layoutContainer.removeAllViews()
         // One 6dp dot with 3dp side margins is added per perk item, and the first starts selected.
-        for (position in 0 until viewModel.getPerkItems().size) {
+        for (position in 0 until viewModel.getPerks().size) {
             viewPager = TextView(this)
             if (position == 0) {
                 viewPager.setBackgroundResource(R.drawable.vip_indicator_selected)
@@ -273,18 +272,18 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
             indicators.add(viewPager)
         }
 
-        pagerAdapter = VipTopPagerAdapter(this, viewModel.getPerkItems())
-        binding.viewPager.setAdapter(pagerAdapter)
+        pagerAdapter = VipTopPagerAdapter(this, viewModel.getPerks())
+        binding.pagerBanner.setAdapter(pagerAdapter)
         // The listener is added before setCurrentItem so that a non-zero start page moves the
         // selected dot. Page 0 needs no callback because dot 0 is already selected.
-        binding.viewPager.addOnPageChangeListener(this)
+        binding.pagerBanner.addOnPageChangeListener(this)
 
         // This clamps against the perk item count, which can differ from the perks list that index
         // was taken from.
-        if (index < 0 || index >= viewModel.getPerkItems().size) {
+        if (index < 0 || index >= viewModel.getPerks().size) {
             index = 0
         }
-        binding.viewPager.setCurrentItem(index)
+        binding.pagerBanner.setCurrentItem(index)
     }
 
     override fun onPageSelected(position: Int) {
@@ -310,8 +309,8 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
             // A selection survives a reload by productId. It adopts the new object, and that
             // object's highlight follows its visible flag.
             if (selectedItem != null && TextUtils.equals(
-                    selectedItem!!.skuItem?.productId,
-                    from.skuItem.productId
+                    selectedItem!!.sku?.productId,
+                    from.sku.productId
                 )
             ) {
                 selectedItem = from
@@ -331,12 +330,12 @@ class NabuVipSubActivity : NabuBaseActivity(), ParamCallback<WrapSkuItem>,
         updatePriceText()
         adapter.setItems(subSkus)
         adapter.notifyDataSetChanged()
-        binding.animationLoading.setLoadingVisibility(View.GONE)
+        binding.animationLoading.setVisibilityAnimated(View.GONE)
     }
 
-    override fun onValue(item: WrapSkuItem) {
+    override fun onValue(item: WrapSkuItem?) {
         // This uses an identity check, so tapping the already selected object does nothing.
-        if (selectedItem !== item) {
+        if (item != null && selectedItem !== item) {
             val items = adapter.items
             val newIndex: Int = items.indexOf(item)
             // If nothing was highlighted, row 0 is refreshed as the old position.

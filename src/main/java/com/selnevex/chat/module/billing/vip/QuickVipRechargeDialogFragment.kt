@@ -17,7 +17,7 @@ class QuickVipRechargeDialogFragment : BaseDialogFragment() {
 
         // Ignores failed recharges and unrelated broadcasts, so the dialog stays open.
         override fun onReceive(context: Context, intent: Intent) {
-            if (MultiPaymentManager.getShared().isRechargeSuccess(intent)) {
+            if (MultiPaymentManager.shared.isRechargeSuccess(intent)) {
                 ToastUtils2.makeToast(activity, R.string.purchase_success, 0).show()
                 sharedState?.let {
                     it.onComplete(true)

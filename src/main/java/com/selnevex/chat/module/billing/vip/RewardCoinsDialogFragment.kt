@@ -38,7 +38,7 @@ class RewardCoinsDialogFragment : BaseDialogFragment() {
         }
         arguments?.run {
             // Keys must match those written in newInstance; a missing title leaves the text null.
-            rewardCoinsLayoutBinding.coinsReward.text = getString("EXTRA_TITLE")
+            rewardCoinsLayoutBinding.titleView.text = getString("EXTRA_TITLE")
             if (getBoolean("DAILY_REWARD")) {
                 rewardCoinsLayoutBinding.iconView.setImageResource(R.drawable.coins_daily)
             } else {

@@ -10,7 +10,7 @@ import app.pricing.RootNotifier
 import com.android.billingclient.api.Purchase
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuBaseActivity
-import com.selnevex.chat.app.account.AccountManager
+import com.selnevex.chat.app.account.AccountStatus
 import com.selnevex.chat.data.model.billing.iab.IABVerifyResponse
 import com.selnevex.chat.module.billing.payment.BillingListener
 import com.selnevex.chat.module.billing.payment.BillingPresenter
@@ -115,13 +115,13 @@ class VipViewModel : ViewModel(), BillingListener {
         // Silent verifications show no dialog, toast or analytics.
         if (optSilent) return
         if (BillingUtils.isVerifySuccess(verifyResponse) && purchase != null) {
-            AnalyticsTracker.trackPurchaseResult(sourceName, true, false)
+            AnalyticsTracker.trackVipFrom(sourceName, true, false)
             VipSubscribedDialog().apply {
                 // Closing the success dialog finishes the hosting activity with a fade/slide-out
                 // exit.
                 setDismissListener {
                     if (this@VipViewModel.activity != null) {
-                        RootNotifier.getInstance().state = 257
+                        RootNotifier.getSharedInstance().setState(257)
                         this@VipViewModel.activity?.finish()
                         this@VipViewModel.activity?.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_bottom)
                     }
@@ -136,7 +136,7 @@ class VipViewModel : ViewModel(), BillingListener {
             }
         } else {
             ToastUtils2.makeToast(activity, R.string.purchase_failed, 0).show()
-            AnalyticsTracker.trackPurchaseResult(sourceName, false, false)
+            AnalyticsTracker.trackVipFrom(sourceName, false, false)
         }
     }
 
@@ -152,7 +152,7 @@ class VipViewModel : ViewModel(), BillingListener {
         val skuItems = items!![SkuPlacement.SUBSCRIBE.value]
         if (skuItems == null || skuItems.isEmpty()) return
         val skuList = mutableListOf<VipSkuViewModel>()
-        val accountManager = AccountManager.getInstance()
+        val accountManager = AccountStatus.getInstance()
         // Lifetime VIPs see only active items, and none get the second flag.
         if (accountManager.isLifetimeVip) {
             for (i in skuItems.indices) {
@@ -178,7 +178,7 @@ class VipViewModel : ViewModel(), BillingListener {
                         continue
                     }
                     maxMonthPrice = theMonths
-                    if (purchase.ಉപ()) {
+                    if (purchase.isAutoRenewing) {
                         selectedSku = skuItems[i]
                         break
                     }
@@ -202,7 +202,7 @@ class VipViewModel : ViewModel(), BillingListener {
                 // The flag is true for terms longer than the longest purchased one.
                 val skuViewModel = VipSkuViewModel(skuItem, skuItem.months > maxMonthPrice)
                 // Only visible items can be highlighted.
-                skuViewModel.highlighted = skuItem.isSelected && skuViewModel.isVisible
+                skuViewModel.highlighted = skuItem.isSelected && skuViewModel.visible
                 skuList.add(skuViewModel)
             }
             itemsLiveData.value = skuList
@@ -222,6 +222,6 @@ class VipViewModel : ViewModel(), BillingListener {
     override fun setConnecting(connected: Boolean) {
     }
 
-    override fun handleCallback(param: IabResult<*>?) {
+    override fun handleCallback(param: IabResult<*>) {
     }
 }

@@ -1,6 +1,7 @@
 package com.selnevex.chat.module.chat.helper
 
 import app.download.task.DownloadTask
+import com.selnevex.chat.data.model.chat.VPBProp
 import com.selnevex.chat.app.App
 import com.selnevex.chat.util.StringUtils
 import java.io.File
@@ -62,6 +63,11 @@ class ChatHelper private constructor() {
             }
         }
     }
+
+    /** Every gift of the gift panel's tabs (main info), in tab order. */
+    fun getGiftList(): List<VPBProp> =
+        com.selnevex.chat.app.account.UserSession.getInstance().getMainInfo().propCategories.orEmpty()
+            .flatMap { it.vpbProps }
 
     companion object {
         private val instance = ChatHelper()

@@ -27,10 +27,10 @@ import com.microsoft.appcenter.analytics.Analytics
 import com.selnevex.chat.R
 import com.selnevex.chat.activity.NabuConversationActivity
 import com.selnevex.chat.app.App
-import com.selnevex.chat.app.account.AccountManager
+import com.selnevex.chat.app.account.AccountStatus as AccountManager
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.app.session.AccountBundle
-import com.selnevex.chat.app.session.EventBusUtils
+import com.selnevex.chat.app.session.EventBusProvider
 import com.selnevex.chat.app.session.VpbPropHolder
 import com.selnevex.chat.app.sdks.LiveManager
 import com.selnevex.chat.data.api.ApiRequests
@@ -74,7 +74,7 @@ import app.common.callback.ParamCallback
 import app.common.callback.TypedCallback
 import app.pricing.BalanceChecker
 import app.pricing.CountDownManager
-import app.core.base.common.pricing.PriceHelper
+import app.pricing.UnitPriceCache
 import app.pricing.RootNotifier
 import countdown.listener.ReadyCallback
 import app.ui.dialog.ReportDialog
@@ -110,7 +110,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
      */
     private val hideRunnable: Runnable = object : Runnable {
         override fun run() {
-            ViewAnimators.setVisibilityAnimated(binding.conversationLayout.giftContainer, View.GONE)
+            ViewAnimators.setVisibilityAnimated(binding.conversation.giftContainer, View.GONE)
             binding.getRoot().removeCallbacks(this)
         }
     }
@@ -133,7 +133,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusUtils.register(this)
+        EventBusProvider.getInstance().register(this)
 
         RootNotifier.getSharedInstance().addListener(this)
 
@@ -151,7 +151,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     override fun onDestroy() {
         stopRinging()
         binding.getRoot().removeCallbacks(hideRunnable)
-        EventBusUtils.unregister(this)
+        EventBusProvider.getInstance().unregister(this)
         RootNotifier.getSharedInstance().removeListener(this)
         super.onDestroy()
     }
@@ -160,14 +160,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChange(accountInfo: AccountBundle) {
         // A balance change also recomputes the countdown against the new gem count.
-        binding.conversationLayout.giftsView.setBalance(accountInfo.account.gemsBalance, true)
+        binding.conversation.giftsView.setCount(accountInfo.account.gemsBalance, true)
         updateCountDown()
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGiftItemDownloaded(event: VpbPropHolder) {
-        val binding = binding.conversationLayout
+        val binding = binding.conversation
         ActionHelper.playGiftAnimation(binding.svgaGift, binding.imgOverlay, event.vpbProp)
     }
 
@@ -195,8 +195,8 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
         anchorOnline = readAnchorOnline()
 
-        binding.conversationLayout.viewModel = ConversationActions()
-        binding.connectingLayout.viewModel = ConnectingActions()
+        binding.conversation.setViewModel(ConversationActions())
+        binding.faceConnect.setListener(ConnectingActions())
 
         LiveManager.getInstance().statusInfo.observe(viewLifecycleOwner, Observer { info ->
             val callState = LiveManager.getInstance().callState.value
@@ -220,8 +220,8 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                     countdownTimer?.cancel()
                     vibrate()
                     ringPlayer?.stop()
-                    binding.connectingLayout.root.visibility = View.GONE
-                    binding.conversationLayout.root.visibility = View.VISIBLE
+                    binding.faceConnect.root.visibility = View.GONE
+                    binding.conversation.root.visibility = View.VISIBLE
                     setupViews()
                 }
                 // State 6 ends the call. If the coin store is open, the page stays and the timer
@@ -234,9 +234,9 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                         // page once the user is done.
                         LiveManager.getInstance().callState.value = 0
 
-                        binding.conversationLayout.tvCurrentTime.visibility = View.GONE
-                        binding.conversationLayout.countDownView.stop()
-                        binding.conversationLayout.countDownView.visibility = View.GONE
+                        binding.conversation.tvCurrentTime.visibility = View.GONE
+                        binding.conversation.countDownView.stop()
+                        binding.conversation.countDownView.visibility = View.GONE
                     } else {
                         finishActivity()
                     }
@@ -252,17 +252,17 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         })
         // Shows one second until the first callDuration value arrives. A null duration is shown as
         // zero.
-        binding.conversationLayout.tvCurrentTime.text = DurationFormatter.format(1000L)
+        binding.conversation.tvCurrentTime.text = DurationFormatter.format(1000L)
         LiveManager.getInstance().callDuration.observe(viewLifecycleOwner, Observer { seconds ->
-            binding.conversationLayout.tvCurrentTime.text = DurationFormatter.format((seconds ?: 0) * 1000L)
+            binding.conversation.tvCurrentTime.text = DurationFormatter.format((seconds ?: 0) * 1000L)
         })
 
         LiveManager.getInstance().videoSwitchEvent.observe(viewLifecycleOwner, Observer {
             swapVideoCanvases()
         })
 
-        binding.connectingLayout.root.visibility = View.VISIBLE
-        binding.conversationLayout.root.visibility = View.GONE
+        binding.faceConnect.root.visibility = View.VISIBLE
+        binding.conversation.root.visibility = View.GONE
 
         startConnecting()
     }
@@ -275,23 +275,23 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
     private fun showCallingState() {
         if (anchorOnline) {
-            binding.connectingLayout.matchBoom.stop()
-            binding.connectingLayout.matchBoom.visibility = View.GONE
+            binding.faceConnect.matchBoom.stop()
+            binding.faceConnect.matchBoom.visibility = View.GONE
 
-            binding.connectingLayout.viewAnswer.visibility = View.GONE
+            binding.faceConnect.viewAnswer.visibility = View.GONE
         }
 
         val anchor = currentMatchItem()?.anchorInfo?.userId
         if (!TextUtils.isEmpty(anchor)) {
             if (anchorOnline) {
-                ViewAnimators.setVisibilityAnimated(binding.connectingLayout.groupCall, View.GONE)
+                ViewAnimators.setVisibilityAnimated(binding.faceConnect.groupCall, View.GONE)
             } else {
-                ViewAnimators.setVisibilityAnimated(binding.connectingLayout.viewCall, View.GONE)
-                ViewAnimators.setVisibilityAnimated(binding.connectingLayout.viewMessage, View.GONE)
-                ViewAnimators.setVisibilityAnimated(binding.connectingLayout.viewContinue, View.GONE)
+                ViewAnimators.setVisibilityAnimated(binding.faceConnect.viewCall, View.GONE)
+                ViewAnimators.setVisibilityAnimated(binding.faceConnect.viewMessage, View.GONE)
+                ViewAnimators.setVisibilityAnimated(binding.faceConnect.viewContinue, View.GONE)
             }
-            ViewAnimators.setVisibilityAnimated(binding.connectingLayout.layoutCall, View.VISIBLE)
-            binding.connectingLayout.callingAnim.start()
+            ViewAnimators.setVisibilityAnimated(binding.faceConnect.layoutCall, View.VISIBLE)
+            binding.faceConnect.callingAnim.start()
         }
     }
 
@@ -300,47 +300,47 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         // The anchor id must be numeric text, since toInt() throws otherwise. The same id is
         // passed for both the remote and the local canvas.
         currentMatchItem()?.anchorInfo?.userId?.toInt()?.let { userId ->
-            anchorCanvas = LiveManager.getInstance().setupRemoteVideo(activity, binding.conversationLayout.videoFull, userId)
+            anchorCanvas = LiveManager.getInstance().setupRemoteVideo(activity, binding.conversation.videoFull, userId)
 
-            smallCanvas = LiveManager.getInstance().setupLocalVideo(activity, binding.conversationLayout.videoWidget, userId)
+            smallCanvas = LiveManager.getInstance().setupLocalVideo(activity, binding.conversation.videoWidget, userId)
         }
     }
 
     private fun showConnecting() {
-        binding.connectingLayout.viewReject.visibility = View.GONE
-        binding.connectingLayout.viewConnecting.text = ResourceUtils.getString(R.string.connecting)
-        binding.connectingLayout.callingAnim.visibility = View.VISIBLE
-        binding.connectingLayout.callingAnim.start()
+        binding.faceConnect.viewReject.visibility = View.GONE
+        binding.faceConnect.viewConnecting.text = ResourceUtils.getString(R.string.connecting)
+        binding.faceConnect.callingAnim.visibility = View.VISIBLE
+        binding.faceConnect.callingAnim.start()
     }
 
     private fun setupViews() {
         currentMatchItem()?.anchorInfo?.let { info ->
             setupVideoCanvases()
             // 设置对手头像
-            binding.conversationLayout.avatarImage.setImageURI(info.avatar)
+            binding.conversation.avatarImage.setImageURI(info.avatar)
 
             // Leaves 100 dp of the screen width for the views around the name.
-            binding.conversationLayout.videoName.setMaxWidth(ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(100f))
-            binding.conversationLayout.videoName.setText(info.userName)
+            binding.conversation.videoName.setMaxWidth(ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(100f))
+            binding.conversation.videoName.setText(info.userName)
 
-            binding.conversationLayout.vipBadge.setVisibility(View.GONE)
+            binding.conversation.vipBadge.setVisibility(View.GONE)
 
             // Gender 2 shows the female icon. Every other value shows the male icon.
-            binding.conversationLayout.ivGender.setImageResource(if (info.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
+            binding.conversation.ivGender.setImageResource(if (info.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
         }
 
-        binding.conversationLayout.cdr.isClickable = true
-        binding.conversationLayout.cdr.visibility = View.VISIBLE
+        binding.conversation.cdr.isClickable = true
+        binding.conversation.cdr.visibility = View.VISIBLE
         // The ring can only be clicked until its stop listener fires.
-        binding.conversationLayout.cdr.start(6000, object : CountDownRing.StopListener {
+        binding.conversation.cdr.start(6000, object : CountDownRing.StopListener {
             override fun onStop() {
-                binding.conversationLayout.cdr.isClickable = false
+                binding.conversation.cdr.isClickable = false
             }
         })
 
-        binding.conversationLayout.widgetsContent.alpha = 1f
-        binding.conversationLayout.widgetsContent.translationY = 0f
-        binding.conversationLayout.widgetsContent.visibility = View.VISIBLE
+        binding.conversation.widgetsContent.alpha = 1f
+        binding.conversation.widgetsContent.translationY = 0f
+        binding.conversation.widgetsContent.visibility = View.VISIBLE
 
 
         // The adapter is created once and reused, so messages survive repeated entries into state
@@ -348,7 +348,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         if (adapter == null) {
             adapter = ChatMsgAdapter()
         }
-        binding.conversationLayout.rvChat.adapter = adapter
+        binding.conversation.rvChat.adapter = adapter
         initWidgets()
     }
 
@@ -366,14 +366,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         var minutesRemaining = getRemainingMinutes()
         // More than 3 minutes of balance hides the countdown entirely.
         if (minutesRemaining > 3) {
-            binding.conversationLayout.countDownView.stop()
-            binding.conversationLayout.countDownView.visibility = View.GONE
+            binding.conversation.countDownView.stop()
+            binding.conversation.countDownView.visibility = View.GONE
         } else {
             // A running countdown, or a balance of zero minutes or less, is restarted from
             // scratch. Otherwise a fresh countdown of exactly minutesRemaining whole minutes is
             // started.
-            if (binding.conversationLayout.countDownView.isRunning || minutesRemaining <= 0) {
-                binding.conversationLayout.countDownView.stop()
+            if (binding.conversation.countDownView.isRunning || minutesRemaining <= 0) {
+                binding.conversation.countDownView.stop()
                 minutesRemaining++
                 val totalMs = TimeUnit.MINUTES.toMillis(minutesRemaining)
                 val secondsRemaining = LiveManager.getInstance().callDuration.value ?: 0
@@ -382,14 +382,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 // countdown starts at 180000 - 15000 = 165000 ms. The % binds before the * here,
                 // so only the seconds into the current minute are subtracted.
                 val countdownMillis: Long = totalMs - (secondsRemaining % 60 * 1000)
-                binding.conversationLayout.countDownView.startCountDown(countdownMillis)
-                binding.conversationLayout.countDownView.setRemainListener(remainListener)
-                binding.conversationLayout.countDownView.visibility = View.VISIBLE
+                binding.conversation.countDownView.startCountDown(countdownMillis)
+                binding.conversation.countDownView.setRemainListener(remainListener)
+                binding.conversation.countDownView.visibility = View.VISIBLE
             } else {
                 val countdownMillis = TimeUnit.MINUTES.toMillis(minutesRemaining)
-                binding.conversationLayout.countDownView.startCountDown(countdownMillis)
-                binding.conversationLayout.countDownView.setRemainListener(remainListener)
-                binding.conversationLayout.countDownView.visibility = View.VISIBLE
+                binding.conversation.countDownView.startCountDown(countdownMillis)
+                binding.conversation.countDownView.setRemainListener(remainListener)
+                binding.conversation.countDownView.visibility = View.VISIBLE
             }
         }
     }
@@ -400,9 +400,9 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     }
 
     private fun startConnecting() {
-        binding.connectingLayout.viewConnecting.text = ResourceUtils.getString(R.string.connecting)
-        binding.connectingLayout.callingAnim.visibility = View.VISIBLE
-        binding.connectingLayout.callingAnim.start()
+        binding.faceConnect.viewConnecting.text = ResourceUtils.getString(R.string.connecting)
+        binding.faceConnect.callingAnim.visibility = View.VISIBLE
+        binding.faceConnect.callingAnim.start()
         val matchItem = currentMatchItem()
         matchItem?.anchorInfo?.let { anchor ->
             val avatarUrl = anchor.avatar
@@ -411,40 +411,40 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 .build()
             val controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
-                .setOldController(binding.connectingLayout.ivCover.controller)
+                .setOldController(binding.faceConnect.ivCover.controller)
                 .build() as PipelineDraweeController
-            binding.connectingLayout.ivCover.controller = controller
-            binding.connectingLayout.ivAvatarAnchor.setImageURI(avatarUrl)
+            binding.faceConnect.ivCover.controller = controller
+            binding.faceConnect.ivAvatarAnchor.setImageURI(avatarUrl)
 
             // Shifts the two avatars 8 dp toward each other, mirrored for right-to-left layouts.
             val isRtl = LayoutUtils.isRtl()
-            binding.connectingLayout.ivAvatarUser.translationX =
+            binding.faceConnect.ivAvatarUser.translationX =
                 if (isRtl) ResourceUtils.dpToPx(8f).toFloat() else ResourceUtils.dpToPx((-8f)).toFloat()
-            binding.connectingLayout.ivAvatarAnchor.translationX =
+            binding.faceConnect.ivAvatarAnchor.translationX =
                 if (isRtl) ResourceUtils.dpToPx(-8f).toFloat() else ResourceUtils.dpToPx(8f).toFloat()
 
-            binding.connectingLayout.ivAvatarUser.setImageURI(UserSession.getInstance().loginUser?.avatar)
-            binding.connectingLayout.tvTitle.text = ResourceUtils.getFormattedString(R.string.face_like_both, anchor.userName)
-            binding.connectingLayout.tvCalling.text = ResourceUtils.getFormattedString(R.string.face_calling_you, anchor.userName)
+            binding.faceConnect.ivAvatarUser.setImageURI(UserSession.currentLoginUser()?.avatar)
+            binding.faceConnect.tvTitle.text = ResourceUtils.getFormattedString(R.string.face_like_both, anchor.userName)
+            binding.faceConnect.tvCalling.text = ResourceUtils.getFormattedString(R.string.face_calling_you, anchor.userName)
 
-            ViewUtils.addStatusBarPadding(binding.connectingLayout.statusBar)
-            binding.connectingLayout.root.isEnabled = false
+            ViewUtils.addStatusBarPadding(binding.faceConnect.statusBar)
+            binding.faceConnect.root.isEnabled = false
             // Posted so the animations run after the current layout pass. The root stays disabled
             // until matchBoom's animation ends.
-            binding.connectingLayout.root.post {
-                val animationIv = ViewAnimators.fadeSlideIn(binding.connectingLayout.ivTitle, 0.24f)
-                val animationTv = ViewAnimators.fadeSlideIn(binding.connectingLayout.tvTitle, 0.14f)
-                val animCall = ViewAnimators.fadeSlideIn(binding.connectingLayout.viewContinue, 0.07f)
+            binding.faceConnect.root.post {
+                val animationIv = ViewAnimators.fadeSlideIn(binding.faceConnect.ivTitle, 0.24f)
+                val animationTv = ViewAnimators.fadeSlideIn(binding.faceConnect.tvTitle, 0.14f)
+                val animCall = ViewAnimators.fadeSlideIn(binding.faceConnect.viewContinue, 0.07f)
 
                 val set = AnimatorSet()
                 set.playTogether(animationIv, animationTv, animCall)
                 set.interpolator = AccelerateDecelerateInterpolator()
                 set.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
-                        binding.connectingLayout.ivTitle.visibility = View.VISIBLE
-                        binding.connectingLayout.tvTitle.visibility = View.VISIBLE
+                        binding.faceConnect.ivTitle.visibility = View.VISIBLE
+                        binding.faceConnect.tvTitle.visibility = View.VISIBLE
                         if (!anchorOnline) {
-                            binding.connectingLayout.viewContinue.visibility = View.VISIBLE
+                            binding.faceConnect.viewContinue.visibility = View.VISIBLE
                         }
                     }
 
@@ -456,23 +456,23 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                         val scaleY = PropertyValuesHolder.ofFloat("scaleY", 0.4f, 1.0f)
                         val alpha = PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f)
 
-                        val animateUser = ObjectAnimator.ofPropertyValuesHolder(binding.connectingLayout.ivAvatarUser, alpha, scaleX, scaleY)
-                        val animateAnchor = ObjectAnimator.ofPropertyValuesHolder(binding.connectingLayout.ivAvatarAnchor, alpha, scaleX, scaleY)
+                        val animateUser = ObjectAnimator.ofPropertyValuesHolder(binding.faceConnect.ivAvatarUser, alpha, scaleX, scaleY)
+                        val animateAnchor = ObjectAnimator.ofPropertyValuesHolder(binding.faceConnect.ivAvatarAnchor, alpha, scaleX, scaleY)
                         val avatarSet = AnimatorSet()
                         avatarSet.playTogether(animateUser, animateAnchor)
                         avatarSet.interpolator = AccelerateDecelerateInterpolator()
                         avatarSet.duration = 210
                         avatarSet.start()
 
-                        binding.connectingLayout.matchLove.visibility = View.VISIBLE
-                        binding.connectingLayout.matchLove.start()
+                        binding.faceConnect.matchLove.visibility = View.VISIBLE
+                        binding.faceConnect.matchLove.start()
 
-                        binding.connectingLayout.root.postDelayed({
-                            binding.connectingLayout.matchBoom.start()
-                            binding.connectingLayout.matchBoom.addListener(object : AnimatorListenerAdapter() {
+                        binding.faceConnect.root.postDelayed({
+                            binding.faceConnect.matchBoom.start()
+                            binding.faceConnect.matchBoom.addListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
 
-                                    binding.connectingLayout.root.isEnabled = true
+                                    binding.faceConnect.root.isEnabled = true
                                 }
                             })
 
@@ -481,23 +481,23 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                             // finish.
                             if (anchorOnline) {
                                 //包含拒绝按钮
-                                val animReject = ViewAnimators.fadeSlideIn(binding.connectingLayout.viewReject, 0.07f)
-                                val animCallEnd = ViewAnimators.fadeSlideIn(binding.connectingLayout.viewCallEnd, 0.07f)
-                                val animCalling = ViewAnimators.fadeSlideIn(binding.connectingLayout.tvCalling, 0.07f)
+                                val animReject = ViewAnimators.fadeSlideIn(binding.faceConnect.viewReject, 0.07f)
+                                val animCallEnd = ViewAnimators.fadeSlideIn(binding.faceConnect.viewCallEnd, 0.07f)
+                                val animCalling = ViewAnimators.fadeSlideIn(binding.faceConnect.tvCalling, 0.07f)
                                 val callSet = AnimatorSet()
                                 callSet.playTogether(animReject, animCallEnd, animCalling)
                                 callSet.interpolator = AccelerateDecelerateInterpolator()
                                 callSet.addListener(object : AnimatorListenerAdapter() {
 
                                     override fun onAnimationStart(animation: Animator) {
-                                        binding.connectingLayout.groupCall.visibility = View.VISIBLE
+                                        binding.faceConnect.groupCall.visibility = View.VISIBLE
                                     }
 
                                     override fun onAnimationEnd(animation: Animator) {
-                                        binding.connectingLayout.viewCallEnd.start()
+                                        binding.faceConnect.viewCallEnd.start()
 
-                                        binding.connectingLayout.matchLove.visibility = View.VISIBLE
-                                        binding.connectingLayout.matchLove.start()
+                                        binding.faceConnect.matchLove.visibility = View.VISIBLE
+                                        binding.faceConnect.matchLove.start()
 
                                         // The two calls are in separate try blocks so that a throw
                                         // from looping setup or prepareAsync does not stop start()
@@ -520,12 +520,12 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                                 callSet.start()
                             } else {
 
-                                val animCall = ViewAnimators.fadeSlideIn(binding.connectingLayout.viewCall, 0.12f)
+                                val animCall = ViewAnimators.fadeSlideIn(binding.faceConnect.viewCall, 0.12f)
                                 animCall.interpolator = AccelerateDecelerateInterpolator()
                                 animCall.addListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationStart(animation: Animator) {
                                         super.onAnimationStart(animation)
-                                        binding.connectingLayout.viewCall.visibility = View.VISIBLE
+                                        binding.faceConnect.viewCall.visibility = View.VISIBLE
                                     }
                                 })
                                 animCall.duration = 430
@@ -533,13 +533,13 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
                                 // When the anchor is offline, the message button starts 80 ms
                                 // after the call button, and both run for 430 ms.
-                                val animMessage = ViewAnimators.fadeSlideIn(binding.connectingLayout.viewMessage, 0.07f)
+                                val animMessage = ViewAnimators.fadeSlideIn(binding.faceConnect.viewMessage, 0.07f)
                                 animMessage.interpolator = AccelerateDecelerateInterpolator()
                                 animMessage.startDelay = 80
                                 animMessage.addListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationStart(animation: Animator) {
                                         super.onAnimationStart(animation)
-                                        binding.connectingLayout.viewMessage.visibility = View.VISIBLE
+                                        binding.faceConnect.viewMessage.visibility = View.VISIBLE
                                     }
                                 })
                                 animMessage.duration = 430
@@ -562,28 +562,28 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         // because a View can only be added to a parent after it has left its old one.
         val oldOverlayParent = detachFromParent(smallCanvas)
         detachFromParent(anchorCanvas)
-        if (oldOverlayParent == binding.conversationLayout.videoWidget) {
+        if (oldOverlayParent == binding.conversation.videoWidget) {
             // The view placed in videoWidget gets setZOrderMediaOverlay(true) so its surface draws
             // above the full-screen surface. The view moved to videoFull has the flag cleared.
             if (smallCanvas?.view is SurfaceView) {
                 (smallCanvas?.view as? SurfaceView)?.setZOrderMediaOverlay(false)
             }
-            binding.conversationLayout.videoFull.addView(smallCanvas?.view)
+            binding.conversation.videoFull.addView(smallCanvas?.view)
 
             if (anchorCanvas?.view is SurfaceView) {
                 (anchorCanvas?.view as? SurfaceView)?.setZOrderMediaOverlay(true)
             }
-            binding.conversationLayout.videoWidget.addView(anchorCanvas?.view)
-        } else if (oldOverlayParent == binding.conversationLayout.videoFull) {
+            binding.conversation.videoWidget.addView(anchorCanvas?.view)
+        } else if (oldOverlayParent == binding.conversation.videoFull) {
             if (anchorCanvas?.view is SurfaceView) {
                 (anchorCanvas?.view as? SurfaceView)?.setZOrderMediaOverlay(false)
             }
-            binding.conversationLayout.videoFull.addView(anchorCanvas?.view)
+            binding.conversation.videoFull.addView(anchorCanvas?.view)
 
             if (smallCanvas?.view is SurfaceView) {
                 (smallCanvas?.view as? SurfaceView)?.setZOrderMediaOverlay(true)
             }
-            binding.conversationLayout.videoWidget.addView(smallCanvas?.view)
+            binding.conversation.videoWidget.addView(smallCanvas?.view)
         }
     }
 
@@ -596,7 +596,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         // filled it. A null price falls back to 60, and -1 means the anchor's price is looked up
         // through PriceHelper instead.
         val price = matchItem?.anchorInfo?.videoChatPrice ?: 60
-        val anchorCost = if (price == -1) PriceHelper.getInstance().getPrice(matchItem?.anchorInfo?.userId).videoChatPrice else price
+        val anchorCost = if (price == -1) UnitPriceCache.getInstance().getPrice(matchItem?.anchorInfo?.userId).videoChatPrice else price
 
         if (anchorCost != 0) {
             val gems = AccountManager.getInstance().gems
@@ -677,7 +677,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             override fun onComplete() {
                 showErrorAndExit(0, null, true)
                 // The count-down page opens only while RootNotifier reports it is active.
-                if (RootNotifier.getSharedInstance().isActive()) {
+                if (RootNotifier.getSharedInstance().isActive) {
                     val activity = activity
                     if (activity != null) CountDownManager.getInstance().openCountDownPage(activity, "CoinStoreFragment")
                 }
@@ -734,44 +734,44 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     }
 
     private fun setupGiftHint() {
-        binding.conversationLayout.tvGiftTips.setText(R.string.guide_send_gift)
+        binding.conversation.tvGiftTips.setText(R.string.guide_send_gift)
 
         // The gift tip is made visible only when the saved flag is already true. Otherwise the
         // layout's own visibility is left as it is.
         if (giftGuideShown) {
-            binding.conversationLayout.tvGiftTips.visibility = View.VISIBLE
+            binding.conversation.tvGiftTips.visibility = View.VISIBLE
         }
-        binding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
-        binding.conversationLayout.giftsView.setOnItemClickListener(giftItemListener)
-        binding.conversationLayout.giftsView.setOnRechargeClickListener(object : TypedCallback<Boolean> {
+        binding.conversation.giftsView.setFragmentManager(childFragmentManager)
+        binding.conversation.giftsView.setOnItemClickListener(giftItemListener)
+        binding.conversation.giftsView.setOnRechargeClickListener(object : TypedCallback<Boolean> {
             override fun onItem(value: Boolean) {
                 showCoinStore()
             }
         })
 
-        binding.conversationLayout.giftsView.setPropCategories(UserSession.getInstance().mainInfo.propCategories)
-        binding.conversationLayout.giftsView.setBalance(UserSession.getInstance().userAccount.gemsBalance, true)
-        binding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
-        binding.conversationLayout.giftsView.setOnVisionChangeListener(object : VisibilityListener {
+        binding.conversation.giftsView.setCategories(UserSession.getInstance().getMainInfo().propCategories)
+        binding.conversation.giftsView.setCount(UserSession.getInstance().getUserAccount().gemsBalance, true)
+        binding.conversation.giftsView.setFragmentManager(childFragmentManager)
+        binding.conversation.giftsView.setOnVisionChangeListener(object : VisibilityListener {
             override fun onVisibilityChanged(canLike: Boolean, unLike: Boolean, type: Int) {
                 ViewAnimators.updateWidgetsVisibility(binding.ivMore, canLike, unLike)
             }
         })
-        binding.conversationLayout.giftsView.setVideoView(true)
+        binding.conversation.giftsView.setVideoView(true)
         if (LayoutUtils.isRtl()) {
-            binding.conversationLayout.floatLayout.translationX = ResourceUtils.dpToPx(-20f).toFloat()
+            binding.conversation.floatLayout.translationX = ResourceUtils.dpToPx(-20f).toFloat()
         } else {
-            binding.conversationLayout.floatLayout.translationX = ResourceUtils.dpToPx(20f).toFloat()
+            binding.conversation.floatLayout.translationX = ResourceUtils.dpToPx(20f).toFloat()
         }
-        binding.conversationLayout.floatLayout.visibility = View.VISIBLE
-        binding.conversationLayout.floatLayout.start()
+        binding.conversation.floatLayout.visibility = View.VISIBLE
+        binding.conversation.floatLayout.start()
 
-        binding.conversationLayout.inputView.setInputTextEventsListener(object : VideoChatInputView.InputTextListener {
+        binding.conversation.inputView.setInputTextEventsListener(object : VideoChatInputView.InputTextListener {
             override fun onTextSubmitted(message: String) {
                 sendDirectMessage(matchItem?.anchorInfo, message)
             }
         })
-        binding.conversationLayout.inputView.setOnVisionChangeListener(object : VisibilityListener {
+        binding.conversation.inputView.setOnVisionChangeListener(object : VisibilityListener {
             override fun onVisibilityChanged(canLike: Boolean, unLike: Boolean, type: Int) {
                 ViewAnimators.updateWidgetsVisibility(binding.ivMore, canLike, unLike)
             }
@@ -781,7 +781,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     fun reportUser() {
         try {
             // Any exception while building the report dialog is swallowed.
-            binding.conversationLayout.getRoot().buildDrawingCache()
+            binding.conversation.getRoot().buildDrawingCache()
             if (currentMatchItem() != null) {
                 val userId = currentMatchItem()?.anchorInfo?.userId
                 val avatar = currentMatchItem()?.anchorInfo?.avatar
@@ -808,8 +808,8 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         return matchItem
     }
 
-    override fun onRoot(root: String) {
-        if (RootNotifier.getSharedInstance().isActive()) {
+    override fun onRoot(root: String?) {
+        if (RootNotifier.getSharedInstance().isActive) {
             val activity = activity
             if (activity != null) {
                 CountDownManager.getInstance().openCountDownPage(activity, root)
@@ -857,7 +857,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                         showErrorAndExit(0, null, true)
                     }
 
-                    if (RootNotifier.getSharedInstance().isActive()) {
+                    if (RootNotifier.getSharedInstance().isActive) {
                         val activity = activity
                         if (activity != null) CountDownManager.getInstance().openCountDownPage(activity, fragmentTag)
                     }
@@ -901,7 +901,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         }
 
         override fun onConnected() {
-            binding.conversationLayout.inputView.show()
+            binding.conversation.inputView.show2()
         }
 
         override fun onDisconnected() {
@@ -912,20 +912,28 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 ConfigPreferences.getInstance().putBoolean("video_gift_guide_has_show", true)
             }
 
-            binding.conversationLayout.giftsView.show()
+            binding.conversation.giftsView.show2()
         }
 
-        override fun onRechargeRequested() {
+        override fun onFailed() {
             showCoinStore()
         }
 
     }
 
-    inner class ConnectingActions {
+    /** The connecting overlay's buttons (fragment_face_connect binds them to these). */
+    interface FaceLiveListener {
+        fun exit()
+        fun startCall()
+        fun openChat()
+        fun hangUp()
+    }
+
+    inner class ConnectingActions : FaceLiveListener {
         /**
          * Opens a conversation with the anchor pre-filled with "Hi!", then ends this call.
          */
-        fun openChat() {
+        override fun openChat() {
             val activity = this@FaceLiveFragment.activity ?: return
             NabuConversationActivity.start(
                 activity,
@@ -934,15 +942,15 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             hangUp()
         }
 
-        fun hangUp() {
+        override fun hangUp() {
             endCall()
         }
 
-        fun exit() {
+        override fun exit() {
             finish()
         }
 
-        fun startCall() {
+        override fun startCall() {
             this@FaceLiveFragment.startCall()
         }
 
@@ -998,7 +1006,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                                         if (result is String) {
                                             ToastUtils.show(App.getContext(), R.string.send_gift_error)
                                         } else if (GiftImageHelper.isSvgaGift(prop) || GiftImageHelper.isAnimatedGift(prop)) {
-                                            ActionHelper.playGiftAnimation(binding.conversationLayout.svgaGift, binding.conversationLayout.imgOverlay, prop)
+                                            ActionHelper.playGiftAnimation(binding.conversation.svgaGift, binding.conversation.imgOverlay, prop)
                                         } else {
                                             if (!GiftImageHelper.isAnimatedGift(prop)) {
                                                 ChatHelper.getInstance().showGiftEffect(GiftImageHelper.toGiftEffect(prop))
@@ -1008,14 +1016,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                                 })
 
                             // 打赏完成后自动隐藏礼物区域
-                            ViewAnimators.setVisibilityAnimated(binding.conversationLayout.giftContainer, View.GONE)
+                            ViewAnimators.setVisibilityAnimated(binding.conversation.giftContainer, View.GONE)
                             binding.getRoot().removeCallbacks(hideCallback())
                         } else {
                             ToastUtils.show(App.getContext(), R.string.send_gift_error)
                         }
                     }
                 })
-            binding.conversationLayout.giftsView.hide()
+            binding.conversation.giftsView.hide()
         } else {
             showCoinStore()
         }
@@ -1029,7 +1037,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             return
         }
 
-        val loggedIn = UserSession.isLoggedIn()
+        val loggedIn = UserSession.isLoggedIn
         if (!loggedIn) {
             // A user who is not logged in is sent to the subscription screen instead of sending.
             NabuVipSubActivity.start(requireContext(), "message_chat", "chat")
@@ -1043,7 +1051,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
                     // When the account has no free messages left, the server setting is updated
                     // after each successful send.
-                    val hasMsgs = AccountManager.getInstance().hasFreeMsgs()
+                    val hasMsgs = AccountManager.getInstance().freeMsgsBalance > 0
                     if (!hasMsgs) {
                         ApiRequests.updateSetting(user?.userId, null)
                     }
@@ -1058,7 +1066,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             })
         }
 
-        binding.conversationLayout.inputView.hide()
+        binding.conversation.inputView.hide()
     }
 
     private fun addChatMessage(message: ChatMsg) {
@@ -1066,7 +1074,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         // 1, is passed to the list.
         adapter?.let {
             it.addMessage(message)
-            binding.conversationLayout.rvChat.ౠപ(it.itemCount - 1)
+            binding.conversation.rvChat.ౠപ(it.itemCount - 1)
         }
     }
 

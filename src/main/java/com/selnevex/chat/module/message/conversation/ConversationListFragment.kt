@@ -431,7 +431,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
 
     override fun onClick(v: View) {
       if (R.id.icon == v.id) {
-        NabuHostActivity.start(v.context, 6, AnchorDetailFragment.buildArguments(conversation?.userId))
+        NabuHostActivity.start(v.context, 6, AnchorDetailFragment.createArguments(conversation?.userId))
       } else {
         val uri = Uri.parse("nabu://" + hostActivity?.packageName).buildUpon().appendPath("conversation").appendPath("private").apply {
           appendQueryParameter("targetId", conversation?.userId)

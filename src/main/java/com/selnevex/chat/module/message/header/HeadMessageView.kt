@@ -21,11 +21,11 @@ class HeadMessageView : FrameLayout {
 
 
     var tabLayout: TabLayout? = null
-    var tabListener: TabLayout.ub1euea3_2 = TabSelectionListener()
+    var tabListener: TabLayout.OnTabSelectedListener = TabSelectionListener()
 
     fun setCurrentTab(index: Int) {
         // Throws if tabLayout is null or the index has no tab.
-        tabLayout!!.getTabAt(index)!!.ശപ()
+        tabLayout!!.getTabAt(index)!!.select()
     }
 
     fun setIndicatorWidth(startMargin: Int, endMargin: Int) {
@@ -60,7 +60,7 @@ class HeadMessageView : FrameLayout {
     fun setTabView(titles: MutableList<String>) {
         for (i in 0 until titles.size) {
             val tab = createTab(titles[i])
-            tabLayout!!.හଢຣ(tab)
+            tabLayout!!.addTab(tab)
         }
     }
 
@@ -85,7 +85,7 @@ class HeadMessageView : FrameLayout {
     }
 
     fun createTab(title: String): TabLayout.Tab {
-        val tab = tabLayout!!.ഗຣ()
+        val tab = tabLayout!!.newTab()
 
         setTabViewNotClipChildren(tab)
 
@@ -99,7 +99,7 @@ class HeadMessageView : FrameLayout {
         tabTitle.text = title
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(36f))
         tabView.layoutParams = layoutParams
-        tab.ഗຣ(title)
+        tab.setText(title)
         tab.setCustomView(tabView)
         return tab
     }
@@ -121,8 +121,8 @@ class HeadMessageView : FrameLayout {
         }
         try {
             // A failure when handing the observer to the adapter is ignored. The detach listener
-            // still passes the same observer to ଭຣ.
-            pagerAdapter.හଢຣ(dataSetObserver)
+            // still passes the same observer to unregisterDataSetObserver.
+            pagerAdapter.registerDataSetObserver(dataSetObserver)
         } catch (e: Exception) {
         }
 
@@ -132,11 +132,11 @@ class HeadMessageView : FrameLayout {
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                pagerAdapter.ଭຣ(dataSetObserver)
+                pagerAdapter.unregisterDataSetObserver(dataSetObserver)
             }
         })
 
-        tabLayout!!.ଞຣ()
+        tabLayout!!.removeAllTabs()
         setTabView(titles)
     }
 
@@ -175,25 +175,25 @@ class HeadMessageView : FrameLayout {
                 textView.setTextColor(ResourceUtils.getColor(R.color.black_alpha_30))
                 tabView.background = null
             }
-            textView.text = tab.จപ()
+            textView.text = tab.text
         }
     }
 
     /**
-     * Only the ഗຣ callback applies the focused style. The other two callbacks both restore the
+     * Only the onTabSelected callback applies the focused style. The other two callbacks both restore the
      * unfocused style.
      */
-    inner class TabSelectionListener : TabLayout.ub1euea3_2 {
-        override fun ଭຣ(tab: TabLayout.Tab) {
+    inner class TabSelectionListener : TabLayout.OnTabSelectedListener {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             updateTabStyle(tab, false)
         }
 
-        override fun ഗຣ(tab: TabLayout.Tab) {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             updateTabStyle(tab, true)
 
         }
 
-        override fun හଢຣ(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
             updateTabStyle(tab, false)
 
         }

@@ -74,7 +74,7 @@ class ChatRoute : BaseListFragment<VideoHistoryInfo, Presenter>() {
 
         override fun onClick(v: View) {
             val uid = item?.userId ?: return
-            NabuHostActivity.start(v.context, 6, AnchorDetailFragment.buildArguments(uid))
+            NabuHostActivity.start(v.context, 6, AnchorDetailFragment.createArguments(uid))
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.ui.databinding.ItemNearByBinding
 import com.selnevex.chat.R
-import com.selnevex.chat.app.account.AccountManager
+import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.data.model.nearby.NearbyInfo
 import com.selnevex.chat.widget.animtebtn.SmoothInterpolator
 import com.selnevex.chat.widget.animtebtn.TensionInterpolator
@@ -44,7 +44,7 @@ class NearbyItemView : ConstraintLayout {
     private var shown = false
     private var currentAnimator: Animator? = null
 
-    private fun shouldShowCountry() = AccountManager.getInstance().isCountryVisible
+    private fun shouldShowCountry() = UserSession.isVipAccount
     private fun inflateBinding() {
         itemNearByBinding = ItemNearByBinding.inflate(LayoutInflater.from(context), this, true)
     }

@@ -35,7 +35,7 @@ import java.util.Collections
  * to ten pairs of item views placed on the inner and outer ring. The two views of a pair take
  * turns showing new info.
  */
-class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
+class NearbyLayout : ConstraintLayout, DoubleBuffer.Callback2 {
 
   /**
    * onRefresh is called when the info queue runs empty, apply when a response has no infos, and
@@ -329,7 +329,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
     return running
   }
 
-  fun isRtl(): Boolean {
+  fun isRtlLayout(): Boolean {
     return rtl
   }
 
@@ -429,20 +429,20 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
       // Indexing is safe because startRound only passes lists of ten and there are at most ten
       // pairs.
       val nearbyInfo = contacts[i]
-      pair.first?.setInfo(nearbyInfo)
+      pair.first?.bind(nearbyInfo)
       // Start delays accumulate. The first is 50–500ms, and each next one adds -150 to 350ms, e.g.
       // 300, then 450, then 300.
-      j += (if (i == 0) RandomUtil.getInt(50, 500) else RandomUtil.getInt(-150, 350))
+      j += (if (i == 0) RandomUtil.randomInt(50, 500) else RandomUtil.randomInt(-150, 350))
       // Only the last item's end clears running.
       if (i == list.size -1){
-          pair.first?.animate(i, 200, 1200, j, object : AnimatorListenerAdapter(){
+          pair.first?.show(i, 200, 1200, j, object : AnimatorListenerAdapter(){
             override fun onAnimationEnd(animator: Animator) {
               super.onAnimationEnd(animator)
               setRunning(false)
             }
           })
       }else{
-        pair.first?.animate(i, 200, 1200, j, null)
+        pair.first?.show(i, 200, 1200, j, null)
       }
 
       pair.first?.setOnClickListener {
@@ -476,7 +476,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
         // back.
         while (hashSet2.size + hashSet.size != 10 && Math.abs(System.currentTimeMillis() - currentTimeMillis) < 1000) {
           if (hashSet.size < 4) {
-            val nextInt = RandomUtil.getInt(centerX - ringSize / 2, ringSize / 2 + centerX)
+            val nextInt = RandomUtil.randomInt(centerX - ringSize / 2, ringSize / 2 + centerX)
             // Circle equation: y offset = sqrt(r² − dx²). With r = 108dp and dx = 0, the point
             // lies 108dp above or below the centre.
             val sqrt = Math.sqrt(Math.pow((ringSize / 2).toDouble(), 2.0) - Math.pow(Math.abs((centerX - nextInt)).toDouble(), 2.0)).toInt()
@@ -500,7 +500,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
             }
           }
           if (hashSet2.size < 6) {
-            val i = RandomUtil.getInt(centerX - outerRingSize / 2, outerRingSize / 2 + centerX)
+            val i = RandomUtil.randomInt(centerX - outerRingSize / 2, outerRingSize / 2 + centerX)
             val dpToPx = ResourceUtils.dpToPx(30f)
             val screenWidth = ViewUtils.getScreenWidth(getContext())
             val dpToPx2 = ResourceUtils.dpToPx(30f)
@@ -542,7 +542,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
         emitter.onNext(arrayList)
         emitter.onComplete()
       }
-    }).subscribeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
+    }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread()).subscribe(cb)
   }
 
@@ -576,10 +576,10 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
 
   private fun scheduleNextPlacement(list: MutableList<Pair<NearbyItemView, NearbyItemView>>, pair: Pair<NearbyItemView, NearbyItemView>, rect: Rect?, nearbyInfo: NearbyInfo?, list2: MutableList<NearbyInfo>, cb: Consumer<Placement>?) {
     if (running) {
-      secondaryDisposable = io.reactivex.rxjava3.internal.operators.observable.ue45uddb(Observable.just(rect).map {
+      secondaryDisposable = (Observable.just(rect!!).map {
         rect1 ->
         createPlacement(pair, ringOffset, rect1, nearbyInfo)
-      }.subscribeOn(ud36ud2a.udc4ub22uea3.udc4ub22uea3.uc89ud2a.udc4ub22uea3.ഗຣ())
+      }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())).subscribe(Consumer<Observable<Placement>> {
         if (this@NearbyLayout.isRunning()) {
           if (cb != null) {
@@ -626,7 +626,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
           }
           val z = RandomUtil.nextBoolean()
           val radius = (if (z) ringSize else outerRingSize) / 2
-          val nextInt = RandomUtil.getInt(centerX - radius, centerX + radius)
+          val nextInt = RandomUtil.randomInt(centerX - radius, centerX + radius)
           val sqrt = Math.sqrt(Math.pow(radius.toDouble(), 2.0) - Math.pow(Math.abs(centerX - nextInt).toDouble(), 2.0)).toInt()
           val lowerY = centerY + sqrt
           val upperY = centerY - sqrt
@@ -709,22 +709,22 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
       }
       // Alternates each round which view of a pair receives the new info.
       flipped = !flipped
-      startPlacementLoop(buffer, Consumer<Placement> {
+      startPlacementLoop(buffer.toMutableList(), Consumer<Placement> {
         placement ->
         if (placement?.rect != null && placement.pair != null) {
           if (flipped) {
             // the first view of the pair shows the new info, the second one fades out
             if (placement.pair?.first != null && placement.info != null) {
               val left = placement.rect?.left ?: 0
-              placement.pair?.first?.translationX = (if (isRtl()) -left else left).toFloat()
+              placement.pair?.first?.translationX = (if (isRtlLayout()) -left else left).toFloat()
               placement.pair?.first?.translationY = placement.rect?.top?.toFloat() ?: 0f
               placement.pair?.first?.scaleX = placement.scale
               placement.pair?.first?.scaleY = placement.scale
-              placement.pair?.first?.setInfo(placement.info)
+              placement.pair?.first?.bind(placement.info)
               // Posted so the new translation and scale are applied before the entry animation
               // begins.
               placement.pair?.first?.post {
-                placement.pair?.first?.animate(1, 800, 1200, 0, object : AnimatorListenerAdapter() {
+                placement.pair?.first?.show(1, 800, 1200, 0, object : AnimatorListenerAdapter() {
                   override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     // The incoming view becomes clickable only after its entry animation ends.
@@ -738,19 +738,19 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
             if (placement.pair?.second != null) {
               // The outgoing view loses its click listener so it cannot report the old info.
               placement.pair?.second?.setOnClickListener(null)
-              placement.pair?.second?.animate(1, 400, 600, 0, null)
+              placement.pair?.second?.hide(1, 400, 600, 0, null)
             }
           } else {
             // the second view of the pair shows the new info, the first one fades out
             if (placement.pair?.second != null && placement.info != null) {
               val left = placement.rect?.left ?: 0
-              placement.pair?.second?.translationX = (if (isRtl()) -left else left).toFloat()
+              placement.pair?.second?.translationX = (if (isRtlLayout()) -left else left).toFloat()
               placement.pair?.second?.translationY = placement.rect?.top?.toFloat() ?: 0f
               placement.pair?.second?.scaleX = placement.scale
               placement.pair?.second?.scaleY = placement.scale
-              placement.pair?.second?.setInfo(placement.info)
+              placement.pair?.second?.bind(placement.info)
               placement.pair?.second?.post {
-                placement.pair?.second?.animate(1, 800, 1200, 0, object : AnimatorListenerAdapter() {
+                placement.pair?.second?.show(1, 800, 1200, 0, object : AnimatorListenerAdapter() {
                   override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     placement.pair?.second?.setOnClickListener {
@@ -762,7 +762,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
             }
             if (placement.pair?.first != null) {
               placement.pair?.first?.setOnClickListener(null)
-              placement.pair?.first?.animate(1, 400, 600, 0, null)
+              placement.pair?.first?.hide(1, 400, 600, 0, null)
             }
           }
         }
@@ -790,7 +790,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.NearbyView {
         setRunning(false)
         startRound(false)
       }
-    }, RandomUtil.getInt(2000, 3000) + 1000L)
+    }, RandomUtil.randomInt(2000, 3000) + 1000L)
   }
 
   fun setCalculateAnimator(calculateAnimator: ValueAnimator?) {

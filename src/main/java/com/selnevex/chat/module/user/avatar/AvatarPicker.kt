@@ -73,7 +73,7 @@ class AvatarPicker {
             val error = activity?.getString(R.string.select_pic_error)
             if (error != null) callback?.onError(error)
         }
-        Logger.getInstance().log("SelectPicHandler", "select image error")
+        Logger.log("SelectPicHandler", "select image error")
     }
 
     fun openCamera() {
@@ -98,7 +98,7 @@ class AvatarPicker {
                         REQUEST_CODE_CHOOSE_PHOTO)
             }
         } else {
-            Logger.getInstance().log("SelectPicHandler", "system can not support gallery")
+            Logger.log("SelectPicHandler", "system can not support gallery")
         }
     }
 
@@ -243,7 +243,7 @@ class AvatarPicker {
 
         private fun createPhotoFile(): Boolean {
             if (dir == null) {
-                Logger.getInstance().log("PhotographHelper", "photo dir is null")
+                Logger.log("PhotographHelper", "photo dir is null")
                 return false
             }
             if (!dir!!.exists()) {
@@ -276,11 +276,11 @@ class AvatarPicker {
 
         fun takePhoto() {
             if (!hasCameraApp()) {
-                Logger.getInstance().log("PhotographHelper", "platform unsupport take photos")
+                Logger.log("PhotographHelper", "platform unsupport take photos")
                 return
             }
             if (!createPhotoFile()) {
-                Logger.getInstance().log("PhotographHelper", "can not create temp file")
+                Logger.log("PhotographHelper", "can not create temp file")
                 return
             }
 
@@ -302,7 +302,7 @@ class AvatarPicker {
             } else if (activity != null) {
                 activity!!.startActivityForResult(takePhotoIntent, requestCode)
             } else {
-                Logger.getInstance().log("PhotographHelper", "fragment or activity can not null")
+                Logger.log("PhotographHelper", "fragment or activity can not null")
             }
         }
 

@@ -42,9 +42,9 @@ class CoinsOutListFragment : BaseListFragment<CoinsOutItem, Presenter>() {
         var resp: ApiResponse<ListItemData<CoinsOutItem>>? =null
         try {
             // Synchronous call, 20 records per page; a non-2xx response yields a null body.
-            resp = ApiClient.retrofit.create(BillingApi::class.java).getCoinsOut(page, 20,0).execute().body()
+            resp = ApiClient.retrofit.create(BillingApi::class.java).getCoinRecords(page, 20,0).execute().body()
             // Invalid responses go back as-is so the base class can show the error.
-            if(!AccountUtils.isResponseValid(resp))
+            if(AccountUtils.isError(resp))
                 return resp
         } catch (e: Exception) {
             e.printStackTrace()
@@ -52,7 +52,7 @@ class CoinsOutListFragment : BaseListFragment<CoinsOutItem, Presenter>() {
         //直接返回空数据
         if(resp==null) {
             resp = ApiResponse()
-            resp.error = false
+            resp.isError = false
         }
         return resp
     }
@@ -66,10 +66,10 @@ class CoinsOutListFragment : BaseListFragment<CoinsOutItem, Presenter>() {
      * bindData uses the binding captured in onChildAction and throws if that has not run.
      */
     inner class CoinsOutAdapter : ItemViewBinder<CoinsOutItem> {
-        private val inflater = LayoutInflater.from(mActivity)
+        private val inflater = LayoutInflater.from(hostActivity)
         private var binding : ItemCoinsOutBinding? = null
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.item_coins_out, parent, false)
         }
 
@@ -77,7 +77,7 @@ class CoinsOutListFragment : BaseListFragment<CoinsOutItem, Presenter>() {
             binding = ItemCoinsOutBinding.bind(view!!)
         }
 
-        override fun bindData(position: Int, model: CoinsOutItem, index: Int) {
+        override fun onItemAction(position: Int, model: CoinsOutItem, index: Int) {
             binding!!.tvTitle.text = model.date
             // Clears detail lines left from the previous model on a reused row.
             binding!!.llContainer.removeAllViews()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.uc12udd3
+import androidx.fragment.app.FragmentPagerAdapter
 import app.common.list.BaseFragment
 import app.common.list.Presenter
 import app.databinding2.FragmentBillingDetailBinding
@@ -62,7 +62,7 @@ class PaymentHistoryFragment : BaseFragment<Presenter>() {
         binding.tabLayout.setViewPager(binding.viewPager)
     }
 
-    private inner class PagerAdapter(fm: FragmentManager) : uc12udd3(fm) {
+    private inner class PagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int) = fragments[position]
 
         override fun getCount() = fragments.size

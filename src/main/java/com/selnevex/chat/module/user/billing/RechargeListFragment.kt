@@ -44,10 +44,10 @@ class RechargeListFragment : BaseListFragment<RechargeItem, Presenter>() {
         try {
             // Synchronous Retrofit call with a page size of 20, so this must run off the main
             // thread. The HTTP body is null on a non-2xx response.
-            resp = ApiClient.retrofit.create(BillingApi::class.java).getRecharges(page, 20).execute().body()
+            resp = ApiClient.retrofit.create(BillingApi::class.java).getRechargeOrders(page, 20).execute().body()
             // An invalid response is handed back unchanged so the base class sees its error state,
             // skipping the empty fallback below.
-            if(!AccountUtils.isResponseValid(resp))
+            if(AccountUtils.isError(resp))
                 return resp
         } catch (e: Exception) {
             e.printStackTrace()
@@ -55,7 +55,7 @@ class RechargeListFragment : BaseListFragment<RechargeItem, Presenter>() {
         //直接返回空数据
         if(resp==null) {
             resp = ApiResponse()
-            resp.error = false
+            resp.isError = false
         }
         return resp
     }
@@ -74,10 +74,10 @@ class RechargeListFragment : BaseListFragment<RechargeItem, Presenter>() {
      * first, or the !! throws.
      */
     inner class RechargeAdapter : ItemViewBinder<RechargeItem> {
-        private val inflater = LayoutInflater.from(mActivity)
+        private val inflater = LayoutInflater.from(hostActivity)
         private var binding : ItemCoinsOutBinding? = null
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
             return inflater.inflate(R.layout.item_coins_out, parent, false)
         }
 
@@ -85,7 +85,7 @@ class RechargeListFragment : BaseListFragment<RechargeItem, Presenter>() {
             binding = ItemCoinsOutBinding.bind(view!!)
         }
 
-        override fun bindData(position: Int, model: RechargeItem, index: Int) {
+        override fun onItemAction(position: Int, model: RechargeItem, index: Int) {
             binding!!.tvTitle.text = model.date
             // Rows are reused, so old detail lines must be cleared or they pile up across models.
             binding!!.llContainer.removeAllViews()

@@ -22,11 +22,11 @@ import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.model.user.LoginUser
 import com.selnevex.chat.module.permission.PermissionGroups
-import com.selnevex.chat.module.permission.PermissionSettingsDialogFragment
 import com.selnevex.chat.module.user.avatar.AvatarPicker
 import com.selnevex.chat.module.user.userinfo.textedit.TextEditFragment
-import com.selnevex.chat.util.ResUtils
+import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.util.ToastUtils
+import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.Logger
 import com.selnevex.chat.widget.Toolbar
 import pub.devrel.easypermissions.EasyPermissions
@@ -56,7 +56,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
                 val headerView = View.inflate(context,R.layout.header_upload_photo,null)
                 (headerView.findViewById<View>(R.id.tv) as TextView).setText(R.string.register_upload_photo_title)
                 headerView.setBackgroundResource(R.drawable.dialog_header_corner_16dp)
-                sheet.binding.container.addView(headerView,sheet.wrapParams)
+                sheet.binding.rootLayout.addView(headerView,sheet.wrapParams)
 
                 sheet.addItem(getString(R.string.register_upload_photo_album),
                         View.OnClickListener {
@@ -66,7 +66,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
                 sheet.addDivider()
                 sheet.addItem(getString(R.string.permission_camera),
                         View.OnClickListener {
-                            val perms = PermissionGroups.CAMERA
+                            val perms = PermissionGroups.cameraPermissions
                             if (EasyPermissions.hasPermissions(requireContext(),
                                             *(perms))) {
                                 presenter2!!.openCamera()
@@ -107,7 +107,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
                     if(matcher.find()){
                         return
                     }
-                    fragmentUserEditBinding.birthdayItem.setRightText(result)
+                    fragmentUserEditBinding.uivName.setRightText(result)
                     presenter?.updateUserInfo(null,result,null,null,null)
                 }
             }
@@ -133,13 +133,13 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val presenter = AvatarPicker(this@UserInfoEditFragment)
-        presenter.callback = this
+        presenter.setResultCallback(this)
         presenter.setMaxResultSize(500, 500)
         presenter2 = presenter
         if(savedInstanceState != null){
             // Restores the pending camera file so a capture still resolves after the fragment is
             // recreated. The key must match onSaveInstanceState.
-            presenter2?.photoFile = savedInstanceState.getSerializable("save_capture_file") as File?
+            presenter2?.setPhotoFile(savedInstanceState.getSerializable("save_capture_file") as File?)
         }
     }
 
@@ -178,17 +178,17 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
         updateUserInfo(0,user,0)
     }
 
-    override fun loadData(): ApiResponse<*>? {
-        return presenter?.loginUser
+    override fun loadFromNetwork(): ApiResponse<*>? {
+        return presenter?.getLoginUser()
     }
 
     override fun createPresenter(): UserInfoModel {
         return UserInfoPresenter(this)
     }
 
-    override fun createTitleView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createHeaderView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate = inflater.inflate(R.layout.layout_default_title, container, false)
-        val toolbar: Toolbar = inflate.findViewById(R.id.tool_bar)
+        val toolbar: Toolbar = inflate.findViewById(R.id.tool_bar)!!
         toolbar.setTbTitle(R.string.goddess_edit_title)
         return inflate
     }
@@ -197,22 +197,22 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
         fragmentUserEditBinding = FragmentUserEditBinding.inflate(inflater, container, false)
         fragmentUserEditBinding.let {
              //签名
-            it.tagsLayout.setOnClickListener {
+            it.uivAbout.setOnClickListener {
                 showAboutEditor(it)
             }
             //头像
-            it.infoLayout.setOnClickListener {
+            it.llAvatar.setOnClickListener {
                 handleAvatarClick(it)
             }
             //生日
-            it.phoneItem.setOnClickListener {
+            it.birthdayItem.setOnClickListener {
                 showBirthdayPicker(it)
             }
             //性别
             it.uivGender.setOnClickListener {
                 showGenderPicker(it)
             }
-            it.birthdayItem.setOnClickListener {
+            it.uivName.setOnClickListener {
                 showNameEditor(it)
             }
         }
@@ -222,19 +222,19 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
     private fun showNameEditor(v: View) {
         // The name editor allows at most 22 characters and the about editor at most 80.
         val args = TextEditFragment.createArguments(R.string.edit_name,22,user?.userName,null)
-        NabuHostActivity.start(this, 2, 2, args)
+        NabuHostActivity.startForResult(this, 2, 2, args)
     }
 
     //签名
     private fun showAboutEditor(v: View) {
         val args = TextEditFragment.createArguments(R.string.edit_about, 80,user?.about, null)
-        NabuHostActivity.start(this, 3, 2, args)
+        NabuHostActivity.startForResult(this, 3, 2, args)
     }
 
     private fun showBirthdayPicker(v: View) {
         // Reads the birthday from the session user, which onSaveSuccess updates. A date picked
         // here changes only the local user until the save returns.
-        val birthday = UserSession.getLoginUser()!!.birthday
+        val birthday = UserSession.currentLoginUser()!!.birthday
         // Defaults to 1 January 2000. Calendar.MONTH is zero-based, so 0 is January.
         var year = 2000
         var month = 0
@@ -247,7 +247,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
             day = calendar.get(Calendar.DAY_OF_MONTH)
         }
         val dialog = DatePickerDialog(
-                mActivity ?: return,
+                hostActivity ?: return,
                 DatePickerDialog.OnDateSetListener { datePicker, y1, month1, day ->
                     val calendar = Calendar.getInstance()
                     // Hour and minute stay at the current time, so today passes the future check
@@ -272,7 +272,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
         sheet.sheetCreatedListener = ActionSheetDialog.OnSheetCreatedListener { sheet ->
                 sheet.addItem(getString(R.string.male),
                         View.OnClickListener {
-                            fragmentUserEditBinding.ageText.setText(R.string.male)
+                            fragmentUserEditBinding.tvGender.setText(R.string.male)
                             // Gender is sent as a string: "1" for male, "2" for female.
                             presenter?.updateUserInfo(null,null,1.toString(),null,null)
                         }
@@ -280,7 +280,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
                 sheet.addDivider()
                 sheet.addItem(getString(R.string.female),
                         View.OnClickListener {
-                            fragmentUserEditBinding.ageText.setText(R.string.female)
+                            fragmentUserEditBinding.tvGender.setText(R.string.female)
                             presenter?.updateUserInfo(null,null,2.toString(),null,null)
                         }
                         , R.color.selector_accent_tint,R.drawable.dialog_bg_corner_16dp_bottom)
@@ -296,13 +296,13 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
     //endregion
 
     //region 用户信息修改
-    override fun onSaveSuccess(user: LoginUser?) {
-        dismissLoading()
+    override fun onSaveSuccess(user: LoginUser) {
+        dismissDialog()
         this.user = user
         updateUserInfo(0,user,0)
         // Stores the saved user in the session so showBirthdayPicker and other readers see the new
         // values.
-        UserSession.getSharedInstance().updateLoginUser(user)
+        UserSession.getInstance().updateLoginUser(user)
     }
 
     override fun onSuccess(uri: Uri) {
@@ -324,7 +324,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
                 if(presenter == null){
                     return
                 }
-                dismissLoading()
+                dismissDialog()
                 //upload failed
             }
 
@@ -334,20 +334,24 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
     }
 
     override fun onError(errorMsg: String) {
-        ToastUtils.showToast(mActivity,errorMsg)
+        ToastUtils.showToast(hostActivity,errorMsg)
     }
 
-    override fun showError(s: String?) {
+    override fun showError(s: String) {
         // Skips touching the dialog and toast once the fragment is detached.
         if(isDetached){
             return
         }
-        dismissLoading()
-        ToastUtils.showToast(App.getAppContext(),s)
+        dismissDialog()
+        ToastUtils.showToast(App.getContext(),s)
     }
 
-    override fun showLoading() {
-        val msg = ResUtils.getString(R.string.saveing)
+    override fun hideSaveLoading() {
+        dismissDialog()
+    }
+
+    override fun showSaveLoading() {
+        val msg = ResourceUtils.getString(R.string.saveing)
         showMessageDialog(msg,false)
     }
 
@@ -359,16 +363,16 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
         if (!TextUtils.isEmpty(user.avatar)) {
             fragmentUserEditBinding.avatar.setImageURI(user.avatar)
         }
-        fragmentUserEditBinding.birthdayItem.setRightText(user.userName)
+        fragmentUserEditBinding.uivName.setRightText(user.userName)
         if(user.birthday != null){
             val df = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-            fragmentUserEditBinding.phoneItem.setRightText(df.format(user.birthday))
+            fragmentUserEditBinding.birthdayItem.setRightText(df.format(user.birthday))
         }
         // Gender 0 means unset. Once a gender is set, the control is disabled so it cannot be
         // picked again.
         if (user.gender != 0) {
             fragmentUserEditBinding.uivGender.isEnabled = false
-            fragmentUserEditBinding.ageText.setText(if (user.gender == 1) {
+            fragmentUserEditBinding.tvGender.setText(if (user.gender == 1) {
                 R.string.male
             } else {
                 R.string.female
@@ -386,13 +390,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
         // The settings dialog appears only when a permission is permanently denied. Otherwise a
         // later tap asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            val name = PermissionSettingsDialogFragment.newInstance("UserInfoEditFragment", ArrayList(perms))
-            // show can throw after the state is saved; the error is swallowed and the dialog is
-            // simply not shown.
-            try {
-                name.show(childFragmentManager, name.javaClass.name)
-            } catch (e: Exception) {
-            }
+            ActionHelper.showSettingsDialog(hostActivity, perms, "")
         }
     }
 

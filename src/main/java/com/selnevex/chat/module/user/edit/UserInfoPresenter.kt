@@ -6,9 +6,9 @@ import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.AccountApi
 import com.selnevex.chat.data.api.AccountUtils
 import com.selnevex.chat.data.model.user.LoginUser
-import com.selnevex.chat.util.network.RetrofitFactory
+import com.selnevex.chat.util.network.ApiClient
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.uaaaudd3
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UserInfoPresenter(private val mView: UserInfoView) : UserInfoModel {
@@ -19,8 +19,8 @@ class UserInfoPresenter(private val mView: UserInfoView) : UserInfoModel {
         try {
             // execute() blocks the calling thread. A null body throws at the !! and is caught
             // below, the same as a network failure.
-            response = RetrofitFactory.getRetrofit().create(AccountApi::class.java)
-                .getLoginUser(UserSession.sharedInstance.getPushToken())
+            response = ApiClient.retrofit.create(AccountApi::class.java)
+                .getProfile(UserSession.userId)
                 .execute()
                 .body()!!
             // A body the server marks as an error is not returned. It drops through to the new
@@ -39,7 +39,7 @@ class UserInfoPresenter(private val mView: UserInfoView) : UserInfoModel {
 
 
     override fun updateUserInfo(avatar: String?,userName: String?, gender: String?, birthday: String?, intro: String?) {
-        mView.showLoading()
+        mView.showSaveLoading()
         val nicknameParams: MutableMap<String, String> = HashMap()
         // Null or empty fields are left out, so the request only sends fields that have a value.
         // If every argument is empty, an empty map is sent.
@@ -48,21 +48,21 @@ class UserInfoPresenter(private val mView: UserInfoView) : UserInfoModel {
         if (!TextUtils.isEmpty(birthday)) nicknameParams["birthday"] = birthday!!
         if (!TextUtils.isEmpty(intro)) nicknameParams["intro"] = intro!!
         if (!TextUtils.isEmpty(avatar)) nicknameParams["avatar"] = avatar!!
-        ApiClientCall@ RetrofitFactory.getRetrofit().create(AccountApi::class.java)
-            .updateUserInfo(nicknameParams)
+        ApiClientCall@ ApiClient.retrofit.create(AccountApi::class.java)
+            .updateProfile(nicknameParams)
             // After a successful update, reload the user so the view gets the saved data.
             .flatMap { loginUserApiResponse: ApiResponse<String> ->
                 if (!loginUserApiResponse.isError) {
-                    return@flatMap RetrofitFactory.getRetrofit().create(
+                    return@flatMap ApiClient.retrofit.create(
                         AccountApi::class.java
-                    ).getLoginUserRx(UserSession.sharedInstance.getPushToken())
+                    ).getProfileRx(UserSession.userId)
                 } else {
                     // A failed save skips the reload and turns into an error response that the
                     // subscriber shows as "save failed".
                     val apiResponse = ApiResponse<LoginUser>()
                     apiResponse.isError = true
                     apiResponse.msg = "save failed"
-                    return@flatMap uaaaudd3.just<ApiResponse<LoginUser>>(apiResponse)
+                    return@flatMap Observable.just<ApiResponse<LoginUser>>(apiResponse)
                 }
             }
             .subscribeOn(Schedulers.io())
@@ -72,14 +72,14 @@ class UserInfoPresenter(private val mView: UserInfoView) : UserInfoModel {
                 if (!AccountUtils.isError(apiResponse)) {
                     // Each outcome, including the error callback, hides the loading shown at the
                     // start.
-                    mView.hideLoading()
+                    mView.hideSaveLoading()
                     mView.onSaveSuccess(apiResponse.data)
                 } else {
-                    mView.hideLoading()
+                    mView.hideSaveLoading()
                     mView.showError(apiResponse.msg)
                 }
             }, {
-                mView.hideLoading()
+                mView.hideSaveLoading()
                 mView.showError("unknow error")
             })
 

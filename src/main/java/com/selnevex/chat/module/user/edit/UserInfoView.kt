@@ -5,9 +5,9 @@ import app.common.list.LifecycleHost
 
 interface UserInfoView : LifecycleHost {
 
-    fun showLoading()
+    fun showSaveLoading()
 
-    fun hideLoading()
+    fun hideSaveLoading()
 
     /**
      * Receives the user reloaded after the save succeeds.

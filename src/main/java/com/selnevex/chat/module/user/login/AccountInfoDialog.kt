@@ -156,9 +156,9 @@ class AccountInfoDialog : BaseDialogFragment(), View.OnClickListener, AccountInf
         dialogAccountInfoBinding.userId.text = princeSession?.userId
         dialogAccountInfoBinding.userPassword.text = princeSession?.password
 
-        dialogAccountInfoBinding.goldText.setOnClickListener(this)
-        dialogAccountInfoBinding.vipText.setOnClickListener(this)
-        dialogAccountInfoBinding.avatar.setOnClickListener(this)
+        dialogAccountInfoBinding.viewCopyId.setOnClickListener(this)
+        dialogAccountInfoBinding.viewCopyPassword.setOnClickListener(this)
+        dialogAccountInfoBinding.ivClose.setOnClickListener(this)
 
         updateBindState(princeSession)
 
@@ -166,14 +166,14 @@ class AccountInfoDialog : BaseDialogFragment(), View.OnClickListener, AccountInf
         dialogAccountInfoBinding.viewBoundGoogle.setOnClickListener(this)
     }
 
-    override fun dismissLoading() {
+    fun dismissLoading() {
         // Does nothing when no progress dialog exists or it is already hidden.
         if (progressDialog != null && progressDialog!!.isShowing) {
             progressDialog!!.dismiss()
         }
     }
 
-    override fun <X> bindLifecycle(): AutoDisposeConverter<X> {
+    override fun <X : Any> bindLifecycle(): AutoDisposeConverter<X> {
         // Presenter subscriptions are disposed when this fragment reaches ON_DESTROY.
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
     }
@@ -193,10 +193,10 @@ class AccountInfoDialog : BaseDialogFragment(), View.OnClickListener, AccountInf
         }
         progressDialog = if (context != null) {
             MaterialDialog.Builder(requireContext())
-                    .හଢຣ(ResourceUtils.getString(R.string.loading))
-                    .ഗຣ(false)
+                    .content(ResourceUtils.getString(R.string.loading))
+                    .cancelable(false)
                     .progress(true, -1)
-                    .හଢຣ()
+                    .build()
         } else {
             // Without a context nothing is shown and progressDialog becomes null.
             null
@@ -216,7 +216,7 @@ class AccountInfoDialog : BaseDialogFragment(), View.OnClickListener, AccountInf
         super.onDestroyView()
     }
 
-    override fun lifecycleHost(): LifecycleHost {
+    override fun getLifecycleHost(): LifecycleHost {
         // AccountInfoView extends LifecycleHost, so this dialog is its own host.
         return this
     }

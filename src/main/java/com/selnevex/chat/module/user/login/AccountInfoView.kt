@@ -14,5 +14,5 @@ interface AccountInfoView : LifecycleHost{
 
     fun onUserUpdated(user: LoginUser?, message: String?)
 
-    fun startActivityForResult(intent: Intent?, requestCode: Int)
+    fun startActivityForResult(intent: Intent, requestCode: Int)
 }

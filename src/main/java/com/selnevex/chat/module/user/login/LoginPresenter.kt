@@ -51,7 +51,7 @@ class LoginPresenter(private val mView: AccountInfoView) : AccountDialogView {
     init {
         // Context comes only from a Fragment or AppCompatActivity host; any other host, or a
         // detached fragment, leaves it null.
-        val host = mView.host
+        val host = mView.getLifecycleHost()
         when {
             host is Fragment -> context = host.context
             host is AppCompatActivity -> context = host
@@ -78,7 +78,7 @@ class LoginPresenter(private val mView: AccountInfoView) : AccountDialogView {
                     }
 
                     override fun onError(error: FacebookException) {
-                        Logger.log(TAG, "facebook:onError", error)
+                        Logger.log(TAG, "facebook:onError $error")
                         mView.showToast(ResourceUtils.getString(R.string.login_failed))
                     }
 
@@ -136,7 +136,7 @@ class LoginPresenter(private val mView: AccountInfoView) : AccountDialogView {
             unbindAccount("facebook")
         } else {
             LoginManager.getInstance()
-                    .logInWithReadPermissions(mView.host as Fragment, listOf("email", "public_profile"))
+                    .logInWithReadPermissions(mView.getLifecycleHost() as Fragment, listOf("email", "public_profile"))
         }
 
     }
@@ -216,10 +216,10 @@ class LoginPresenter(private val mView: AccountInfoView) : AccountDialogView {
      * order from these parameters.
      */
     private fun bindAccount(token: String?, uid: String, name: String?, email: String?, avatar: String, phone: String?, type: String) {
-        val accountApi = ApiClient.getRetrofit().create(AccountApi::class.java)
+        val accountApi = ApiClient.retrofit.create(AccountApi::class.java)
         // The mapper replaces the bind reply with a reloaded user. Work runs on io, results come
         // back on main, and the lifecycle binding disposes with the view.
-        accountApi.bindopenid(type, token, uid, name, avatar, email, phone)
+        accountApi.bindAccount(type, token, uid, name, avatar, phone, email)
                 .flatMap(BindUserMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,11 +228,11 @@ class LoginPresenter(private val mView: AccountInfoView) : AccountDialogView {
                     override fun accept(response: ApiResponse<LoginUser>) {
                         // Success needs both no error and non-null data; otherwise the server
                         // message is shown.
-                        if (!AccountUtils.hasError(response) && response.data != null) {
+                        if (!AccountUtils.isError(response) && response.data != null) {
                             // Only binding sets this flag; unbinding leaves it unchanged.
-                            ConfigPreferences.getInstance().putBoolean("binded", true)
+                            ConfigPreferences.getInstance().putBoolean2("binded", true)
                             //更新状态
-                            UserSession.getInstance().updateUser(response.data)
+                            UserSession.getInstance().updateLoginUser(response.data)
                             mView.onUserUpdated(response.data, ResourceUtils.getString(R.string.bind_success))
                         } else {
                             mView.showToast(response.msg)
@@ -247,8 +247,8 @@ class LoginPresenter(private val mView: AccountInfoView) : AccountDialogView {
     }
 
     private fun unbindAccount(type: String) {
-        val accountApi = ApiClient.getRetrofit().create(AccountApi::class.java)
-        accountApi.unbindOpenId(type)
+        val accountApi = ApiClient.retrofit.create(AccountApi::class.java)
+        accountApi.unbindAccount(type)
                 .flatMap(UnbindUserMapper)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -256,9 +256,9 @@ class LoginPresenter(private val mView: AccountInfoView) : AccountDialogView {
                 .subscribe(object : Consumer<ApiResponse<LoginUser>> {
 
                     override fun accept(response: ApiResponse<LoginUser>) {
-                        if (!AccountUtils.hasError(response) && response.data != null) {
+                        if (!AccountUtils.isError(response) && response.data != null) {
                             //更新状态
-                            UserSession.getInstance().updateUser(response.data)
+                            UserSession.getInstance().updateLoginUser(response.data)
                             mView.onUserUpdated(response.data, ResourceUtils.getString(R.string.unbind_success))
                         } else {
                             mView.showToast(response.msg)

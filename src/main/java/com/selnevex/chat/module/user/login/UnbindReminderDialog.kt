@@ -38,7 +38,7 @@ class UnbindReminderDialog(context: Context?) : BaseDialog(context) {
         if (clickListener != null) clickListener!!.onCancel(view)
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, viewGroup: ViewGroup): View {
+    override fun createContentView(inflater: LayoutInflater, viewGroup: ViewGroup?): View {
         val dialogUnbindReminderBinding = DialogUnbindReminderBinding.inflate(inflater, viewGroup, false)
         // The view passed on is the button that was clicked.
         dialogUnbindReminderBinding.cancelButton.setOnClickListener(object : View.OnClickListener {

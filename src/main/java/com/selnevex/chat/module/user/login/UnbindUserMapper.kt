@@ -18,7 +18,7 @@ internal object UnbindUserMapper : Function<ApiResponse<String>, ObservableSourc
      */
     override fun apply(response: ApiResponse<String>): ObservableSource<ApiResponse<LoginUser>> {
         return if (!response.isError) {
-            ApiClient.getRetrofit().create(AccountApi::class.java).getUserInfo(UserSession.getToken())
+            ApiClient.retrofit.create(AccountApi::class.java).getProfileRx(UserSession.userId)
         } else {
             val err = ApiResponse<LoginUser>()
             // Keeps the error flag and message, leaving data unset, so callers show the server

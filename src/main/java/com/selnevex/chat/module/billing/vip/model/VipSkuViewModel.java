@@ -28,7 +28,7 @@ public class VipSkuViewModel {
         this.sku = sku;
         this.visible = visible;
         if (sku != null) {
-            Resources resources = App.getAppContext().getResources();
+            Resources resources = App.getContext().getResources();
 
             float discount = this.sku.getDiscount();
             // -1 marks the best-value sku, 2 the basic one

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.base.databinding.VipSubItemLayoutBinding
+import app.databinding2.VipSubItemBinding as VipSubItemLayoutBinding
 import app.common.callback.ParamCallback
 
 import com.selnevex.chat.R
@@ -36,58 +36,58 @@ class VipSubItemViewBinder(private val clickItem: ParamCallback<VipSkuViewModel>
         if (skuDetails == null) {
             return
         }
-        val itemView: View = holder.viewbinding.parent
+        val itemView: View = holder.viewbinding.rootLayout
         val resources: Resources = itemView.resources
         if (!TextUtils.isEmpty(item.discountLabel)) {
-            holder.viewbinding.nDiscount.text = item.discountLabel
-            holder.viewbinding.nDiscount.visibility = View.VISIBLE
+            holder.viewbinding.titleText.text = item.discountLabel
+            holder.viewbinding.titleText.visibility = View.VISIBLE
         } else {
-            holder.viewbinding.nDiscount.visibility = View.GONE
+            holder.viewbinding.titleText.visibility = View.GONE
         }
         // Empty labels leave the previous text in place; nothing is cleared here.
         if (!TextUtils.isEmpty(item.durationLabel)) {
-            holder.viewbinding.nMonths.text = item.durationLabel
+            holder.viewbinding.priceText.text = item.durationLabel
         }
         if (!TextUtils.isEmpty(item.weekPriceLabel)) {
-            holder.viewbinding.newPrice.text = item.weekPriceLabel
-            holder.viewbinding.totalPrice.text = item.totalPriceLabel
+            holder.viewbinding.originalPriceText.text = item.weekPriceLabel
+            holder.viewbinding.durationText.text = item.totalPriceLabel
         }
         // This step runs after the discount step, so its nDiscount visibility replaces the one set
         // above.
-        if (item.isVisible && vipSubViewModel.isFreeTrialEligible(skuDetails)) {
+        if (item.visible && vipSubViewModel.isFreeTrialEligible(skuDetails)) {
             // Fills the R.string.days format with the sku's probation days.
-            holder.viewbinding.vipTrialDays.text = resources.getString(R.string.days, skuDetails.getProbationDays())
-            holder.viewbinding.vipTrialLl.visibility = View.VISIBLE
-            holder.viewbinding.nMonths.visibility = View.GONE
-            holder.viewbinding.nDiscount.visibility = View.GONE
+            holder.viewbinding.discountText.text = resources.getString(R.string.days, skuDetails.getProbationDays())
+            holder.viewbinding.footerLayout.visibility = View.VISIBLE
+            holder.viewbinding.priceText.visibility = View.GONE
+            holder.viewbinding.titleText.visibility = View.GONE
         } else {
             // INVISIBLE, unlike GONE, keeps the trial row's space in the layout.
-            holder.viewbinding.vipTrialLl.visibility = View.INVISIBLE
-            holder.viewbinding.nMonths.visibility = View.VISIBLE
-            holder.viewbinding.nDiscount.visibility = View.VISIBLE
+            holder.viewbinding.footerLayout.visibility = View.INVISIBLE
+            holder.viewbinding.priceText.visibility = View.VISIBLE
+            holder.viewbinding.titleText.visibility = View.VISIBLE
         }
         // Both branches set every text color, so a recycled holder never keeps the other state's
         // colors. Only nDiscount differs between them.
-        if (item.isHighlighted) {
-            holder.viewbinding.parent.setBackgroundResource(R.drawable.bg_vip_item_selected)
-            holder.viewbinding.nMonths.setTextColor(ResourceUtils.getColor(R.color.white))
-            holder.viewbinding.totalPrice.setTextColor(ResourceUtils.getColor(R.color.white))
-            holder.viewbinding.nDiscount.setTextColor(ResourceUtils.getColor(R.color.white))
-            holder.viewbinding.newPrice.setTextColor(ResourceUtils.getColor(R.color.white))
+        if (item.highlighted) {
+            holder.viewbinding.rootLayout.setBackgroundResource(R.drawable.bg_vip_item_selected)
+            holder.viewbinding.priceText.setTextColor(ResourceUtils.getColor(R.color.white))
+            holder.viewbinding.durationText.setTextColor(ResourceUtils.getColor(R.color.white))
+            holder.viewbinding.titleText.setTextColor(ResourceUtils.getColor(R.color.white))
+            holder.viewbinding.originalPriceText.setTextColor(ResourceUtils.getColor(R.color.white))
             holder.viewbinding.badgeText.setTextColor(ResourceUtils.getColor(R.color.white))
-            holder.viewbinding.vipTrialDays.setTextColor(ResourceUtils.getColor(R.color.white))
+            holder.viewbinding.discountText.setTextColor(ResourceUtils.getColor(R.color.white))
         } else {
-            holder.viewbinding.parent.setBackgroundResource(R.drawable.bg_vip_item_unselected)
-            holder.viewbinding.nMonths.setTextColor(ResourceUtils.getColor(R.color.white))
-            holder.viewbinding.totalPrice.setTextColor(ResourceUtils.getColor(R.color.white))
-            holder.viewbinding.nDiscount.setTextColor(ResourceUtils.getColor(R.color.discount_unselected))
-            holder.viewbinding.newPrice.setTextColor(ResourceUtils.getColor(R.color.white))
+            holder.viewbinding.rootLayout.setBackgroundResource(R.drawable.bg_vip_item_unselected)
+            holder.viewbinding.priceText.setTextColor(ResourceUtils.getColor(R.color.white))
+            holder.viewbinding.durationText.setTextColor(ResourceUtils.getColor(R.color.white))
+            holder.viewbinding.titleText.setTextColor(ResourceUtils.getColor(R.color.discount_unselected))
+            holder.viewbinding.originalPriceText.setTextColor(ResourceUtils.getColor(R.color.white))
             holder.viewbinding.badgeText.setTextColor(ResourceUtils.getColor(R.color.white))
-            holder.viewbinding.vipTrialDays.setTextColor(ResourceUtils.getColor(R.color.white))
+            holder.viewbinding.discountText.setTextColor(ResourceUtils.getColor(R.color.white))
         }
         // Set on every bind so the listener reports the item now shown, not one from an earlier
         // bind.
-        holder.viewbinding.parent.setOnClickListener { v: View? -> onItemClicked(item, v) }
+        holder.viewbinding.rootLayout.setOnClickListener { v: View? -> onItemClicked(item, v) }
     }
 
     class VipSubItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

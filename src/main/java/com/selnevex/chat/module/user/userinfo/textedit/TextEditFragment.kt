@@ -43,7 +43,7 @@ class TextEditFragment : BaseFragment<Presenter?>(), TextWatcher {
 
     override fun onDestroy() {
         super.onDestroy()
-        ViewUtils.clearInputMethod(context)
+        ViewUtils.clearInputMethodFields(context)
     }
 
     override fun createContentView(
@@ -65,15 +65,15 @@ class TextEditFragment : BaseFragment<Presenter?>(), TextWatcher {
         mOriginText = arguments.getString("originText", "")
         val hint = arguments.getString("hint")
         fragmentTextEditBinding!!.toolbar.setTbTitle(titleRes)
-        fragmentTextEditBinding!!.toolbar.initView()
+        fragmentTextEditBinding!!.toolbar.refreshTextConfirm()
         // Limits above 22 get a taller field of at least 100dp.
         if (limit > 22) {
-            fragmentTextEditBinding!!.etText.minHeight = ResourceUtils.dpToPx((100).toFloat())
+            fragmentTextEditBinding!!.etContent.minHeight = ResourceUtils.dpToPx((100).toFloat())
         }
         // The listener is attached before the first setText, so the counter reflects the initial
         // text. Confirm stays disabled because that text equals mOriginText.
-        fragmentTextEditBinding!!.etText.addTextChangedListener(this)
-        fragmentTextEditBinding!!.etText.hint = hint
+        fragmentTextEditBinding!!.etContent.addTextChangedListener(this)
+        fragmentTextEditBinding!!.etContent.hint = hint
         // Truncated before it is shown and compared, so mOriginText always fits. For example, a
         // limit of 10 with 15 characters keeps the first 10.
         if (mOriginText.length > limit) {
@@ -83,9 +83,9 @@ class TextEditFragment : BaseFragment<Presenter?>(), TextWatcher {
         fragmentTextEditBinding!!.toolbar.setOnConfirmClickListener(View.OnClickListener {
             val editIntent = Intent()
             // Leading and trailing spaces and control characters are removed from the result.
-            editIntent.putExtra("text", fragmentTextEditBinding!!.etText.text.toString().trim { it <= ' ' })
-            mActivity!!.setResult(Activity.RESULT_OK, editIntent)
-            mActivity!!.finish()
+            editIntent.putExtra("text", fragmentTextEditBinding!!.etContent.text.toString().trim { it <= ' ' })
+            hostActivity!!.setResult(Activity.RESULT_OK, editIntent)
+            hostActivity!!.finish()
         })
     }
 
@@ -102,7 +102,7 @@ class TextEditFragment : BaseFragment<Presenter?>(), TextWatcher {
             if (textLength > limit) {
                 setTextAndMoveCursor(charSequence.toString().substring(0, limit))
             } else {
-                fragmentTextEditBinding!!.tvLimit.text = "$textLength/$limit"
+                fragmentTextEditBinding!!.tvTitle.text = "$textLength/$limit"
             }
             // Confirm is only enabled for changed, non-blank text.
             if (!TextUtils.isEmpty(charSequence) && charSequence.toString() != mOriginText
@@ -126,8 +126,8 @@ class TextEditFragment : BaseFragment<Presenter?>(), TextWatcher {
      * character.
      */
     fun setTextAndMoveCursor(text: String?) {
-        fragmentTextEditBinding!!.etText.setText(text)
-        fragmentTextEditBinding!!.etText.setSelection(fragmentTextEditBinding!!.etText.length())
+        fragmentTextEditBinding!!.etContent.setText(text)
+        fragmentTextEditBinding!!.etContent.setSelection(fragmentTextEditBinding!!.etContent.length())
     }
 
     override fun onDestroyView() {

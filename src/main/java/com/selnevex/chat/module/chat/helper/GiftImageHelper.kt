@@ -1,0 +1,26 @@
+package com.selnevex.chat.module.chat.helper
+
+import app.download.task.DownloadTask
+import com.selnevex.chat.data.model.chat.VPBProp
+
+/** Which animation file a gift has on disk, and the download that fetches it. */
+object GiftImageHelper {
+
+    /** True when the gift's animation is an SVGA file that has been downloaded. */
+    @JvmStatic
+    fun hasSvgaFile(prop: VPBProp?): Boolean = hasFile(prop, ".svga")
+
+    /** True when the gift's animation is a WebP file that has been downloaded. */
+    @JvmStatic
+    fun hasWebpFile(prop: VPBProp?): Boolean = hasFile(prop, ".webp")
+
+    /** The download of the gift's animation file. */
+    @JvmStatic
+    fun toDownloadTask(prop: VPBProp): DownloadTask = DownloadTask(PrefabsUtil.getDownloadUrl(prop))
+
+    private fun hasFile(prop: VPBProp?, extension: String): Boolean {
+        prop ?: return false
+        val url = PrefabsUtil.getDownloadUrl(prop)
+        return url.substringBefore('?').endsWith(extension, ignoreCase = true) && ChatHelper.getInstance().isCached(url)
+    }
+}
