@@ -110,7 +110,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
      */
     private val hideRunnable: Runnable = object : Runnable {
         override fun run() {
-            ViewAnimators.setVisibilityAnimated(binding.conversation.giftContainer, View.GONE)
+            ViewAnimators.setVisibilityAnimated(binding.conversation.gifts, View.GONE)
             binding.getRoot().removeCallbacks(this)
         }
     }
@@ -160,7 +160,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChange(accountInfo: AccountBundle) {
         // A balance change also recomputes the countdown against the new gem count.
-        binding.conversation.giftsView.setCount(accountInfo.account.gemsBalance, true)
+        binding.conversation.gifts.setCount(accountInfo.account.gemsBalance, true)
         updateCountDown()
     }
 
@@ -168,7 +168,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGiftItemDownloaded(event: VpbPropHolder) {
         val binding = binding.conversation
-        ActionHelper.playGiftAnimation(binding.svgaGift, binding.imgOverlay, event.vpbProp)
+        ActionHelper.playGiftAnimation(binding.effectView, binding.imgBroadcast, event.vpbProp)
     }
 
     /**
@@ -234,9 +234,9 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                         // page once the user is done.
                         LiveManager.getInstance().callState.value = 0
 
-                        binding.conversation.tvCurrentTime.visibility = View.GONE
-                        binding.conversation.countDownView.stop()
-                        binding.conversation.countDownView.visibility = View.GONE
+                        binding.conversation.notice.visibility = View.GONE
+                        binding.conversation.ccdView.stop()
+                        binding.conversation.ccdView.visibility = View.GONE
                     } else {
                         finishActivity()
                     }
@@ -252,9 +252,9 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         })
         // Shows one second until the first callDuration value arrives. A null duration is shown as
         // zero.
-        binding.conversation.tvCurrentTime.text = DurationFormatter.format(1000L)
+        binding.conversation.notice.text = DurationFormatter.format(1000L)
         LiveManager.getInstance().callDuration.observe(viewLifecycleOwner, Observer { seconds ->
-            binding.conversation.tvCurrentTime.text = DurationFormatter.format((seconds ?: 0) * 1000L)
+            binding.conversation.notice.text = DurationFormatter.format((seconds ?: 0) * 1000L)
         })
 
         LiveManager.getInstance().videoSwitchEvent.observe(viewLifecycleOwner, Observer {
@@ -286,11 +286,11 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             if (anchorOnline) {
                 ViewAnimators.setVisibilityAnimated(binding.faceConnect.groupCall, View.GONE)
             } else {
-                ViewAnimators.setVisibilityAnimated(binding.faceConnect.viewCall, View.GONE)
-                ViewAnimators.setVisibilityAnimated(binding.faceConnect.viewMessage, View.GONE)
-                ViewAnimators.setVisibilityAnimated(binding.faceConnect.viewContinue, View.GONE)
+                ViewAnimators.setVisibilityAnimated(binding.faceConnect.chatView, View.GONE)
+                ViewAnimators.setVisibilityAnimated(binding.faceConnect.exitView, View.GONE)
+                ViewAnimators.setVisibilityAnimated(binding.faceConnect.startCallViewSecondary, View.GONE)
             }
-            ViewAnimators.setVisibilityAnimated(binding.faceConnect.layoutCall, View.VISIBLE)
+            ViewAnimators.setVisibilityAnimated(binding.faceConnect.startCallView, View.VISIBLE)
             binding.faceConnect.callingAnim.start()
         }
     }
@@ -300,14 +300,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         // The anchor id must be numeric text, since toInt() throws otherwise. The same id is
         // passed for both the remote and the local canvas.
         currentMatchItem()?.anchorInfo?.userId?.toInt()?.let { userId ->
-            anchorCanvas = LiveManager.getInstance().setupRemoteVideo(activity, binding.conversation.videoFull, userId)
+            anchorCanvas = LiveManager.getInstance().setupRemoteVideo(activity, binding.conversation.topContainer, userId)
 
-            smallCanvas = LiveManager.getInstance().setupLocalVideo(activity, binding.conversation.videoWidget, userId)
+            smallCanvas = LiveManager.getInstance().setupLocalVideo(activity, binding.conversation.flBroadcast, userId)
         }
     }
 
     private fun showConnecting() {
-        binding.faceConnect.viewReject.visibility = View.GONE
+        binding.faceConnect.hangUpViewSecondary.visibility = View.GONE
         binding.faceConnect.viewConnecting.text = ResourceUtils.getString(R.string.connecting)
         binding.faceConnect.callingAnim.visibility = View.VISIBLE
         binding.faceConnect.callingAnim.start()
@@ -317,30 +317,30 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         currentMatchItem()?.anchorInfo?.let { info ->
             setupVideoCanvases()
             // 设置对手头像
-            binding.conversation.avatarImage.setImageURI(info.avatar)
+            binding.conversation.imgAvatar.setImageURI(info.avatar)
 
             // Leaves 100 dp of the screen width for the views around the name.
-            binding.conversation.videoName.setMaxWidth(ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(100f))
-            binding.conversation.videoName.setText(info.userName)
+            binding.conversation.topLabelView.setMaxWidth(ResourceUtils.getScreenWidth() - ResourceUtils.dpToPx(100f))
+            binding.conversation.topLabelView.setText(info.userName)
 
-            binding.conversation.vipBadge.setVisibility(View.GONE)
+            binding.conversation.ivBroadcast.setVisibility(View.GONE)
 
             // Gender 2 shows the female icon. Every other value shows the male icon.
-            binding.conversation.ivGender.setImageResource(if (info.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
+            binding.conversation.topHeaderView.setImageResource(if (info.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
         }
 
-        binding.conversation.cdr.isClickable = true
-        binding.conversation.cdr.visibility = View.VISIBLE
+        binding.conversation.seekRing.isClickable = true
+        binding.conversation.seekRing.visibility = View.VISIBLE
         // The ring can only be clicked until its stop listener fires.
-        binding.conversation.cdr.start(6000, object : CountDownRing.StopListener {
+        binding.conversation.seekRing.start(6000, object : CountDownRing.StopListener {
             override fun onStop() {
-                binding.conversation.cdr.isClickable = false
+                binding.conversation.seekRing.isClickable = false
             }
         })
 
-        binding.conversation.widgetsContent.alpha = 1f
-        binding.conversation.widgetsContent.translationY = 0f
-        binding.conversation.widgetsContent.visibility = View.VISIBLE
+        binding.conversation.clContainer.alpha = 1f
+        binding.conversation.clContainer.translationY = 0f
+        binding.conversation.clContainer.visibility = View.VISIBLE
 
 
         // The adapter is created once and reused, so messages survive repeated entries into state
@@ -348,7 +348,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         if (adapter == null) {
             adapter = ChatMsgAdapter()
         }
-        binding.conversation.rvChat.adapter = adapter
+        binding.conversation.rvMesage.adapter = adapter
         initWidgets()
     }
 
@@ -366,14 +366,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         var minutesRemaining = getRemainingMinutes()
         // More than 3 minutes of balance hides the countdown entirely.
         if (minutesRemaining > 3) {
-            binding.conversation.countDownView.stop()
-            binding.conversation.countDownView.visibility = View.GONE
+            binding.conversation.ccdView.stop()
+            binding.conversation.ccdView.visibility = View.GONE
         } else {
             // A running countdown, or a balance of zero minutes or less, is restarted from
             // scratch. Otherwise a fresh countdown of exactly minutesRemaining whole minutes is
             // started.
-            if (binding.conversation.countDownView.isRunning || minutesRemaining <= 0) {
-                binding.conversation.countDownView.stop()
+            if (binding.conversation.ccdView.isRunning || minutesRemaining <= 0) {
+                binding.conversation.ccdView.stop()
                 minutesRemaining++
                 val totalMs = TimeUnit.MINUTES.toMillis(minutesRemaining)
                 val secondsRemaining = LiveManager.getInstance().callDuration.value ?: 0
@@ -382,14 +382,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 // countdown starts at 180000 - 15000 = 165000 ms. The % binds before the * here,
                 // so only the seconds into the current minute are subtracted.
                 val countdownMillis: Long = totalMs - (secondsRemaining % 60 * 1000)
-                binding.conversation.countDownView.startCountDown(countdownMillis)
-                binding.conversation.countDownView.setRemainListener(remainListener)
-                binding.conversation.countDownView.visibility = View.VISIBLE
+                binding.conversation.ccdView.startCountDown(countdownMillis)
+                binding.conversation.ccdView.setRemainListener(remainListener)
+                binding.conversation.ccdView.visibility = View.VISIBLE
             } else {
                 val countdownMillis = TimeUnit.MINUTES.toMillis(minutesRemaining)
-                binding.conversation.countDownView.startCountDown(countdownMillis)
-                binding.conversation.countDownView.setRemainListener(remainListener)
-                binding.conversation.countDownView.visibility = View.VISIBLE
+                binding.conversation.ccdView.startCountDown(countdownMillis)
+                binding.conversation.ccdView.setRemainListener(remainListener)
+                binding.conversation.ccdView.visibility = View.VISIBLE
             }
         }
     }
@@ -427,14 +427,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             binding.faceConnect.tvTitle.text = ResourceUtils.getFormattedString(R.string.face_like_both, anchor.userName)
             binding.faceConnect.tvCalling.text = ResourceUtils.getFormattedString(R.string.face_calling_you, anchor.userName)
 
-            ViewUtils.addStatusBarPadding(binding.faceConnect.statusBar)
+            ViewUtils.addStatusBarPadding(binding.faceConnect.viewTop)
             binding.faceConnect.root.isEnabled = false
             // Posted so the animations run after the current layout pass. The root stays disabled
             // until matchBoom's animation ends.
             binding.faceConnect.root.post {
                 val animationIv = ViewAnimators.fadeSlideIn(binding.faceConnect.ivTitle, 0.24f)
                 val animationTv = ViewAnimators.fadeSlideIn(binding.faceConnect.tvTitle, 0.14f)
-                val animCall = ViewAnimators.fadeSlideIn(binding.faceConnect.viewContinue, 0.07f)
+                val animCall = ViewAnimators.fadeSlideIn(binding.faceConnect.startCallViewSecondary, 0.07f)
 
                 val set = AnimatorSet()
                 set.playTogether(animationIv, animationTv, animCall)
@@ -444,7 +444,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                         binding.faceConnect.ivTitle.visibility = View.VISIBLE
                         binding.faceConnect.tvTitle.visibility = View.VISIBLE
                         if (!anchorOnline) {
-                            binding.faceConnect.viewContinue.visibility = View.VISIBLE
+                            binding.faceConnect.startCallViewSecondary.visibility = View.VISIBLE
                         }
                     }
 
@@ -481,8 +481,8 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                             // finish.
                             if (anchorOnline) {
                                 //包含拒绝按钮
-                                val animReject = ViewAnimators.fadeSlideIn(binding.faceConnect.viewReject, 0.07f)
-                                val animCallEnd = ViewAnimators.fadeSlideIn(binding.faceConnect.viewCallEnd, 0.07f)
+                                val animReject = ViewAnimators.fadeSlideIn(binding.faceConnect.hangUpViewSecondary, 0.07f)
+                                val animCallEnd = ViewAnimators.fadeSlideIn(binding.faceConnect.hangUpView, 0.07f)
                                 val animCalling = ViewAnimators.fadeSlideIn(binding.faceConnect.tvCalling, 0.07f)
                                 val callSet = AnimatorSet()
                                 callSet.playTogether(animReject, animCallEnd, animCalling)
@@ -494,7 +494,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                                     }
 
                                     override fun onAnimationEnd(animation: Animator) {
-                                        binding.faceConnect.viewCallEnd.start()
+                                        binding.faceConnect.hangUpView.start()
 
                                         binding.faceConnect.matchLove.visibility = View.VISIBLE
                                         binding.faceConnect.matchLove.start()
@@ -520,12 +520,12 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                                 callSet.start()
                             } else {
 
-                                val animCall = ViewAnimators.fadeSlideIn(binding.faceConnect.viewCall, 0.12f)
+                                val animCall = ViewAnimators.fadeSlideIn(binding.faceConnect.chatView, 0.12f)
                                 animCall.interpolator = AccelerateDecelerateInterpolator()
                                 animCall.addListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationStart(animation: Animator) {
                                         super.onAnimationStart(animation)
-                                        binding.faceConnect.viewCall.visibility = View.VISIBLE
+                                        binding.faceConnect.chatView.visibility = View.VISIBLE
                                     }
                                 })
                                 animCall.duration = 430
@@ -533,13 +533,13 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
                                 // When the anchor is offline, the message button starts 80 ms
                                 // after the call button, and both run for 430 ms.
-                                val animMessage = ViewAnimators.fadeSlideIn(binding.faceConnect.viewMessage, 0.07f)
+                                val animMessage = ViewAnimators.fadeSlideIn(binding.faceConnect.exitView, 0.07f)
                                 animMessage.interpolator = AccelerateDecelerateInterpolator()
                                 animMessage.startDelay = 80
                                 animMessage.addListener(object : AnimatorListenerAdapter() {
                                     override fun onAnimationStart(animation: Animator) {
                                         super.onAnimationStart(animation)
-                                        binding.faceConnect.viewMessage.visibility = View.VISIBLE
+                                        binding.faceConnect.exitView.visibility = View.VISIBLE
                                     }
                                 })
                                 animMessage.duration = 430
@@ -562,28 +562,28 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         // because a View can only be added to a parent after it has left its old one.
         val oldOverlayParent = detachFromParent(smallCanvas)
         detachFromParent(anchorCanvas)
-        if (oldOverlayParent == binding.conversation.videoWidget) {
+        if (oldOverlayParent == binding.conversation.flBroadcast) {
             // The view placed in videoWidget gets setZOrderMediaOverlay(true) so its surface draws
             // above the full-screen surface. The view moved to videoFull has the flag cleared.
             if (smallCanvas?.view is SurfaceView) {
                 (smallCanvas?.view as? SurfaceView)?.setZOrderMediaOverlay(false)
             }
-            binding.conversation.videoFull.addView(smallCanvas?.view)
+            binding.conversation.topContainer.addView(smallCanvas?.view)
 
             if (anchorCanvas?.view is SurfaceView) {
                 (anchorCanvas?.view as? SurfaceView)?.setZOrderMediaOverlay(true)
             }
-            binding.conversation.videoWidget.addView(anchorCanvas?.view)
-        } else if (oldOverlayParent == binding.conversation.videoFull) {
+            binding.conversation.flBroadcast.addView(anchorCanvas?.view)
+        } else if (oldOverlayParent == binding.conversation.topContainer) {
             if (anchorCanvas?.view is SurfaceView) {
                 (anchorCanvas?.view as? SurfaceView)?.setZOrderMediaOverlay(false)
             }
-            binding.conversation.videoFull.addView(anchorCanvas?.view)
+            binding.conversation.topContainer.addView(anchorCanvas?.view)
 
             if (smallCanvas?.view is SurfaceView) {
                 (smallCanvas?.view as? SurfaceView)?.setZOrderMediaOverlay(true)
             }
-            binding.conversation.videoWidget.addView(smallCanvas?.view)
+            binding.conversation.flBroadcast.addView(smallCanvas?.view)
         }
     }
 
@@ -734,37 +734,37 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     }
 
     private fun setupGiftHint() {
-        binding.conversation.tvGiftTips.setText(R.string.guide_send_gift)
+        binding.conversation.count.setText(R.string.guide_send_gift)
 
         // The gift tip is made visible only when the saved flag is already true. Otherwise the
         // layout's own visibility is left as it is.
         if (giftGuideShown) {
-            binding.conversation.tvGiftTips.visibility = View.VISIBLE
+            binding.conversation.count.visibility = View.VISIBLE
         }
-        binding.conversation.giftsView.setFragmentManager(childFragmentManager)
-        binding.conversation.giftsView.setOnItemClickListener(giftItemListener)
-        binding.conversation.giftsView.setOnRechargeClickListener(object : TypedCallback<Boolean> {
+        binding.conversation.gifts.setFragmentManager(childFragmentManager)
+        binding.conversation.gifts.setOnItemClickListener(giftItemListener)
+        binding.conversation.gifts.setOnRechargeClickListener(object : TypedCallback<Boolean> {
             override fun onItem(value: Boolean) {
                 showCoinStore()
             }
         })
 
-        binding.conversation.giftsView.setCategories(UserSession.getInstance().getMainInfo().propCategories)
-        binding.conversation.giftsView.setCount(UserSession.getInstance().getUserAccount().gemsBalance, true)
-        binding.conversation.giftsView.setFragmentManager(childFragmentManager)
-        binding.conversation.giftsView.setOnVisionChangeListener(object : VisibilityListener {
+        binding.conversation.gifts.setCategories(UserSession.getInstance().getMainInfo().propCategories)
+        binding.conversation.gifts.setCount(UserSession.getInstance().getUserAccount().gemsBalance, true)
+        binding.conversation.gifts.setFragmentManager(childFragmentManager)
+        binding.conversation.gifts.setOnVisionChangeListener(object : VisibilityListener {
             override fun onVisibilityChanged(canLike: Boolean, unLike: Boolean, type: Int) {
-                ViewAnimators.updateWidgetsVisibility(binding.ivMore, canLike, unLike)
+                ViewAnimators.updateWidgetsVisibility(binding.conversation.ivLiveMore, canLike, unLike)
             }
         })
-        binding.conversation.giftsView.setVideoView(true)
+        binding.conversation.gifts.setVideoView(true)
         if (LayoutUtils.isRtl()) {
-            binding.conversation.floatLayout.translationX = ResourceUtils.dpToPx(-20f).toFloat()
+            binding.conversation.lottieAnimationView.translationX = ResourceUtils.dpToPx(-20f).toFloat()
         } else {
-            binding.conversation.floatLayout.translationX = ResourceUtils.dpToPx(20f).toFloat()
+            binding.conversation.lottieAnimationView.translationX = ResourceUtils.dpToPx(20f).toFloat()
         }
-        binding.conversation.floatLayout.visibility = View.VISIBLE
-        binding.conversation.floatLayout.start()
+        binding.conversation.lottieAnimationView.visibility = View.VISIBLE
+        binding.conversation.lottieAnimationView.start()
 
         binding.conversation.inputView.setInputTextEventsListener(object : VideoChatInputView.InputTextListener {
             override fun onTextSubmitted(message: String) {
@@ -773,7 +773,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         })
         binding.conversation.inputView.setOnVisionChangeListener(object : VisibilityListener {
             override fun onVisibilityChanged(canLike: Boolean, unLike: Boolean, type: Int) {
-                ViewAnimators.updateWidgetsVisibility(binding.ivMore, canLike, unLike)
+                ViewAnimators.updateWidgetsVisibility(binding.conversation.ivLiveMore, canLike, unLike)
             }
         })
     }
@@ -912,7 +912,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 ConfigPreferences.getInstance().putBoolean("video_gift_guide_has_show", true)
             }
 
-            binding.conversation.giftsView.show2()
+            binding.conversation.gifts.show2()
         }
 
         override fun onFailed() {
@@ -1006,7 +1006,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                                         if (result is String) {
                                             ToastUtils.show(App.getContext(), R.string.send_gift_error)
                                         } else if (GiftImageHelper.isSvgaGift(prop) || GiftImageHelper.isAnimatedGift(prop)) {
-                                            ActionHelper.playGiftAnimation(binding.conversation.svgaGift, binding.conversation.imgOverlay, prop)
+                                            ActionHelper.playGiftAnimation(binding.conversation.effectView, binding.conversation.imgBroadcast, prop)
                                         } else {
                                             if (!GiftImageHelper.isAnimatedGift(prop)) {
                                                 ChatHelper.getInstance().showGiftEffect(GiftImageHelper.toGiftEffect(prop))
@@ -1016,14 +1016,14 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                                 })
 
                             // 打赏完成后自动隐藏礼物区域
-                            ViewAnimators.setVisibilityAnimated(binding.conversation.giftContainer, View.GONE)
+                            ViewAnimators.setVisibilityAnimated(binding.conversation.gifts, View.GONE)
                             binding.getRoot().removeCallbacks(hideCallback())
                         } else {
                             ToastUtils.show(App.getContext(), R.string.send_gift_error)
                         }
                     }
                 })
-            binding.conversation.giftsView.hide()
+            binding.conversation.gifts.hide()
         } else {
             showCoinStore()
         }
@@ -1074,7 +1074,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         // 1, is passed to the list.
         adapter?.let {
             it.addMessage(message)
-            binding.conversation.rvChat.ౠപ(it.itemCount - 1)
+            binding.conversation.rvMesage.ౠപ(it.itemCount - 1)
         }
     }
 

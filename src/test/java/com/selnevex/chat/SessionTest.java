@@ -1,0 +1,71 @@
+package com.selnevex.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.selnevex.chat.activity.NabuLoginActivity;
+import com.selnevex.chat.app.App;
+import com.selnevex.chat.app.account.UserSession;
+import com.selnevex.chat.data.model.user.LoginUser;
+import com.selnevex.chat.data.model.user.MainInfoResponse;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The session the start path rests on, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+
+  @Before
+  public void setUp() {
+    BackendRule.start();
+    UserSession.getInstance().logout();
+  }
+
+  @Test
+  public void mainInfoIsFetchedWhenNoneIsHeldAndThenKept() {
+    UserSession.getInstance().updateLoginUser(BackendLogin.byDevice("session-device"));
+    MainInfoResponse[] got = new MainInfoResponse[1];
+
+    UserSession.getInstance().requestMainInfo(info -> got[0] = info);
+    await(() -> got[0] != null);
+
+    assertEquals(1, got[0].getStatus());
+    assertEquals(1, UserSession.getInstance().getMainInfo().getStatus());
+    assertEquals("en", UserSession.getInstance().getMainInfo().getLanguageInfo().get(0).getLanguage());
+  }
+
+  @Test
+  public void aTokenTheServerNoLongerKnowsLogsOutAndOpensTheLoginScreen() {
+    LoginUser stale = BackendLogin.byDevice("stale-device");
+    BackendLogin.byDevice("stale-device");
+    UserSession.getInstance().updateLoginUser(stale);
+    MainInfoResponse[] got = new MainInfoResponse[1];
+
+    UserSession.getInstance().fetchMainInfo(info -> got[0] = info);
+    await(() -> got[0] != null);
+
+    assertNull(UserSession.getInstance().getLoginUser());
+    Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
+    assertEquals(NabuLoginActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  private static void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+}
