@@ -241,6 +241,11 @@ class UserSession private constructor() : PreferenceListener {
         @Volatile
         private var instance: UserSession? = null
 
+        /** Whether the device has a connected network (callers check it before starting a call). */
+        @JvmStatic
+        fun isNetworkAvailable(): Boolean =
+            com.selnevex.chat.util.network.NetworkUtils.isConnected(com.selnevex.chat.app.App.getContext())
+
         @JvmStatic
         fun getInstance(): UserSession {
             if (instance == null) {

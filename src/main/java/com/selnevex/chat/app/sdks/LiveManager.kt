@@ -1,18 +1,28 @@
 package com.selnevex.chat.app.sdks
 
+import android.content.Context
+import android.view.SurfaceView
+import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import com.microsoft.appcenter.analytics.Analytics
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
 import com.selnevex.chat.app.account.UserSession
+import com.selnevex.chat.data.ApiResponse
+import com.selnevex.chat.data.api.CallApi
+import com.selnevex.chat.data.model.anchor.AnchorInfo
+import com.selnevex.chat.data.model.call.CallChannelBean
+import com.selnevex.chat.data.model.call.CallEndBean
 import com.selnevex.chat.data.model.call.CallTokenBean
+import com.selnevex.chat.data.model.user.User
 import com.selnevex.chat.data.model.chat.ChatMsg
 import com.selnevex.chat.module.state.EndCallCode
 import com.selnevex.chat.util.Logger
 import com.tencent.qcloud.tim.uikit.modules.chat.model.ReceivedDemandGiftMessage
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
+import io.agora.rtc.video.VideoCanvas
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
@@ -23,6 +33,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.selnevex.chat.util.network.ApiClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The video-call session: Agora RTM for signalling (login, invitations) and RTC for the channel.
@@ -49,6 +63,23 @@ class LiveManager private constructor() {
         RtmClient.createInstance(App.getContext(), rtmAppId, object : RtmClientListener {})
     }
     private val rtcEngine: RtcEngine by lazy { RtcEngine.create(App.getContext(), rtmAppId, RtcEventHandler(this)) }
+
+    /** An error of the call to show on the call screen. */
+    class StatusInfo(val code: Int, val message: String?)
+
+    val statusInfo = MutableLiveData<StatusInfo>()
+    /** The channel of the present call (the server's room id). */
+    val roomId = MutableLiveData<String>()
+    /** Set when the full-screen and the small video should trade places. */
+    val videoSwitchEvent = MutableLiveData<Boolean>()
+    /** The summary of the last ended call (POST /chat/video/end). */
+    val callEndLiveData = MutableLiveData<CallEndBean>()
+    val endCallLiveData: MutableLiveData<CallEndBean> get() = callEndLiveData
+    /** The anchor of the present or last call. */
+    var anchorInfo: AnchorInfo? = null
+    var currentAnchor: User? = null
+    var liveType = 0
+    private val callApi: CallApi get() = ApiClient.retrofit.create(CallApi::class.java)
 
     fun chatMessages(): MutableLiveData<ChatMsg> = chatMessages
 
@@ -121,13 +152,181 @@ class LiveManager private constructor() {
     }
 
     /** Ends the call in [channel] for [code]. */
-    fun hangUp(channel: String, code: EndCallCode) {
+    fun hangUp(channel: String?, code: EndCallCode) {
         endCall(channel, code)
     }
 
+    /**
+     * Tells the server the call ended (its summary goes to callEndLiveData), moves a running call
+     * to state 6 and leaves the channel.
+     */
     fun endCall(channel: String?, code: EndCallCode) {
         Logger.log("LiveManager", "endCall:$channel:$code")
+        if (!channel.isNullOrEmpty()) {
+            callApi.endCall(channel, code.type).enqueue(object : Callback<ApiResponse<CallEndBean>> {
+                override fun onResponse(call: Call<ApiResponse<CallEndBean>>, response: Response<ApiResponse<CallEndBean>>) {
+                    val data = response.body()?.takeIf { it.isSuccess }?.data
+                    if (data != null) {
+                        callEndLiveData.value = data
+                    } else {
+                        Analytics.trackEvent("endCall@responseError")
+                    }
+                }
+
+                override fun onFailure(call: Call<ApiResponse<CallEndBean>>, t: Throwable) {
+                    Analytics.trackEvent("endCall@onFailure")
+                }
+            })
+        }
+        localInvitation = null
+        remoteInvitation = null
+        val state = callState.value
+        if (state != null && state != 0 && state != 6) {
+            callState.value = 6
+        }
         channel?.let { leaveChannel(it) }
+    }
+
+    /**
+     * Calls [anchor]: asks the server for a channel (POST /chat/video/call), joins it and sends the
+     * RTM invitation once joined (RtcEventHandler.onJoinChannelSuccess). State 2 while it rings.
+     */
+    fun startCall(anchor: AnchorInfo, liveType: Int) {
+        anchorInfo = anchor
+        currentAnchor = User().apply {
+            userId = anchor.userId
+            userName = anchor.userName
+            avatar = anchor.avatar
+            state = anchor.state
+        }
+        this.liveType = liveType
+        val calleeId = anchor.userId
+        val uid = calleeId?.toIntOrNull()
+        if (calleeId == null || uid == null) {
+            failCall(0, null)
+            return
+        }
+        callState.value = 2
+        callApi.makeCall(uid, liveType).enqueue(object : Callback<ApiResponse<CallChannelBean>> {
+            override fun onResponse(call: Call<ApiResponse<CallChannelBean>>, response: Response<ApiResponse<CallChannelBean>>) {
+                val body = response.body()
+                val bean = body?.takeIf { it.isSuccess }?.data
+                val channel = bean?.channel
+                if (channel.isNullOrEmpty()) {
+                    failCall(body?.code ?: response.code(), body?.msg)
+                    return
+                }
+                // Cancelled while the request was out.
+                if (callState.value != 2) {
+                    callApi.cancelCall(channel).enqueue(IgnoreCallback())
+                    return
+                }
+                if (rtmAppId.isNullOrEmpty()) {
+                    rtmAppId = bean.appId
+                }
+                if (rtmAppId.isNullOrEmpty()) {
+                    failCall(0, null)
+                    return
+                }
+                roomId.value = channel
+                localInvitation = rtmClient.rtmCallManager.createLocalInvitation(calleeId).also {
+                    it.channelId = channel
+                }
+                joinChannel(channel)
+            }
+
+            override fun onFailure(call: Call<ApiResponse<CallChannelBean>>, t: Throwable) {
+                Analytics.trackEvent("makeCall@onFailure")
+                failCall(-1, null)
+            }
+        })
+    }
+
+    /** Ends the present call (its room) the ordinary way. */
+    fun endCall() {
+        endCall(roomId.value, EndCallCode.DEFAULT)
+    }
+
+    /** Makes [anchor] the anchor of the present call, with live type [type], without calling. */
+    fun changeLiveType(anchor: AnchorInfo, type: Int) {
+        anchorInfo = anchor
+        currentAnchor = User().apply {
+            userId = anchor.userId
+            userName = anchor.userName
+            avatar = anchor.avatar
+            state = anchor.state
+        }
+        liveType = type
+    }
+
+    fun startLive(anchor: AnchorInfo, liveType: Int) {
+        startCall(anchor, liveType)
+    }
+
+    /** Calls the last anchor again. */
+    fun retry() {
+        anchorInfo?.let { startCall(it, liveType) }
+    }
+
+    /** Cancels an outgoing call: the RTM invitation, the server's channel and the RTC channel. */
+    fun cancelCall() {
+        val channel = roomId.value
+        localInvitation?.let { rtmClient.rtmCallManager.cancelLocalInvitation(it, null) }
+        localInvitation = null
+        if (!channel.isNullOrEmpty()) {
+            callApi.cancelCall(channel).enqueue(IgnoreCallback())
+        }
+        val state = callState.value
+        if (state != null && state != 0) {
+            callState.value = 6
+        }
+        channel?.let { leaveChannel(it) }
+        callState.value = 0
+    }
+
+    fun getCurrent(): LiveManager = this
+
+    /** Drops the present call without telling the server, and forgets its anchor. */
+    fun release() {
+        channelName.value?.let { leaveChannel(it) }
+        localInvitation = null
+        remoteInvitation = null
+        anchorInfo = null
+        currentAnchor = null
+        callState.value = 0
+    }
+
+    /** Shows the remote user [uid] in [container]. */
+    fun setupRemoteVideo(context: Context, container: ViewGroup, uid: Int): VideoCanvas {
+        val view = RtcEngine.CreateRendererView(context)
+        container.removeAllViews()
+        container.addView(view)
+        val canvas = VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid)
+        rtcEngine.setupRemoteVideo(canvas)
+        return canvas
+    }
+
+    /** Shows the local camera in [container], drawn above the full-screen video. */
+    fun setupLocalVideo(context: Context, container: ViewGroup, uid: Int): VideoCanvas {
+        val view: SurfaceView = RtcEngine.CreateRendererView(context)
+        view.setZOrderMediaOverlay(true)
+        container.removeAllViews()
+        container.addView(view)
+        val canvas = VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, 0)
+        rtcEngine.enableVideo()
+        rtcEngine.setupLocalVideo(canvas)
+        rtcEngine.startPreview()
+        return canvas
+    }
+
+    private fun failCall(code: Int, message: String?) {
+        callState.value = 0
+        statusInfo.value = StatusInfo(code, message ?: App.getContext().getString(R.string.call_failed))
+    }
+
+    private class IgnoreCallback<T> : Callback<T> {
+        override fun onResponse(call: Call<T>, response: Response<T>) {}
+        override fun onFailure(call: Call<T>, t: Throwable) {}
     }
 
     fun showCallMessage(channel: String?, @StringRes text: Int, status: MessageStatus?) {
@@ -360,5 +559,9 @@ class LiveManager private constructor() {
 
         @JvmStatic
         fun getInstance(): LiveManager = instance
+
+        /** The same instance (MockLiveFragment2 calls it by this name). */
+        @JvmStatic
+        fun init(): LiveManager = instance
     }
 }

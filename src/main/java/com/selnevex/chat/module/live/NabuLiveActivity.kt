@@ -48,9 +48,9 @@ class NabuLiveActivity : NabuBaseActivity(), EasyPermissions.PermissionCallbacks
          * Starts from the application context, which is why FLAG_ACTIVITY_NEW_TASK is required.
          */
         fun launchLive() {
-            val intent = Intent(App.context, NabuLiveActivity::class.java)
+            val intent = Intent(App.getContext(), NabuLiveActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            App.context.startActivity(intent)
+            App.getContext().startActivity(intent)
         }
 
         fun startDefaultLive(context: Context) {
@@ -99,26 +99,26 @@ class NabuLiveActivity : NabuBaseActivity(), EasyPermissions.PermissionCallbacks
         fun startMock(context: Context, userId: String?, mockUrl: String?, anchorPrice: Int){
             // A missing id or url releases the current LiveManager session instead of launching.
             if (userId.isNullOrEmpty() || mockUrl.isNullOrEmpty()) {
-                LiveManager.instance.getCurrent().release()
-                Analytics.ଭຣ("UserInfoIsNull")
+                LiveManager.getInstance().getCurrent().release()
+                Analytics.trackEvent("UserInfoIsNull")
                 return
             }
             // The launch waits for the anchor lookup. A failure only logs and, unlike
             // startByUserIds, keeps the current session.
             ApiClient.retrofit.create(AnchorApi::class.java).getAnchorInfo(userId).enqueue(object : Callback<ApiResponse<AnchorInfo>?> {
                 override fun onFailure(call: Call<ApiResponse<AnchorInfo>?>, t: Throwable) {
-                    Analytics.ଭຣ("receiveMock@onFailure")
+                    Analytics.trackEvent("receiveMock@onFailure")
                 }
 
                 override fun onResponse(call: Call<ApiResponse<AnchorInfo>?>, response: Response<ApiResponse<AnchorInfo>?>) {
                     // A null body or an error response stops before any activity starts.
                     if (response.body() == null || response.body()?.isError == true) {
-                        Analytics.ଭຣ("receiveMock@onResponseError")
+                        Analytics.trackEvent("receiveMock@onResponseError")
                         return
                     }
                     val userInfo = response.body()?.data
                     if (userInfo == null) {
-                        Analytics.ଭຣ("receiveMock@anchorNull")
+                        Analytics.trackEvent("receiveMock@anchorNull")
                         return
                     }
                     val intent = Intent(context, NabuLiveActivity::class.java)
@@ -134,21 +134,21 @@ class NabuLiveActivity : NabuBaseActivity(), EasyPermissions.PermissionCallbacks
         fun startByUserIds(context: Context, userId: String?, mockUrl: String?, userIds: String?) {
             // All three values must be non-empty, or the current session is released.
             if (userId.isNullOrEmpty() || mockUrl.isNullOrEmpty() || userIds.isNullOrEmpty()) {
-                LiveManager.instance.getCurrent().release()
+                LiveManager.getInstance().getCurrent().release()
                 return
             }
             ApiClient.retrofit.create(AnchorApi::class.java).getAnchorInfo(userId).enqueue(object : Callback<ApiResponse<AnchorInfo>?>{
                 override fun onFailure(call: Call<ApiResponse<AnchorInfo>?>, t: Throwable) {
-                    Analytics.ଭຣ("UserInfo@onFailure")
-                    LiveManager.instance.getCurrent().release()
+                    Analytics.trackEvent("UserInfo@onFailure")
+                    LiveManager.getInstance().getCurrent().release()
                 }
 
                 override fun onResponse(call: Call<ApiResponse<AnchorInfo>?>, response: Response<ApiResponse<AnchorInfo>?>) {
                     val userInfo = response.body()?.data
                     // An anchor with an empty userId is treated as missing.
-                    if (userInfo == null || userInfo.userId.isEmpty()) {
-                        LiveManager.instance.getCurrent().release()
-                        Analytics.ଭຣ("UserInfoIsNull")
+                    if (userInfo == null || userInfo.userId.isNullOrEmpty()) {
+                        LiveManager.getInstance().getCurrent().release()
+                        Analytics.trackEvent("UserInfoIsNull")
                         return
                     }
                     val intent = Intent(context, NabuLiveActivity::class.java)
@@ -221,9 +221,9 @@ class NabuLiveActivity : NabuBaseActivity(), EasyPermissions.PermissionCallbacks
                 faceLiveFragment = FaceLiveFragment.Factory.newInstance(it)
                 faceLiveFragment?.let { fr ->
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.හଢຣ(R.id.fragment_connect, fr, null)
+                    transaction.add(R.id.fragment_connect, fr, null)
                     transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-                    transaction.හଢຣ()
+                    transaction.commit()
                 }
             }
         }
@@ -237,7 +237,7 @@ class NabuLiveActivity : NabuBaseActivity(), EasyPermissions.PermissionCallbacks
             else {
                 liveFragment?.let { fr ->
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.හଢຣ(R.id.fragment_container, fr, null)
+                    transaction.add(R.id.fragment_container, fr, null)
                     // EndCallConfirmFragment slides from the bottom and every other fragment
                     // fades.
                     if(liveFragment is EndCallConfirmFragment) {
@@ -249,7 +249,7 @@ class NabuLiveActivity : NabuBaseActivity(), EasyPermissions.PermissionCallbacks
                         throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
                     }
                     transaction.addToBackStack(null)
-                    transaction.හଢຣ()
+                    transaction.commit()
                 }
             }
         }

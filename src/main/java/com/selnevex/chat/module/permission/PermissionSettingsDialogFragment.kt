@@ -16,8 +16,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.ui.databinding.FragmentPermissionSettingsDialogBinding
-import com.selnevex.chat.module.permission.ItemPermissionStatusBinding
+import app.databinding2.PermissionSettingsDialogBinding as FragmentPermissionSettingsDialogBinding
+import app.databinding2.ItemPermissionStatusBinding
 import app.common.list.DelegatingAdapter
 import app.common.list.ItemViewBinder
 import com.selnevex.chat.R
@@ -49,7 +49,7 @@ class PermissionSettingsDialogFragment : DialogFragment() {
     /**
      * Uses one view type, so every row is bound by PermissionItemViewHolder.
      */
-    private inner class PermissionAdapter internal constructor(context: Context?, list: List<PermissionStatus>) : DelegatingAdapter<PermissionStatus>(context, list) {
+    private inner class PermissionAdapter internal constructor(context: Context?, list: MutableList<PermissionStatus>) : DelegatingAdapter<PermissionStatus>(context, list) {
 
         override fun getViewType(i: Int, permissionStatus: PermissionStatus): Int {
             return 0
@@ -61,9 +61,9 @@ class PermissionSettingsDialogFragment : DialogFragment() {
     }
 
     inner class PermissionItemViewHolder : ItemViewBinder<PermissionStatus> {
-        private var itemPermissionStatusBinding: ItemPermissionStatusBinding? = null
+        private var itemPermissionStatusBinding: app.databinding2.PermissionStatusBinding? = null
 
-        override fun createView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): View {
+        override fun createView(layoutInflater: LayoutInflater, viewGroup: ViewGroup): View {
             return layoutInflater.inflate(R.layout.item_permission_status, viewGroup, false)
         }
 
@@ -80,7 +80,7 @@ class PermissionSettingsDialogFragment : DialogFragment() {
             itemPermissionStatusBinding!!.message.setText(permissionStatus.titleRes)
             itemPermissionStatusBinding!!.message.setTextColor(permissionStatus.accentColor)
             // The row's request button stays enabled only while the permission is missing.
-            itemPermissionStatusBinding!!.btnRequest.isEnabled = !permissionStatus.granted
+            itemPermissionStatusBinding!!.frame.isEnabled = !permissionStatus.granted
         }
     }
 
@@ -143,26 +143,26 @@ class PermissionSettingsDialogFragment : DialogFragment() {
         if (permissionStatusList == null) {
             dismissAllowingStateLoss()
         } else {
-            mFragmentPermissionSettingsDialogBinding.rvList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+            mFragmentPermissionSettingsDialogBinding.permissionList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             // The adapter gets its own copy. The observer clears the adapter's items and then
             // copies from the LiveData value, so a shared list would be emptied before it was
             // copied.
             adapter = PermissionAdapter(context, ArrayList(permissionStatusList))
-            mFragmentPermissionSettingsDialogBinding.rvList.adapter = adapter
+            mFragmentPermissionSettingsDialogBinding.permissionList.adapter = adapter
         }
-        mFragmentPermissionSettingsDialogBinding.btnRequest.text = getString(R.string.permission_prompt)
+        mFragmentPermissionSettingsDialogBinding.secondButton.text = getString(R.string.permission_prompt)
         // The LiveData already holds a value, so this fires once the fragment starts. That
         // replaces the prompt text above with the settings label.
         permissionModel.permissionStatus.observe(this, Observer {
             // Relies on the adapter's items being the mutable ArrayList passed in above.
-            val data = adapter?.items as MutableList<PermissionStatus>
+            val data = adapter?.getItems() as MutableList<PermissionStatus>
             data.clear()
             data.addAll(it!!)
             adapter?.notifyDataSetChanged()
             activity?.let {
-                mFragmentPermissionSettingsDialogBinding.btnRequest.setText(R.string.permission_setting) }
+                mFragmentPermissionSettingsDialogBinding.secondButton.setText(R.string.permission_setting) }
         })
-        mFragmentPermissionSettingsDialogBinding.btnRequest.setOnClickListener { view  ->
+        mFragmentPermissionSettingsDialogBinding.secondButton.setOnClickListener { view  ->
 
             openAppSettings(view)
 

@@ -10,10 +10,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.core.databinding.RemainTimeLayoutBinding
-import app.common.core.module.pricing.PriceHelper
+import app.pricing.UnitPriceCache as PriceHelper
 import app.ui.dialog.BaseDialog
 import com.selnevex.chat.R
-import com.selnevex.chat.app.account.AccountManager
+import com.selnevex.chat.app.account.AccountStatus as AccountManager
 import com.selnevex.chat.data.model.user.User
 import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.LayoutUtils
@@ -36,12 +36,12 @@ class RemainTimeView(
     private var countDownTimer: CountDownTimer? = null
     private var timerEnabled = true
 
-    override fun onShow() {
-        super.onShow()
+    override fun show() {
+        super.show()
         // createView uses the same condition to choose a 60dp or 24dp top margin, so the two must
         // stay in sync.
         if (timerEnabled && remainSeconds > 0) {
-            binding.countDownRing.start(remainSeconds * 1000, object :
+            binding.countDownRing.start(remainSeconds * 1000L, object :
                 CountDownRing.StopListener {
                 override fun onStop() {
                     // When the ring stops, it goes through the skip button's click, so it takes
@@ -61,7 +61,7 @@ class RemainTimeView(
             countDownTimer?.start()
         }
 
-        val price = PriceHelper.getInstance().getUnitPrice(user.userId)
+        val price = PriceHelper.getInstance().getPrice(user.userId)
 
         val chatPrice =
             ResourceUtils.getFormattedString(R.string.friend_call_granted_sub_desc, price.videoChatPrice)
@@ -82,7 +82,7 @@ class RemainTimeView(
         )
         binding.tvTitle.text = builder
 
-        ActionHelper.loadAvatar(binding.avatarView, user.avatar, 25, 5)
+        ActionHelper.loadBlurred(binding.avatarView, user.avatar, 25, 5)
         binding.tvCoinsNum.text = AccountManager.getInstance().gems.toString()
 
         if (LayoutUtils.isRtlLayout()) {
@@ -95,7 +95,7 @@ class RemainTimeView(
     }
 
     private fun onSkip(v: View) {
-        onDismiss()
+        dismiss()
         countDownTimer?.cancel()
         countDownTimer = null
 
@@ -103,7 +103,7 @@ class RemainTimeView(
     }
 
     private fun onContinue(v: View) {
-        onDismiss()
+        dismiss()
         countDownTimer?.cancel()
         countDownTimer = null
 
@@ -121,7 +121,7 @@ class RemainTimeView(
         return false
     }
 
-    override fun createView(layoutInflater: LayoutInflater, viewGroup: ViewGroup): View {
+    override fun createContentView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): View {
         binding = RemainTimeLayoutBinding.inflate(layoutInflater, viewGroup, false)
 
         val params = binding.contentLayout.layoutParams as ViewGroup.MarginLayoutParams
@@ -147,9 +147,9 @@ class RemainTimeView(
     /**
      * Cancels the timer so it cannot tick or finish after the dialog is gone.
      */
-    override fun onDismiss() {
+    override fun dismiss() {
         countDownTimer?.cancel()
-        super.onDismiss()
+        super.dismiss()
     }
 
     inner class RemainCountDownTimer(millisInFuture: Long, countDownInterval: Long) :
@@ -157,7 +157,7 @@ class RemainTimeView(
         override fun onFinish() {
             // Expiry reports the skip button as the clicked view, so listeners treat a timeout as
             // a skip.
-            onDismiss()
+            dismiss()
 
             countDownTimer = null
             onFinishListener?.onClick(binding.skipButton)

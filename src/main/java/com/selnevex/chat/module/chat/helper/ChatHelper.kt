@@ -69,6 +69,11 @@ class ChatHelper private constructor() {
         com.selnevex.chat.app.account.UserSession.getInstance().getMainInfo().propCategories.orEmpty()
             .flatMap { it.vpbProps }
 
+    /** Shows a gift's effect on the screens that play gifts (they subscribe to VpbPropHolder). */
+    fun showGiftEffect(effect: com.selnevex.chat.app.session.VpbPropHolder) {
+        org.greenrobot.eventbus.EventBus.getDefault().post(effect)
+    }
+
     companion object {
         private val instance = ChatHelper()
 

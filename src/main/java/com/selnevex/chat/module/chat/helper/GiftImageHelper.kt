@@ -14,6 +14,16 @@ object GiftImageHelper {
     @JvmStatic
     fun hasWebpFile(prop: VPBProp?): Boolean = hasFile(prop, ".webp")
 
+    /** SVGA gifts play in the SVGA view; WebP ones are animated; the effect event carries the gift. */
+    fun isSvgaGift(prop: VPBProp?): Boolean = hasSvgaFile(prop)
+
+    fun isAnimatedGift(prop: VPBProp?): Boolean = hasWebpFile(prop)
+
+    /** The gift's icon, for image views. */
+    fun getImageUri(prop: VPBProp): android.net.Uri? = prop.iconUrl?.let { android.net.Uri.parse(it) }
+
+    fun toGiftEffect(prop: VPBProp): com.selnevex.chat.app.session.VpbPropHolder = com.selnevex.chat.app.session.VpbPropHolder(prop)
+
     /** The download of the gift's animation file. */
     @JvmStatic
     fun toDownloadTask(prop: VPBProp): DownloadTask = DownloadTask(PrefabsUtil.getDownloadUrl(prop))

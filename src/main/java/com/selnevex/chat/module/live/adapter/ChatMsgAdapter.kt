@@ -37,10 +37,10 @@ internal class ChatMsgAdapter : RecyclerView.Adapter<ChatMsgAdapter.MsgViewHolde
         private val itemChatMsgBinding = ItemChatMsgBinding.bind(itemView)
 
         fun bind(position: Int, model: ChatMsg) {
-            itemChatMsgBinding.tvMsgContent.text = model.content
+            itemChatMsgBinding.contentText.text = model.content
             // Senders' messages are red; all others are opaque white. The Long ARGB literal
             // 0xFFFFFFFF needs toInt() because it exceeds Int.MAX_VALUE.
-            itemChatMsgBinding.tvMsgContent.setTextColor(if (model.isSender) ResourceUtils.getColor(R.color.red_ee3e3e) else 0xFFFFFFFF.toInt())
+            itemChatMsgBinding.contentText.setTextColor(if (model.isSender) ResourceUtils.getColor(R.color.red_ee3e3e) else 0xFFFFFFFF.toInt())
         }
     }
 }

@@ -3,7 +3,7 @@ package com.selnevex.chat.module.live.ui
 import android.view.View
 import androidx.lifecycle.Observer
 import com.selnevex.chat.data.model.chat.VPBProp
-import com.selnevex.chat.module.chat.helper.DownloadManager
+import com.selnevex.chat.module.chat.helper.ChatHelper
 import com.selnevex.chat.module.chat.helper.GiftImageHelper
 import com.tencent.qcloud.tim.uikit.modules.chat.model.ReceivedDemandGiftMessage
 import java.util.concurrent.TimeUnit
@@ -18,7 +18,7 @@ internal class BaseLiveFragmentGiftObserver<T>(private val fragment: BaseLiveFra
         if (giftMessage.ശപ != fragment.anchorInfoOf?.userId) return
         var gift: VPBProp? = null
         // The first prop whose title equals ଜฯ wins. With no match, nothing is shown.
-        for (prop in DownloadManager.getInstance().props) {
+        for (prop in ChatHelper.getInstance().getGiftList()) {
             if (giftMessage.ଜฯ.equals(prop.title)) {
                 gift = prop
                 break
@@ -28,11 +28,11 @@ internal class BaseLiveFragmentGiftObserver<T>(private val fragment: BaseLiveFra
             // Cancelling the pending hide first restarts the 12-second window, so an earlier post
             // cannot hide this gift early.
             fragment.dataBinding.root.removeCallbacks(fragment.hideAskGiftRunnable)
-            val giftView = fragment.dataBinding.conversationLayout.askGiftView
+            val giftView = fragment.dataBinding.playerTop.rlContainer
             giftView.visibility = View.VISIBLE
-            val image = fragment.dataBinding.conversationLayout.askGiftImage
+            val image = fragment.dataBinding.playerTop.imgLivePic
             image.setImageURI(GiftImageHelper.getImageUri(gift))
-            val button = fragment.dataBinding.conversationLayout.askGiftButton
+            val button = fragment.dataBinding.playerTop.liveDesc
             button.setOnClickListener { fragment.sendGift(gift) }
             // The view hides after 12 s, which is 12000 ms.
             fragment.dataBinding.root.postDelayed(

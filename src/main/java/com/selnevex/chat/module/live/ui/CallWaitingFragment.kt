@@ -8,14 +8,13 @@ import app.pricing.BalanceChecker
 import app.pricing.CountDownManager
 import app.pricing.RootNotifier
 import countdown.listener.ReadyCallback
-import lib.common.util.callback.RunnableCallback
+import common.core.internal.functions.RunnableCallback
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.selnevex.chat.R
 import com.selnevex.chat.app.sdks.LiveManager
-import com.selnevex.chat.data.model.user.User
 import com.selnevex.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.selnevex.chat.module.live.NabuLiveActivity
 import com.selnevex.chat.util.ResourceUtils
@@ -98,15 +97,15 @@ class CallWaitingFragment : BaseLiveFragment() {
 
     override fun showConnectingLayout() {
         super.showConnectingLayout()
-        binding.connectingLayout.viewShake.setVisibility(View.GONE)
-        binding.connectingLayout.llAnswer.setVisibility(View.GONE)
-        binding.connectingLayout.space.setVisibility(View.GONE)
+        binding.playerControls.rippleBackground.setVisibility(View.GONE)
+        binding.playerControls.actionLayout.setVisibility(View.GONE)
+        binding.playerControls.spacer.setVisibility(View.GONE)
     }
 
     override fun onWaitingShown() {
         // This is posted so the animation starts after the view has been laid out; every animator
         // is kept in animators.
-        binding.container.post(Runnable {
+        binding.rootLayout.post(Runnable {
             animators.add(
                 ViewAnimators.pulseAndScroll(
                     binding.waitingLayout.sv,
@@ -131,7 +130,7 @@ class CallWaitingFragment : BaseLiveFragment() {
             )
         })
 
-        val user: User? = this.anchorInfo
+        val user = this.anchorInfo
         if (user != null) {
             binding.waitingLayout.waitingIvAvatar.setImageURI(user.avatar)
             val context = context

@@ -37,8 +37,8 @@ class EndCallConfirmFragment : BaseFragment<Presenter?>() {
         // The anchor info may be null; orEmpty turns a missing avatar or cover into an empty
         // string instead of null.
         val userInfo = LiveManager.getInstance().anchorInfo
-        val userAvatar = userInfo?.getAvatar().orEmpty()
-        val anchorCover = LiveManager.getInstance().anchorInfo?.getCover().orEmpty()
+        val userAvatar = userInfo?.avatar.orEmpty()
+        val anchorCover = LiveManager.getInstance().anchorInfo?.cover.orEmpty()
         binding.ivAvatar.setImageURI(userAvatar)
         // The cover is preferred for the blurred background, and the avatar is the fallback, so an
         // anchor without a cover still gets a blurred backdrop.
@@ -48,7 +48,7 @@ class EndCallConfirmFragment : BaseFragment<Presenter?>() {
             loadBlurredBackground(userAvatar)
         }
         binding.tvUserId.setText(LiveManager.getInstance().anchorInfo?.userName)
-        binding.loadingView.dismissLoading()
+        binding.loadingView.visibility = View.GONE
     }
 
     /**
@@ -60,7 +60,7 @@ class EndCallConfirmFragment : BaseFragment<Presenter?>() {
                 url
             )
         )
-            .setPostprocessor(BlurPostProcessor(25, App.getAppContext(), 1))
+            .setPostprocessor(BlurPostProcessor(25, App.getContext(), 1))
             .build()
         val controller: PipelineDraweeController = (Fresco.newDraweeControllerBuilder()
             .setImageRequest(request)
@@ -82,7 +82,7 @@ class EndCallConfirmFragment : BaseFragment<Presenter?>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.btnClose.setOnClickListener {
-            mActivity?.finish()
+            hostActivity?.finish()
         }
         val loading = ResourceUtils.getString(R.string.loading)
         // The loading dialog stays up until the first non-null summary arrives and showCallSummary
@@ -105,14 +105,14 @@ class EndCallConfirmFragment : BaseFragment<Presenter?>() {
      * show call summary
      */
     private fun showCallSummary(bean: CallEndBean) {
-        dismissLoading();
+        dismissDialog();
         // The duration is scaled by 1000 before formatting; for example, 125 becomes 125000.
         val formattedDuration = DurationFormatter.format((bean.totalVideoChatDuration * 1000))
         binding.tvDuration.setText(formattedDuration)
         binding.tvCallCost.setText(bean.totalVideoChatPrice.toString())
         binding.tvGiftCost.setText(bean.totalGiftCoins.toString())
         binding.tvBalance.setText(bean.remainCoins.toString())
-        binding.loadingView.dismissLoading()
+        binding.loadingView.visibility = View.GONE
         saveGemsBalance(bean.remainCoins)
     }
 
@@ -121,9 +121,9 @@ class EndCallConfirmFragment : BaseFragment<Presenter?>() {
      * stored gems balance.
      */
     private fun saveGemsBalance(gemsBalance: Long) {
-        val account = UserSession.getSharedInstance().userAccount
+        val account = UserSession.getInstance().getUserAccount()
         account.gemsBalance = gemsBalance
-        UserSession.getSharedInstance().userAccount = account
+        UserSession.getInstance().setUserAccount("end_call", account)
     }
 
     override fun onDestroyView() {

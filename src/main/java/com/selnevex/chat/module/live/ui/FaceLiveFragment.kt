@@ -25,7 +25,6 @@ import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.microsoft.appcenter.analytics.Analytics
 import com.selnevex.chat.R
-import com.selnevex.chat.activity.NabuConversationActivity
 import com.selnevex.chat.app.App
 import com.selnevex.chat.app.account.AccountStatus as AccountManager
 import com.selnevex.chat.app.account.UserSession
@@ -38,7 +37,7 @@ import com.selnevex.chat.data.local.ConfigPreferences
 import com.selnevex.chat.data.model.chat.ChatMsg
 import com.selnevex.chat.data.model.chat.VPBProp
 import com.selnevex.chat.data.model.match.MatchAnchorItem
-import com.selnevex.chat.data.model.user.User
+import com.selnevex.chat.data.model.anchor.AnchorInfo
 import com.selnevex.chat.module.billing.coin.CoinStoreFragment
 import com.selnevex.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.selnevex.chat.module.billing.vip.NabuVipSubActivity
@@ -84,7 +83,13 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
     private lateinit var binding: ConversationTabsBindingBase
 
-    private var matchItem: MatchAnchorItem? = null
+    /** The same binding, for the observers. */
+    internal val dataBinding: ConversationTabsBindingBase get() = binding
+
+    internal var matchItem: MatchAnchorItem? = null
+
+    /** Hides the anchor's gift request again (posted 12 s after it shows). */
+    internal val hideAskGiftRunnable = Runnable { binding.conversation.rlContainer.visibility = View.GONE }
 
     private var adapter: ChatMsgAdapter? = null
     private var anchorCanvas: VideoCanvas? = null
@@ -126,8 +131,8 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         }
     }
     private val giftItemListener: ParamCallback<VPBProp> = object : ParamCallback<VPBProp> {
-        override fun onValue(value: VPBProp) {
-            sendGift(value)
+        override fun onValue(value: VPBProp?) {
+            value?.let { sendGift(it) }
         }
     }
 
@@ -151,6 +156,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     override fun onDestroy() {
         stopRinging()
         binding.getRoot().removeCallbacks(hideRunnable)
+        binding.getRoot().removeCallbacks(hideAskGiftRunnable)
         EventBusProvider.getInstance().unregister(this)
         RootNotifier.getSharedInstance().removeListener(this)
         super.onDestroy()
@@ -257,6 +263,8 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             binding.conversation.notice.text = DurationFormatter.format((seconds ?: 0) * 1000L)
         })
 
+        LiveManager.getInstance().giftRequests().observe(viewLifecycleOwner, FaceLiveFragmentGiftObserver(this))
+
         LiveManager.getInstance().videoSwitchEvent.observe(viewLifecycleOwner, Observer {
             swapVideoCanvases()
         })
@@ -275,7 +283,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
     private fun showCallingState() {
         if (anchorOnline) {
-            binding.faceConnect.matchBoom.stop()
+            binding.faceConnect.matchBoom.cancelAnimation()
             binding.faceConnect.matchBoom.visibility = View.GONE
 
             binding.faceConnect.viewAnswer.visibility = View.GONE
@@ -291,7 +299,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 ViewAnimators.setVisibilityAnimated(binding.faceConnect.startCallViewSecondary, View.GONE)
             }
             ViewAnimators.setVisibilityAnimated(binding.faceConnect.startCallView, View.VISIBLE)
-            binding.faceConnect.callingAnim.start()
+            binding.faceConnect.callingAnim.playAnimation()
         }
     }
 
@@ -310,7 +318,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         binding.faceConnect.hangUpViewSecondary.visibility = View.GONE
         binding.faceConnect.viewConnecting.text = ResourceUtils.getString(R.string.connecting)
         binding.faceConnect.callingAnim.visibility = View.VISIBLE
-        binding.faceConnect.callingAnim.start()
+        binding.faceConnect.callingAnim.playAnimation()
     }
 
     private fun setupViews() {
@@ -332,7 +340,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         binding.conversation.seekRing.isClickable = true
         binding.conversation.seekRing.visibility = View.VISIBLE
         // The ring can only be clicked until its stop listener fires.
-        binding.conversation.seekRing.start(6000, object : CountDownRing.StopListener {
+        binding.conversation.seekRing.start(6000L, object : CountDownRing.StopListener {
             override fun onStop() {
                 binding.conversation.seekRing.isClickable = false
             }
@@ -359,7 +367,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
     private fun finishActivity() {
         activity?.finish()
-        context?.let { NabuLiveActivity.start(it) }
+        context?.let { NabuLiveActivity.startDefaultLive(it) }
     }
 
     private fun updateCountDown() {
@@ -372,7 +380,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             // A running countdown, or a balance of zero minutes or less, is restarted from
             // scratch. Otherwise a fresh countdown of exactly minutesRemaining whole minutes is
             // started.
-            if (binding.conversation.ccdView.isRunning || minutesRemaining <= 0) {
+            if (binding.conversation.ccdView.isCountingDown() || minutesRemaining <= 0) {
                 binding.conversation.ccdView.stop()
                 minutesRemaining++
                 val totalMs = TimeUnit.MINUTES.toMillis(minutesRemaining)
@@ -402,7 +410,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     private fun startConnecting() {
         binding.faceConnect.viewConnecting.text = ResourceUtils.getString(R.string.connecting)
         binding.faceConnect.callingAnim.visibility = View.VISIBLE
-        binding.faceConnect.callingAnim.start()
+        binding.faceConnect.callingAnim.playAnimation()
         val matchItem = currentMatchItem()
         matchItem?.anchorInfo?.let { anchor ->
             val avatarUrl = anchor.avatar
@@ -417,7 +425,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             binding.faceConnect.ivAvatarAnchor.setImageURI(avatarUrl)
 
             // Shifts the two avatars 8 dp toward each other, mirrored for right-to-left layouts.
-            val isRtl = LayoutUtils.isRtl()
+            val isRtl = LayoutUtils.isRtlLayout()
             binding.faceConnect.ivAvatarUser.translationX =
                 if (isRtl) ResourceUtils.dpToPx(8f).toFloat() else ResourceUtils.dpToPx((-8f)).toFloat()
             binding.faceConnect.ivAvatarAnchor.translationX =
@@ -465,11 +473,11 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                         avatarSet.start()
 
                         binding.faceConnect.matchLove.visibility = View.VISIBLE
-                        binding.faceConnect.matchLove.start()
+                        binding.faceConnect.matchLove.playAnimation()
 
                         binding.faceConnect.root.postDelayed({
-                            binding.faceConnect.matchBoom.start()
-                            binding.faceConnect.matchBoom.addListener(object : AnimatorListenerAdapter() {
+                            binding.faceConnect.matchBoom.playAnimation()
+                            binding.faceConnect.matchBoom.addAnimatorListener(object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
 
                                     binding.faceConnect.root.isEnabled = true
@@ -494,10 +502,10 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                                     }
 
                                     override fun onAnimationEnd(animation: Animator) {
-                                        binding.faceConnect.hangUpView.start()
+                                        binding.faceConnect.hangUpView.playAnimation()
 
                                         binding.faceConnect.matchLove.visibility = View.VISIBLE
-                                        binding.faceConnect.matchLove.start()
+                                        binding.faceConnect.matchLove.playAnimation()
 
                                         // The two calls are in separate try blocks so that a throw
                                         // from looping setup or prepareAsync does not stop start()
@@ -630,7 +638,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             val builder = AlertDialog.Builder(requireContext(), R.style.BaseDialog)
             builder.setView(layout)
             dialog = builder.create()
-            layout.findViewById<View>(R.id.tv_confirm).setOnClickListener {
+            layout.findViewById<View>(R.id.tv_confirm)?.setOnClickListener {
                 dialog?.dismiss()
                 val callState = LiveManager.getInstance().callState.value
                 // A null or non-zero state means a call exists, so it is hung up using the last
@@ -642,7 +650,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 }
             }
 
-            layout.findViewById<View>(R.id.tv_cancel).setOnClickListener { dialog?.dismiss() }
+            layout.findViewById<View>(R.id.tv_cancel)?.setOnClickListener { dialog?.dismiss() }
             dialog?.setCanceledOnTouchOutside(true)
             dialog?.show()
         }
@@ -656,7 +664,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
         if (remainTimeView == null) {
             remainTimeView = RemainTimeView(activity, currentMatchItem)
-            remainTimeView?.setOnFinishListener(View.OnClickListener {
+            remainTimeView?.onFinishListener = (View.OnClickListener {
                 if (it.id == R.id.tv_skip) {
                     remainTimeView?.dismiss()
                 } else {
@@ -697,7 +705,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     }
 
     fun endCall() {
-        AnalyticsTracker.trackCall("face_live", false)
+        AnalyticsTracker.trackRingClick("face_live", false)
 
         // If the call is idle, the page is closed. Otherwise the outgoing call is cancelled and
         // the call state observers handle the rest.
@@ -744,7 +752,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         binding.conversation.gifts.setFragmentManager(childFragmentManager)
         binding.conversation.gifts.setOnItemClickListener(giftItemListener)
         binding.conversation.gifts.setOnRechargeClickListener(object : TypedCallback<Boolean> {
-            override fun onItem(value: Boolean) {
+            override fun onItem(item: Boolean?) {
                 showCoinStore()
             }
         })
@@ -758,13 +766,13 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             }
         })
         binding.conversation.gifts.setVideoView(true)
-        if (LayoutUtils.isRtl()) {
+        if (LayoutUtils.isRtlLayout()) {
             binding.conversation.lottieAnimationView.translationX = ResourceUtils.dpToPx(-20f).toFloat()
         } else {
             binding.conversation.lottieAnimationView.translationX = ResourceUtils.dpToPx(20f).toFloat()
         }
         binding.conversation.lottieAnimationView.visibility = View.VISIBLE
-        binding.conversation.lottieAnimationView.start()
+        binding.conversation.lottieAnimationView.playAnimation()
 
         binding.conversation.inputView.setInputTextEventsListener(object : VideoChatInputView.InputTextListener {
             override fun onTextSubmitted(message: String) {
@@ -818,7 +826,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     }
 
     fun startCall() {
-        AnalyticsTracker.trackCall("face_live", true)
+        AnalyticsTracker.trackRingClick("face_live", true)
         val userInfo = matchItem?.anchorInfo
         if (userInfo == null) {
             showErrorAndExit(0, null, true)
@@ -909,7 +917,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             // so the write happens once.
             if (!giftGuideShown) {
                 giftGuideShown = true
-                ConfigPreferences.getInstance().putBoolean("video_gift_guide_has_show", true)
+                ConfigPreferences.getInstance().putBoolean2("video_gift_guide_has_show", true)
             }
 
             binding.conversation.gifts.show2()
@@ -935,10 +943,15 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
          */
         override fun openChat() {
             val activity = this@FaceLiveFragment.activity ?: return
-            NabuConversationActivity.start(
-                activity,
-                NabuConversationActivity.buildConversationUri(currentMatchItem()?.anchorInfo?.userId, currentMatchItem()?.anchorInfo?.userName, "Hi!")
-            )
+            // = NabuConversationActivity.start(activity, buildConversationUri(id, name, "Hi!")); that
+            // activity is not in the build yet, so it is started by name with the same uri.
+            val uri = android.net.Uri.parse("nabu://${activity.packageName}").buildUpon()
+                .appendPath("conversation").appendPath("private")
+                .appendQueryParameter("targetId", currentMatchItem()?.anchorInfo?.userId)
+                .appendQueryParameter("title", currentMatchItem()?.anchorInfo?.userName)
+                .appendQueryParameter("greet", "Hi!")
+                .build()
+            activity.startActivity(android.content.Intent().setClassName(activity, "com.selnevex.chat.activity.NabuConversationActivity").setData(uri))
             hangUp()
         }
 
@@ -979,7 +992,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
 
 
-    private fun sendGift(prop: VPBProp) {
+    internal fun sendGift(prop: VPBProp) {
         val matchItem = currentMatchItem()
         val userId = matchItem?.anchorInfo?.userId
         if (userId == null) {
@@ -994,14 +1007,16 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
             ApiRequests.updateSettingWithExtra(
                 roomId, userId, prop.id,
                 object : TypedCallback<Boolean?> {
-                    override fun onItem(success: Boolean?) {
+                    override fun onItem(item: Boolean?) {
+                        val success = item
                         if (success == true) {
                             MessageHelper.sendGift(
                                 userId,
                                 currentMatchItem()?.anchorInfo?.userName,
                                 prop,
                                 object : TypedCallback<Any> {
-                                    override fun onItem(result: Any) {
+                                    override fun onItem(item: Any?) {
+                                        val result = item
                                         // A String result is the error signal from the send.
                                         if (result is String) {
                                             ToastUtils.show(App.getContext(), R.string.send_gift_error)
@@ -1030,7 +1045,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     }
 
 
-    private fun sendDirectMessage(user: User?, message: String) {
+    private fun sendDirectMessage(user: AnchorInfo?, message: String) {
         // Empty text returns here without hiding the input. Blocked content skips sending but
         // still hides it.
         if (TextUtils.isEmpty(message)) {
@@ -1040,7 +1055,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         val loggedIn = UserSession.isLoggedIn
         if (!loggedIn) {
             // A user who is not logged in is sent to the subscription screen instead of sending.
-            NabuVipSubActivity.start(requireContext(), "message_chat", "chat")
+            NabuVipSubActivity.launch(requireContext(), "message_chat", "chat")
             return
         }
 
@@ -1053,7 +1068,9 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                     // after each successful send.
                     val hasMsgs = AccountManager.getInstance().freeMsgsBalance > 0
                     if (!hasMsgs) {
-                        ApiRequests.updateSetting(user?.userId, null)
+                        ApiRequests.updateSetting(user?.userId, null, object : TypedCallback<Boolean?> {
+                            override fun onItem(item: Boolean?) {}
+                        })
                     }
 
                     // The line is added to the local list only after the IM send succeeds.
@@ -1074,7 +1091,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         // 1, is passed to the list.
         adapter?.let {
             it.addMessage(message)
-            binding.conversation.rvMesage.ౠപ(it.itemCount - 1)
+            binding.conversation.rvMesage.scrollToPosition(it.itemCount - 1)
         }
     }
 

@@ -14,7 +14,7 @@ internal class FaceLiveFragmentCountdownObserver<T>(private val fragment: FaceLi
         if (countdown != null) {
             // Launching in lifecycleScope drops the update once the fragment is destroyed.
             fragment.lifecycleScope.launch(Dispatchers.Main) {
-                fragment.dataBinding.conversationLayout.tvCurrentTime.text =
+                fragment.dataBinding.conversation.notice.text =
                     DurationFormatter.format(countdown * 1000L)
             }
         }

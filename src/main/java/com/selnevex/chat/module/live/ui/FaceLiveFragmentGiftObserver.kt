@@ -3,7 +3,7 @@ package com.selnevex.chat.module.live.ui
 import android.view.View
 import androidx.lifecycle.Observer
 import com.selnevex.chat.data.model.chat.VPBProp
-import com.selnevex.chat.module.chat.helper.DownloadManager
+import com.selnevex.chat.module.chat.helper.ChatHelper
 import com.selnevex.chat.module.chat.helper.GiftImageHelper
 import com.tencent.qcloud.tim.uikit.modules.chat.model.ReceivedDemandGiftMessage
 import java.util.concurrent.TimeUnit
@@ -20,7 +20,7 @@ internal class FaceLiveFragmentGiftObserver<T>(private val fragment: FaceLiveFra
         }
         var gift: VPBProp? = null
         // The first prop whose title equals ଜฯ wins. With no match, nothing is shown.
-        for (prop in DownloadManager.getInstance().props) {
+        for (prop in ChatHelper.getInstance().getGiftList()) {
             if (giftMessage.ଜฯ.equals(prop.title)) {
                 gift = prop
                 break
@@ -29,11 +29,11 @@ internal class FaceLiveFragmentGiftObserver<T>(private val fragment: FaceLiveFra
         if (gift != null) {
             // Cancelling the pending hide first restarts the 12-second window for each new ask.
             fragment.dataBinding.root.removeCallbacks(fragment.hideAskGiftRunnable)
-            val giftView = fragment.dataBinding.conversationLayout.askGiftView
+            val giftView = fragment.dataBinding.conversation.rlContainer
             giftView.visibility = View.VISIBLE
-            val image = fragment.dataBinding.conversationLayout.askGiftImage
+            val image = fragment.dataBinding.conversation.imgLivePic
             image.setImageURI(GiftImageHelper.getImageUri(gift))
-            val button = fragment.dataBinding.conversationLayout.askGiftButton
+            val button = fragment.dataBinding.conversation.liveDesc
             // The listener captures this gift and replaces any earlier one.
             button.setOnClickListener { fragment.sendGift(gift) }
             fragment.dataBinding.root.postDelayed(

@@ -41,12 +41,12 @@ class MockLiveFragment2 : BaseLiveFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dataBinding.connectingLayout.root.visibility = View.VISIBLE
+        dataBinding.playerControls.root.visibility = View.VISIBLE
     }
 
     override fun showConnectingLayout() {
         super.showConnectingLayout()
-        dataBinding.connectingLayout.tvAwaiting.text = String.format(
+        dataBinding.playerControls.subtitleText.text = String.format(
             ResourceUtils.getString(R.string.face_calling_you),
             anchorInfo()?.userName
         )
@@ -54,12 +54,12 @@ class MockLiveFragment2 : BaseLiveFragment() {
 
     override fun stopTimer() {
         super.stopTimer()
-        AnalyticsTracker.trackCall("normal", false)
+        AnalyticsTracker.trackRingClick("normal", false)
         mTimer?.cancel()
     }
 
     override fun hangUp() {
-        AnalyticsTracker.trackCall("normal", true)
+        AnalyticsTracker.trackRingClick("normal", true)
         val info = anchorInfo()
         // Without anchor info there is no price to check, so the screen closes at once.
         if (info == null) {
@@ -72,9 +72,9 @@ class MockLiveFragment2 : BaseLiveFragment() {
             showRechargeDialog()
             return
         }
-        dataBinding.connectingLayout.viewShake.visibility = View.GONE
-        dataBinding.connectingLayout.llAnswer.visibility = View.GONE
-        dataBinding.connectingLayout.space.visibility = View.GONE
+        dataBinding.playerControls.rippleBackground.visibility = View.GONE
+        dataBinding.playerControls.actionLayout.visibility = View.GONE
+        dataBinding.playerControls.spacer.visibility = View.GONE
         super.hangUp()
     }
 

@@ -15,26 +15,26 @@ class VideoCallFragment : BaseLiveFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The view sets callState to 2 as soon as it is created, so a cancel made from this screen
         // closes it and also ends the call.
-        LiveManager.instance.callState.value = 2
+        LiveManager.getInstance().callState.value = 2
     }
 
     override fun onCancelCall() {
-        AnalyticsTracker.track("auto_call", false)
-        val callState: Int? = LiveManager.instance.callState.value
+        AnalyticsTracker.trackRingClick("auto_call", false)
+        val callState: Int? = LiveManager.getInstance().callState.value
         // Only state 0 closes without ending the call. State 2 does both. Null or any other value
         // ends the call but leaves the screen open.
         if (callState != null && callState == 0) {
             finishWithMessage(0, null, true)
         } else if (callState != null && callState == 2) {
             finishWithMessage(0, null, true)
-            LiveManager.instance.endCall()
+            LiveManager.getInstance().endCall()
         } else {
-            LiveManager.instance.endCall()
+            LiveManager.getInstance().endCall()
         }
     }
 
     override fun hangUp() {
-        AnalyticsTracker.track("auto_call", true)
+        AnalyticsTracker.trackRingClick("auto_call", true)
         val anchor: AnchorInfo? = anchorInfo
         if (anchor == null) {
             finishWithMessage(0, null, true)
@@ -46,7 +46,7 @@ class VideoCallFragment : BaseLiveFragment() {
             showRechargeDialog()
             return
         }
-        val state: Int? = LiveManager.instance.callState.value
+        val state: Int? = LiveManager.getInstance().callState.value
         // A null state counts as "not 0", so the call is started. Only state 0 closes the screen
         // instead.
         if (state == null || state != 0) {
@@ -56,10 +56,10 @@ class VideoCallFragment : BaseLiveFragment() {
             if ((frontAnchor == null || activity == null)) {
                 return
             }
-            LiveManager.instance.startCall(frontAnchor, getLiveType())
-            dataBinding.connectingLayout.viewShake.visibility = View.GONE
-            dataBinding.connectingLayout.llAnswer.visibility = View.GONE
-            dataBinding.connectingLayout.space.visibility = View.GONE
+            LiveManager.getInstance().startCall(frontAnchor, liveType)
+            dataBinding.playerControls.rippleBackground.visibility = View.GONE
+            dataBinding.playerControls.actionLayout.visibility = View.GONE
+            dataBinding.playerControls.spacer.visibility = View.GONE
             showCallingAnim()
         } else {
             finishWithMessage(0, null, true)
@@ -84,7 +84,7 @@ class VideoCallFragment : BaseLiveFragment() {
         activity?.finish()
         val context: Context? = context
         if (context != null) {
-            NabuLiveActivity.startLiveRecommend(context)
+            NabuLiveActivity.startDefaultLive(context)
         }
     }
 

@@ -1,0 +1,130 @@
+package com.selnevex.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.selnevex.chat.activity.NabuHomeActivity;
+import com.selnevex.chat.activity.NabuLoginActivity;
+import com.selnevex.chat.activity.NabuSplashActivity;
+import com.selnevex.chat.app.App;
+import com.selnevex.chat.app.account.UserSession;
+import com.selnevex.chat.data.model.user.LoginUser;
+import com.selnevex.chat.util.DeviceIdStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's start, as a new user meets it: the launcher opens the splash, which logs in by device
+ * id against the stand-in backend and opens home. Each screen reached is printed (activity and
+ * visible texts), so this is also the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+  @Before
+  public void setUp() {
+    BackendRule.start();
+    UserSession.getInstance().logout();
+  }
+
+  @Test
+  public void launcherLogsInByDeviceAndOpensHomeWithTheServersUser() {
+    Activity splash = launch();
+    Intent next = awaitNextActivity(splash);
+
+    assertEquals(NabuHomeActivity.class.getName(), next.getComponent().getClassName());
+    LoginUser user = UserSession.getInstance().getLoginUser();
+    assertNotNull(user.getToken());
+    LoginUser again = BackendLogin.byDevice(DeviceIdStore.getDeviceId(App.getInstance()));
+    assertEquals(again.getUserId(), user.getUserId());
+    assertEquals(1, UserSession.getInstance().getMainInfo().getStatus());
+    print(Robolectric.buildActivity(NabuHomeActivity.class, next).setup().get());
+  }
+
+  @Test
+  public void failedDeviceLoginOpensTheLoginScreen() {
+    BackendRule.whileDown(() -> {
+      Intent next = awaitNextActivity(launch());
+
+      assertEquals(NabuLoginActivity.class.getName(), next.getComponent().getClassName());
+    });
+  }
+
+  @Test
+  public void mainInfoThatIsNotUsableShowsTheErrorAndCloses() {
+    LoginUser user = BackendLogin.byDevice("device-main-info");
+    UserSession.getInstance().updateLoginUser(user);
+
+    BackendRule.whileDown(() -> {
+      Activity splash = launch();
+      await(splash::isFinishing);
+
+      List<String> toast = new ArrayList<>();
+      collectTexts(ShadowToast.getLatestToast().getView(), toast);
+      assertEquals(List.of(splash.getString(R.string.net_error)), toast);
+      assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    });
+  }
+
+  private static Activity launch() {
+    Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    Activity splash = Robolectric.buildActivity(NabuSplashActivity.class, intent).setup().get();
+    print(splash);
+    return splash;
+  }
+
+  private static Intent awaitNextActivity(Activity activity) {
+    Intent[] next = new Intent[1];
+    await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+    return next[0];
+  }
+
+  /** Runs the main looper until the condition holds; the network calls run on other threads. */
+  private static void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      shadowOf(Looper.getMainLooper()).idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  private static void print(Activity activity) {
+    List<String> texts = new ArrayList<>();
+    collectTexts(activity.getWindow().getDecorView(), texts);
+    System.out.println("[screen] " + activity.getClass().getSimpleName() + " " + texts);
+  }
+
+  private static void collectTexts(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collectTexts(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
+}
