@@ -9,14 +9,24 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding2.ActivityHomeBinding
+import com.selnevex.chat.R
+import com.selnevex.chat.module.discover.DiscoverHomeFragment
 import com.selnevex.chat.module.home.HomeFragmentAdapter
+import com.selnevex.chat.module.message.MessagesFragment
+import com.selnevex.chat.module.user.MineFragment
 
 /** The home screen: one page per tab, switched by the bottom bar. */
 class NabuHomeActivity : NabuBaseActivity() {
     private lateinit var binding: ActivityHomeBinding
 
     /** The home tabs (title and page); each tab joins this list when its screen is in the build. */
-    private val tabs: List<Pair<String, Fragment>> = listOf()
+    private val tabs: List<Pair<String, Fragment>> by lazy {
+        listOf(
+            getString(R.string.home_tab_discover) to DiscoverHomeFragment.newInstance(),
+            getString(R.string.messages) to MessagesFragment.newInstance(),
+            getString(R.string.home_tab_mine) to MineFragment.newInstance(null)
+        )
+    }
 
     /** The title of the tab on screen. */
     var currentPageName: String = ""
