@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 
 class ConnectingTimerTask(private val manager: LiveManager) : TimerTask() {
     /**
-     * TimerTask runs on the timer's background thread, so showMessage is posted to main.
+     * TimerTask runs on the timer's background thread, so the message is posted to main.
      */
     override fun run() {
         GlobalScope.launch(Dispatchers.Main) {
-            manager.showMessage(null, R.string.video_connect_fail, null) //链接失败
+            manager.showCallMessage(null, R.string.video_connect_fail, null) //链接失败
         }
     }
 }

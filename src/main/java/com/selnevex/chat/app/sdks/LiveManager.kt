@@ -42,7 +42,7 @@ import retrofit2.Response
  * The video-call session: Agora RTM for signalling (login, invitations) and RTC for the channel.
  * callState: 0 idle, 2 invitation out, 3 accepted, 5 in the call, 6 ending.
  */
-class LiveManager private constructor() {
+class LiveManager internal constructor() {
     val callState = MutableLiveData(0)
     val callDuration = MutableLiveData(0)
     val channelName = MutableLiveData<String>()
@@ -552,7 +552,7 @@ class LiveManager private constructor() {
     //endregion
 
     companion object {
-        private val instance = LiveManager()
+        private val instance = LiveManagerFactory()
 
         /** The broadcast action of an incoming call (ReceiveCallReceiver). */
         const val receiveCallAction = "com.selnevex.chat.intent.action.RECEIVE_CALL"

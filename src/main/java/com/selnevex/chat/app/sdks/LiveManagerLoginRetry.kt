@@ -8,6 +8,6 @@ internal suspend fun LiveManager.retryLoginAfterDelay() {
     // Wait 2.5 s off the main thread, then relogin on main.
     delay(2500)
     withContext(Dispatchers.Main) {
-        relogin()
+        retryLogin()
     }
 }

@@ -14,8 +14,8 @@ class HomeRtlViewPager : RtlViewPager {
     var selectorCallback: PageSelectCallback? = null
     private var scrollEnabled: Boolean = true
 
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     fun setScroll(scroll: Boolean) {
         scrollEnabled = scroll
