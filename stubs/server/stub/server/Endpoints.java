@@ -14,6 +14,7 @@ final class Endpoints {
     static void register(BackendServer server) {
         Endpoints e = new Endpoints(server.store);
         server.route("POST", "/account/authenticate", e::authenticate);
+        server.route("POST", "/account/login", e::login);
         server.route("GET", "/my/maininfo", e::mainInfo);
         server.route("GET", "/my/balance", e::balance);
         server.route("GET", "/my/profile", e::profile);
@@ -32,6 +33,11 @@ final class Endpoints {
         String uid = c.param("uid");
         if (uid.isEmpty()) throw new BackendServer.ApiError(400, "missing uid");
         return store.login(platform, uid, udid, c.param("diplayname"), c.param("photourl")).loginUser();
+    }
+
+    /** Form: account (the user id), password (the one /account/authenticate made). */
+    private Object login(BackendServer.Call c) {
+        return store.loginWithPassword(c.param("account"), c.param("password")).loginUser();
     }
 
     private Object mainInfo(BackendServer.Call c) {

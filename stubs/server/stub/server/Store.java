@@ -78,6 +78,17 @@ final class Store {
         return a;
     }
 
+    /** The account of userId when password is its password, issued a new token; else code 103. */
+    synchronized Account loginWithPassword(String userId, String password) {
+        Account a = byId.get(userId);
+        if (a == null) throw new BackendServer.ApiError(104, "no such account");
+        if (!a.password.equals(password)) throw new BackendServer.ApiError(103, "wrong password");
+        byToken.remove(a.token);
+        a.token = randomString(32);
+        byToken.put(a.token, a);
+        return a;
+    }
+
     private String randomString(int length) {
         StringBuilder sb = new StringBuilder(length);
         for (int i = 0; i < length; i++) sb.append(ALNUM.charAt(random.nextInt(ALNUM.length())));

@@ -56,6 +56,7 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
     }
 
     private fun loginAsVisitor(view: View) {
+        if (!binding.agreeCheckBox.isChecked) return ToastUtils.showToast(requireContext(), R.string.agree_policy)
         presenter?.loginAsVisitor()
     }
 

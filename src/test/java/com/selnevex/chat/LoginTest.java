@@ -1,0 +1,197 @@
+package com.selnevex.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.selnevex.chat.activity.NabuHomeActivity;
+import com.selnevex.chat.activity.NabuLoginActivity;
+import com.selnevex.chat.app.App;
+import com.selnevex.chat.app.account.UserSession;
+import com.selnevex.chat.data.model.user.LoginUser;
+import com.selnevex.chat.util.DeviceIdStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The login screen's ways in, as a user meets them, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+  private FragmentActivity login;
+
+  @Before
+  public void setUp() {
+    BackendRule.start();
+    UserSession.getInstance().logout();
+    GoogleSignIn.setTestAccount(null);
+    FirebaseAuth.setTestUser(null);
+    login = Robolectric.buildActivity(NabuLoginActivity.class, new Intent()).setup().get();
+  }
+
+  @Test
+  public void visitorWithTermsTickedLogsInByDeviceAndOpensHome() {
+    tickTerms();
+    click(R.id.visitor);
+
+    assertOpensHome();
+    LoginUser byDevice = BackendLogin.byDevice(DeviceIdStore.getDeviceId(App.getInstance()));
+    assertEquals(byDevice.getUserId(), UserSession.getInstance().getLoginUser().getUserId());
+  }
+
+  @Test
+  public void visitorWithTermsUntickedIsToldAndStays() {
+    click(R.id.visitor);
+    idle();
+
+    assertEquals(login.getString(R.string.agree_policy), latestToast());
+    assertStays();
+  }
+
+  @Test
+  public void accountWithItsPasswordOpensHome() {
+    LoginUser user = BackendLogin.byDevice("device-account-login");
+    openAccountLogin(user.getUserId(), user.getPassword());
+
+    assertOpensHome();
+    assertEquals(user.getUserId(), UserSession.getInstance().getLoginUser().getUserId());
+  }
+
+  @Test
+  public void accountWithAWrongPasswordShowsTheServersMessageAndStays() {
+    LoginUser user = BackendLogin.byDevice("device-account-wrong");
+    DialogFragment dialog = openAccountLogin(user.getUserId(), user.getPassword() + "x");
+
+    await(() -> "wrong password".equals(latestToast()));
+    assertStays();
+    assertTrue(dialog.isAdded());
+  }
+
+  @Test
+  public void googleWithAnAccountOpensHome() {
+    GoogleSignIn.setTestAccount(new GoogleSignInAccount("g-1", "google-id-token", "ann@example.com", "Ann"));
+    FirebaseAuth.setTestUser(new FirebaseUser("firebase-ann", "Ann", "", Uri.parse("https://example.com/ann.png"), "ann@example.com", "firebase-id-token"));
+    signInWithGoogle();
+
+    assertOpensHome();
+    assertEquals("Ann", UserSession.getInstance().getLoginUser().getUserName());
+  }
+
+  @Test
+  public void googleWithoutAnAccountFailsAndStays() {
+    signInWithGoogle();
+
+    await(() -> login.getString(R.string.login_failed).equals(latestToast()));
+    assertStays();
+  }
+
+  private void signInWithGoogle() {
+    tickTerms();
+    click(R.id.btnGoogle);
+    Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+    assertEquals(signIn, shadowOf(login).getNextStartedActivity());
+    shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+  }
+
+  private DialogFragment openAccountLogin(String account, String password) {
+    click(R.id.view_account_login);
+    idle();
+    Fragment loginFragment = login.getSupportFragmentManager().getFragments().get(0);
+    DialogFragment dialog = (DialogFragment)
+        loginFragment.getChildFragmentManager().findFragmentByTag("AccountLoginFragment");
+    View root = dialog.requireView();
+    ((EditText) root.findViewById(R.id.et_id)).setText(account);
+    ((EditText) root.findViewById(R.id.et_pw)).setText(password);
+    root.findViewById(R.id.view_login).performClick();
+    return dialog;
+  }
+
+  private void tickTerms() {
+    ((CheckBox) login.findViewById(R.id.cb_agree_policy)).setChecked(true);
+  }
+
+  private void click(int id) {
+    login.findViewById(id).performClick();
+  }
+
+  private void assertOpensHome() {
+    Intent[] next = new Intent[1];
+    await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+    assertEquals(NabuHomeActivity.class.getName(), next[0].getComponent().getClassName());
+    // The session's IM login fetches its signature in the background; let it finish with this user.
+    await(() -> UserSession.getInstance().getLoginUser().getTimSig() != null);
+  }
+
+  private void assertStays() {
+    idle();
+    for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
+      assertFalse(i.getComponent() != null && NabuHomeActivity.class.getName().equals(i.getComponent().getClassName()));
+    }
+    assertFalse(login.isFinishing());
+    assertNull(UserSession.getInstance().getLoginUser());
+  }
+
+  /** The latest toast's text, from its text or its custom view. */
+  private static String latestToast() {
+    Toast toast = ShadowToast.getLatestToast();
+    if (toast == null) return null;
+    String text = ShadowToast.getTextOfLatestToast();
+    if (text != null && !text.isEmpty()) return text;
+    List<String> texts = new ArrayList<>();
+    collectTexts(toast.getView(), texts);
+    return texts.isEmpty() ? null : texts.get(0);
+  }
+
+  private static void collectTexts(View view, List<String> texts) {
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collectTexts(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Runs the main looper until the condition holds; the network calls run on other threads. */
+  private static void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+}
