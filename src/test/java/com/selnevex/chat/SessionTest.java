@@ -10,8 +10,11 @@ import android.os.Looper;
 import com.selnevex.chat.activity.NabuLoginActivity;
 import com.selnevex.chat.app.App;
 import com.selnevex.chat.app.account.UserSession;
+import com.selnevex.chat.data.ApiResponse;
+import com.selnevex.chat.data.api.AccountUtils;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.data.model.user.MainInfoResponse;
+import com.selnevex.chat.util.cache.CacheUtils;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +57,31 @@ public class SessionTest {
     assertNull(UserSession.getInstance().getLoginUser());
     Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
     assertEquals(NabuLoginActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void logoutClearsTheSessionAndItsCaches() {
+    UserSession.getInstance().updateLoginUser(BackendLogin.byDevice("logout-device"));
+
+    UserSession.getInstance().logout();
+
+    assertNull(UserSession.getInstance().getLoginUser());
+    assertNull(CacheUtils.load("user_info_cache", LoginUser.class));
+    assertEquals(0, UserSession.getInstance().getMainInfo().getStatus());
+  }
+
+  @Test
+  public void codeOneHundredTwoCarriesAMessageForTheUser() {
+    ApiResponse<String> response = new ApiResponse<>();
+    response.setCode(102);
+    response.setMsg("account under review");
+
+    try {
+      assertTrue(AccountUtils.isError(response));
+      assertEquals("account under review", UserSession.getInstance().getPushToken());
+    } finally {
+      UserSession.getInstance().setPushToken(null);
+    }
   }
 
   private static void await(BooleanSupplier condition) {

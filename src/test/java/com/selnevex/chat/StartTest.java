@@ -57,6 +57,17 @@ public class StartTest {
   }
 
   @Test
+  public void aSecondLaunchKeepsTheCachedLoginAndGoesStraightHome() {
+    awaitNextActivity(launch());
+    String token = UserSession.getInstance().getLoginUser().getToken();
+
+    Intent next = awaitNextActivity(launch());
+
+    assertEquals(NabuHomeActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(token, UserSession.getInstance().getLoginUser().getToken());
+  }
+
+  @Test
   public void failedDeviceLoginOpensTheLoginScreen() {
     BackendRule.whileDown(() -> {
       Intent next = awaitNextActivity(launch());
