@@ -21,6 +21,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.selnevex.chat.activity.NabuHomeActivity;
@@ -50,6 +52,7 @@ public class LoginTest {
     UserSession.getInstance().logout();
     GoogleSignIn.setTestAccount(null);
     FirebaseAuth.setTestUser(null);
+    LoginManager.setTestAccessToken(null);
     login = Robolectric.buildActivity(NabuLoginActivity.class, new Intent()).setup().get();
   }
 
@@ -107,6 +110,20 @@ public class LoginTest {
 
     await(() -> login.getString(R.string.login_failed).equals(latestToast()));
     assertStays();
+  }
+
+  @Test
+  public void facebookWithATokenOpensHome() {
+    LoginManager.setTestAccessToken(new AccessToken("facebook-token", "facebook-app", "fb-1"));
+    FirebaseAuth.setTestUser(new FirebaseUser("firebase-bo", "Bo", "", Uri.parse("https://example.com/bo.png"), "bo@example.com", "firebase-id-token"));
+    tickTerms();
+    click(R.id.btnFacebook);
+    Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+    assertEquals(signIn, shadowOf(login).getNextStartedActivity());
+    shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+
+    assertOpensHome();
+    assertEquals("Bo", UserSession.getInstance().getLoginUser().getUserName());
   }
 
   private void signInWithGoogle() {

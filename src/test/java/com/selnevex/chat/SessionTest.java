@@ -1,6 +1,7 @@
 package com.selnevex.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import com.selnevex.chat.activity.NabuLoginActivity;
 import com.selnevex.chat.app.App;
+import com.selnevex.chat.app.account.AccountStatus;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.data.ApiResponse;
 import com.selnevex.chat.data.api.AccountUtils;
@@ -57,6 +59,20 @@ public class SessionTest {
     assertNull(UserSession.getInstance().getLoginUser());
     Intent next = shadowOf(App.getInstance()).getNextStartedActivity();
     assertEquals(NabuLoginActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void accountStatusReadsTheAccountThatMainInfoBrought() {
+    UserSession.getInstance().updateLoginUser(BackendLogin.byDevice("seed-udid-alice"));
+    MainInfoResponse[] got = new MainInfoResponse[1];
+
+    UserSession.getInstance().fetchMainInfo(info -> got[0] = info);
+    await(() -> got[0] != null);
+
+    assertEquals(120, AccountStatus.getInstance().getGems());
+    assertEquals(5, AccountStatus.getInstance().getFreeMsgsBalance());
+    assertTrue(AccountStatus.getInstance().hasGemsAtLeast(120));
+    assertFalse(AccountStatus.getInstance().isVip());
   }
 
   @Test
