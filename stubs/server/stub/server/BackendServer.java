@@ -46,6 +46,7 @@ public final class BackendServer {
         public final String path;
         public final Map<String, String> params;
         public final String token;
+        private final Map<String, String> pathParams = new HashMap<>();
 
         Call(String method, String path, Map<String, String> params, String token) {
             this.method = method;
@@ -57,6 +58,20 @@ public final class BackendServer {
         /** The parameter's value, or "" when absent. */
         public String param(String name) {
             return params.getOrDefault(name, "");
+        }
+
+        /** The path segment that the route wrote as {name}, e.g. uid of /users/{uid}. */
+        public String pathParam(String name) {
+            return pathParams.getOrDefault(name, "");
+        }
+
+        /** The parameter as a number, or the fallback when absent or not a number. */
+        public int intParam(String name, int fallback) {
+            try {
+                return Integer.parseInt(param(name));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
         }
 
         /** The caller's account, from the "token" header; code 101 when unknown or missing. */
@@ -88,7 +103,7 @@ public final class BackendServer {
         }
     }
 
-    /** Adds or replaces the handler of e.g. ("GET", "/my/balance"). */
+    /** Adds or replaces the handler of e.g. ("GET", "/my/balance") or ("GET", "/users/{uid}"). */
     public void route(String method, String path, Handler handler) {
         routes.put(method + " " + path, handler);
     }
@@ -115,9 +130,11 @@ public final class BackendServer {
             try (InputStream in = ex.getRequestBody()) {
                 parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
             }
+            Call call = new Call(method, path, params, ex.getRequestHeaders().getFirst("token"));
             Handler handler = routes.get(method + " " + path);
+            if (handler == null) handler = matchPattern(call);
             if (handler == null) throw new ApiError(404, "no such endpoint: " + method + " " + path);
-            Object data = handler.handle(new Call(method, path, params, ex.getRequestHeaders().getFirst("token")));
+            Object data = handler.handle(call);
             reply.put("code", 200);
             reply.put("msg", "ok");
             reply.put("data", data);
@@ -134,6 +151,30 @@ public final class BackendServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The handler whose route has {name} segments where the call's path has values; fills pathParams. */
+    private Handler matchPattern(Call call) {
+        String[] segments = call.path.split("/");
+        for (Map.Entry<String, Handler> route : routes.entrySet()) {
+            String[] key = route.getKey().split(" ", 2);
+            String[] pattern = key[1].split("/");
+            if (!key[0].equals(call.method) || pattern.length != segments.length || !key[1].contains("{")) continue;
+            Map<String, String> values = new HashMap<>();
+            boolean match = true;
+            for (int i = 0; i < pattern.length && match; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}")) {
+                    values.put(pattern[i].substring(1, pattern[i].length() - 1), segments[i]);
+                } else {
+                    match = pattern[i].equals(segments[i]);
+                }
+            }
+            if (match) {
+                call.pathParams.putAll(values);
+                return route.getValue();
+            }
+        }
+        return null;
     }
 
     /** Parses a=1&b=2 (URL-encoded UTF-8) into params; a later value of a name replaces an earlier one. */

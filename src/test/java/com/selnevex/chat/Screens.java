@@ -1,0 +1,107 @@
+package com.selnevex.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.selnevex.chat.activity.NabuHomeActivity;
+import com.selnevex.chat.activity.NabuSplashActivity;
+import com.selnevex.chat.app.account.UserSession;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Walks the app as a user does: from the launcher to home, then from screen to screen. */
+final class Screens {
+
+  /** A new user's first start: splash logs in by a new device id and opens home. */
+  static NabuHomeActivity home() {
+    BackendRule.start();
+    UserSession.getInstance().logout();
+    Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    Activity splash = Robolectric.buildActivity(NabuSplashActivity.class, intent).setup().get();
+    NabuHomeActivity home = next(splash);
+    idle();
+    return home;
+  }
+
+  /** Waits for the activity that `from` starts and brings it up, as Android would. */
+  @SuppressWarnings("unchecked")
+  static <T extends Activity> T next(Activity from) {
+    Intent[] intent = new Intent[1];
+    await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+    try {
+      Class<T> type = (Class<T>) Class.forName(intent[0].getComponent().getClassName());
+      T activity = Robolectric.buildActivity(type, intent[0]).setup().get();
+      idle();
+      return activity;
+    } catch (ClassNotFoundException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Runs the main looper until the condition holds; network calls run on other threads. */
+  static void await(BooleanSupplier condition) {
+    long end = System.currentTimeMillis() + 10_000;
+    while (!condition.getAsBoolean()) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Clicks the view and lets the main looper run what the click posted. */
+  static void click(View view) {
+    assertTrue("not clickable: " + view, view.performClick());
+    idle();
+  }
+
+  /** The visible texts under the view, in layout order. */
+  static List<String> texts(View view) {
+    List<String> texts = new ArrayList<>();
+    collectTexts(view, texts);
+    return texts;
+  }
+
+  /** The latest toast's text, from its text or its custom view. */
+  static String latestToast() {
+    Toast toast = ShadowToast.getLatestToast();
+    if (toast == null) return null;
+    String text = ShadowToast.getTextOfLatestToast();
+    if (text != null && !text.isEmpty()) return text;
+    List<String> texts = texts(toast.getView());
+    return texts.isEmpty() ? null : texts.get(0);
+  }
+
+  private static void collectTexts(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      texts.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        collectTexts(((ViewGroup) view).getChildAt(i), texts);
+      }
+    }
+  }
+
+  private Screens() {}
+}
