@@ -26,6 +26,13 @@ public final class Account {
     public String imSig;               // issued by /tencent/tlssig, kept for the account
     public String rtmToken;            // issued by /agora/rtm/token, kept for the account
     public java.util.List<String> blocked = new java.util.ArrayList<>();   // user ids this user blocked
+    public java.util.List<Complaint> complaints = new java.util.ArrayList<>();   // sent from settings
+
+    /** A complaint from the settings page: the reason's index and the user's text. */
+    public static final class Complaint {
+        public int reason;
+        public String description;
+    }
 
     /** The login-user object: authenticate's reply and /my/profile. */
     JSONObject loginUser() {

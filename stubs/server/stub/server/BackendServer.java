@@ -108,6 +108,11 @@ public final class BackendServer {
         routes.put(method + " " + path, handler);
     }
 
+    /** The state of the user's account, for a test to check what a call left there; null when none. */
+    public Account account(String userId) {
+        return store.byId(userId);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -15,8 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.list.DelegatingAdapter
 import app.common.list.ItemViewBinder
-import com.selnevex.chat.module.permission.FragmentPermissionDialogBinding
-import com.selnevex.chat.module.permission.ItemPermissionStatusBinding
+import app.databinding2.PermissionDialogBinding as FragmentPermissionDialogBinding
+import app.databinding2.ItemPermissionStatusBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
 import com.selnevex.chat.util.ResourceUtils
@@ -81,7 +81,7 @@ class PermissionDialogFragment : DialogFragment() {
             if (permissionStatus == null) {
                 dismissAllowingStateLoss()
             } else {
-                binding.rvList.layoutManager = LinearLayoutManager(
+                binding.permissionList.layoutManager = LinearLayoutManager(
                     context,
                     LinearLayoutManager.VERTICAL,
                     false
@@ -90,10 +90,10 @@ class PermissionDialogFragment : DialogFragment() {
                 // before refilling it; sharing the LiveData's list would empty the source before
                 // addAll.
                 adapter = PermissionStatusAdapter(context, ArrayList(permissionStatus))
-                binding.rvList.adapter = adapter
+                binding.permissionList.adapter = adapter
             }
         }
-        binding.btnRequest.text = getString(R.string.permission_prompt)
+        binding.confirmButton.text = getString(R.string.permission_prompt)
         permissionModel.permissionStatus.observe(this, Observer { permissionStatuses ->
             // Replace the adapter's items with the new statuses
             val statuses = adapter?.getItems() as MutableList<PermissionStatus>
@@ -109,12 +109,12 @@ class PermissionDialogFragment : DialogFragment() {
                     *PermissionGroups.allPermissions
                 )
             ) {
-                binding.btnRequest.setText(R.string.done)
+                binding.confirmButton.setText(R.string.done)
             } else {
-                binding.btnRequest.setText(R.string.permission_allow_all)
+                binding.confirmButton.setText(R.string.permission_allow_all)
             }
         })
-        binding.btnRequest.setOnClickListener(::onClickRequest)
+        binding.confirmButton.setOnClickListener(::onClickRequest)
         binding.cancelButton.setOnClickListener(::onClickClose)
     }
 
@@ -165,10 +165,10 @@ class PermissionDialogFragment : DialogFragment() {
                 var modify = false
                 for (permission in permissionStatus) {
                     val checkGranted = permission.checkGranted(
-                        App.appContext
+                        App.getContext()
                     )
-                    if (checkGranted != permission.isGranted()) {
-                        permission.setGranted(checkGranted)
+                    if (checkGranted != permission.granted) {
+                        permission.granted = checkGranted
                         modify = true
                     }
                     if (modify) {
@@ -187,11 +187,11 @@ class PermissionDialogFragment : DialogFragment() {
      * run for this view first.
      */
     inner class PermissionStatusViewHolder : ItemViewBinder<PermissionStatus> {
-        private var itemBinding: ItemPermissionStatusBinding? = null
+        private var itemBinding: app.databinding2.PermissionStatusBinding? = null
 
         override fun createView(
             inflater: LayoutInflater,
-            group: ViewGroup?
+            group: ViewGroup
         ): View {
             return inflater.inflate(R.layout.item_permission_status, group, false)
         }
@@ -200,14 +200,14 @@ class PermissionDialogFragment : DialogFragment() {
             itemBinding = ItemPermissionStatusBinding.bind(view!!)
         }
 
-        override fun onBind(i: Int, permission: PermissionStatus, viewType: Int) {
-            if (permission.isGranted) {
+        override fun onItemAction(i: Int, permission: PermissionStatus, viewType: Int) {
+            if (permission.granted) {
                 itemBinding!!.icon.setImageResource(R.drawable.request_permission_granted)
             } else {
                 itemBinding!!.icon.setImageResource(permission.iconRes)
             }
             itemBinding!!.message.setText(permission.titleRes)
-            itemBinding!!.btnRequest.setOnClickListener {
+            itemBinding!!.frame.setOnClickListener {
                 // Asks only for this row's permissions, and only while they are not yet granted.
                 if (context != null && !permission.checkGranted(
                         context
@@ -222,8 +222,8 @@ class PermissionDialogFragment : DialogFragment() {
                 }
             }
             // A granted row cannot be requested again.
-            itemBinding!!.btnRequest.isEnabled = !permission.isGranted
-            itemBinding!!.message.setTextColor(if (permission.isGranted) permission.getLightColor() else permission.getAccentColor())
+            itemBinding!!.frame.isEnabled = !permission.granted
+            itemBinding!!.message.setTextColor(if (permission.granted) permission.lightColor else permission.accentColor)
         }
     }
 
@@ -232,7 +232,7 @@ class PermissionDialogFragment : DialogFragment() {
         list: MutableList<PermissionStatus>
     ) :
         DelegatingAdapter<PermissionStatus>(context, list) {
-        override fun getItemViewType(i: Int, permission: PermissionStatus): Int {
+        override fun getViewType(i: Int, permission: PermissionStatus): Int {
             // There is one row type, so every position uses the same delegate.
             return 0
         }
