@@ -22,11 +22,11 @@ import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.model.user.LoginUser
 import com.selnevex.chat.module.permission.PermissionGroups
+import com.selnevex.chat.module.permission.PermissionSettingsDialogFragment
 import com.selnevex.chat.module.user.avatar.AvatarPicker
 import com.selnevex.chat.module.user.userinfo.textedit.TextEditFragment
 import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.util.ToastUtils
-import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.Logger
 import com.selnevex.chat.widget.Toolbar
 import pub.devrel.easypermissions.EasyPermissions
@@ -390,7 +390,13 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
         // The settings dialog appears only when a permission is permanently denied. Otherwise a
         // later tap asks again.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            ActionHelper.showSettingsDialog(hostActivity, perms, "")
+            val name = PermissionSettingsDialogFragment.newInstance("UserInfoEditFragment", ArrayList(perms))
+            // show can throw after the state is saved; the error is swallowed and the dialog is
+            // simply not shown.
+            try {
+                name.show(childFragmentManager, name.javaClass.name)
+            } catch (e: Exception) {
+            }
         }
     }
 

@@ -1,0 +1,87 @@
+package com.selnevex.chat;
+
+import static com.selnevex.chat.Screens.click;
+import static com.selnevex.chat.Screens.home;
+import static com.selnevex.chat.Screens.next;
+import static com.selnevex.chat.Screens.texts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.selnevex.chat.activity.NabuHomeActivity;
+import com.selnevex.chat.activity.NabuHostActivity;
+import com.selnevex.chat.module.permission.PermissionSettingsDialogFragment;
+import com.selnevex.chat.module.user.edit.UserInfoEditFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+/** The permission dialogs where the app asks for the camera: the profile's avatar, "take a photo". */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+  private FragmentActivity edit;
+  private Fragment page;
+
+  @Test
+  public void cameraDeniedShowsThePermissionSettingsDialogWhichOpensTheAppsSettings() {
+    PermissionsRequest request = askForTheCamera();
+    edit.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_DENIED});
+    Screens.idle();
+
+    DialogFragment dialog = (DialogFragment) page.getChildFragmentManager()
+        .findFragmentByTag(PermissionSettingsDialogFragment.class.getName());
+    assertNotNull(dialog);
+    assertEquals(java.util.List.of("The camera permission is needed", "Go to settings"),
+        texts(dialog.getDialog().getWindow().getDecorView()));
+    click(dialog.getDialog().findViewById(R.id.btn_request));
+
+    Intent settings = shadowOf(edit).getNextStartedActivity();
+    assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+    assertEquals("package:com.selnevex.chat", settings.getDataString());
+    assertNull(page.getChildFragmentManager().findFragmentByTag(PermissionSettingsDialogFragment.class.getName()));
+  }
+
+  /** Profile edit, the avatar's sheet, its camera row: the app asks for the camera. */
+  private PermissionsRequest askForTheCamera() {
+    NabuHomeActivity home = home();
+    // The mine tab's avatar opens this page (host type 1) once my page shows the user.
+    NabuHostActivity.start(home, 1, UserInfoEditFragment.Companion.createArguments());
+    edit = next(home);
+    page = edit.getSupportFragmentManager().getFragments().get(0);
+    click(page.getView().findViewById(R.id.ll_avatar));
+    DialogFragment sheet = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("BottomSelectDialog");
+    click(textView(sheet.getDialog().getWindow().getDecorView(), edit.getString(R.string.permission_camera)));
+
+    PermissionsRequest request = shadowOf(edit).getLastRequestedPermission();
+    assertArrayEquals(new String[] {Manifest.permission.CAMERA}, request.requestedPermissions);
+    return request;
+  }
+
+  private static TextView textView(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return (TextView) view;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+}
