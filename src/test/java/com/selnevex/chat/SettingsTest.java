@@ -30,12 +30,17 @@ import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuHostActivity;
 import com.selnevex.chat.activity.NabuLoginActivity;
 import com.selnevex.chat.app.account.UserSession;
+import com.selnevex.chat.data.local.ConfigPreferences;
+import com.selnevex.chat.module.live.NabuLiveActivity;
+import com.selnevex.chat.util.LayoutUtils;
+import com.selnevex.chat.util.LocaleManager;
 import com.selnevex.chat.data.api.AnchorApi;
 import com.selnevex.chat.util.network.ApiClient;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stub.server.Account;
@@ -168,6 +173,25 @@ public class SettingsTest {
       assertTrue(complaint.isFinishing());
       assertNull(latestToast());
     });
+  }
+
+  @Test
+  public void theStoredLanguageIsReadAfterARestartAndTheCallScreenUsesIt() {
+    home();
+    ConfigPreferences.getInstance().putString2("user_locale", "ar");
+    try {
+      // A restart: the new process makes its LocaleManager anew, which reads the stored language.
+      LocaleManager.instance = null;
+      home();
+
+      assertEquals("ar", LocaleManager.getInstance().getLocale().getLanguage());
+      assertTrue(LayoutUtils.isRtlLayout());
+      Activity call = Robolectric.buildActivity(NabuLiveActivity.class, new Intent()).create().get();
+      assertEquals("ar", call.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    } finally {
+      ConfigPreferences.getInstance().putString2("user_locale", "");
+      LocaleManager.instance = null;
+    }
   }
 
   /** Home, the mine tab, its settings row: the settings page (host type 7). */
