@@ -8,16 +8,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -65,23 +61,10 @@ public class DialogsTest {
     page = edit.getSupportFragmentManager().getFragments().get(0);
     click(page.getView().findViewById(R.id.ll_avatar));
     DialogFragment sheet = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("BottomSelectDialog");
-    click(textView(sheet.getDialog().getWindow().getDecorView(), edit.getString(R.string.permission_camera)));
+    click(SettingsTest.textView(sheet.getDialog().getWindow().getDecorView(), edit.getString(R.string.permission_camera)));
 
     PermissionsRequest request = shadowOf(edit).getLastRequestedPermission();
     assertArrayEquals(new String[] {Manifest.permission.CAMERA}, request.requestedPermissions);
     return request;
-  }
-
-  private static TextView textView(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-      return (TextView) view;
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

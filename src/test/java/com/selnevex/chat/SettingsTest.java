@@ -102,7 +102,7 @@ public class SettingsTest {
     click((View) textView(content, "Bob").getParent());
     Intent detail = shadowOf(blocked).getNextStartedActivity();
     assertEquals(6, detail.getIntExtra("host_type", 0));
-    assertTrue(detail.getExtras().toString().contains("100002"));
+    assertEquals("100002", detail.getStringExtra("uid"));
   }
 
   @Test
@@ -218,7 +218,8 @@ public class SettingsTest {
     return row;
   }
 
-  private static TextView textView(View view, String text) {
+  /** The first text view under the view showing exactly the text, or null. */
+  static TextView textView(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
       return (TextView) view;
     }
