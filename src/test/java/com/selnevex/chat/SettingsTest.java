@@ -74,8 +74,7 @@ public class SettingsTest {
 
     assertFalse(dialog.isShowing());
     assertFalse(UserSession.isLoggedIn());
-    assertEquals(NabuLoginActivity.class.getName(),
-        shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(next(settings) instanceof NabuLoginActivity);
   }
 
   @Test
