@@ -26,6 +26,7 @@ public final class Account {
     public String imSig;               // issued by /tencent/tlssig, kept for the account
     public String rtmToken;            // issued by /agora/rtm/token, kept for the account
     public java.util.List<String> blocked = new java.util.ArrayList<>();   // user ids this user blocked
+    public java.util.List<String> boughtVideos = new java.util.ArrayList<>();   // ids of locked videos bought
 
     /** The login-user object: authenticate's reply and /my/profile. */
     JSONObject loginUser() {

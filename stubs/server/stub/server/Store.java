@@ -22,6 +22,7 @@ final class Store {
 
     private final Map<String, Account> byId = new LinkedHashMap<>();
     private final Map<String, Account> byToken = new HashMap<>();
+    final Map<String, Host> hosts = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 100001;
     final JSONArray languageInfo;
@@ -33,6 +34,10 @@ final class Store {
         languageInfo = seed.getJSONArray("languageInfo");
         sdkConfig = seed.getJSONObject("sdkConfig");
         agoraAppId = seed.getString("agoraAppId");
+        JSONArray seededHosts = seed.getJSONArray("hosts");
+        for (Host h : seededHosts == null ? java.util.List.<Host>of() : seededHosts.toJavaList(Host.class)) {
+            hosts.put(h.userId, h);
+        }
         JSONArray accounts = seed.getJSONArray("accounts");
         for (Account a : accounts == null ? java.util.List.<Account>of() : accounts.toJavaList(Account.class)) {
             if (a.token == null || a.token.isEmpty()) a.token = randomString(32);
