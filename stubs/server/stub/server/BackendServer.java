@@ -84,14 +84,19 @@ public final class BackendServer {
 
     final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final HttpServer http;
+    private HttpServer http;
 
     private BackendServer(int port) throws IOException {
         store = new Store(Store.DEFAULT_SEED);
         Endpoints.register(this);
+        listen(port);
+    }
+
+    private void listen(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        this.port = http.getAddress().getPort();
     }
 
     /** Starts the server on the port (0: a free one), seeded from stubs/server/seed.json. */
@@ -108,8 +113,10 @@ public final class BackendServer {
         routes.put(method + " " + path, handler);
     }
 
+    private int port;
+
     public int port() {
-        return http.getAddress().getPort();
+        return port;
     }
 
     public String baseUrl() {
@@ -118,6 +125,15 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Listens again on the port it had before stop(), with the state it had. */
+    public void resume() {
+        try {
+            listen(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private void serve(HttpExchange ex) throws IOException {

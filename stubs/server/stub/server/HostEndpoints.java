@@ -41,15 +41,15 @@ final class HostEndpoints {
         return page(cards, c);
     }
 
-    /** Query: q (part of a name, or an id), p, pagesize. */
+    /** Query: q (part of a name, or an id), p, pagesize. An empty q finds no one. */
     private Object search(BackendServer.Call c) {
         Account me = c.user();
         String q = c.param("q").trim().toLowerCase(Locale.ROOT);
-        if (q.isEmpty()) throw new BackendServer.ApiError(400, "missing q");
         List<JSONObject> cards = new ArrayList<>();
         synchronized (store) {
             for (Host h : store.hosts.values()) {
                 if (me.blocked.contains(h.userId)) continue;
+                if (q.isEmpty()) break;
                 if (h.userId.equals(q) || h.userName.toLowerCase(Locale.ROOT).contains(q)) cards.add(h.card());
             }
         }

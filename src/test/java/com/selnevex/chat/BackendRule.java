@@ -8,25 +8,22 @@ import stub.server.BackendServer;
  */
 final class BackendRule {
   private static BackendServer server;
-  private static int port;
 
   static synchronized BackendServer start() {
     if (server == null) {
-      server = BackendServer.start(port);
-      port = server.port();
+      server = BackendServer.start(0);
       System.setProperty("api.base.url", server.baseUrl());
     }
     return server;
   }
 
-  /** Runs the action while the backend is down, then starts it again on the same port. */
+  /** Runs the action while the backend is down, then brings it back on the same port with its state. */
   static synchronized void whileDown(Runnable action) {
     start().stop();
-    server = null;
     try {
       action.run();
     } finally {
-      start();
+      server.resume();
     }
   }
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuSplashActivity;
 import com.selnevex.chat.app.account.UserSession;
+import com.selnevex.chat.util.DeviceIdStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,11 +27,23 @@ final class Screens {
   static NabuHomeActivity home() {
     BackendRule.start();
     UserSession.getInstance().logout();
+    newInstall();
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     Activity splash = Robolectric.buildActivity(NabuSplashActivity.class, intent).setup().get();
     NabuHomeActivity home = next(splash);
     idle();
     return home;
+  }
+
+  /** Forgets the device id this process derived, as a fresh install on another device would. */
+  static void newInstall() {
+    try {
+      java.lang.reflect.Field id = DeviceIdStore.class.getDeclaredField("cachedDeviceId");
+      id.setAccessible(true);
+      id.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
   }
 
   /** Waits for the activity that `from` starts and brings it up, as Android would. */
@@ -70,6 +83,26 @@ final class Screens {
   static void click(View view) {
     assertTrue("not clickable: " + view, view.performClick());
     idle();
+  }
+
+  /** Clicks the shown text's nearest clickable view (a tab, a row, a button). */
+  static void clickText(View root, String text) {
+    View view = findText(root, text);
+    assertTrue("no text " + text, view != null);
+    while (!view.hasOnClickListeners()) view = (View) view.getParent();
+    click(view);
+  }
+
+  private static View findText(View view, String text) {
+    if (!view.isShown()) return null;
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = findText(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   /** The visible texts under the view, in layout order. */
