@@ -121,6 +121,19 @@ public class DiscoverTest {
   }
 
   @Test
+  public void aSearchThatFindsNoOneShowsTheEmptyState() {
+    awaitGrid(20);
+    Activity search = openSearch();
+    EditText input = search.findViewById(R.id.search_input);
+    input.setText("nobody");
+    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+    Screens.await(() -> search.findViewById(R.id.iv_empty) != null && search.findViewById(R.id.iv_empty).isShown());
+    assertFalse(search.findViewById(R.id.recycle_view).isShown());
+  }
+
+  @Test
   public void pullToRefreshShowsTheServersListAnew() throws Exception {
     LoadMoreRecycleView grid = awaitGrid(20);
     ApiClient.getRetrofit().create(AnchorApi.class).addToBlacklist("200001").blockingFirst();
