@@ -19,4 +19,4 @@ fun registerFragment(fragment: Fragment?) {
     }
 }
 
-fun getEventBus(): EventBus = EventBus.getDefault()
+fun getEventBus(): EventBus = EventBusHelper.getEventBus()

@@ -1,14 +1,13 @@
 package com.selnevex.chat.util.storage
 
-import com.selnevex.chat.data.local.cacher.CacheStore
-import com.selnevex.chat.data.local.cacher.CachedItem
+import com.selnevex.chat.util.cache.CacheStore
 
-/** Byte values by key, kept in the app's cache database with no expiry. */
+/** Byte values by key, kept in the app's cache database with no expiry (the same store as CacheStore's). */
 class KeyValueStore private constructor() {
-    fun read(key: String): ByteArray? = CacheStore().get(key)?.blob
+    fun read(key: String): ByteArray? = CacheStore.getInstance().getBytes(key)
 
     fun write(key: String, value: ByteArray) {
-        CacheStore().put(CachedItem(key, value, 0))
+        CacheStore.getInstance().putBytes(key, value)
     }
 
     companion object {
