@@ -26,6 +26,7 @@ public final class Account {
     public String imSig;               // issued by /tencent/tlssig, kept for the account
     public String rtmToken;            // issued by /agora/rtm/token, kept for the account
     public java.util.List<String> blocked = new java.util.ArrayList<>();   // user ids this user blocked
+    public java.util.List<String> boughtVideos = new java.util.ArrayList<>();   // ids of locked videos bought
     public java.util.List<Complaint> complaints = new java.util.ArrayList<>();   // sent from settings
 
     /** A complaint from the settings page: the reason's index and the user's text. */

@@ -20,6 +20,7 @@ final class Endpoints {
         server.route("GET", "/my/profile", e::profile);
         server.route("GET", "/tencent/tlssig", e::imSignature);
         server.route("GET", "/agora/rtm/token", e::rtmToken);
+        HostEndpoints.register(server);
         SettingsEndpoints.register(server);
     }
 

@@ -17,40 +17,28 @@ final class SettingsEndpoints {
         server.route("GET", "/my/blacklists", e::blacklist);
         server.route("POST", "/user/{uid}/unblacklist", e::unblock);
         server.route("POST", "/flag-as-inappropriate", e::complaint);
-        // Until the host detail's block lands: puts uid on the caller's block list.
-        server.route("POST", "/user/{uid}/blacklist", e::block);
     }
 
-    /** The users the caller blocked, as {items: [User]}; ids no account or host has are left out. */
+    /** The users the caller blocked (hosts or users), as {items: [User]}; unknown ids are left out. */
     private Object blacklist(BackendServer.Call c) {
         Account me = c.user();
         JSONArray items = new JSONArray();
         synchronized (store) {
             for (String id : me.blocked) {
+                Host host = store.hosts.get(id);
                 Account other = store.byId(id);
-                if (other == null) continue;
+                if (host == null && other == null) continue;
                 JSONObject u = new JSONObject(true);
-                u.put("userId", other.userId);
-                u.put("userName", other.name);
-                u.put("avatar", other.avatar);
-                u.put("state", 0);
+                u.put("userId", id);
+                u.put("userName", host != null ? host.userName : other.name);
+                u.put("avatar", host != null ? host.avatar : other.avatar);
+                u.put("state", host != null ? host.state : 0);
                 items.add(u);
             }
         }
         JSONObject o = new JSONObject(true);
         o.put("items", items);
         return o;
-    }
-
-    /** Puts uid (a known user) on the caller's block list; answers the uid. */
-    private Object block(BackendServer.Call c) {
-        Account me = c.user();
-        String uid = c.pathParam("uid");
-        if (store.byId(uid) == null) throw new BackendServer.ApiError(404, "user not found");
-        synchronized (store) {
-            if (!me.blocked.contains(uid)) me.blocked.add(uid);
-        }
-        return uid;
     }
 
     /** Takes uid off the caller's block list; answers the uid. */

@@ -78,45 +78,46 @@ public class SettingsTest {
   }
 
   @Test
-  public void blockedListShowsTheServersBlockListUnblocksAndOpensTheDetail() {
+  public void blockedListShowsTheBlockedHostsUnblocksAndOpensTheDetail() {
     Activity settings = openSettings();
     AnchorApi api = ApiClient.getRetrofit().create(AnchorApi.class);
-    api.addToBlacklist("100001").blockingFirst();
-    api.addToBlacklist("100002").blockingFirst();
+    api.addToBlacklist("200001").blockingFirst();
+    api.addToBlacklist("200003").blockingFirst();
 
     Activity blocked = open(settings, BLOCKED);
     View content = blocked.findViewById(android.R.id.content);
-    await(() -> texts(content).contains("Bob"));
-    assertTrue(texts(content).containsAll(List.of("Blocked list", "Alice", "Bob")));
+    await(() -> texts(content).contains("Sofía"));
+    assertTrue(texts(content).containsAll(List.of("Blocked list", "Emma", "Sofía")));
 
-    click(((View) textView(content, "Alice").getParent()).findViewById(R.id.tv_unlock));
+    click(((View) textView(content, "Emma").getParent()).findViewById(R.id.tv_unlock));
     await(() -> {
       // The list reloads half a second after the server's answer.
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      return !texts(content).contains("Alice");
+      return !texts(content).contains("Emma");
     });
-    assertEquals(List.of("100002"), me().blocked);
-    assertTrue(texts(content).contains("Bob"));
+    assertEquals(List.of("200003"), me().blocked);
+    assertTrue(texts(content).contains("Sofía"));
 
-    click((View) textView(content, "Bob").getParent());
-    Intent detail = shadowOf(blocked).getNextStartedActivity();
-    assertEquals(6, detail.getIntExtra("host_type", 0));
-    assertEquals("100002", detail.getStringExtra("uid"));
+    click((View) textView(content, "Sofía").getParent());
+    Activity detail = next(blocked);
+    assertEquals(6, detail.getIntent().getIntExtra("host_type", 0));
+    assertEquals("200003", detail.getIntent().getStringExtra("uid"));
+    await(() -> texts(detail.findViewById(android.R.id.content)).contains("Sofía"));
   }
 
   @Test
   public void unblockThatFailsKeepsTheUserInTheList() {
     Activity settings = openSettings();
-    ApiClient.getRetrofit().create(AnchorApi.class).addToBlacklist("100001").blockingFirst();
+    ApiClient.getRetrofit().create(AnchorApi.class).addToBlacklist("200001").blockingFirst();
     Activity blocked = open(settings, BLOCKED);
     View content = blocked.findViewById(android.R.id.content);
-    await(() -> texts(content).contains("Alice"));
+    await(() -> texts(content).contains("Emma"));
 
     BackendRule.whileDown(() -> {
-      click(((View) textView(content, "Alice").getParent()).findViewById(R.id.tv_unlock));
+      click(((View) textView(content, "Emma").getParent()).findViewById(R.id.tv_unlock));
       sleep(300);
       idle();
-      assertTrue(texts(content).contains("Alice"));
+      assertTrue(texts(content).contains("Emma"));
     });
   }
 
@@ -172,6 +173,7 @@ public class SettingsTest {
       assertTrue(complaint.isFinishing());
       assertNull(latestToast());
     });
+    assertTrue(me().complaints.isEmpty());
   }
 
   @Test
