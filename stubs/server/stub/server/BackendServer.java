@@ -108,6 +108,17 @@ public final class BackendServer {
         routes.put(method + " " + path, handler);
     }
 
+    /** State that tests check: a seeded host by id, an account by user id (null when none). */
+    public Host host(String uid) {
+        synchronized (store) {
+            return store.hosts.get(uid);
+        }
+    }
+
+    public Account account(String userId) {
+        return store.byId(userId);
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

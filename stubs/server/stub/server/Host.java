@@ -23,6 +23,7 @@ public final class Host {
     public List<String> photos = new ArrayList<>();
     public List<Video> videos = new ArrayList<>();
     public int reports;                // reports received, counted by POST /user/{uid}/report
+    public List<String> reportReasons = new ArrayList<>();   // "reasonid:reason" of each report
 
     public static final class Video {
         public String id;

@@ -117,6 +117,7 @@ final class HostEndpoints {
         if (reason < 0 || reason > 3) throw new BackendServer.ApiError(400, "pick a reason");
         synchronized (store) {
             h.reports++;
+            h.reportReasons.add(reason + ":" + c.param("reason"));
         }
         return "reported";
     }

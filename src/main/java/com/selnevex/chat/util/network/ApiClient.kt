@@ -3,6 +3,8 @@ package com.selnevex.chat.util.network
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory
 import com.selnevex.chat.data.model.user.LoginUser
 import com.selnevex.chat.util.cache.CacheUtils
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
@@ -28,6 +30,9 @@ object ApiClient {
             .client(client)
             .addConverterFactory(Retrofit2ConverterFactory())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            // Callbacks of enqueue() run on the main thread, as Retrofit does on a device (it
+            // finds no Android VM under the JVM that runs the tests).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 }

@@ -3,8 +3,8 @@ package com.selnevex.chat.data.model.anchor
 import android.os.Parcel
 import android.os.Parcelable
 
-/** A host's video (GET /users/{uid}/media): locked ones are unlocked with coins or VIP. */
-class AnchorVideoInfo() : Parcelable {
+/** A host's video (GET /user/{uid}/albums?type=video): locked ones are unlocked with coins or VIP. */
+class AnchorVideoInfo : Parcelable {
     var id: String? = null
     var uid: String? = null
     var url: String? = null
@@ -13,15 +13,6 @@ class AnchorVideoInfo() : Parcelable {
     var locked: Int = 0
     /** Coins that unlock a locked video. */
     var coins: Int = 0
-
-    constructor(parcel: Parcel) : this() {
-        id = parcel.readString()
-        uid = parcel.readString()
-        url = parcel.readString()
-        thumbnail = parcel.readString()
-        locked = parcel.readInt()
-        coins = parcel.readInt()
-    }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
@@ -35,7 +26,16 @@ class AnchorVideoInfo() : Parcelable {
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<AnchorVideoInfo> {
-        override fun createFromParcel(parcel: Parcel): AnchorVideoInfo = AnchorVideoInfo(parcel)
+        // Read here rather than in a Parcel constructor: fastjson builds a Kotlin class through its
+        // widest constructor, so the class keeps only the no-argument one.
+        override fun createFromParcel(parcel: Parcel): AnchorVideoInfo = AnchorVideoInfo().apply {
+            id = parcel.readString()
+            uid = parcel.readString()
+            url = parcel.readString()
+            thumbnail = parcel.readString()
+            locked = parcel.readInt()
+            coins = parcel.readInt()
+        }
         override fun newArray(size: Int): Array<AnchorVideoInfo?> = arrayOfNulls(size)
     }
 }
