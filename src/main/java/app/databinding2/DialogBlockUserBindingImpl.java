@@ -39,15 +39,16 @@ public class DialogBlockUserBindingImpl extends DialogBlockUserBinding  {
     }
     private DialogBlockUserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows the DialogBlockUserBinding constructor. The close image (slot 7) comes
-        // first, then avatar, container, title, block, desc and id text.
+        // first, then avatar, container, title, block, desc and id text. ReportUserDialog writes the
+        // user id into blockText and blocks on a tap of idText, so those two get tv_id and tv_block.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[7]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[3]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[6]
-            , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -120,7 +120,7 @@ public class HostDetailTest {
     sheetItem(detail, "Block");
     Fragment block = fragment(detail).getChildFragmentManager().findFragmentByTag("BlockConfirmDialog");
 
-    click(block.getView().findViewById(R.id.tv_id));
+    click(block.getView().findViewById(R.id.tv_block));
 
     await(() -> "Success".equals(latestToast()));
     String me = UserSession.getInstance().getLoginUser().getUserId();
