@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import stub.server.Host;
 
@@ -52,8 +53,17 @@ public class HostDetailTest {
   private String deviceId;
 
   @Before
-  public void keepDevice() {
+  public void keepDevice() throws InterruptedException {
     deviceId = ReflectionHelpers.getStaticField(DeviceIdStore.class, "cachedDeviceId");
+    // Replies to an earlier test's screens (a 101 for a request sent after its logout opens the
+    // login screen) arrive here rather than during this test's start.
+    BackendRule.start();
+    UserSession.getInstance().logout();
+    for (int i = 0; i < 20; i++) {
+      Screens.idle();
+      Thread.sleep(10);
+    }
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
   }
 
   @After
