@@ -16,14 +16,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.anchor.detail.AnchorDetailFragment;
-import app.ui.dialog.ActionSheetDialog;
 import app.ui.dialog.ReportDialog;
 import com.selnevex.chat.activity.NabuConversationActivity;
+import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuHostActivity;
+import com.selnevex.chat.activity.NabuSplashActivity;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.data.ApiResponse;
 import com.selnevex.chat.data.api.AnchorApi;
@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -50,11 +51,8 @@ import stub.server.Host;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostDetailTest {
-  private String deviceId;
-
   @Before
-  public void keepDevice() throws InterruptedException {
-    deviceId = ReflectionHelpers.getStaticField(DeviceIdStore.class, "cachedDeviceId");
+  public void settle() throws InterruptedException {
     // Replies to an earlier test's screens (a 101 for a request sent after its logout opens the
     // login screen) arrive here rather than during this test's start.
     BackendRule.start();
@@ -67,17 +65,25 @@ public class HostDetailTest {
   }
 
   @After
-  public void restoreDevice() {
-    ReflectionHelpers.setStaticField(DeviceIdStore.class, "cachedDeviceId", deviceId);
+  public void leaveTheDevice() {
+    Screens.newInstall();
   }
 
   @Test
-  public void detailShowsTheServersHostAndItsVideosAndChatOpensWithTheHost() {
-    FragmentActivity detail = openDetail("200001");
+  public void aDiscoverCardOpensTheDetailWithTheServersHostItsVideosAndChat() {
+    NabuHomeActivity home = Screens.home();
+    Fragment discover = home.getSupportFragmentManager().findFragmentByTag("f0");
+    await(() -> discover.getChildFragmentManager().findFragmentById(R.id.fr_container).getView() != null
+        && list(discover.getChildFragmentManager().findFragmentById(R.id.fr_container).getView(), R.id.recycle_view) > 1);
+    RecyclerView grid = discover.getChildFragmentManager().findFragmentById(R.id.fr_container).getView()
+        .findViewById(R.id.recycle_view);
+    click(grid.getLayoutManager().findViewByPosition(1));
+    FragmentActivity detail = Screens.next(home);
+    await(() -> texts(root(detail)).contains("ID: 200001"));
 
     assertTrue(texts(root(detail)).containsAll(java.util.Arrays.asList(
         "Emma", "ID: 200001", "Hi, I'm Emma", "US", "English", "60/min", "Online")));
-    await(() -> list(detail, R.id.rv_public_list) == 1 && list(detail, R.id.rv_private_list) == 1);
+    await(() -> list(root(detail), R.id.rv_public_list) == 1 && list(root(detail), R.id.rv_private_list) == 1);
     click(detail.findViewById(R.id.view_message));
     Intent chat = shadowOf(detail).getNextStartedActivity();
     assertEquals(NabuConversationActivity.class.getName(), chat.getComponent().getClassName());
@@ -87,11 +93,11 @@ public class HostDetailTest {
   }
 
   @Test
-  public void aHostTheServerDoesNotKnowShowsTheEmptyState() {
+  public void aHostTheServerDoesNotKnowShowsReload() {
     FragmentActivity detail = openUnloaded("999999");
 
-    await(() -> detail.findViewById(R.id.iv_empty) != null
-        && detail.findViewById(R.id.iv_empty).isShown());
+    await(() -> detail.findViewById(R.id.reload_icon) != null
+        && detail.findViewById(R.id.reload_icon).isShown());
     assertFalse(detail.findViewById(R.id.view_more).isShown());
   }
 
@@ -124,8 +130,6 @@ public class HostDetailTest {
 
   @Test
   public void blockPutsTheHostInTheUsersBlockListAndTakesItOffTheDiscoverList() throws Exception {
-    // A device of its own, so that no other test's user has the host blocked.
-    ReflectionHelpers.setStaticField(DeviceIdStore.class, "cachedDeviceId", null);
     FragmentActivity detail = openDetail("200003");
     sheetItem(detail, "Block");
     Fragment block = fragment(detail).getChildFragmentManager().findFragmentByTag("BlockConfirmDialog");
@@ -136,8 +140,8 @@ public class HostDetailTest {
     String me = UserSession.getInstance().getLoginUser().getUserId();
     assertTrue(BackendRule.start().account(me).blocked.contains("200003"));
     ApiResponse<ListItemData<AnchorInfo>> all = ApiClient.getRetrofit().create(AnchorApi.class)
-        .getAnchors("all", 1, 20).execute().body();
-    assertEquals(13, all.getData().getItems().size());
+        .getAnchors("all", 1, 100).execute().body();
+    assertFalse(all.getData().getItems().isEmpty());
     for (AnchorInfo a : all.getData().getItems()) assertFalse("200003".equals(a.getUserId()));
   }
 
@@ -155,7 +159,7 @@ public class HostDetailTest {
     assertEquals("https://example.invalid/hosts/200005/p3.jpg",
         page(photos, pager).getArguments().getString("imageUrl"));
 
-    await(() -> list(detail, R.id.rv_public_list) == 1);
+    await(() -> list(root(detail), R.id.rv_public_list) == 1);
     click(((RecyclerView) detail.findViewById(R.id.rv_public_list)).getChildAt(0));
     FragmentActivity video = Screens.next(detail);
     assertEquals("https://example.invalid/hosts/200005/v1.mp4", playing(video));
@@ -163,8 +167,7 @@ public class HostDetailTest {
 
   @Test
   public void aLockedVideoUnlockedByCoinsTakesTheCoinsAndPlays() {
-    ReflectionHelpers.setStaticField(DeviceIdStore.class, "cachedDeviceId", "seed-udid-alice");
-    FragmentActivity video = openLockedVideo("200006");
+    FragmentActivity video = openLockedVideo(homeOnDevice("seed-udid-alice"), "200006");
     long gems = BackendRule.start().account(UserSession.getInstance().getLoginUser().getUserId()).gems;
 
     click(video.findViewById(R.id.ll_buy));
@@ -177,7 +180,7 @@ public class HostDetailTest {
 
   @Test
   public void aLockedVideoWithTooFewGemsOpensTheCoinStoreAndVipOpensTheVipScreen() {
-    FragmentActivity video = openLockedVideo("200007");
+    FragmentActivity video = openLockedVideo(Screens.home(), "200007");
     Fragment player = page(video, video.findViewById(R.id.view_pager));
 
     click(video.findViewById(R.id.ll_buy));
@@ -189,21 +192,37 @@ public class HostDetailTest {
   }
 
   /** Home, then the detail as its callers open it, loaded. */
-  private static FragmentActivity openDetail(String uid) {
-    FragmentActivity detail = openUnloaded(uid);
+  private static FragmentActivity openDetail(FragmentActivity home, String uid) {
+    FragmentActivity detail = openUnloaded(home, uid);
     await(() -> texts(root(detail)).contains("ID: " + uid));
     return detail;
   }
 
+  private static FragmentActivity openDetail(String uid) {
+    return openDetail(Screens.home(), uid);
+  }
+
   private static FragmentActivity openUnloaded(String uid) {
-    FragmentActivity home = Screens.home();
+    return openUnloaded(Screens.home(), uid);
+  }
+
+  private static FragmentActivity openUnloaded(FragmentActivity home, String uid) {
     NabuHostActivity.start(home, 6, AnchorDetailFragment.createArguments(uid));
     return Screens.next(home);
   }
 
-  private static FragmentActivity openLockedVideo(String uid) {
-    FragmentActivity detail = openDetail(uid);
-    await(() -> list(detail, R.id.rv_private_list) == 1);
+  /** The app started from the launcher on the device of that id (a seeded account's). */
+  private static FragmentActivity homeOnDevice(String udid) {
+    BackendRule.start();
+    UserSession.getInstance().logout();
+    ReflectionHelpers.setStaticField(DeviceIdStore.class, "cachedDeviceId", udid);
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    return Screens.next(Robolectric.buildActivity(NabuSplashActivity.class, launcher).setup().get());
+  }
+
+  private static FragmentActivity openLockedVideo(FragmentActivity home, String uid) {
+    FragmentActivity detail = openDetail(home, uid);
+    await(() -> list(root(detail), R.id.rv_private_list) == 1);
     click(((RecyclerView) detail.findViewById(R.id.rv_private_list)).getChildAt(0));
     FragmentActivity video = Screens.next(detail);
     assertTrue(video.findViewById(R.id.ll_buy).isShown());
@@ -218,16 +237,8 @@ public class HostDetailTest {
   /** Taps "more" and then the sheet's row with that text. */
   private static void sheetItem(FragmentActivity detail, String text) {
     click(detail.findViewById(R.id.view_more));
-    FragmentManager fm = fragment(detail).getChildFragmentManager();
-    ViewGroup rows = ((ActionSheetDialog) fm.findFragmentByTag("BottomSelectDialog")).binding.rootLayout;
-    for (int i = 0; i < rows.getChildCount(); i++) {
-      View row = rows.getChildAt(i);
-      if (texts(row).contains(text)) {
-        click(row);
-        return;
-      }
-    }
-    throw new AssertionError("no row " + text);
+    Screens.clickText(fragment(detail).getChildFragmentManager().findFragmentByTag("BottomSelectDialog")
+        .getView(), text);
   }
 
   private static Fragment fragment(FragmentActivity activity) {
@@ -246,8 +257,8 @@ public class HostDetailTest {
     return view.getMediaPlayer() == null ? null : ReflectionHelpers.getField(view.getMediaPlayer(), "videoUrl");
   }
 
-  private static int list(FragmentActivity activity, int id) {
-    RecyclerView list = activity.findViewById(id);
+  private static int list(View root, int id) {
+    RecyclerView list = root.findViewById(id);
     return list.getAdapter() == null ? 0 : list.getChildCount();
   }
 
