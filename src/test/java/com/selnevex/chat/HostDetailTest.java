@@ -93,11 +93,12 @@ public class HostDetailTest {
   }
 
   @Test
-  public void aHostTheServerDoesNotKnowShowsReload() {
+  public void aHostTheServerDoesNotKnowShowsTheEmptyState() {
     FragmentActivity detail = openUnloaded("999999");
 
-    await(() -> detail.findViewById(R.id.reload_icon) != null
-        && detail.findViewById(R.id.reload_icon).isShown());
+    // The server's 404 carries no data (its envelope sets no error flag), so the detail is empty.
+    await(() -> detail.findViewById(R.id.iv_empty) != null
+        && detail.findViewById(R.id.iv_empty).isShown());
     assertFalse(detail.findViewById(R.id.view_more).isShown());
   }
 
