@@ -168,9 +168,11 @@ public final class BackendServer {
         } catch (ApiError e) {
             reply.put("code", e.code);
             reply.put("msg", e.getMessage());
+            reply.put("error", true);   // ApiResponse.isError, which the screens check on a reply
         } catch (RuntimeException e) {
             reply.put("code", 500);
             reply.put("msg", "server error: " + e);
+            reply.put("error", true);
         }
         byte[] body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -93,12 +93,11 @@ public class HostDetailTest {
   }
 
   @Test
-  public void aHostTheServerDoesNotKnowShowsTheEmptyState() {
+  public void aHostTheServerDoesNotKnowShowsReload() {
     FragmentActivity detail = openUnloaded("999999");
 
-    // The server's 404 carries no data (its envelope sets no error flag), so the detail is empty.
-    await(() -> detail.findViewById(R.id.iv_empty) != null
-        && detail.findViewById(R.id.iv_empty).isShown());
+    await(() -> detail.findViewById(R.id.reload_icon) != null
+        && detail.findViewById(R.id.reload_icon).isShown());
     assertFalse(detail.findViewById(R.id.view_more).isShown());
   }
 
