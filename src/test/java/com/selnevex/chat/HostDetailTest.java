@@ -36,12 +36,10 @@ import com.selnevex.chat.util.DeviceIdStore;
 import com.selnevex.chat.util.network.ApiClient;
 import com.selnevex.chat.widget.player.ExoVideoView;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import stub.server.Host;
 
@@ -51,19 +49,6 @@ import stub.server.Host;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostDetailTest {
-  @Before
-  public void settle() throws InterruptedException {
-    // Replies to an earlier test's screens (a 101 for a request sent after its logout opens the
-    // login screen) arrive here rather than during this test's start.
-    BackendRule.start();
-    UserSession.getInstance().logout();
-    for (int i = 0; i < 20; i++) {
-      Screens.idle();
-      Thread.sleep(10);
-    }
-    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-  }
-
   @After
   public void leaveTheDevice() {
     Screens.newInstall();
@@ -216,6 +201,7 @@ public class HostDetailTest {
     BackendRule.start();
     UserSession.getInstance().logout();
     ReflectionHelpers.setStaticField(DeviceIdStore.class, "cachedDeviceId", udid);
+    Screens.settle();
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     return Screens.next(Robolectric.buildActivity(NabuSplashActivity.class, launcher).setup().get());
   }

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Walks the app as a user does: from the launcher to home, then from screen to screen. */
@@ -28,11 +29,28 @@ final class Screens {
     BackendRule.start();
     UserSession.getInstance().logout();
     newInstall();
+    settle();
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     Activity splash = Robolectric.buildActivity(NabuSplashActivity.class, intent).setup().get();
     NabuHomeActivity home = next(splash);
     idle();
     return home;
+  }
+
+  /**
+   * Lets replies to an earlier test's screens arrive before a start: a request they sent after
+   * that test's logout answers 101, which opens the login screen; that screen is then forgotten.
+   */
+  static void settle() {
+    for (int i = 0; i < 20; i++) {
+      idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
   }
 
   /** Forgets the device id this process derived, as a fresh install on another device would. */
