@@ -30,8 +30,6 @@ import com.selnevex.chat.data.api.AnchorApi;
 import com.selnevex.chat.data.model.ListItemData;
 import com.selnevex.chat.data.model.anchor.AnchorInfo;
 import com.selnevex.chat.module.billing.vip.NabuVipSubActivity;
-import com.selnevex.chat.module.user.AnchorVideoFragment;
-import com.selnevex.chat.module.user.ImageFragment;
 import com.selnevex.chat.util.DeviceIdStore;
 import com.selnevex.chat.util.network.ApiClient;
 import com.selnevex.chat.widget.player.ExoVideoView;
@@ -44,8 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 import stub.server.Host;
 
 /**
- * A host's detail (host type 6, opened as its callers open it from home), its report and block
- * dialogs, and the photo/video viewer with the locked video's unlock.
+ * A host's detail (host type 6, opened from a discover card, or as its callers open it from home),
+ * its report and block dialogs, and the photo/video viewer with the locked video's unlock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostDetailTest {
@@ -58,11 +56,8 @@ public class HostDetailTest {
   public void aDiscoverCardOpensTheDetailWithTheServersHostItsVideosAndChat() {
     NabuHomeActivity home = Screens.home();
     Fragment discover = home.getSupportFragmentManager().findFragmentByTag("f0");
-    await(() -> discover.getChildFragmentManager().findFragmentById(R.id.fr_container).getView() != null
-        && list(discover.getChildFragmentManager().findFragmentById(R.id.fr_container).getView(), R.id.recycle_view) > 1);
-    RecyclerView grid = discover.getChildFragmentManager().findFragmentById(R.id.fr_container).getView()
-        .findViewById(R.id.recycle_view);
-    click(grid.getLayoutManager().findViewByPosition(1));
+    await(() -> grid(discover) != null && list(grid(discover), R.id.recycle_view) > 1);
+    click(((RecyclerView) grid(discover).findViewById(R.id.recycle_view)).getLayoutManager().findViewByPosition(1));
     FragmentActivity detail = Screens.next(home);
     await(() -> texts(root(detail)).contains("ID: 200001"));
 
@@ -225,6 +220,12 @@ public class HostDetailTest {
     click(detail.findViewById(R.id.view_more));
     Screens.clickText(fragment(detail).getChildFragmentManager().findFragmentByTag("BottomSelectDialog")
         .getView(), text);
+  }
+
+  /** The view of the discover tab's host list. */
+  private static View grid(Fragment discover) {
+    Fragment list = discover.getChildFragmentManager().findFragmentById(R.id.fr_container);
+    return list == null ? null : list.getView();
   }
 
   private static Fragment fragment(FragmentActivity activity) {
