@@ -20,12 +20,39 @@ public final class Account {
     public long gems;
     public boolean vip;
     public boolean lifetimeVip;
+    public long vipExpired;             // when VIP ends, seconds since the epoch
     public boolean paid;
     public int freeMsgsBalance;
     public int grade;
     public String imSig;               // issued by /tencent/tlssig, kept for the account
     public String rtmToken;            // issued by /agora/rtm/token, kept for the account
     public java.util.List<String> blocked = new java.util.ArrayList<>();   // user ids this user blocked
+    public int gender;                  // 1 male, 2 female, 0 not set
+    public String birthday = "";        // yyyy-MM-dd, "" when not set
+    /** Bound sign-in accounts (POST /account/bind): platform ("google", "facebook") to its uid and name. */
+    public java.util.Map<String, Bound> bound = new java.util.LinkedHashMap<>();
+    public java.util.List<Recharge> recharges = new java.util.ArrayList<>();     // purchases, oldest first
+    public java.util.List<CoinRecord> coinRecords = new java.util.ArrayList<>(); // coins spent, oldest first
+
+    public static final class Bound {
+        public String uid;
+        public String name;
+    }
+
+    /** One purchase: type "subs" (VIP) or "inapp" (coins), when (seconds) and the price paid. */
+    public static final class Recharge {
+        public String type;
+        public long payTime;
+        public String price;
+    }
+
+    /** Coins spent: type 2 a video call, 1 a gift; when (seconds), to whom, how many. */
+    public static final class CoinRecord {
+        public int type;
+        public long time;
+        public String toUid;
+        public int coins;
+    }
 
     /** The login-user object: authenticate's reply and /my/profile. */
     JSONObject loginUser() {
@@ -38,6 +65,12 @@ public final class Account {
         o.put("country", country);
         o.put("countryCode", countryCode);
         o.put("password", password);
+        o.put("gender", gender);
+        if (!birthday.isEmpty()) o.put("birthday", birthday);
+        o.put("binded", !bound.isEmpty());
+        JSONObject sso = new JSONObject(true);
+        bound.forEach((platform, b) -> sso.put(platform, java.util.List.of(b.name)));
+        o.put("sso", sso);
         return o;
     }
 
@@ -46,6 +79,7 @@ public final class Account {
         JSONObject o = new JSONObject(true);
         o.put("vip", vip);
         o.put("lifetimeVip", lifetimeVip);
+        o.put("vipExpired", vipExpired);
         o.put("paid", paid);
         o.put("gemsBalance", gems);
         o.put("freeMsgsBalance", freeMsgsBalance);

@@ -46,13 +46,18 @@ public final class BackendServer {
         public final String path;
         public final Map<String, String> params;
         public final String token;
+        /** The raw request body and its Content-Type (a multipart body is not parsed into params). */
+        public final byte[] body;
+        public final String contentType;
         private final Map<String, String> pathParams = new HashMap<>();
 
-        Call(String method, String path, Map<String, String> params, String token) {
+        Call(String method, String path, Map<String, String> params, String token, byte[] body, String contentType) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.token = token;
+            this.body = body;
+            this.contentType = contentType == null ? "" : contentType;
         }
 
         /** The parameter's value, or "" when absent. */
@@ -127,14 +132,28 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
+            byte[] body;
             try (InputStream in = ex.getRequestBody()) {
-                parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+                body = in.readAllBytes();
             }
-            Call call = new Call(method, path, params, ex.getRequestHeaders().getFirst("token"));
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            if (contentType == null || !contentType.startsWith("multipart/")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            Call call = new Call(method, path, params, ex.getRequestHeaders().getFirst("token"), body, contentType);
             Handler handler = routes.get(method + " " + path);
             if (handler == null) handler = matchPattern(call);
             if (handler == null) throw new ApiError(404, "no such endpoint: " + method + " " + path);
             Object data = handler.handle(call);
+            if (data instanceof byte[]) {
+                // A file the server keeps (e.g. an uploaded avatar), served as it is.
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
+            }
             reply.put("code", 200);
             reply.put("msg", "ok");
             reply.put("data", data);

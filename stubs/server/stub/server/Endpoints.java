@@ -20,6 +20,7 @@ final class Endpoints {
         server.route("GET", "/my/profile", e::profile);
         server.route("GET", "/tencent/tlssig", e::imSignature);
         server.route("GET", "/agora/rtm/token", e::rtmToken);
+        MineEndpoints.register(server);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */

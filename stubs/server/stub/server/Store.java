@@ -24,6 +24,8 @@ final class Store {
     private final Map<String, Account> byToken = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextId = 100001;
+    /** Uploaded files (POST /upload), by the name they are served under (GET /files/{name}). */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     final JSONArray languageInfo;
     final JSONObject sdkConfig;
     final String agoraAppId;
@@ -60,6 +62,7 @@ final class Store {
         Account a = null;
         for (Account x : byId.values()) {
             if (x.platform.equals(platform) && key.equals(byDevice ? x.udid : x.uid)) { a = x; break; }
+            if (!byDevice && x.bound.containsKey(platform) && key.equals(x.bound.get(platform).uid)) { a = x; break; }
         }
         if (a == null) {
             a = new Account();
@@ -76,6 +79,16 @@ final class Store {
         a.token = randomString(32);
         byToken.put(a.token, a);
         return a;
+    }
+
+    /** The account that signs in by (platform, uid): its own login or a bound one; null when none. */
+    synchronized Account loginOwner(String platform, String uid) {
+        for (Account x : byId.values()) {
+            if (x.platform.equals(platform) && uid.equals(x.uid)) return x;
+            Account.Bound b = x.bound.get(platform);
+            if (b != null && uid.equals(b.uid)) return x;
+        }
+        return null;
     }
 
     /** The account of userId when password is its password, issued a new token; else code 103. */

@@ -24,7 +24,7 @@ class NabuHomeActivity : NabuBaseActivity() {
         listOf(
             getString(R.string.home_tab_discover) to DiscoverHomeFragment.newInstance(),
             getString(R.string.messages) to MessagesFragment.newInstance(),
-            getString(R.string.home_tab_mine) to MineFragment.newInstance(null)
+            getString(R.string.home_tab_mine) to MineFragment.newInstance(MineFragment.createArguments())
         )
     }
 
