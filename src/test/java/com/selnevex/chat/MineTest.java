@@ -6,16 +6,21 @@ import static com.selnevex.chat.Screens.idle;
 import static com.selnevex.chat.Screens.latestToast;
 import static com.selnevex.chat.Screens.next;
 import static com.selnevex.chat.Screens.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,7 +42,12 @@ import com.selnevex.chat.data.local.ConfigPreferences;
 import com.selnevex.chat.module.base.loadmore.LoadMoreRecycleView;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.module.user.MineFragment;
+import com.selnevex.chat.util.DeviceIdStore;
 import com.selnevex.chat.util.network.ApiClient;
+import com.yalantis.ucrop.UCrop;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +77,7 @@ public class MineTest {
 
   @Test
   public void myPageShowsMyAccountAndItsEntriesOpenTheirScreens() {
-    NabuHomeActivity home = Screens.home();
+    NabuHomeActivity home = newUserHome();
     View mine = openMine(home);
     LoginUser me = UserSession.getInstance().getLoginUser();
 
@@ -83,7 +93,7 @@ public class MineTest {
 
   @Test
   public void aNameFromTheTextEditorIsSavedAndShownOnMyPage() {
-    NabuHomeActivity home = Screens.home();
+    NabuHomeActivity home = newUserHome();
     View mine = openMine(home);
     FragmentActivity edit = openProfileEdit(home, mine);
 
@@ -100,7 +110,7 @@ public class MineTest {
 
   @Test
   public void anEmptyNameCannotBeConfirmedAndADigitRunNameIsNotSaved() {
-    NabuHomeActivity home = Screens.home();
+    NabuHomeActivity home = newUserHome();
     FragmentActivity edit = openProfileEdit(home, openMine(home));
     String name = serverProfile().getUserName();
 
@@ -120,7 +130,7 @@ public class MineTest {
 
   @Test
   public void birthdayAndGenderArePickedSavedAndShown() {
-    NabuHomeActivity home = Screens.home();
+    NabuHomeActivity home = newUserHome();
     View mine = openMine(home);
     FragmentActivity edit = openProfileEdit(home, mine);
 
@@ -142,8 +152,66 @@ public class MineTest {
   }
 
   @Test
+  public void anAlbumPhotoIsCroppedUploadedAndSavedAsMyAvatar() throws Exception {
+    NabuHomeActivity home = newUserHome();
+    FragmentActivity edit = openProfileEdit(home, openMine(home));
+    installApp(edit, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+    File picked = new File(edit.getCacheDir(), "picked.jpg");
+    Files.write(picked.toPath(), "the album's photo".getBytes(StandardCharsets.UTF_8));
+
+    click(edit.findViewById(R.id.ll_avatar));
+    click(sheetItem(edit, "Album"));
+    Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+    shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    byte[] cropped = crop(edit, Uri.fromFile(picked));
+
+    await(() -> !serverProfile().getAvatar().isEmpty());
+    String url = serverProfile().getAvatar();
+    assertArrayEquals(cropped, download(url));
+    await(() -> url.equals(UserSession.getInstance().getLoginUser().getAvatar()));
+  }
+
+  @Test
+  public void aCameraPhotoIsCroppedUploadedAndSavedAsMyAvatar() throws Exception {
+    NabuHomeActivity home = newUserHome();
+    FragmentActivity edit = openProfileEdit(home, openMine(home));
+    installApp(edit, new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+    shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+    click(edit.findViewById(R.id.ll_avatar));
+    click(sheetItem(edit, edit.getString(R.string.permission_camera)));
+    Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+    // The camera app writes its photo where the picker's file provider pointed it.
+    Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    File photo = new File(new File(edit.getExternalCacheDir(), "temp_upload_avatar"), output.getLastPathSegment());
+    Files.write(photo.toPath(), "the camera's photo".getBytes(StandardCharsets.UTF_8));
+    shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    byte[] cropped = crop(edit, Uri.fromFile(photo));
+
+    await(() -> !serverProfile().getAvatar().isEmpty());
+    assertArrayEquals(cropped, download(serverProfile().getAvatar()));
+  }
+
+  @Test
+  public void aCancelledAlbumPickShowsTheErrorAndKeepsTheAvatar() {
+    NabuHomeActivity home = newUserHome();
+    FragmentActivity edit = openProfileEdit(home, openMine(home));
+    installApp(edit, new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+
+    click(edit.findViewById(R.id.ll_avatar));
+    click(sheetItem(edit, "Album"));
+    Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+    shadowOf(edit).receiveResult(pick, Activity.RESULT_CANCELED, null);
+    idle();
+
+    assertEquals("Could not read the picture", latestToast());
+    for (Intent i; (i = shadowOf(edit).getNextStartedActivity()) != null; ) assertFalse(UCrop.ACTION_CROP.equals(i.getAction()));
+    assertTrue(serverProfile().getAvatar().isEmpty());
+  }
+
+  @Test
   public void googleIsBoundFromTheAccountDialogAndUnboundAfterTheReminder() {
-    NabuHomeActivity home = Screens.home();
+    NabuHomeActivity home = newUserHome();
     View mine = openMine(home);
     click(mine.findViewById(R.id.header_layout));
     View dialog = accountDialog(home).requireView();
@@ -167,7 +235,7 @@ public class MineTest {
 
   @Test
   public void bindingWithoutAGoogleAccountFailsAndBindsNothing() {
-    NabuHomeActivity home = Screens.home();
+    NabuHomeActivity home = newUserHome();
     click(openMine(home).findViewById(R.id.header_layout));
     View dialog = accountDialog(home).requireView();
 
@@ -180,7 +248,7 @@ public class MineTest {
 
   @Test
   public void aNewUsersPaymentHistoryHasNoRecords() {
-    NabuHomeActivity home = Screens.home();
+    NabuHomeActivity home = newUserHome();
     click(openMine(home).findViewById(R.id.stats_layout));
     Activity history = next(home);
 
@@ -207,6 +275,21 @@ public class MineTest {
   }
 
   // --- the walk ---
+
+  /**
+   * Home as a new user. The app keeps its device id in a static field for the process, which
+   * would make every test the same user; a new device has none yet.
+   */
+  static NabuHomeActivity newUserHome() {
+    try {
+      java.lang.reflect.Field id = DeviceIdStore.class.getDeclaredField("cachedDeviceId");
+      id.setAccessible(true);
+      id.set(null, null);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+    return Screens.home();
+  }
 
   /** The Me tab of home, once it shows the server's user. */
   static View openMine(NabuHomeActivity home) {
@@ -296,6 +379,33 @@ public class MineTest {
   /** The list's rows, once its first page came (-1 before), without the load-more header and footer. */
   private static int rows(RecyclerView list) {
     return list.getAdapter() == null ? -1 : ((LoadMoreRecycleView) list).getIAdapter().getItemCount();
+  }
+
+  /** An app on the device that answers the intent (the gallery, the camera). */
+  private static void installApp(Activity screen, Intent intent) {
+    ResolveInfo app = new ResolveInfo();
+    app.activityInfo = new ActivityInfo();
+    app.activityInfo.packageName = "com.example.device";
+    app.activityInfo.name = "com.example.device.PickerActivity";
+    shadowOf(screen.getPackageManager()).addResolveInfoForIntent(intent, app);
+  }
+
+  /** Answers the crop screen the picker starts for the source: it writes the cropped image to the output asked for. */
+  private static byte[] crop(Activity edit, Uri source) throws java.io.IOException {
+    Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+    assertEquals(UCrop.ACTION_CROP, crop.getAction());
+    assertEquals(source, crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+    Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+    byte[] cropped = ("cropped " + source.getLastPathSegment()).getBytes(StandardCharsets.UTF_8);
+    Files.write(new File(output.getPath()).toPath(), cropped);
+    shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+    return cropped;
+  }
+
+  private static byte[] download(String url) throws java.io.IOException {
+    try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+      return in.readAllBytes();
+    }
   }
 
   /** The caller's profile as the server now holds it. */
