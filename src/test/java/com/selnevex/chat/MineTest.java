@@ -31,6 +31,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.selnevex.chat.activity.NabuHomeActivity;
@@ -53,7 +55,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +67,7 @@ public class MineTest {
   public void setUp() {
     GoogleSignIn.setTestAccount(null);
     FirebaseAuth.setTestUser(null);
+    LoginManager.setTestAccessToken(null);
   }
 
   @After
@@ -73,6 +75,7 @@ public class MineTest {
     // A bind leaves the "binded" flag, which sends the next start to the login screen; the
     // preferences singleton outlives Robolectric's reset of the app's data, so clear it.
     ConfigPreferences.getInstance().putBoolean2("binded", false);
+    Screens.closeAll();
   }
 
   @Test
@@ -98,7 +101,7 @@ public class MineTest {
     FragmentActivity edit = openProfileEdit(home, mine);
 
     ShadowActivity.IntentForResult editor = openEditor(edit, R.id.uiv_name);
-    Activity textEdit = Robolectric.buildActivity(NabuHostActivity.class, editor.intent).setup().get();
+    Activity textEdit = Screens.launch(NabuHostActivity.class, editor.intent);
     ((EditText) textEdit.findViewById(R.id.et_content)).setText("Nora Lee");
     click(confirmOf(textEdit));
     shadowOf(edit).receiveResult(editor.intent, shadowOf(textEdit).getResultCode(), shadowOf(textEdit).getResultIntent());
@@ -115,7 +118,7 @@ public class MineTest {
     String name = serverProfile().getUserName();
 
     ShadowActivity.IntentForResult editor = openEditor(edit, R.id.uiv_name);
-    Activity textEdit = Robolectric.buildActivity(NabuHostActivity.class, editor.intent).setup().get();
+    Activity textEdit = Screens.launch(NabuHostActivity.class, editor.intent);
     ((EditText) textEdit.findViewById(R.id.et_content)).setText("  ");
     assertFalse(confirmOf(textEdit).isEnabled());
     ((EditText) textEdit.findViewById(R.id.et_content)).setText("Nora12345");
@@ -234,6 +237,21 @@ public class MineTest {
   }
 
   @Test
+  public void facebookIsBoundFromTheAccountDialog() {
+    NabuHomeActivity home = newUserHome();
+    click(openMine(home).findViewById(R.id.header_layout));
+    View dialog = accountDialog(home).requireView();
+    LoginManager.setTestAccessToken(new AccessToken("facebook-token", "facebook-app", "fb-7"));
+    FirebaseAuth.setTestUser(new FirebaseUser("firebase-fay", "Fay", "", Uri.parse("https://example.com/fay.png"), "fay@example.com", "firebase-id-token"));
+
+    signInFrom(home, dialog.findViewById(R.id.view_bound_facebook));
+
+    await(() -> "Bound successfully".equals(latestToast()));
+    assertEquals("fay@example.com", ((TextView) dialog.findViewById(R.id.user_facebook)).getText().toString());
+    assertTrue(serverProfile().getSso().containsKey("facebook"));
+  }
+
+  @Test
   public void bindingWithoutAGoogleAccountFailsAndBindsNothing() {
     NabuHomeActivity home = newUserHome();
     click(openMine(home).findViewById(R.id.header_layout));
@@ -244,6 +262,28 @@ public class MineTest {
     await(() -> "Login failed".equals(latestToast()));
     assertEquals("Not bound", ((TextView) dialog.findViewById(R.id.user_google)).getText().toString());
     assertTrue(serverProfile().getSso().isEmpty());
+  }
+
+  @Test
+  public void withTheServerDownMyPageShowsTheSessionsUser() {
+    NabuHomeActivity home = newUserHome();
+    String name = UserSession.getInstance().getLoginUser().getUserName();
+
+    BackendRule.whileDown(() -> assertTrue(texts(openMine(home)).containsAll(List.of(name, "My coins: 0"))));
+  }
+
+  @Test
+  public void aSaveThatFailsShowsAnErrorAndSavesNothing() {
+    NabuHomeActivity home = newUserHome();
+    FragmentActivity edit = openProfileEdit(home, openMine(home));
+    click(edit.findViewById(R.id.uiv_gender));
+
+    BackendRule.whileDown(() -> {
+      click(sheetItem(edit, "Male"));
+      await(() -> "unknow error".equals(latestToast()));
+    });
+    assertEquals(0, UserSession.getInstance().getLoginUser().getGender());
+    assertTrue(edit.findViewById(R.id.uiv_gender).isEnabled());
   }
 
   @Test
@@ -422,7 +462,7 @@ public class MineTest {
   private static NabuHomeActivity loginWithPassword(String id, String password) {
     BackendRule.start();
     UserSession.getInstance().logout();
-    FragmentActivity login = Robolectric.buildActivity(NabuLoginActivity.class, new Intent()).setup().get();
+    FragmentActivity login = Screens.launch(NabuLoginActivity.class, new Intent());
     click(login.findViewById(R.id.view_account_login));
     Fragment loginFragment = login.getSupportFragmentManager().getFragments().get(0);
     View root = ((DialogFragment) loginFragment.getChildFragmentManager().findFragmentByTag("AccountLoginFragment")).requireView();

@@ -17,17 +17,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Walks the app as a user does: from the launcher to home, then from screen to screen. */
 final class Screens {
+  private static final List<ActivityController<?>> opened = new ArrayList<>();
 
   /** A new user's first start: splash logs in by a new device id and opens home. */
   static NabuHomeActivity home() {
     BackendRule.start();
     UserSession.getInstance().logout();
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    Activity splash = Robolectric.buildActivity(NabuSplashActivity.class, intent).setup().get();
+    Activity splash = launch(NabuSplashActivity.class, intent);
     NabuHomeActivity home = next(splash);
     idle();
     return home;
@@ -40,12 +42,31 @@ final class Screens {
     await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
     try {
       Class<T> type = (Class<T>) Class.forName(intent[0].getComponent().getClassName());
-      T activity = Robolectric.buildActivity(type, intent[0]).setup().get();
+      T activity = launch(type, intent[0]);
       idle();
       return activity;
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** Brings up the activity for the intent; closeAll() closes it. */
+  static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    opened.add(controller);
+    return controller.get();
+  }
+
+  /**
+   * Closes every activity brought up here, newest first, as leaving the app would: their screens
+   * stop listening to the session's events, which a later test's login would otherwise reach.
+   */
+  static void closeAll() {
+    for (int i = opened.size() - 1; i >= 0; i--) {
+      opened.get(i).pause().stop().destroy();
+    }
+    opened.clear();
+    idle();
   }
 
   /** Runs the main looper until the condition holds; network calls run on other threads. */
