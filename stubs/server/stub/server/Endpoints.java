@@ -21,6 +21,7 @@ final class Endpoints {
         server.route("GET", "/tencent/tlssig", e::imSignature);
         server.route("GET", "/agora/rtm/token", e::rtmToken);
         HostEndpoints.register(server);
+        MineEndpoints.register(server);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */

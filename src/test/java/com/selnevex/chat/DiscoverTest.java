@@ -19,6 +19,7 @@ import com.selnevex.chat.util.network.ApiClient;
 import com.selnevex.chat.activity.NabuHostActivity;
 import com.selnevex.chat.module.base.loadmore.LoadMoreRecycleView;
 import java.time.Duration;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class DiscoverTest {
   @Before
   public void start() {
     home = Screens.home();
+  }
+
+  @After
+  public void closeScreens() {
+    Screens.closeAll();
   }
 
   @Test
