@@ -36,7 +36,6 @@ import com.selnevex.chat.widget.player.ExoVideoView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import stub.server.Host;
@@ -48,7 +47,8 @@ import stub.server.Host;
 @RunWith(RobolectricTestRunner.class)
 public class HostDetailTest {
   @After
-  public void leaveTheDevice() {
+  public void leave() {
+    Screens.closeAll();
     Screens.newInstall();
   }
 
@@ -198,7 +198,7 @@ public class HostDetailTest {
     ReflectionHelpers.setStaticField(DeviceIdStore.class, "cachedDeviceId", udid);
     Screens.settle();
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    return Screens.next(Robolectric.buildActivity(NabuSplashActivity.class, launcher).setup().get());
+    return Screens.next(Screens.launch(NabuSplashActivity.class, launcher));
   }
 
   private static FragmentActivity openLockedVideo(FragmentActivity home, String uid) {
