@@ -29,6 +29,7 @@ final class Screens {
   /** A new user's first start: splash logs in by a new device id and opens home. */
   static NabuHomeActivity home() {
     BackendRule.start();
+    closeAll();
     newInstall();
     UserSession.getInstance().logout();
     settle();
@@ -104,7 +105,11 @@ final class Screens {
    */
   static void closeAll() {
     for (int i = opened.size() - 1; i >= 0; i--) {
-      opened.get(i).pause().stop().destroy();
+      try {
+        opened.get(i).pause().stop().destroy();
+      } catch (RuntimeException alreadyClosed) {
+        // finished and destroyed by the app itself
+      }
     }
     opened.clear();
     idle();
