@@ -20,6 +20,7 @@ public final class Account {
     public long gems;
     public boolean vip;
     public boolean lifetimeVip;
+    public long vipExpired;             // when VIP ends, seconds since the epoch
     public boolean paid;
     public int freeMsgsBalance;
     public int grade;
@@ -27,6 +28,33 @@ public final class Account {
     public String rtmToken;            // issued by /agora/rtm/token, kept for the account
     public java.util.List<String> blocked = new java.util.ArrayList<>();   // user ids this user blocked
     public java.util.List<String> boughtVideos = new java.util.ArrayList<>();   // ids of locked videos bought
+    public int gender;                  // 1 male, 2 female, 0 not set
+    public String birthday = "";        // yyyy-MM-dd, "" when not set
+    /** Bound sign-in accounts (POST /account/bind): platform ("google", "facebook") to its uid and name. */
+    public java.util.Map<String, Bound> bound = new java.util.LinkedHashMap<>();
+    public java.util.List<Recharge> recharges = new java.util.ArrayList<>();     // purchases, oldest first
+    public java.util.List<CoinRecord> coinRecords = new java.util.ArrayList<>(); // coins spent, oldest first
+
+    public static final class Bound {
+        public String uid;
+        public String name;
+    }
+
+    /** One purchase: type "subs" (VIP) or "inapp" (coins), when (seconds) and the price paid. */
+    public static final class Recharge {
+        public String type;
+        public long payTime;
+        public String price;
+    }
+
+    /** Coins spent: type 2 a video call, 1 a gift; when (seconds), to whom, how many. */
+    public static final class CoinRecord {
+        public int type;
+        public long time;
+        public String toUid;
+        public int coins;
+    }
+
     public java.util.List<Complaint> complaints = new java.util.ArrayList<>();   // sent from settings
 
     /** A complaint from the settings page: the reason's index and the user's text. */
@@ -46,6 +74,12 @@ public final class Account {
         o.put("country", country);
         o.put("countryCode", countryCode);
         o.put("password", password);
+        o.put("gender", gender);
+        if (!birthday.isEmpty()) o.put("birthday", birthday);
+        o.put("binded", !bound.isEmpty());
+        JSONObject sso = new JSONObject(true);
+        bound.forEach((platform, b) -> sso.put(platform, java.util.List.of(b.name)));
+        o.put("sso", sso);
         return o;
     }
 
@@ -54,6 +88,7 @@ public final class Account {
         JSONObject o = new JSONObject(true);
         o.put("vip", vip);
         o.put("lifetimeVip", lifetimeVip);
+        o.put("vipExpired", vipExpired);
         o.put("paid", paid);
         o.put("gemsBalance", gems);
         o.put("freeMsgsBalance", freeMsgsBalance);

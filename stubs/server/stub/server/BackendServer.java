@@ -46,13 +46,18 @@ public final class BackendServer {
         public final String path;
         public final Map<String, String> params;
         public final String token;
+        /** The raw request body and its Content-Type (a multipart body is not parsed into params). */
+        public final byte[] body;
+        public final String contentType;
         private final Map<String, String> pathParams = new HashMap<>();
 
-        Call(String method, String path, Map<String, String> params, String token) {
+        Call(String method, String path, Map<String, String> params, String token, byte[] body, String contentType) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.token = token;
+            this.body = body;
+            this.contentType = contentType == null ? "" : contentType;
         }
 
         /** The parameter's value, or "" when absent. */
@@ -113,12 +118,18 @@ public final class BackendServer {
         routes.put(method + " " + path, handler);
     }
 
-    private int port;
+    /** State that tests check: a seeded host by id, an account by user id (null when none). */
+    public Host host(String uid) {
+        synchronized (store) {
+            return store.hosts.get(uid);
+        }
+    }
 
-    /** The state of the user's account, for a test to check what a call left there; null when none. */
     public Account account(String userId) {
         return store.byId(userId);
     }
+
+    private int port;
 
     public int port() {
         return port;
@@ -148,23 +159,39 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
+            byte[] body;
             try (InputStream in = ex.getRequestBody()) {
-                parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+                body = in.readAllBytes();
             }
-            Call call = new Call(method, path, params, ex.getRequestHeaders().getFirst("token"));
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            if (contentType == null || !contentType.startsWith("multipart/")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
+            Call call = new Call(method, path, params, ex.getRequestHeaders().getFirst("token"), body, contentType);
             Handler handler = routes.get(method + " " + path);
             if (handler == null) handler = matchPattern(call);
             if (handler == null) throw new ApiError(404, "no such endpoint: " + method + " " + path);
             Object data = handler.handle(call);
+            if (data instanceof byte[]) {
+                // A file the server keeps (e.g. an uploaded avatar), served as it is.
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
+            }
             reply.put("code", 200);
             reply.put("msg", "ok");
             reply.put("data", data);
         } catch (ApiError e) {
             reply.put("code", e.code);
             reply.put("msg", e.getMessage());
+            reply.put("error", true);   // ApiResponse.isError, which the screens check on a reply
         } catch (RuntimeException e) {
             reply.put("code", 500);
             reply.put("msg", "server error: " + e);
+            reply.put("error", true);
         }
         byte[] body = JSON.toJSONString(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

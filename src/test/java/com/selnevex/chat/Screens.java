@@ -18,32 +18,63 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Walks the app as a user does: from the launcher to home, then from screen to screen. */
 final class Screens {
+  private static final List<ActivityController<?>> opened = new ArrayList<>();
 
   /** A new user's first start: splash logs in by a new device id and opens home. */
   static NabuHomeActivity home() {
     BackendRule.start();
-    UserSession.getInstance().logout();
+    closeAll();
     newInstall();
+    UserSession.getInstance().logout();
+    settle();
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    Activity splash = Robolectric.buildActivity(NabuSplashActivity.class, intent).setup().get();
-    NabuHomeActivity home = next(splash);
+    Activity splash = launch(NabuSplashActivity.class, intent);
+    Activity first = next(splash);
+    assertTrue("the start opened " + first + ", toast: " + latestToast(), first instanceof NabuHomeActivity);
+    NabuHomeActivity home = (NabuHomeActivity) first;
     idle();
     return home;
   }
 
-  /** Forgets the device id this process derived, as a fresh install on another device would. */
+  /**
+   * A fresh install on another device, in a new process: the device id and the event bus that an
+   * earlier test's process held are dropped, and the screens it left have had their say.
+   */
   static void newInstall() {
     try {
       java.lang.reflect.Field id = DeviceIdStore.class.getDeclaredField("cachedDeviceId");
       id.setAccessible(true);
       id.set(null, null);
+      java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+      bus.setAccessible(true);
+      bus.set(null, null);
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
+    idle();
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {}
+  }
+
+  /**
+   * Lets replies to an earlier test's screens arrive before a start: a request they sent after
+   * that test's logout answers 101, which opens the login screen; that screen is then forgotten.
+   */
+  static void settle() {
+    for (int i = 0; i < 20; i++) {
+      idle();
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+    while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {}
   }
 
   /** Waits for the activity that `from` starts and brings it up, as Android would. */
@@ -53,12 +84,35 @@ final class Screens {
     await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
     try {
       Class<T> type = (Class<T>) Class.forName(intent[0].getComponent().getClassName());
-      T activity = Robolectric.buildActivity(type, intent[0]).setup().get();
+      T activity = launch(type, intent[0]);
       idle();
       return activity;
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** Brings up the activity for the intent; closeAll() closes it. */
+  static <T extends Activity> T launch(Class<T> type, Intent intent) {
+    ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+    opened.add(controller);
+    return controller.get();
+  }
+
+  /**
+   * Closes every activity brought up here, newest first, as leaving the app would: their screens
+   * stop listening to the session's events, which a later test's login would otherwise reach.
+   */
+  static void closeAll() {
+    for (int i = opened.size() - 1; i >= 0; i--) {
+      try {
+        opened.get(i).pause().stop().destroy();
+      } catch (RuntimeException alreadyClosed) {
+        // finished and destroyed by the app itself
+      }
+    }
+    opened.clear();
+    idle();
   }
 
   /** Runs the main looper until the condition holds; network calls run on other threads. */
