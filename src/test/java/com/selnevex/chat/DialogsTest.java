@@ -2,7 +2,6 @@ package com.selnevex.chat;
 
 import static com.selnevex.chat.Screens.click;
 import static com.selnevex.chat.Screens.home;
-import static com.selnevex.chat.Screens.next;
 import static com.selnevex.chat.Screens.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -12,21 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.selnevex.chat.activity.NabuHomeActivity;
-import com.selnevex.chat.activity.NabuHostActivity;
 import com.selnevex.chat.module.permission.PermissionSettingsDialogFragment;
-import com.selnevex.chat.module.user.edit.UserInfoEditFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** The permission dialogs where the app asks for the camera: the profile's avatar, "take a photo". */
+/** The permission dialogs where the app asks for the camera: my page, the avatar, "take a photo". */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
   private FragmentActivity edit;
@@ -52,12 +52,28 @@ public class DialogsTest {
     assertNull(page.getChildFragmentManager().findFragmentByTag(PermissionSettingsDialogFragment.class.getName()));
   }
 
+  @Test
+  public void cameraGrantedTakesThePhoto() {
+    PermissionsRequest request = askForTheCamera();
+    ResolveInfo camera = new ResolveInfo();
+    camera.activityInfo = new ActivityInfo();
+    camera.activityInfo.packageName = "com.example.camera";
+    camera.activityInfo.name = "Camera";
+    shadowOf(edit.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+    shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    edit.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    Screens.idle();
+
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(edit).getNextStartedActivityForResult().intent.getAction());
+    assertNull(page.getChildFragmentManager().findFragmentByTag(PermissionSettingsDialogFragment.class.getName()));
+  }
+
   /** Profile edit, the avatar's sheet, its camera row: the app asks for the camera. */
   private PermissionsRequest askForTheCamera() {
     NabuHomeActivity home = home();
-    // The mine tab's avatar opens this page (host type 1) once my page shows the user.
-    NabuHostActivity.start(home, 1, UserInfoEditFragment.Companion.createArguments());
-    edit = next(home);
+    edit = MineTest.openProfileEdit(home, MineTest.openMine(home));
     page = edit.getSupportFragmentManager().getFragments().get(0);
     click(page.getView().findViewById(R.id.ll_avatar));
     DialogFragment sheet = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("BottomSelectDialog");
