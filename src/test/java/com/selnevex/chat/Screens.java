@@ -43,8 +43,9 @@ final class Screens {
   }
 
   /**
-   * A fresh install on another device, in a new process: the device id and the event bus that an
-   * earlier test's process held are dropped, and the screens it left have had their say.
+   * A fresh install on another device, in a new process: the device id, the event bus and the file
+   * provider's paths that an earlier test's process held are dropped, and the screens it left have
+   * had their say.
    */
   static void newInstall() {
     try {
@@ -54,6 +55,10 @@ final class Screens {
       java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
       bus.setAccessible(true);
       bus.set(null, null);
+      // File provider paths are kept per process; the new one's files live elsewhere.
+      java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+      paths.setAccessible(true);
+      ((java.util.Map<?, ?>) paths.get(null)).clear();
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }
