@@ -142,6 +142,10 @@ public class MineTest {
     picker.updateDate(2000, 0, 15);
     click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     await(() -> texts(edit.findViewById(R.id.uiv_birthday)).contains("2000-01-15"));
+    // The birthday's save is back before the gender is picked: two saves in flight can come back
+    // in either order, and the later reload decides whether the gender can still be picked.
+    await(() -> UserSession.getInstance().getLoginUser().getBirthday() != null && "2000-01-15".equals(
+        new java.text.SimpleDateFormat("yyyy-MM-dd").format(UserSession.getInstance().getLoginUser().getBirthday())));
     click(edit.findViewById(R.id.uiv_gender));
     click(sheetItem(edit, "Female"));
 
