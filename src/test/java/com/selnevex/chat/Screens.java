@@ -14,6 +14,7 @@ import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuSplashActivity;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.util.DeviceIdStore;
+import com.selnevex.chat.util.network.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,12 +68,16 @@ final class Screens {
   }
 
   /**
-   * Lets replies to an earlier test's screens arrive before a start: a request they sent after
-   * that test's logout answers 101, which opens the login screen; that screen is then forgotten.
+   * Lets replies to an earlier test's screens arrive before a start (until the app's HTTP client has
+   * had no call running for a while): a request they sent after that test's logout answers 101,
+   * which logs out and opens the login screen; that screen is then forgotten.
    */
   static void settle() {
-    for (int i = 0; i < 20; i++) {
+    okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+    long end = System.currentTimeMillis() + 5_000;
+    for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
       idle();
+      quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
       try {
         Thread.sleep(10);
       } catch (InterruptedException e) {
