@@ -91,7 +91,7 @@ class UserInfoEditFragment : RefreshableFragment<UserInfoModel>(), UserInfoView,
         if (resultCode != Activity.RESULT_OK) {
             return
         }
-        // Request codes 2 and 3 must match those passed to NabuHostActivity.start in
+        // Request codes 2 and 3 must match those passed to NabuHostActivity.startForResult in
         // showNameEditor and showAboutEditor.
         when(requestCode){
             2 ->{
