@@ -1,5 +1,8 @@
 package com.selnevex.chat;
 
+import static com.selnevex.chat.Screens.await;
+import static com.selnevex.chat.Screens.idle;
+import static com.selnevex.chat.Screens.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,13 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,15 +30,11 @@ import com.selnevex.chat.app.App;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.util.DeviceIdStore;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The login screen's ways in, as a user meets them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -170,45 +165,5 @@ public class LoginTest {
     }
     assertFalse(login.isFinishing());
     assertNull(UserSession.getInstance().getLoginUser());
-  }
-
-  /** The latest toast's text, from its text or its custom view. */
-  private static String latestToast() {
-    Toast toast = ShadowToast.getLatestToast();
-    if (toast == null) return null;
-    String text = ShadowToast.getTextOfLatestToast();
-    if (text != null && !text.isEmpty()) return text;
-    List<String> texts = new ArrayList<>();
-    collectTexts(toast.getView(), texts);
-    return texts.isEmpty() ? null : texts.get(0);
-  }
-
-  private static void collectTexts(View view, List<String> texts) {
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        collectTexts(((ViewGroup) view).getChildAt(i), texts);
-      }
-    }
-  }
-
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** Runs the main looper until the condition holds; the network calls run on other threads. */
-  private static void await(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      idle();
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
   }
 }

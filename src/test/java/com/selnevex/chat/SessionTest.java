@@ -1,5 +1,6 @@
 package com.selnevex.chat;
 
+import static com.selnevex.chat.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import com.selnevex.chat.activity.NabuLoginActivity;
 import com.selnevex.chat.app.App;
 import com.selnevex.chat.app.account.AccountStatus;
@@ -17,7 +17,6 @@ import com.selnevex.chat.data.api.AccountUtils;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.data.model.user.MainInfoResponse;
 import com.selnevex.chat.util.cache.CacheUtils;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,19 +96,6 @@ public class SessionTest {
       assertEquals("account under review", UserSession.getInstance().getPushToken());
     } finally {
       UserSession.getInstance().setPushToken(null);
-    }
-  }
-
-  private static void await(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      shadowOf(Looper.getMainLooper()).idle();
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
     }
   }
 }

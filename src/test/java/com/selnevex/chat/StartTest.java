@@ -1,16 +1,14 @@
 package com.selnevex.chat;
 
+import static com.selnevex.chat.Screens.await;
+import static com.selnevex.chat.Screens.latestToast;
+import static com.selnevex.chat.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuLoginActivity;
 import com.selnevex.chat.activity.NabuSplashActivity;
@@ -18,15 +16,11 @@ import com.selnevex.chat.app.App;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.util.DeviceIdStore;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app's start, as a new user meets it: the launcher opens the splash, which logs in by device
@@ -85,9 +79,7 @@ public class StartTest {
       Activity splash = launch();
       await(splash::isFinishing);
 
-      List<String> toast = new ArrayList<>();
-      collectTexts(ShadowToast.getLatestToast().getView(), toast);
-      assertEquals(List.of(splash.getString(R.string.net_error)), toast);
+      assertEquals(splash.getString(R.string.net_error), latestToast());
       assertEquals(null, shadowOf(splash).getNextStartedActivity());
     });
   }
@@ -105,37 +97,7 @@ public class StartTest {
     return next[0];
   }
 
-  /** Runs the main looper until the condition holds; the network calls run on other threads. */
-  private static void await(BooleanSupplier condition) {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!condition.getAsBoolean()) {
-      assertTrue("timed out", System.currentTimeMillis() < end);
-      shadowOf(Looper.getMainLooper()).idle();
-      try {
-        Thread.sleep(10);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-    }
-  }
-
   private static void print(Activity activity) {
-    List<String> texts = new ArrayList<>();
-    collectTexts(activity.getWindow().getDecorView(), texts);
-    System.out.println("[screen] " + activity.getClass().getSimpleName() + " " + texts);
-  }
-
-  private static void collectTexts(View view, List<String> texts) {
-    if (view.getVisibility() != View.VISIBLE) {
-      return;
-    }
-    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-      texts.add(((TextView) view).getText().toString());
-    }
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        collectTexts(((ViewGroup) view).getChildAt(i), texts);
-      }
-    }
+    System.out.println("[screen] " + activity.getClass().getSimpleName() + " " + texts(activity.getWindow().getDecorView()));
   }
 }
