@@ -97,9 +97,7 @@ public class DiscoverTest {
   public void searchFindsHostsByNameAndARowOpensTheDetail() {
     awaitGrid(20);
     Activity search = openSearch();
-    EditText input = search.findViewById(R.id.search_input);
-    input.setText("emma");
-    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    search(search, "emma");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
     LoadMoreRecycleView list = search.findViewById(R.id.recycle_view);
@@ -115,14 +113,11 @@ public class DiscoverTest {
   public void searchWithBlankTextDoesNothing() {
     awaitGrid(20);
     Activity search = openSearch();
-    EditText input = search.findViewById(R.id.search_input);
-    input.setText("   ");
-    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    search(search, "   ");
 
     LoadMoreRecycleView list = search.findViewById(R.id.recycle_view);
     assertFalse(refreshLayout(list).isRefreshing());
-    input.setText("emma");
-    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    search(search, "emma");
     assertTrue(refreshLayout(list).isRefreshing());
   }
 
@@ -130,9 +125,7 @@ public class DiscoverTest {
   public void aSearchThatFindsNoOneShowsTheEmptyState() {
     awaitGrid(20);
     Activity search = openSearch();
-    EditText input = search.findViewById(R.id.search_input);
-    input.setText("nobody");
-    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    search(search, "nobody");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
     Screens.await(() -> search.findViewById(R.id.iv_empty) != null && search.findViewById(R.id.iv_empty).isShown());
@@ -157,6 +150,13 @@ public class DiscoverTest {
     Activity search = Screens.next(home);
     assertEquals(12, search.getIntent().getIntExtra("host_type", 0));
     return search;
+  }
+
+  /** Types the text into the search box and presses the keyboard's search key. */
+  private static void search(Activity search, String text) {
+    EditText input = search.findViewById(R.id.search_input);
+    input.setText(text);
+    input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
   }
 
   private Fragment discoverList() {
