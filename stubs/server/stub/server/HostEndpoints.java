@@ -19,6 +19,7 @@ final class HostEndpoints {
     static void register(BackendServer server) {
         HostEndpoints e = new HostEndpoints(server.store);
         server.route("GET", "/anchors", e::anchors);
+        server.route("GET", "/anchors/price", e::prices);
         server.route("GET", "/search", e::search);
         server.route("GET", "/users/{uid}", e::user);
         server.route("GET", "/user/{uid}/albums", e::albums);
@@ -39,6 +40,23 @@ final class HostEndpoints {
             }
         }
         return page(cards, c);
+    }
+
+    /** Every host's per-minute video-chat price: {"items": [{uid, videoChatPrice}]}. */
+    private Object prices(BackendServer.Call c) {
+        c.user();
+        JSONArray items = new JSONArray();
+        synchronized (store) {
+            for (Host h : store.hosts.values()) {
+                JSONObject o = new JSONObject(true);
+                o.put("uid", h.userId);
+                o.put("videoChatPrice", h.videoChatPrice);
+                items.add(o);
+            }
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("items", items);
+        return o;
     }
 
     /** Query: q (part of a name, or an id), p, pagesize. An empty q finds no one. */

@@ -41,12 +41,13 @@ public class DiscoverTest {
   }
 
   @Test
-  public void eachLanguageTabListsItsHostsWithStatusAndCountryInTheirOwnViews() {
+  public void eachLanguageTabListsItsHostsWithStatusCountryAndPriceInTheirOwnViews() {
     LoadMoreRecycleView grid = awaitGrid(20);
     View first = grid.getLayoutManager().findViewByPosition(1);
     assertEquals("Emma", text(first, R.id.anchor_name));
     assertEquals(home.getString(R.string.status_online), text(first, R.id.anchor_status_des));
     assertEquals("US", text(first, R.id.anchor_country));
+    assertEquals("40/min", text(grid.getLayoutManager().findViewByPosition(2), R.id.anchor_price));
 
     Screens.clickText(home.getWindow().getDecorView(), "Spanish");
     grid = awaitGrid(10);

@@ -146,7 +146,7 @@ public class HostDetailTest {
   }
 
   @Test
-  public void aLockedVideoUnlockedByCoinsTakesTheCoinsAndPlays() {
+  public void aLockedVideoUnlockedByCoinsTakesTheCoinsAndPlaysWithoutTheLock() {
     FragmentActivity video = openLockedVideo(homeOnDevice("seed-udid-alice"), "200006");
     long gems = BackendRule.start().account(UserSession.getInstance().getLoginUser().getUserId()).gems;
 
@@ -154,6 +154,7 @@ public class HostDetailTest {
 
     await(() -> "Successfully unlocked".equals(latestToast()));
     assertEquals("https://example.invalid/hosts/200006/v2.mp4", playing(video));
+    await(() -> !video.findViewById(R.id.ll_buy).isShown());
     assertEquals(gems - 30,
         BackendRule.start().account(UserSession.getInstance().getLoginUser().getUserId()).gems);
   }

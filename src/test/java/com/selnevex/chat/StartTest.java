@@ -38,16 +38,18 @@ public class StartTest {
 
   @Test
   public void launcherLogsInByDeviceAndOpensHomeWithTheServersUser() {
+    Screens.newInstall();
     Activity splash = launch();
     Intent next = awaitNextActivity(splash);
 
     assertEquals(NabuHomeActivity.class.getName(), next.getComponent().getClassName());
     LoginUser user = UserSession.getInstance().getLoginUser();
     assertNotNull(user.getToken());
-    LoginUser again = BackendLogin.byDevice(DeviceIdStore.getDeviceId(App.getInstance()));
-    assertEquals(again.getUserId(), user.getUserId());
+    assertEquals(DeviceIdStore.getDeviceId(App.getInstance()), BackendRule.start().account(user.getUserId()).udid);
     assertEquals(1, UserSession.getInstance().getMainInfo().getStatus());
-    print(Robolectric.buildActivity(NabuHomeActivity.class, next).setup().get());
+    Activity home = Screens.launch(NabuHomeActivity.class, next);
+    await(() -> texts(home.getWindow().getDecorView()).contains("Emma"));
+    print(home);
   }
 
   @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding2.ActivityHomeBinding
 import com.selnevex.chat.R
+import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.module.discover.DiscoverHomeFragment
 import com.selnevex.chat.module.home.HomeFragmentAdapter
 import com.selnevex.chat.module.message.MessagesFragment
@@ -36,6 +37,7 @@ class NabuHomeActivity : NabuBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityHomeBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
+        UserSession.getInstance().loadUnitPrices()
         binding.homeVp.adapter = HomeFragmentAdapter(this, tabs.map { it.second })
         tabs.forEachIndexed { index, tab ->
             val button = TextView(this)

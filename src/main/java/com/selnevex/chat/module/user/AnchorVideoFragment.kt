@@ -53,6 +53,7 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
                     override fun onItem(url: String?) {
                         if (!TextUtils.isEmpty(url)) {
                             ToastUtils2.makeToast(activity, R.string.successfully_unlocked, 0).show()
+                            showLockedView(false)
                             playVideo(url)
                         } else {
                             ToastUtils2.makeToast(activity, R.string.purchase_failed, 0).show()
@@ -69,6 +70,7 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
                     override fun onItem(url: String?) {
                         if (!TextUtils.isEmpty(url)) {
                             ToastUtils2.makeToast(activity, R.string.successfully_unlocked, 0).show()
+                            showLockedView(false)
                             playVideo(url)
                         } else {
                             ToastUtils2.makeToast(activity, R.string.purchase_failed, 0).show()
