@@ -350,7 +350,8 @@ public class MineTest {
   static FragmentActivity openProfileEdit(NabuHomeActivity home, View mine) {
     click(mine.findViewById(R.id.user_head));
     FragmentActivity edit = next(home);
-    await(() -> texts(edit.findViewById(R.id.uiv_name)).size() > 0);
+    // The row shows its label ("Name") at once, and the name once the user is loaded.
+    await(() -> texts(edit.findViewById(R.id.uiv_name)).size() > 1);
     return edit;
   }
 
