@@ -42,7 +42,7 @@ public class DialogsTest {
     DialogFragment dialog = (DialogFragment) page.getChildFragmentManager()
         .findFragmentByTag(PermissionSettingsDialogFragment.class.getName());
     assertNotNull(dialog);
-    assertEquals(java.util.List.of("The camera permission is needed", "Go to settings"),
+    assertEquals(java.util.List.of("The camera permission is needed", "Close", "Go to settings"),
         texts(dialog.getDialog().getWindow().getDecorView()));
     click(dialog.getDialog().findViewById(R.id.btn_request));
 
