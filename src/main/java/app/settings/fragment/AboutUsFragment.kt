@@ -32,6 +32,7 @@ class AboutUsFragment: BaseListFragment<String?, Presenter>() {
             val bundle = Bundle()
             bundle.putBoolean("arg_load_on_start", true)
             bundle.putBoolean("arg_need_refresh", false)
+            bundle.putBoolean("NEED_LOAD_MORE", false)
             return bundle
         }
     }

@@ -53,7 +53,7 @@ public class SettingsTest {
   @Test
   public void settingsListsItsRowsOpensTheStoreAndLogsOutToTheLoginScreen() {
     Activity settings = openSettings();
-    assertEquals(List.of("Blocked list", "Restore purchases", "FAQ", "Feedback", "Privacy Policy",
+    assertEquals(List.of("Settings", "Blocked list", "Restore purchases", "FAQ", "Feedback", "Privacy Policy",
         "Complaints", "Rate us", "About us", "Log out"), texts(settings.findViewById(android.R.id.content)));
 
     ResolveInfo store = new ResolveInfo();

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding2.ActivityHomeBinding
@@ -43,6 +44,7 @@ class NabuHomeActivity : NabuBaseActivity() {
             val button = TextView(this)
             button.text = tab.first
             button.gravity = Gravity.CENTER
+            button.setTextColor(ContextCompat.getColorStateList(this, R.color.login_tab_text))
             button.setOnClickListener { binding.homeVp.currentItem = index }
             binding.homeBottomBar.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
