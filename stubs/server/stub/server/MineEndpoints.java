@@ -163,7 +163,7 @@ final class MineEndpoints {
     }
 
     /** The parts of a multipart/form-data body, by their form name. */
-    private static Map<String, byte[]> multipart(BackendServer.Call c) {
+    static Map<String, byte[]> multipart(BackendServer.Call c) {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         int at = c.contentType.indexOf("boundary=");
         if (at < 0) return parts;

@@ -13,6 +13,7 @@ final class BackendRule {
     if (server == null) {
       server = BackendServer.start(0);
       System.setProperty("api.base.url", server.baseUrl());
+      System.setProperty("support.base.url", server.baseUrl());
     }
     return server;
   }

@@ -32,8 +32,8 @@ import java.util.UUID;
  *       once the session has loaded its config (ElvaSession.onInitDone). A blank app id or domain
  *       fails at once: the listener is not called.</li>
  *   <li>{@code හଢຣ(ub1cue2f_2)} / {@code හଢຣ(ue0aue2f_2)}: the init and message listeners.</li>
- *   <li>{@code ଞຣ(name)}, {@code ଭຣ(id)}, {@code ଭຣ(map)}, {@code ഗຣ(token)}: user name, user id,
- *       custom data, push token.</li>
+ *   <li>{@code ଞຣ(name)}, {@code ଭຣ(id)}, {@code ഗຣ(token)}: user name, user id, push token.</li>
+ *   <li>{@code ଭຣ(map)}: the FAQ screen with the help (chat) tab (showFAQs).</li>
  *   <li>{@code හଢຣ(name, uid, serverId, showConversationFlag, map)}: the bot chat (showElva);
  *       {@code හଢຣ(uid, serverId)}: the operator conversation (showConversation).</li>
  * </ul>
@@ -112,6 +112,8 @@ public final class udc4ub22uea3 {
                         if (listener != null) {
                             listener.onInitialized();
                         }
+                        // The unread count of the support chat, polled as the config says.
+                        ElvaSession.getInstance().triggerPayload(appId);
                     }
                 });
             }
@@ -186,8 +188,22 @@ public final class udc4ub22uea3 {
         applyUser();
     }
 
-    /** setUserTags / custom data (a copy is kept). */
+    /**
+     * showFAQs(config): the FAQ tabs with the help (chat) tab; the config (a copy is kept as the
+     * user's custom data) may carry "showConversationFlag".
+     */
     public static void ଭຣ(HashMap<String, Object> data) {
+        setCustomData(data);
+        Intent intent = screen(OPERATOR_ACTIVITY);
+        Object flag = data == null ? null : data.get("showConversationFlag");
+        if (flag != null) {
+            intent.putExtra("showConversationFlag", String.valueOf(flag));
+        }
+        intent.putExtra("showType", 0);
+        start(intent);
+    }
+
+    private static void setCustomData(HashMap<String, Object> data) {
         customData = data == null ? new HashMap<String, Object>() : new HashMap<>(data);
         applyUser();
     }
@@ -203,7 +219,7 @@ public final class udc4ub22uea3 {
         ଞຣ(name);
         ଭຣ(uid);
         serverId = server == null ? "" : server;
-        ଭຣ(data);
+        setCustomData(data);
         Intent intent = screen(CHAT_ACTIVITY);
         intent.putExtra("showConversationFlag", showConversationFlag);
         intent.putExtra("showType", "1".equals(showConversationFlag) ? 1 : 0);

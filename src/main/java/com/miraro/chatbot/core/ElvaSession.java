@@ -441,11 +441,11 @@ public final class ElvaSession {
     }
 
     /**
-     * The config has loaded: connect the chat (MQTT) and report the session initialized.
+     * The config has loaded: the chat may connect (a chat screen connects it when it opens, see
+     * ModeSwitchTask), and the session is reported initialized.
      */
     public void startSession() {
         com.miraro.chatbot.mqtt.MqttManager.getInstance().markStarted();
-        com.miraro.chatbot.mqtt.MqttManager.getInstance().start(false);
         onInitDone();
     }
 

@@ -17,8 +17,8 @@ public class ChatMessage implements Serializable {
     private String sessionId = "";
     private String userId = "";
     private String template = "";
+    /** The message's text (its content). */
     private String msg = "";
-    private String content = "";
     private int type;
     private int status;
     private int flag;
@@ -140,11 +140,11 @@ public class ChatMessage implements Serializable {
     }
 
     public String getContent() {
-        return content;
+        return msg;
     }
 
     public void setContent(String content) {
-        this.content = content;
+        this.msg = content;
     }
 
     public int getType() {
@@ -563,9 +563,9 @@ public class ChatMessage implements Serializable {
         this.selectedId = selectedId;
     }
 
-    /** The text shown for the row: the message, else the content. */
+    /** The text shown for the row. */
     public String getText() {
-        return msg != null && !msg.isEmpty() ? msg : content;
+        return msg;
     }
 
     public String getLocalPath() {

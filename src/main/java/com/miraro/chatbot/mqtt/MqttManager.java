@@ -604,8 +604,15 @@ public class MqttManager {
         if (request != null) {
             mqttStatus = 5;
             Logger.getInstance().print("Elva Mqtt responseLogin mqttTypeStatus:"+mqttStatus);
+            // Logged in: the chat is ready for questions.
+            mqttReady = true;
+            ElvaSession.getInstance().setReady(true);
             request.handleResponse(response);
             handlers.remove(cmd);
+            OperatorChatFragment operatorFragment = ActivityHolder.getOperatorFragment();
+            if (operatorFragment != null) {
+                operatorFragment.hideLoading();
+            }
         }
     }
 

@@ -1,0 +1,86 @@
+package com.selnevex.chat;
+
+import static com.selnevex.chat.Screens.await;
+import static com.selnevex.chat.Screens.click;
+import static com.selnevex.chat.Screens.home;
+import static com.selnevex.chat.Screens.idle;
+import static com.selnevex.chat.Screens.next;
+import static com.selnevex.chat.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.miraro.chatbot.OPActivity;
+import com.miraro.chatbot.core.ElvaSession;
+import com.miraro.chatbot.mqtt.MqttManager;
+import com.selnevex.chat.activity.NabuHomeActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stub.server.SupportBot;
+import stub.server.SupportEndpoints;
+
+/** The support chat from the app's start: home, mine, settings, the FAQ row, and the chat's help tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+  private static final int FAQ = 2;
+
+  @Test
+  public void settingsFaqRowOpensSupportAndTheBotAnswersAQuestion() {
+    Activity support = openSupport();
+    SupportBot bot = bot();
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+
+    ask(support, "How can I buy coins?");
+    await(() -> texts(content(support)).contains("Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once."));
+    assertTrue(texts(content(support)).contains("How can I buy coins?"));
+    assertEquals("How can I buy coins?", bot.received(supportUser(), "alice.message.chat").get(0).getString("msg"));
+  }
+
+  // ---- helpers ----
+
+  static SupportBot bot() {
+    return SupportEndpoints.of(BackendRule.start()).bot();
+  }
+
+  /** The user id the support chat knows the app's user by (its id, else the device id). */
+  static String supportUser() {
+    String id = ElvaSession.getInstance().getSettings().getUserId();
+    return id == null || id.isEmpty() ? ElvaSession.getInstance().getModel().getDeviceId() : id;
+  }
+
+  static View content(Activity a) {
+    return a.findViewById(android.R.id.content);
+  }
+
+  /** Types the text into the chat's input and taps send. */
+  static void ask(Activity support, String text) {
+    EditText input = support.findViewById(R.id.aihelp_input_edit);
+    input.setText(text);
+    idle();
+    click(support.findViewById(R.id.aihelp_input_send_btn));
+  }
+
+  /** Home, mine, settings, FAQ: the support screen, once the module has started. */
+  static Activity openSupport() {
+    NabuHomeActivity home = home();
+    click(SettingsTest.textView(home.findViewById(R.id.home_bar), home.getString(R.string.home_tab_mine)));
+    click(home.findViewById(R.id.vip_layout));
+    Activity settings = next(home);
+    RecyclerView list = settings.findViewById(R.id.setting_rv);
+    click(list.findViewHolderForAdapterPosition(FAQ).itemView);
+    Intent[] started = new Intent[1];
+    await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+    assertEquals(OPActivity.class.getName(), started[0].getComponent().getClassName());
+    Activity support = Screens.launch(OPActivity.class, started[0]);
+    idle();
+    return support;
+  }
+}
