@@ -330,7 +330,7 @@ public final class SupportBot {
         }
         switch (path) {
             case "login":
-                login(user, base);
+                login(user, base, body.getIntValue("type"));
                 break;
             case "alice.message.chat":
                 chat(user, language, base, body);
@@ -355,9 +355,10 @@ public final class SupportBot {
         }
     }
 
-    private void login(String user, String base) {
+    /** Type 1 (the bot) replays the user's questions and answers; type 2 (an operator) only confirms. */
+    private void login(String user, String base, int type) {
         JSONObject reply = new JSONObject(true);
-        reply.put("re_type", 1);
+        reply.put("re_type", type == 2 ? 2 : 1);
         synchronized (this) {
             reply.put("msgs", new JSONArray(new ArrayList<Object>(history.getOrDefault(user, List.of()))));
         }

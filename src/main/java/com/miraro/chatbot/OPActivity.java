@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.miraro.chatbot.classify.ClassifyFragment;
+import com.miraro.chatbot.classify.OperatorChatFragment;
 import com.miraro.chatbot.utils.ResourceUtil;
 import com.miraro.chatbot.view.ActivityHolder;
 
@@ -48,6 +49,19 @@ public class OPActivity extends FragmentActivity {
             container.setId(View.generateViewId());
             setContentView(container);
         }
+        // The header's prompt opens the operator conversation of the chat on screen.
+        View prompt = findViewById(ResourceUtil.getId(this, "id", "aihelp_tv_op_conversation"));
+        if (prompt != null) {
+            prompt.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    OperatorChatFragment chat = ActivityHolder.getChatFragment();
+                    if (chat != null) {
+                        chat.onConversationShowClick(v);
+                    }
+                }
+            });
+        }
         ActivityHolder.setActivity(this);
         if (savedInstanceState == null) {
             Fragment fragment = createFragment();
@@ -71,6 +85,16 @@ public class OPActivity extends FragmentActivity {
     protected void onDestroy() {
         ActivityHolder.clearActivity(this);
         super.onDestroy();
+    }
+
+    /** Back goes to the chat on screen first (it may leave the operator view, or close the chat). */
+    @Override
+    public void onBackPressed() {
+        OperatorChatFragment chat = ActivityHolder.getChatFragment();
+        if (chat != null && chat.getActivity() == this && chat.onBackPressed()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

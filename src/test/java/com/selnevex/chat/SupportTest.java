@@ -44,6 +44,33 @@ public class SupportTest {
     assertEquals("How can I buy coins?", bot.received(supportUser(), "alice.message.chat").get(0).getString("msg"));
   }
 
+  @Test
+  public void thePromptOpensTheOperatorConversationAndLeavingSendsTheFeedbackAndClosesTheLink() {
+    Activity support = openSupport();
+    SupportBot bot = bot();
+    View prompt = support.findViewById(R.id.aihelp_tv_op_conversation);
+    await(() -> prompt.isShown());
+    assertEquals("Chat with our support staff", ((android.widget.TextView) prompt).getText().toString());
+    click(prompt);
+
+    ask(support, "My coins did not arrive");
+    await(() -> texts(content(support)).contains("My coins did not arrive"));
+    assertEquals(List.of("My coins did not arrive"), bot.inbox(supportUser()));
+    bot.operatorSays(supportUser(), "Let me check your order.");
+    await(() -> texts(content(support)).contains("Let me check your order."));
+    await(() -> bot.unread(supportUser()) == 0);
+
+    support.onBackPressed();
+    idle();
+    assertTrue(!support.isFinishing());
+    support.onBackPressed();
+    idle();
+    assertTrue(support.isFinishing());
+    await(() -> !bot.received(supportUser(), "logout").isEmpty());
+    assertEquals(1, bot.received(supportUser(), "logout").get(0).getIntValue("type"));
+    await(() -> !MqttManager.isConnected());
+  }
+
   // ---- helpers ----
 
   static SupportBot bot() {

@@ -22,7 +22,6 @@ public class UserInfo {
     private int pushTypeId;
     private int appId;
     private boolean config;
-    private String flag = "";
     private boolean feedbackEnabled;
     private boolean loginRequired;
     private String nickname = "";
@@ -163,12 +162,13 @@ public class UserInfo {
         this.config = config;
     }
 
+    /** The showConversationFlag ("1": the chat offers the operator conversation). */
     public String getFlag() {
-        return flag;
+        return showConversationFlag;
     }
 
     public void setFlag(String flag) {
-        this.flag = flag;
+        this.showConversationFlag = flag;
     }
 
     public boolean isFeedbackEnabled() {

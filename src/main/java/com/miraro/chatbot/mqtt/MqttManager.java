@@ -612,6 +612,7 @@ public class MqttManager {
             OperatorChatFragment operatorFragment = ActivityHolder.getOperatorFragment();
             if (operatorFragment != null) {
                 operatorFragment.hideLoading();
+                operatorFragment.updateElvaHint(true);
             }
         }
     }

@@ -55,9 +55,9 @@ public class PushMessageHandler {
         pushPending = false;
     }
 
-    /** An activity that is shown and not closing. */
+    /** An activity that is not yet destroyed (it may be closing). */
     public static boolean isActivityValid(android.app.Activity activity) {
-        return activity != null && !activity.isFinishing();
+        return activity != null && !activity.isDestroyed();
     }
     public static boolean pushReady = false;
     private static String pushJson = "";

@@ -7,11 +7,13 @@ import com.miraro.chatbot.timer.MessageTimers;
 import com.miraro.chatbot.view.ActivityHolder;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A message to the operator chat (path "chat.private"): msg, imgFlag (0 text, 1 picture, 2
  * video) and timeStamp, which is also the request id. The server's reply
- * ({"requestId","messageId","result","sourceText"}) marks the message sent (result 1) or failed (2).
+ * ({"requestId","messageId","result"}) adds the line to the operator conversation, marked failed
+ * for result 2.
  */
 public final class MessageRequest extends BaseRequest {
     private final String requestId;
@@ -35,9 +37,18 @@ public final class MessageRequest extends BaseRequest {
         MessageTimers.markAnswered(id);
         OperatorChatFragment fragment = ActivityHolder.getOperatorFragment();
         if (fragment != null) {
-            Integer result = data.has("result") ? data.getInt("result") : 1;
-            fragment.updateSentMessage(data.has("messageId") ? data.getString("messageId") : "", id,
-                    result == null ? 1 : result, data.has("sourceText") ? data.getString("sourceText") : "");
+            // The sent line joins the operator conversation; a refused one (result 2) shows as failed.
+            Map<String, String> line = new HashMap<>();
+            line.put("msg", String.valueOf(params.get("msg")));
+            line.put("timeStamp", id);
+            if (!"0".equals(params.get("imgFlag"))) {
+                line.put("imgFlag", String.valueOf(params.get("imgFlag")));
+            }
+            Integer result = data.has("result") ? data.getInt("result") : null;
+            if (result != null && result == 2) {
+                line.put("msgStatus", "2");
+            }
+            fragment.appendUserMessage(0, line);
         }
     }
 }
