@@ -274,6 +274,22 @@ public final class SupportBot {
         push(userId, "pushChat", line);
     }
 
+    /** The operator closes the conversation: the rating card (a form push with the "evaluation" template). */
+    public void askForRating(String userId) {
+        JSONObject card = new JSONObject(true);
+        card.put("msg", data.getString("ratingRequest"));
+        card.put("template", "evaluation");
+        JSONObject form = new JSONObject(true);
+        form.put("msg", new JSONArray(List.of(card)).toJSONString());
+        form.put("time", String.valueOf(System.currentTimeMillis()));
+        push(userId, "pushFormChat", form);
+    }
+
+    /** The rating card's texts and choices (the support config's "evaluation"). */
+    JSONObject evaluation() {
+        return data.getJSONObject("evaluation");
+    }
+
     /** A server push of the kind cmd (pushWithdraw, pushOverflagChat, pushFormChat, pushChat) to the user. */
     public void push(String userId, String cmd, JSONObject body) {
         String base;

@@ -105,6 +105,7 @@ public final class SupportEndpoints {
         conf.put("isUnreadMessage", true);
         conf.put("unreadMessageTime", bot.unreadMessageTime());
         conf.put("isOpenPushServer", false);
+        conf.put("evaluation", bot.evaluation());
         return json(conf);
     }
 

@@ -71,6 +71,26 @@ public class SupportTest {
     await(() -> !MqttManager.isConnected());
   }
 
+  @Test
+  public void aFaqAnswerIsLikedAndTheClosedConversationIsRated() {
+    Activity support = openSupport();
+    SupportBot bot = bot();
+    await(() -> MqttManager.mqttReady);
+    ask(support, "How do I block a user?");
+    await(() -> texts(content(support)).contains("Helpful"));
+    Screens.clickText(content(support), "Helpful");
+    await(() -> texts(content(support)).contains("Thanks for your feedback."));
+    assertEquals("1", bot.received(supportUser(), "alice.faq.like").get(0).getString("isLike"));
+    assertTrue(!texts(content(support)).contains("Helpful"));
+
+    bot.askForRating(supportUser());
+    await(() -> texts(content(support)).contains("Rate our support"));
+    assertTrue(texts(content(support)).containsAll(List.of("Poor", "Great")));
+    click(support.findViewById(R.id.aihelp_rl_btn_evaluation));
+    await(() -> !bot.received(supportUser(), "alice.chat.evaluate").isEmpty());
+    assertEquals(5, bot.received(supportUser(), "alice.chat.evaluate").get(0).getIntValue("star_index"));
+  }
+
   // ---- helpers ----
 
   static SupportBot bot() {

@@ -1750,13 +1750,13 @@ public class OperatorChatFragment extends BaseChatFragment {
         updateUserLists(ids, names);
     }
 
-    /** The like (1) or dislike (2) of the answer sent at timeStamp. */
+    /** The like (1) or dislike (2) of the answer sent at timeStamp: its comment status becomes 2 or 3. */
     public void submitFeedback(String ticketId, String timeStamp, int isLike, String reason) {
         ArrayList<ChatMessage> lists = new ArrayList<ChatMessage>(chatItems);
         lists.addAll(messageItems);
         for (ChatMessage m : lists) {
-            if (m != null && timeStamp != null && timeStamp.equals(m.getTimeStamp())) {
-                m.setCommentStatus(isLike);
+            if (m != null && m.getType() == 1 && timeStamp != null && timeStamp.equals(m.getTimeStamp())) {
+                m.setCommentStatus(isLike + 1);
             }
         }
         refreshPanel();

@@ -13,6 +13,7 @@ import com.miraro.chatbot.faq.sync.FaqSecondSyncTask;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.message.MessageState;
 import com.miraro.chatbot.model.AppConfig;
+import com.miraro.chatbot.model.EvaluationInfo;
 import com.miraro.chatbot.utils.ChatState;
 import com.miraro.chatbot.utils.ChatConfig;
 import com.miraro.chatbot.utils.StringUtils;
@@ -304,6 +305,8 @@ public class ConfigLoader implements Runnable {
         // Defaults to 0 when the key is missing.
         ElvaSession.timeoutMillis = json.optLong("unreadMessageTime");
         ElvaSession.uploadLogEnabled = json.optBoolean("isOpenUploadLogFile");
+        // The rating card's texts and choices.
+        ElvaSession.getInstance().setConfig(EvaluationInfo.fromJson(json.optJSONObject("evaluation")));
         pushServer = json.optString("pushServer");
         pushServerEnabled = json.optBoolean("isOpenPushServer");
 
