@@ -41,7 +41,7 @@ public class SupportTest {
     ask(support, "How can I buy coins?");
     await(() -> texts(content(support)).contains("Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once."));
     assertTrue(texts(content(support)).contains("How can I buy coins?"));
-    assertEquals("How can I buy coins?", bot.received(supportUser(), "alice.message.chat").get(0).getString("msg"));
+    assertEquals("How can I buy coins?", last(bot.received(supportUser(), "alice.message.chat")).getString("msg"));
   }
 
   @Test
@@ -55,19 +55,20 @@ public class SupportTest {
 
     ask(support, "My coins did not arrive");
     await(() -> texts(content(support)).contains("My coins did not arrive"));
-    assertEquals(List.of("My coins did not arrive"), bot.inbox(supportUser()));
+    assertEquals("My coins did not arrive", last(bot.inbox(supportUser())));
     bot.operatorSays(supportUser(), "Let me check your order.");
     await(() -> texts(content(support)).contains("Let me check your order."));
     await(() -> bot.unread(supportUser()) == 0);
 
+    int logouts = bot.received(supportUser(), "logout").size();
     support.onBackPressed();
     idle();
     assertTrue(!support.isFinishing());
     support.onBackPressed();
     idle();
     assertTrue(support.isFinishing());
-    await(() -> !bot.received(supportUser(), "logout").isEmpty());
-    assertEquals(1, bot.received(supportUser(), "logout").get(0).getIntValue("type"));
+    await(() -> bot.received(supportUser(), "logout").size() > logouts);
+    assertEquals(1, bot.received(supportUser(), "logout").get(logouts).getIntValue("type"));
     await(() -> !MqttManager.isConnected());
   }
 
@@ -80,18 +81,23 @@ public class SupportTest {
     await(() -> texts(content(support)).contains("Helpful"));
     Screens.clickText(content(support), "Helpful");
     await(() -> texts(content(support)).contains("Thanks for your feedback."));
-    assertEquals("1", bot.received(supportUser(), "alice.faq.like").get(0).getString("isLike"));
+    assertEquals("1", last(bot.received(supportUser(), "alice.faq.like")).getString("isLike"));
     assertTrue(!texts(content(support)).contains("Helpful"));
 
     bot.askForRating(supportUser());
     await(() -> texts(content(support)).contains("Rate our support"));
     assertTrue(texts(content(support)).containsAll(List.of("Poor", "Great")));
+    int ratings = bot.received(supportUser(), "alice.chat.evaluate").size();
     click(support.findViewById(R.id.aihelp_rl_btn_evaluation));
-    await(() -> !bot.received(supportUser(), "alice.chat.evaluate").isEmpty());
-    assertEquals(5, bot.received(supportUser(), "alice.chat.evaluate").get(0).getIntValue("star_index"));
+    await(() -> bot.received(supportUser(), "alice.chat.evaluate").size() > ratings);
+    assertEquals(5, last(bot.received(supportUser(), "alice.chat.evaluate")).getIntValue("star_index"));
   }
 
   // ---- helpers ----
+
+  static <T> T last(List<T> list) {
+    return list.get(list.size() - 1);
+  }
 
   static SupportBot bot() {
     return SupportEndpoints.of(BackendRule.start()).bot();
