@@ -262,8 +262,11 @@ public final class SupportBot {
 
     // ---- What a test's own call sends ----
 
-    /** An operator's line to the user (pushChat), counted unread until the user's client reports a read. */
-    public void operatorSays(String userId, String text) {
+    /**
+     * An operator's line to the user (pushChat), counted unread until the user's client reports a
+     * read; answers the line's time, its key for a withdrawal (pushWithdraw "withdrawkey").
+     */
+    public long operatorSays(String userId, String text) {
         JSONObject line = new JSONObject(true);
         line.put("msg", text);
         line.put("nickname", data.getString("operatorName"));
@@ -272,6 +275,7 @@ public final class SupportBot {
             unread.merge(userId, 1, Integer::sum);
         }
         push(userId, "pushChat", line);
+        return line.getLongValue("time");
     }
 
     /** The operator closes the conversation: the rating card (a form push with the "evaluation" template). */

@@ -11,14 +11,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.miraro.chatbot.OPActivity;
 import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.mqtt.MqttManager;
+import com.alibaba.fastjson.JSONObject;
 import com.selnevex.chat.activity.NabuHomeActivity;
+import com.selnevex.chat.app.session.BadgeCounter;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +96,65 @@ public class SupportTest {
     click(support.findViewById(R.id.aihelp_rl_btn_evaluation));
     await(() -> bot.received(supportUser(), "alice.chat.evaluate").size() > ratings);
     assertEquals(5, last(bot.received(supportUser(), "alice.chat.evaluate")).getIntValue("star_index"));
+  }
+
+  @Test
+  public void anOperatorLineIsWithdrawnAndUnreadLinesReachTheHomeBadge() {
+    Activity support = openSupport();
+    SupportBot bot = bot();
+    View prompt = support.findViewById(R.id.aihelp_tv_op_conversation);
+    await(() -> prompt.isShown());
+    click(prompt);
+    long first = bot.operatorSays(supportUser(), "Your order is 4711.");
+    bot.operatorSays(supportUser(), "Sorry, wrong customer.");
+    await(() -> texts(content(support)).contains("Sorry, wrong customer."));
+    assertTrue(texts(content(support)).contains("Your order is 4711."));
+    bot.push(supportUser(), "pushWithdraw", JSONObject.parseObject("{\"withdrawkey\":\"" + first + "\"}"));
+    await(() -> !texts(content(support)).contains("Your order is 4711."));
+
+    support.onBackPressed();
+    support.onBackPressed();
+    idle();
+    await(() -> !MqttManager.isConnected());
+    BadgeCounter.InstanceProvider.getInstance().setFriendCount(0);
+    bot.operatorSays(supportUser(), "Your coins have arrived.");
+    await(() -> BadgeCounter.InstanceProvider.getInstance().getFriendCount() == 1);
+  }
+
+  @Test
+  public void withoutANetworkOrALinkNothingIsSentAndAnEmptyQuestionIsDropped() {
+    Activity support = openSupport();
+    SupportBot bot = bot();
+    await(() -> MqttManager.mqttReady);
+    int asked = bot.received(supportUser(), "alice.message.chat").size();
+    EditText input = support.findViewById(R.id.aihelp_input_edit);
+
+    ask(support, "   ");
+    assertEquals("", input.getText().toString());
+
+    ConnectivityManager cm = (ConnectivityManager) support.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo network = cm.getActiveNetworkInfo();
+    shadowOf(cm).setActiveNetworkInfo(null);
+    ask(support, "How do I buy coins?");
+    assertEquals("The connection was lost. Please check your network.", Screens.latestToast());
+    shadowOf(cm).setActiveNetworkInfo(network);
+
+    bot.dropLink();
+    try {
+      await(() -> !MqttManager.isConnected());
+      ask(support, "How do I buy coins?");
+    } finally {
+      bot.restoreLink();
+    }
+    // The tap that found the link down has it connect again.
+    ask(support, "How do I buy coins?");
+    await(() -> MqttManager.isConnected());
+    assertEquals(asked, bot.received(supportUser(), "alice.message.chat").size());
+    await(() -> {
+      ask(support, "How do I buy coins?");
+      return bot.received(supportUser(), "alice.message.chat").size() > asked;
+    });
+    await(() -> texts(content(support)).contains("Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once."));
   }
 
   // ---- helpers ----

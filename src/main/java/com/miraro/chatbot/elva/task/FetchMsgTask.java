@@ -16,6 +16,10 @@ public class FetchMsgTask implements Runnable {
     public void run() {
         String apiDomain = MqttManager.getElvaUserId();
         String userId = ElvaSession.getInstance().getSettings().getUserId();
+        if (StringUtils.isBlank(userId)) {
+            // The chat knows a user the app did not name by the device id (TopicBuilder).
+            userId = ElvaSession.getInstance().getModel().getDeviceId();
+        }
         if (StringUtils.isBlank(apiDomain) || StringUtils.isBlank(userId)) {
             return;
         }
