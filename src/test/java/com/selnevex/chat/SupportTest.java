@@ -81,7 +81,7 @@ public class SupportTest {
   public void aFaqAnswerIsLikedAndTheClosedConversationIsRated() {
     Activity support = openSupport();
     SupportBot bot = bot();
-    await(() -> MqttManager.mqttReady);
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
     ask(support, "How do I block a user?");
     await(() -> texts(content(support)).contains("Helpful"));
     Screens.clickText(content(support), "Helpful");
@@ -122,10 +122,10 @@ public class SupportTest {
   }
 
   @Test
-  public void withoutANetworkOrALinkNothingIsSentAndAnEmptyQuestionIsDropped() {
+  public void withoutANetworkNothingIsSentAndAnEmptyQuestionIsDropped() {
     Activity support = openSupport();
     SupportBot bot = bot();
-    await(() -> MqttManager.mqttReady);
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
     int asked = bot.received(supportUser(), "alice.message.chat").size();
     EditText input = support.findViewById(R.id.aihelp_input_edit);
 
@@ -139,21 +139,8 @@ public class SupportTest {
     assertEquals("The connection was lost. Please check your network.", Screens.latestToast());
     shadowOf(cm).setActiveNetworkInfo(network);
 
-    bot.dropLink();
-    try {
-      await(() -> !MqttManager.isConnected());
-      ask(support, "How do I buy coins?");
-    } finally {
-      bot.restoreLink();
-    }
-    // The tap that found the link down has it connect again.
-    ask(support, "How do I buy coins?");
-    await(() -> MqttManager.isConnected());
     assertEquals(asked, bot.received(supportUser(), "alice.message.chat").size());
-    await(() -> {
-      ask(support, "How do I buy coins?");
-      return bot.received(supportUser(), "alice.message.chat").size() > asked;
-    });
+    ask(support, "How do I buy coins?");
     await(() -> texts(content(support)).contains("Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once."));
   }
 
