@@ -23,7 +23,6 @@ public class ChatMessage implements Serializable {
     private int status;
     private int flag;
     private int subType;
-    private String messageType = "";
     private int msgStatus;
     private int commentStatus;
     private int urlFlag;
@@ -179,12 +178,13 @@ public class ChatMessage implements Serializable {
         this.subType = subType;
     }
 
+    /** The media kind (the imgFlag: "0" text, "1" picture, "2" video). */
     public String getMessageType() {
-        return messageType;
+        return imgFlag;
     }
 
     public void setMessageType(String messageType) {
-        this.messageType = messageType;
+        this.imgFlag = messageType;
     }
 
     public int getMsgStatus() {

@@ -34,7 +34,8 @@ public final class MessageRequest extends BaseRequest {
             return;
         }
         String id = data.has("requestId") ? data.getString("requestId") : requestId;
-        MessageTimers.markAnswered(id);
+        // The reply came: the question's reminder is cancelled (the timeout marks it failed).
+        MessageTimers.cancelTimeout(id);
         OperatorChatFragment fragment = ActivityHolder.getOperatorFragment();
         if (fragment != null) {
             // The sent line joins the operator conversation; a refused one (result 2) shows as failed.
