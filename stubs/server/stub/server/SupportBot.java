@@ -84,6 +84,10 @@ public final class SupportBot {
         return data.getIntValue("unreadMessageTime");
     }
 
+    int initPeriod() {
+        return data.getIntValue("initPeriod");
+    }
+
     private void start(int onPort) {
         int brokerPort = freePort();
         Properties p = new Properties();

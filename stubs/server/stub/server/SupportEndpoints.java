@@ -30,12 +30,15 @@ public final class SupportEndpoints {
     private final List<JSONObject> chatbotPosts = new ArrayList<>();
     private final Map<String, String> pushTokens = new HashMap<>();
     private final List<String> dau = new ArrayList<>();
+    /** How often (seconds) the app loads the config again; the seed's, unless a test sets another. */
+    private volatile int initPeriod;
 
     private SupportEndpoints(BackendServer server) {
         this.server = server;
         try {
             String seed = Files.readString(Store.DEFAULT_SEED, StandardCharsets.UTF_8);
             bot = new SupportBot(JSON.parseObject(seed, Feature.OrderedField).getJSONObject("support"));
+            initPeriod = bot.initPeriod();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -76,6 +79,11 @@ public final class SupportEndpoints {
         return pushTokens.get(userId);
     }
 
+    /** The config's refresh period in seconds (0 for the seed's). */
+    public void setInitPeriod(int seconds) {
+        initPeriod = seconds > 0 ? seconds : bot.initPeriod();
+    }
+
     /** The user ids of the daily reports. */
     public synchronized List<String> dailyReports() {
         return new ArrayList<>(dau);
@@ -104,6 +112,7 @@ public final class SupportEndpoints {
         conf.put("cdnUrl", "https://cdn.sv.example/Elva/");
         conf.put("isUnreadMessage", true);
         conf.put("unreadMessageTime", bot.unreadMessageTime());
+        conf.put("initPeriod", initPeriod);
         conf.put("isOpenPushServer", false);
         conf.put("evaluation", bot.evaluation());
         return json(conf);

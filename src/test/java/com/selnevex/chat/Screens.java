@@ -60,6 +60,8 @@ final class Screens {
       java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
       paths.setAccessible(true);
       ((java.util.Map<?, ?>) paths.get(null)).clear();
+      // Nor does it run the support chat's unread poll.
+      com.miraro.chatbot.timer.PollTimer.getInstance().stop();
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }

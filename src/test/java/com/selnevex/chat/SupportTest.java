@@ -23,6 +23,7 @@ import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.mqtt.MqttManager;
 import com.alibaba.fastjson.JSONObject;
 import com.selnevex.chat.activity.NabuHomeActivity;
+import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.app.session.BadgeCounter;
 import java.util.List;
 import org.junit.Test;
@@ -144,7 +145,86 @@ public class SupportTest {
     await(() -> texts(content(support)).contains("Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once."));
   }
 
+  @Test
+  public void whenTheLinkDropsTheNextQuestionConnectsTheChatAgain() throws InterruptedException {
+    Activity support = openSupport();
+    SupportBot bot = bot();
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    int logins = bot.received(supportUser(), "login").size();
+    int asked = bot.received(supportUser(), "alice.message.chat").size();
+
+    bot.dropLink();
+    try {
+      await(() -> !MqttManager.isConnected());
+      // The outage outlasts the client's own five quick reconnect attempts (10 ms, doubling).
+      Thread.sleep(1_000);
+    } finally {
+      bot.restoreLink();
+    }
+    // The question that finds the link down is not sent: the chat connects and logs in again.
+    ask(support, "Why does a video call end by itself?");
+    await(() -> MqttManager.isConnected() && bot.received(supportUser(), "login").size() > logins);
+    assertEquals(asked, bot.received(supportUser(), "alice.message.chat").size());
+    ask(support, "Why does a video call end by itself?");
+    await(() -> texts(content(support)).contains("A call ends when your coins run out or the connection drops. Check your balance and your network."));
+  }
+
+  @Test
+  public void thePushTokenReachesTheSupportServerAtAConfigRefreshOnceTheChatIsConnected() {
+    SupportEndpoints server = SupportEndpoints.of(BackendRule.start());
+    server.setInitPeriod(1);
+    try {
+      NabuHomeActivity home = home();
+      // The push token the backend handed the app (a code 102 reply).
+      UserSession.getInstance().setPushToken("push-7f21");
+      openSupport(home);
+      await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+      await(() -> "push-7f21".equals(server.pushToken("push-7f21")));
+    } finally {
+      server.setInitPeriod(0);
+      UserSession.getInstance().setPushToken(null);
+    }
+  }
+
+  @Test
+  public void aPickedPictureIsUploadedAndSentToTheOperator() throws Exception {
+    Activity support = openSupport();
+    SupportBot bot = bot();
+    View prompt = support.findViewById(R.id.aihelp_tv_op_conversation);
+    await(() -> prompt.isShown());
+    click(prompt);
+    bot.operatorSays(supportUser(), "Please send a photo of the receipt.");
+    await(() -> texts(content(support)).contains("Please send a photo of the receipt."));
+
+    click(support.findViewById(R.id.aihelp_open_album));
+    Intent pick = shadowOf(support).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_PICK, pick.getAction());
+    java.io.File photo = new java.io.File(support.getCacheDir(), "receipt.jpg");
+    byte[] bytes = "a photo of the receipt".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    java.nio.file.Files.write(photo.toPath(), bytes);
+    shadowOf(support).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+
+    await(() -> !bot.inbox(supportUser()).isEmpty());
+    String url = last(bot.inbox(supportUser()));
+    try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+      assertTrue(java.util.Arrays.equals(bytes, in.readAllBytes()));
+    }
+    await(() -> shownPictures(content(support)) == 1);
+  }
+
   // ---- helpers ----
+
+  /** The sent pictures shown in the conversation. */
+  static int shownPictures(View view) {
+    if (!view.isShown()) return 0;
+    int n = view.getId() == R.id.aihelp_upload_img ? 1 : 0;
+    if (view instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+        n += shownPictures(((android.view.ViewGroup) view).getChildAt(i));
+      }
+    }
+    return n;
+  }
 
   static <T> T last(List<T> list) {
     return list.get(list.size() - 1);
@@ -174,7 +254,10 @@ public class SupportTest {
 
   /** Home, mine, settings, FAQ: the support screen, once the module has started. */
   static Activity openSupport() {
-    NabuHomeActivity home = home();
+    return openSupport(home());
+  }
+
+  static Activity openSupport(NabuHomeActivity home) {
     click(SettingsTest.textView(home.findViewById(R.id.home_bar), home.getString(R.string.home_tab_mine)));
     click(home.findViewById(R.id.vip_layout));
     Activity settings = next(home);

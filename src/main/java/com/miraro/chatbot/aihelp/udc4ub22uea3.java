@@ -29,7 +29,7 @@ import java.util.UUID;
  * <ul>
  *   <li>{@code හଢຣ(Activity, appKey, domain, appId)}: init; ElvaSession.init with the config, then
  *       the init request (config load, chat connect). onInitialized is reported, on the main thread,
- *       once the session has loaded its config (ElvaSession.onInitDone). A blank app id or domain
+ *       once the session has first loaded its config (ElvaSession.onInitDone). A blank app id or domain
  *       fails at once: the listener is not called.</li>
  *   <li>{@code හଢຣ(ub1cue2f_2)} / {@code හଢຣ(ue0aue2f_2)}: the init and message listeners.</li>
  *   <li>{@code ଞຣ(name)}, {@code ଭຣ(id)}, {@code ഗຣ(token)}: user name, user id, push token.</li>
@@ -103,8 +103,15 @@ public final class udc4ub22uea3 {
         initialized = true;
         ElvaSession session = ElvaSession.getInstance();
         session.setInitListener(new InitListener() {
+            private boolean reported;
+
             @Override
             public void onInitialized() {
+                // Once per init: the config's periodic refreshes load it again.
+                if (reported) {
+                    return;
+                }
+                reported = true;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -7,6 +7,7 @@ import com.miraro.chatbot.elva.task.ConfigLoader;
 import com.miraro.chatbot.elva.task.ConfigRefreshTask;
 import com.miraro.chatbot.elva.task.TaskDispatcher;
 import com.miraro.chatbot.command.BaseRequest;
+import com.miraro.chatbot.push.dau.InitTask;
 
 import java.util.Timer;
 
@@ -33,8 +34,8 @@ public final class DeepLinkRouter {
     }
 
     /**
-     * Does nothing but log until MqttManager reports started. The new Timer is not handed to
-     * ConfigLoader here.
+     * Does nothing but log until MqttManager reports started. The new Timer carries the periodic
+     * refresh that ConfigLoader schedules after a good load (scheduleRefresh).
      */
     public void start2(Context cx) {
         if (!MqttManager.getInstance().isStarted()) {
@@ -57,6 +58,13 @@ public final class DeepLinkRouter {
         thread3.start();
     }
 
+
+    /** The periodic config refresh (InitTask, which restarts the timer) every periodSeconds, if positive. */
+    public void scheduleRefresh(Context cx, long periodSeconds) {
+        if (timer != null && periodSeconds > 0) {
+            timer.schedule(new InitTask(cx), periodSeconds * 1000, periodSeconds * 1000);
+        }
+    }
 
     public void restartTimer(Context cx) {
         if (!MqttManager.getInstance().isStarted()) {

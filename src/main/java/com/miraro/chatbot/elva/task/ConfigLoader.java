@@ -66,6 +66,8 @@ public class ConfigLoader implements Runnable {
     private Context context;
     private String pushServer;
     private boolean pushServerEnabled;
+    /** The refresh period in seconds ("initPeriod"); 0 when the key is missing. */
+    private long initPeriod;
     private Map<String, String> requestParams;
 
     /**
@@ -190,6 +192,8 @@ public class ConfigLoader implements Runnable {
         new Thread(new FaqSecondSyncTask()).start();
         ElvaSession.getInstance().startSession();
         PushRegistration.uploadPushInfo();
+        // The config is loaded again every initPeriod seconds (ConfigRefreshTask), as after a failed load.
+        DeepLinkRouter.getInstance().scheduleRefresh(context, initPeriod);
     }
 
     /**
@@ -300,6 +304,7 @@ public class ConfigLoader implements Runnable {
         storyAimlPath = FileUtils.buildFilePath(storyAimlFileName, true);
         aimlFilePath = FileUtils.buildFilePath(faqAimlFileName, false);
         cdnUrl = json.optString("cdnUrl");
+        initPeriod = json.optLong("initPeriod");
         ChatState.handleJsonResult(json.optString("networkCheckSetting"));
         ElvaSession.enabled = json.optBoolean("isUnreadMessage");
         // Defaults to 0 when the key is missing.

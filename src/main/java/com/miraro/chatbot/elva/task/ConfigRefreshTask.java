@@ -75,8 +75,7 @@ public class ConfigRefreshTask implements Runnable {
      * Schedule InitTask at the period from the last parsed config, if non-zero.
      */
     private void scheduleRefresh() {
-        // initPeriod is set only by parseConfig, which runs after this in run(). A fresh instance
-        // therefore schedules nothing.
+        // initPeriod is set by parseConfig, which runs before this in run().
         if (initPeriod != 0 && this.timer != null) {
             InitTask refreshTask = new InitTask(this.context);
             // Converts seconds to milliseconds for both the first delay and the period. For
