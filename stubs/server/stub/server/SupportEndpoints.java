@@ -17,7 +17,8 @@ import java.util.UUID;
 /**
  * The support service's HTTP calls, on the backend's port (the app's setting "support.base.url"
  * points the module there): its config (init / initget, for the seed's support app id and key),
- * the chatbot log, push tokens, daily reports, the unread count and uploads. Answers are the
+ * the chatbot log, push tokens, daily reports, the unread count, uploads and the FAQ downloads
+ * ({@link SupportFaqs}). Answers are the
  * service's own JSON, not the backend's envelope; an unknown app gets an empty answer. The MQTT
  * side is {@link SupportBot}, started here.
  */
@@ -26,6 +27,7 @@ public final class SupportEndpoints {
 
     private final BackendServer server;
     private final SupportBot bot;
+    private final SupportFaqs faqs;
     /** Calls the service took that tests read: chatbot posts, push tokens, daily reports. */
     private final List<JSONObject> chatbotPosts = new ArrayList<>();
     private final Map<String, String> pushTokens = new HashMap<>();
@@ -37,7 +39,9 @@ public final class SupportEndpoints {
         this.server = server;
         try {
             String seed = Files.readString(Store.DEFAULT_SEED, StandardCharsets.UTF_8);
-            bot = new SupportBot(JSON.parseObject(seed, Feature.OrderedField).getJSONObject("support"));
+            JSONObject support = JSON.parseObject(seed, Feature.OrderedField).getJSONObject("support");
+            bot = new SupportBot(support);
+            faqs = new SupportFaqs(support);
             initPeriod = bot.initPeriod();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -56,6 +60,7 @@ public final class SupportEndpoints {
         server.route("POST", "/elva/api/dau", e::dau);
         server.route("GET", "/elva/api/unread", e::unread);
         server.route("POST", "/elva/upload", e::upload);
+        e.faqs.register(server);
     }
 
     /** The support side of the running backend. */
@@ -67,6 +72,11 @@ public final class SupportEndpoints {
 
     public SupportBot bot() {
         return bot;
+    }
+
+    /** The FAQ downloads. */
+    public SupportFaqs faqs() {
+        return faqs;
     }
 
     /** The answers the app's chatbot log received (each {"message": the bot's answer, ...}). */
