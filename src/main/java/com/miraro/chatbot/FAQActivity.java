@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,49 +14,63 @@ import com.miraro.chatbot.data.faq.FaqItem;
 import com.miraro.chatbot.data.faq.FaqSection;
 import com.miraro.chatbot.language.ChatDataGateway;
 import com.miraro.chatbot.language.FaqDataGateway;
+import com.miraro.chatbot.utils.ResourceUtil;
 import com.miraro.chatbot.view.ActivityHolder;
+import com.miraro.chatbot.view.evaluation.FaqItemView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The FAQ browser: the top categories, a category's sections and questions, and a question's
- * answer (opened in WebViewActivity). Extras: "sectionId" opens that category, "faqId" that answer.
+ * The FAQ browser (layout aihelp_faq_activity): the top categories, a category's sections and
+ * questions, as FaqItemView rows (which call openCategory / openSection / openItem); a question's
+ * answer opens in WebViewActivity. Extras: "sectionId" opens that category, "faqId" that answer.
  */
 public class FAQActivity extends Activity {
     /** How the screen closes after an evaluation (2: close at once). */
     public static int closeMode;
 
     private final List<FaqSection> entries = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
+    private BaseAdapter adapter;
     private TextView emptyView;
     private String currentSection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ListView list = new ListView(this);
-        emptyView = new TextView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        setContentView(ResourceUtil.getLayout(this, "aihelp_faq_activity"));
+        TextView title = findViewById(ResourceUtil.getId(this, "id", "aihelp_faq_title"));
+        emptyView = findViewById(ResourceUtil.getId(this, "id", "aihelp_faq_empty"));
+        ListView list = findViewById(ResourceUtil.getId(this, "id", "aihelp_faq_rows"));
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return entries.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return entries.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return new FaqItemView(FAQActivity.this, entries.get(position)).buildView();
+            }
+        };
         list.setAdapter(adapter);
         list.setEmptyView(emptyView);
-        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FaqSection entry = entries.get(position);
-                if (entry instanceof FaqItem) {
-                    openItem(((FaqItem) entry).getFaqId());
-                } else if (entry instanceof FaqCategory && ((FaqCategory) entry).hasChildren()) {
-                    openCategory(entry.getId());
-                } else {
-                    openSection(entry.getId());
-                }
-            }
-        });
-        setContentView(list);
         ActivityHolder.setActivity(this);
         String faqId = getIntent().getStringExtra("faqId");
         currentSection = getIntent().getStringExtra("sectionId");
+        FaqCategory section = currentSection == null ? null : new ChatDataGateway().getFaqGroup(currentSection);
+        title.setText(section != null ? section.getName()
+                : getString(ResourceUtil.getResourceId(this, "string", "aihelp_faq_title")));
         if (faqId != null && !faqId.isEmpty()) {
             openItem(faqId);
         }
@@ -88,12 +102,6 @@ public class FAQActivity extends Activity {
             List<FaqItem> items = chat.getFaqsByGroup(currentSection);
             if (items != null) entries.addAll(items);
         }
-        List<String> titles = new ArrayList<>();
-        for (FaqSection s : entries) {
-            titles.add(s instanceof FaqItem ? ((FaqItem) s).getQuestion() : s.getName());
-        }
-        adapter.clear();
-        adapter.addAll(titles);
         adapter.notifyDataSetChanged();
     }
 
@@ -112,7 +120,7 @@ public class FAQActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                emptyView.setText("FAQ unavailable");
+                emptyView.setText(ResourceUtil.getResourceId(FAQActivity.this, "string", "aihelp_faq_unavailable"));
                 show();
             }
         });

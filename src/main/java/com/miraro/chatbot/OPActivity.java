@@ -1,5 +1,6 @@
 package com.miraro.chatbot;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +60,16 @@ public class OPActivity extends FragmentActivity {
                     if (chat != null) {
                         chat.onConversationShowClick(v);
                     }
+                }
+            });
+        }
+        // The header's FAQ button (shown on the FAQ tabs) opens the whole FAQ by category.
+        View faqList = findViewById(ResourceUtil.getId(this, "id", "aihelp_ib_op_faqlist"));
+        if (faqList != null) {
+            faqList.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(OPActivity.this, FAQActivity.class));
                 }
             });
         }

@@ -5,10 +5,15 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import com.miraro.chatbot.utils.ResourceUtil;
 import com.miraro.chatbot.view.ActivityHolder;
 
-/** Shows a FAQ answer: the "url" extra, else the HTML "content" extra; "title" is the screen title. */
+/**
+ * Shows a FAQ answer (layout aihelp_faq_answer): the "title" extra (the question) above the "url"
+ * extra, else the HTML "content" extra.
+ */
 public class WebViewActivity extends Activity {
     /** How the screen closes after an evaluation (2: close at once). */
     public static int closeMode;
@@ -16,10 +21,12 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView webView = new WebView(this);
+        setContentView(ResourceUtil.getLayout(this, "aihelp_faq_answer"));
+        WebView webView = findViewById(ResourceUtil.getId(this, "id", "aihelp_faq_answer_web"));
         webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
         String title = getIntent().getStringExtra("title");
+        TextView titleView = findViewById(ResourceUtil.getId(this, "id", "aihelp_faq_answer_title"));
+        titleView.setText(title);
         if (!TextUtils.isEmpty(title)) setTitle(title);
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {

@@ -3,6 +3,7 @@ package com.miraro.chatbot.data;
 import com.miraro.chatbot.data.faq.FaqCategory;
 import com.miraro.chatbot.data.faq.FaqItem;
 import com.miraro.chatbot.utils.PrefsUtils;
+import com.miraro.chatbot.utils.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,8 +22,8 @@ import java.util.Set;
  * One FAQ store ("faq": the FAQ tabs; "chat": the bot's FAQ list; "search": the form/search list),
  * both CacheSource and DataSource. saveFaqs takes the server's "faqlist": each entry is a category
  * ({"id","name","order","sectionId","hasChildren"}, optionally with its questions in "faqs") or a
- * question ({"faqId" or "question", "content", "sectionId"}). The list is kept in memory and in
- * PrefsUtils ("faqstore_<name>"), so it survives a restart.
+ * question ({"faqId" or "question", "content", "sectionId"}). The list is kept in PrefsUtils
+ * ("faqstore_<name>"), so it survives a restart; the memory mirrors what is stored there.
  */
 public class FaqStore implements CacheSource, DataSource {
     private static final Map<String, FaqStore> STORES = new HashMap<>();
@@ -31,7 +32,8 @@ public class FaqStore implements CacheSource, DataSource {
     private final LinkedHashMap<String, FaqCategory> categories = new LinkedHashMap<>();
     private final LinkedHashMap<String, FaqItem> items = new LinkedHashMap<>();
     private final Set<String> disabled = new HashSet<>();
-    private boolean loaded;
+    /** The stored list the memory holds. */
+    private String loaded;
 
     private FaqStore(String name) {
         this.name = name;
@@ -47,10 +49,13 @@ public class FaqStore implements CacheSource, DataSource {
     }
 
     private synchronized void ensureLoaded() {
-        if (loaded) return;
-        loaded = true;
         String saved = PrefsUtils.getRawString("faqstore_" + name);
-        if (saved != null && !saved.isEmpty()) {
+        if (saved == null) saved = "";
+        if (saved.equals(loaded)) return;
+        loaded = saved;
+        categories.clear();
+        items.clear();
+        if (!saved.isEmpty()) {
             try {
                 parse(new JSONArray(saved));
             } catch (JSONException ignored) {
@@ -75,7 +80,7 @@ public class FaqStore implements CacheSource, DataSource {
                         JSONObject f = faqs.optJSONObject(j);
                         if (f == null) continue;
                         FaqItem item = FaqItem.fromJson(f);
-                        if (item.getSectionId().isEmpty()) item.setSectionId(c.getId());
+                        if (item.getSectionId().isEmpty()) item.setSectionId(c.getSectionId());
                         items.put(item.getId(), item);
                     }
                 }
@@ -86,11 +91,11 @@ public class FaqStore implements CacheSource, DataSource {
     @Override
     public synchronized boolean saveFaqs(JSONArray faqs) {
         if (faqs == null) return false;
-        ensureLoaded();
         categories.clear();
         items.clear();
         parse(faqs);
-        PrefsUtils.putString("faqstore_" + name, faqs.toString());
+        loaded = faqs.toString();
+        PrefsUtils.putString("faqstore_" + name, loaded);
         return true;
     }
 
@@ -98,7 +103,7 @@ public class FaqStore implements CacheSource, DataSource {
     public synchronized void clear() {
         categories.clear();
         items.clear();
-        loaded = true;
+        loaded = "";
         PrefsUtils.putString("faqstore_" + name, "");
     }
 
@@ -108,26 +113,26 @@ public class FaqStore implements CacheSource, DataSource {
         return categories.get(id);
     }
 
-    /** The top-level categories (no parent section). */
+    /** The top-level categories (no parent), in their order. */
     @Override
     public synchronized List<FaqCategory> getFaqGroups() {
         ensureLoaded();
         List<FaqCategory> out = new ArrayList<>();
         for (FaqCategory c : categories.values()) {
-            if (c.getSectionId().isEmpty() || !categories.containsKey(c.getSectionId())) out.add(c);
+            if (c.getParentId().isEmpty() || !categories.containsKey(c.getParentId())) out.add(c);
         }
-        return out;
+        return StringUtils.sortByScore(out);
     }
 
-    /** The sub-sections of category {@code key}. */
+    /** The sub-sections of category {@code key}, in their order. */
     @Override
     public synchronized List<FaqCategory> getFaqGroupsByKey(String key) {
         ensureLoaded();
         List<FaqCategory> out = new ArrayList<>();
         for (FaqCategory c : categories.values()) {
-            if (c.getSectionId().equals(key)) out.add(c);
+            if (c.getParentId().equals(key)) out.add(c);
         }
-        return out;
+        return StringUtils.sortByScore(out);
     }
 
     /** Enabled questions whose text or answer contains every word of the keyword (case-insensitive), best first. */
@@ -165,7 +170,7 @@ public class FaqStore implements CacheSource, DataSource {
         Set<String> sections = new HashSet<>();
         sections.add(key);
         for (FaqCategory c : categories.values()) {
-            if (c.getSectionId().equals(key)) sections.add(c.getId());
+            if (c.getParentId().equals(key)) sections.add(c.getSectionId());
         }
         List<FaqItem> out = new ArrayList<>();
         for (FaqItem item : items.values()) {

@@ -100,7 +100,7 @@ public class MqttManager {
         return elvaLanguage;
     }
 
-    // Intentionally does nothing
+    /** The config's "vipChatDomain": the URL of the incremental FAQ list (FaqFirstSyncTask). */
     public static void setElvaLanguage(String language){
         MqttManager.elvaLanguage = language;
     }

@@ -70,7 +70,8 @@ public class FaqInitTask implements Runnable {
     private boolean fetchFaqs(Map<String, String> params) throws Exception {
         boolean done = false;
 
-        String faqUrl = MqttManager.getFaqUrl();
+        // The config's "faqdata" (the full list), which FaqLoader.startFaqSync checks before this runs.
+        String faqUrl = MqttManager.getAppId();
         if (StringUtils.isBlank(faqUrl)) {
             faqUrl = "https://api.example/elva/api/faqs";
         }
