@@ -60,7 +60,10 @@ final class Screens {
       java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
       paths.setAccessible(true);
       ((java.util.Map<?, ?>) paths.get(null)).clear();
-      // Nor does it run the support chat's unread poll.
+      // Nor does it hold the support chat's device id (its user and MQTT client) or run its unread poll.
+      java.lang.reflect.Field support = com.miraro.chatbot.language.SessionStore.class.getDeclaredField("instance");
+      support.setAccessible(true);
+      support.set(null, null);
       com.miraro.chatbot.timer.PollTimer.getInstance().stop();
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);

@@ -20,18 +20,22 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.miraro.chatbot.OPActivity;
 import com.miraro.chatbot.core.ElvaSession;
+import com.miraro.chatbot.language.ChatDataGateway;
+import com.miraro.chatbot.language.FaqDataGateway;
 import com.miraro.chatbot.mqtt.MqttManager;
 import com.alibaba.fastjson.JSONObject;
 import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.app.session.BadgeCounter;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stub.server.SupportBot;
 import stub.server.SupportEndpoints;
+import stub.server.SupportFaqs;
 
 /** The support chat from the app's start: home, mine, settings, the FAQ row, and the chat's help tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -212,7 +216,33 @@ public class SupportTest {
     await(() -> shownPictures(content(support)) == 1);
   }
 
+  @After
+  public void leaveSupport() {
+    leaveLast();
+  }
+
   // ---- helpers ----
+
+  private static Activity lastOpened;
+
+  /** Leaves the support screen opened last, unless the test did. */
+  static void leaveLast() {
+    if (lastOpened != null && !lastOpened.isFinishing()) {
+      leave(lastOpened);
+    }
+    lastOpened = null;
+  }
+
+  /** Once its chat is connected, back until the support screen closes; its link closes too. */
+  static void leave(Activity support) {
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    for (int i = 0; i < 3 && !support.isFinishing(); i++) {
+      support.onBackPressed();
+      idle();
+    }
+    assertTrue(support.isFinishing());
+    await(() -> !MqttManager.isConnected());
+  }
 
   /** The sent pictures shown in the conversation. */
   static int shownPictures(View view) {
@@ -252,22 +282,48 @@ public class SupportTest {
     click(support.findViewById(R.id.aihelp_input_send_btn));
   }
 
-  /** Home, mine, settings, FAQ: the support screen, once the module has started. */
+  /** Home, mine, settings, FAQ, then the help tab: the support chat, once the module has started. */
   static Activity openSupport() {
     return openSupport(home());
   }
 
   static Activity openSupport(NabuHomeActivity home) {
+    Activity support = openFaq(settings(home));
+    Screens.clickText(content(support), "Help");
+    return support;
+  }
+
+  /** Home, mine, settings. */
+  static Activity settings(NabuHomeActivity home) {
     click(SettingsTest.textView(home.findViewById(R.id.home_bar), home.getString(R.string.home_tab_mine)));
     click(home.findViewById(R.id.vip_layout));
-    Activity settings = next(home);
+    return next(home);
+  }
+
+  /**
+   * Settings' FAQ row: the support screen on its first tab, once the module has started and its
+   * config load's FAQ downloads (the full list, the tabs' list, the form list) were answered.
+   */
+  static Activity openFaq(Activity settings) {
+    return openFaq(settings, () -> !new FaqDataGateway().getFaqGroups().isEmpty() && !new ChatDataGateway().getAllFaqGroups().isEmpty());
+  }
+
+  /** The support screen, once its FAQ downloads were answered and, if anything was, what arrived is stored. */
+  static Activity openFaq(Activity settings, java.util.function.BooleanSupplier stored) {
+    SupportFaqs faqs = SupportEndpoints.of(BackendRule.start()).faqs();
+    int asked = faqs.requests().size();
     RecyclerView list = settings.findViewById(R.id.setting_rv);
     click(list.findViewHolderForAdapterPosition(FAQ).itemView);
     Intent[] started = new Intent[1];
     await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
     assertEquals(OPActivity.class.getName(), started[0].getComponent().getClassName());
+    await(() -> faqs.requests().size() >= asked + 3);
+    if (!faqs.requests().get(asked).getString("isrefresh").isEmpty()) {
+      await(stored);
+    }
     Activity support = Screens.launch(OPActivity.class, started[0]);
     idle();
+    lastOpened = support;
     return support;
   }
 }
