@@ -26,6 +26,11 @@ public final class Account {
     public int grade;
     public String imSig;               // issued by /tencent/tlssig, kept for the account
     public String rtmToken;            // issued by /agora/rtm/token, kept for the account
+    public String pushToken = "";      // the device's push token, POST /device/token
+    public int heartbeats;              // POST /account/heartbeat: how many, and the last one (ms)
+    public long lastHeartbeat;
+    public java.util.List<String> autoCalls = new java.util.ArrayList<>();   // hosts GET /chat/video/autocall offered
+    public java.util.List<String> referrals = new java.util.ArrayList<>();   // install referrers sent
     public java.util.List<String> blocked = new java.util.ArrayList<>();   // user ids this user blocked
     public java.util.List<String> boughtVideos = new java.util.ArrayList<>();   // ids of locked videos bought
     public int gender;                  // 1 male, 2 female, 0 not set

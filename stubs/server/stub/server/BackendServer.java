@@ -129,6 +129,16 @@ public final class BackendServer {
         return store.byId(userId);
     }
 
+    /** The releases GET /latest answers (package to {versionCode, updateUrl, internal, isForce, changelog}). */
+    public JSONObject releases() {
+        return store.releases;
+    }
+
+    /** The auto-call settings main info carries (isOpen, minCoins, maximum, interval). */
+    public JSONObject aibConfig() {
+        return store.aibConfig;
+    }
+
     private int port;
 
     public int port() {

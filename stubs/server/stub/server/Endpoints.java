@@ -23,6 +23,7 @@ final class Endpoints {
         HostEndpoints.register(server);
         MineEndpoints.register(server);
         SettingsEndpoints.register(server);
+        BackgroundEndpoints.register(server);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */
@@ -51,6 +52,7 @@ final class Endpoints {
         o.put("showVip", true);
         o.put("languageInfo", store.languageInfo);
         o.put("sdkConfig", store.sdkConfig);
+        o.put("aibConfig", store.aibConfig);
         return o;
     }
 

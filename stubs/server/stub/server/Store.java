@@ -30,12 +30,17 @@ final class Store {
     final JSONArray languageInfo;
     final JSONObject sdkConfig;
     final String agoraAppId;
+    /** The auto-call settings that main info carries, and the published releases by package (GET /latest). */
+    final JSONObject aibConfig;
+    final JSONObject releases;
 
     Store(Path seedFile) throws IOException {
         JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
         languageInfo = seed.getJSONArray("languageInfo");
         sdkConfig = seed.getJSONObject("sdkConfig");
         agoraAppId = seed.getString("agoraAppId");
+        aibConfig = seed.getJSONObject("aibConfig");
+        releases = seed.getJSONObject("releases");
         JSONArray seededHosts = seed.getJSONArray("hosts");
         for (Host h : seededHosts == null ? java.util.List.<Host>of() : seededHosts.toJavaList(Host.class)) {
             hosts.put(h.userId, h);
