@@ -1,8 +1,11 @@
 package com.selnevex.chat.activity
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Bundle
+import android.os.IBinder
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,8 +15,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.databinding2.ActivityHomeBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.app.account.UserSession
+import com.selnevex.chat.app.sdks.AppCenterInitializer
+import com.selnevex.chat.app.sdks.FcmManager
+import com.selnevex.chat.app.sdks.InstallReferrerSdk
+import com.selnevex.chat.app.service.AIBService
 import com.selnevex.chat.module.discover.DiscoverHomeFragment
 import com.selnevex.chat.module.home.HomeFragmentAdapter
+import com.selnevex.chat.module.live.NabuLiveActivity
 import com.selnevex.chat.module.message.MessagesFragment
 import com.selnevex.chat.module.user.MineFragment
 
@@ -30,6 +38,21 @@ class NabuHomeActivity : NabuBaseActivity() {
         )
     }
 
+    /** The auto-call service while it is bound: it offers a host's call now and then (AIBService). */
+    private var autoCall: AIBService? = null
+    private val autoCallConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
+            val service = (binder as AIBService.LocalBinder).getService()
+            service.setAnchorCallback { anchor -> NabuLiveActivity.startWithAnchor(this@NabuHomeActivity, anchor) }
+            service.scheduleNext()
+            autoCall = service
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            autoCall = null
+        }
+    }
+
     /** The title of the tab on screen. */
     var currentPageName: String = ""
         private set
@@ -39,6 +62,11 @@ class NabuHomeActivity : NabuBaseActivity() {
         binding = ActivityHomeBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         UserSession.getInstance().loadUnitPrices()
+        // Home opens once the user and main info are there, which these read.
+        AppCenterInitializer.initAppCenter(application)
+        InstallReferrerSdk.fetchInstallReferrer(this)
+        FcmManager.registerPushToken()
+        bindService(Intent(this, AIBService::class.java), autoCallConnection, Context.BIND_AUTO_CREATE)
         binding.homeVp.adapter = HomeFragmentAdapter(this, tabs.map { it.second })
         tabs.forEachIndexed { index, tab ->
             val button = TextView(this)
@@ -56,6 +84,18 @@ class NabuHomeActivity : NabuBaseActivity() {
                 }
             }
         })
+    }
+
+    /** Back from a call (or elsewhere), the next auto call is scheduled; the service skips it while one is. */
+    override fun onResume() {
+        super.onResume()
+        autoCall?.scheduleNext()
+    }
+
+    override fun onDestroy() {
+        autoCall?.setAnchorCallback(null)
+        unbindService(autoCallConnection)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {

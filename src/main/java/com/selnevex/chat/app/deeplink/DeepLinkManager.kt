@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
+import app.anchor.detail.AnchorDetailFragment
 import com.airbnb.deeplinkdispatch.DeepLink
 import com.selnevex.chat.activity.NabuHomeActivity
 import com.selnevex.chat.activity.NabuLoginActivity
@@ -141,7 +142,7 @@ object DeepLinkManager {
     fun viewAnchorInfo(context: Context, extras: Bundle): Intent {
         val uid = extras.getString("uid") ?: extras.getString("userId") ?: extras.getString("anchorId")
         if (uid.isNullOrEmpty()) return home(context, "discover")
-        return named(context, HOST_ACTIVITY).putExtra("host_type", 6).putExtra("uid", uid)
+        return named(context, HOST_ACTIVITY).putExtra("host_type", 6).putExtras(AnchorDetailFragment.createArguments(uid))
     }
 
     /** nabu://view_discover: the discover tab. */

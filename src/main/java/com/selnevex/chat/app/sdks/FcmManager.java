@@ -16,26 +16,7 @@ import com.tencent.imsdk.v2.V2TIMOfflinePushConfig;
 
 public class FcmManager {
 
-    /** Set once the token has been sent to the server in this process. */
-    private static volatile boolean pushRegistered;
-
-    /** The install channel: the application meta-data "CHANNEL", else "google_play". */
-    private static String getChannelId() {
-        try {
-            android.content.Context ctx = App.getContext();
-            android.os.Bundle meta = ctx.getPackageManager()
-                    .getApplicationInfo(ctx.getPackageName(), android.content.pm.PackageManager.GET_META_DATA).metaData;
-            String channel = meta != null ? meta.getString("CHANNEL") : null;
-            return channel != null && !channel.isEmpty() ? channel : "google_play";
-        } catch (Exception e) {
-            return "google_play";
-        }
-    }
-
     public static void subscribeTopics() {
-        if (!UserSession.isLoggedIn()) {
-            return;
-        }
         FirebaseMessaging.getInstance().subscribeToTopic(UserSession.currentLoginUser().getCountry()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
@@ -67,7 +48,7 @@ public class FcmManager {
                 Logger.info("FirebaseSdk", "subscribeChanelToTopic Successed");
             }
         });
-        FirebaseMessaging.getInstance().subscribeToTopic(getChannelId()).addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(App.getChannelId()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 Logger.info("FirebaseSdk", "subscribeChanelToTopic Successed");
@@ -113,7 +94,7 @@ public class FcmManager {
             }
         });
 
-        if(!pushRegistered) {
+        if(!App.isPushRegistered()) {
             ApiRequests.checkFlag(token, new TypedCallback<Boolean>() {
                 @Override
                 public void onItem(Boolean aBoolean) {
@@ -122,6 +103,6 @@ public class FcmManager {
             });
         }
 
-        pushRegistered = true;
+        App.setPushRegistered(true);
     }
 }
