@@ -62,10 +62,11 @@ class NabuHomeActivity : NabuBaseActivity() {
         binding = ActivityHomeBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         UserSession.getInstance().loadUnitPrices()
-        // Home opens once the user and main info are there, which these read.
+        // Home opens once the user and main info are there, which these read (a link may open it
+        // without a user: the push topics name the user's country).
         AppCenterInitializer.initAppCenter(application)
         InstallReferrerSdk.fetchInstallReferrer(this)
-        FcmManager.registerPushToken()
+        if (UserSession.isLoggedIn) FcmManager.registerPushToken()
         bindService(Intent(this, AIBService::class.java), autoCallConnection, Context.BIND_AUTO_CREATE)
         binding.homeVp.adapter = HomeFragmentAdapter(this, tabs.map { it.second })
         tabs.forEachIndexed { index, tab ->
