@@ -111,7 +111,8 @@ public class BackgroundTest {
         Arrays.asList("US", "us", "noVip", "noPaid", "nabunoPaid", "google_play")));
     ScheduledAlarm alarm = shadowOf(alarms()).peekNextScheduledAlarm();
     assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-    assertTrue("in a minute", alarm.getTriggerAtMs() > SystemClock.elapsedRealtime() && alarm.getTriggerAtMs() <= 60_100);
+    long now = SystemClock.elapsedRealtime();
+    assertTrue("within a minute", alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + 60_000);
     assertEquals(Arrays.asList(UpgradeService.class.getName()), JobHost.waiting());
     assertTrue("no store on this device sends no referrer", me.referrals.isEmpty());
   }
