@@ -72,7 +72,7 @@ class AIBService : Service() {
             ConfigPreferences.getInstance().putInt2("aib_last_day_count", 1)
         }else{
             //没超出间隔，判断day，如果大于限制，直接return，否则day+1
-            if (day >= (UserSession.getInstance().getMainInfo().aibConfig?.maximum?: 0)){
+            if (day > (UserSession.getInstance().getMainInfo().aibConfig?.maximum?: 0)){
                 scheduled = false
                 return
             }
