@@ -31,4 +31,10 @@ public class V2TIMFriendshipManager {
         }
         if (callback != null) callback.onSuccess(new V2TIMFriendOperationResult(id, 0, "OK"));
     }
+
+    /** A test's own call: the user ids that owner has added as friends. */
+    public synchronized Set<String> getFriendsOf(String owner) {
+        Set<String> ids = friends.get(owner);
+        return ids == null ? new LinkedHashSet<>() : new LinkedHashSet<>(ids);
+    }
 }

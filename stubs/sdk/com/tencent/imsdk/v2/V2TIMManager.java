@@ -165,18 +165,47 @@ public class V2TIMManager {
             if (callback != null) callback.onError(ERR_INVALID_PARAMETERS, "receiver is empty");
             return null;
         }
-        V2TIMMessage msg;
-        boolean toSelf = userID.equals(me);
-        synchronized (this) {
-            V2TIMUserFullInfo profile = profileOf(me);
-            msg = new V2TIMMessage(me + "-" + nextMsgId.getAndIncrement(), me, userID,
-                    profile.getNickName(), profile.getFaceUrl(), text, custom);
-            if (!toSelf) mailbox.computeIfAbsent(userID, k -> new ArrayList<>()).add(msg);
-        }
-        if (!toSelf) V2TIMConversationManager.INSTANCE.record(me, userID, msg, false);
-        if (callback != null) callback.onSuccess(msg);
-        if (toSelf) deliver(msg);
+        V2TIMMessage msg = post(me, userID, text, custom, callback);
         return msg.getMsgID();
+    }
+
+    /**
+     * Files a message from sender to receiver: in the logged-in sender's conversation, then
+     * delivered at once to a logged-in receiver or kept in the receiver's mailbox.
+     */
+    private V2TIMMessage post(String sender, String receiver, V2TIMTextElem text, V2TIMCustomElem custom,
+                              V2TIMValueCallback<V2TIMMessage> callback) {
+        V2TIMMessage msg;
+        boolean toLoggedIn = receiver.equals(loginUser);
+        synchronized (this) {
+            V2TIMUserFullInfo profile = profileOf(sender);
+            msg = new V2TIMMessage(sender + "-" + nextMsgId.getAndIncrement(), sender, receiver,
+                    profile.getNickName(), profile.getFaceUrl(), text, custom);
+            if (!toLoggedIn) mailbox.computeIfAbsent(receiver, k -> new ArrayList<>()).add(msg);
+        }
+        if (sender.equals(loginUser) && !toLoggedIn) V2TIMConversationManager.INSTANCE.record(sender, receiver, msg, false);
+        if (callback != null) callback.onSuccess(msg);
+        if (toLoggedIn) deliver(msg);
+        return msg;
+    }
+
+    /**
+     * A test's own call, standing for another user's app (a host's side): senderID sends text to
+     * receiverID as that app would.
+     */
+    public V2TIMMessage sendC2CTextMessageAs(String senderID, String text, String receiverID) {
+        return post(senderID, receiverID, new V2TIMTextElem(text), null, null);
+    }
+
+    /** A test's own call: senderID sends a custom message (its bytes) to receiverID. */
+    public V2TIMMessage sendC2CCustomMessageAs(String senderID, byte[] data, String receiverID) {
+        return post(senderID, receiverID, null, new V2TIMCustomElem(data), null);
+    }
+
+    /** A test's own call: the messages sent to userID (a user not logged in here) so far, oldest first. */
+    public synchronized List<V2TIMMessage> getMailbox(String userID) {
+        List<V2TIMMessage> waiting = mailbox.get(userID);
+        return waiting == null ? new ArrayList<>() : new ArrayList<>(waiting);
     }
 
     /** Hands a message to the logged-in receiver: conversation, then message listeners. */

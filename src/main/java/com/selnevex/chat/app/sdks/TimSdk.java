@@ -130,10 +130,10 @@ public class TimSdk {
     public static void init(Application application) {
         TUIKitConfigs tuiKitConfigs = TUIKit.getConfigs();
         tuiKitConfigs.setSdkConfig(new V2TIMSDKConfig());
-        tuiKitConfigs.setCustomFaceConfig(new com.tencent.qcloud.tim.uikit.config.CustomFaceConfig());
-        com.tencent.qcloud.tim.uikit.config.GeneralConfig uiConfig = new com.tencent.qcloud.tim.uikit.config.GeneralConfig();
-        uiConfig.setLogLevel(0);
-        tuiKitConfigs.setGeneralConfig(uiConfig);
+        tuiKitConfigs.හଢຣ(new com.tencent.qcloud.tim.uikit.ue08ud2a.udc4ub22uea3());
+        com.tencent.qcloud.tim.uikit.ue08ud2a.ud17uea3 uiConfig = new com.tencent.qcloud.tim.uikit.ue08ud2a.ud17uea3();
+        uiConfig.හଢຣ(0);
+        tuiKitConfigs.හଢຣ(uiConfig);
         SdkConfig sdkConfig = UserSession.getInstance()
                 .getMainInfo()
                 .getSdkConfig();
@@ -156,7 +156,7 @@ public class TimSdk {
             }
 
             @Override
-            public void onUserSigExpired() {
+            public void ଭຣ() {
                 // fetch a fresh signature and log in again
                 fetchSigAndLogin(connectionListener);
             }
@@ -255,8 +255,8 @@ public class TimSdk {
                 @Override
                 public void onSuccess() {
                     Logger.i("TIMSdk", "modifySelfProfile success");
-                    TUIKitConfigs.getConfigs().getGeneralConfig().setUserFaceUrl(user.getAvatar());
-                    TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname(user.getUserName());
+                    TUIKitConfigs.getConfigs().ഗຣ().ഗຣ(user.getAvatar());
+                    TUIKitConfigs.getConfigs().ഗຣ().ଞຣ(user.getUserName());
                 }
             });
         }

@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import app.chat.main.R
+import com.selnevex.chat.R
 import kotlin.math.max
 import kotlin.math.min
 

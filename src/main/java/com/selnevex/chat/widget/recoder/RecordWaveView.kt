@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding2.RecorderWaveBinding
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer
 
 class RecordWaveView : ConstraintLayout {
 
@@ -27,5 +28,30 @@ class RecordWaveView : ConstraintLayout {
 
     fun resetWave() {
         viewRecorderWaveBinding?.voiceLine?.reset()
+    }
+
+    /**
+     * Starts a voice note (the recorder's press): records through the chat kit's player and shows
+     * the seconds and the voice's level while the recording runs.
+     */
+    fun start() {
+        resetWave()
+        visibility = VISIBLE
+        if (!AudioPlayer.getInstance().startRecord()) {
+            visibility = GONE
+            return
+        }
+        post(object : Runnable {
+            override fun run() {
+                val player = AudioPlayer.getInstance()
+                if (!player.isRecording) {
+                    visibility = GONE
+                    return
+                }
+                viewRecorderWaveBinding?.progressBar?.progress = player.recordSeconds
+                viewRecorderWaveBinding?.voiceLine?.setAmplitude(player.maxAmplitude / 500)
+                postDelayed(this, 100L)
+            }
+        })
     }
  }

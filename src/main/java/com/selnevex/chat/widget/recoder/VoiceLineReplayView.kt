@@ -9,7 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.SparseArray
 import android.view.View
-import app.chat.main.R
+import com.selnevex.chat.R
 import com.selnevex.chat.util.RandomUtil
 import com.selnevex.chat.util.ResourceUtils
 import java.util.Collections
@@ -56,9 +56,9 @@ class VoiceLineReplayView : View {
 
     private var amplitudeScale = 0.35f
 
-    private var minHeight: Float = ResourceUtils.dpToPx(2F)
+    private var minHeight: Float = ResourceUtils.dpToPx(2F).toFloat()
 
-    private var barWidth: Float = ResourceUtils.dpToPx(2F)
+    private var barWidth: Float = ResourceUtils.dpToPx(2F).toFloat()
 
 
     // Y轴中心线
@@ -385,11 +385,11 @@ class VoiceLineReplayView : View {
 
         stepSize = 1f
         barCount = 23
-        barStep = ResourceUtils.dpToPx(0.5F)
+        barStep = ResourceUtils.dpToPx(0.5F).toFloat()
         // This is 0.02 per frame, the step limit for updateValues.
         maxDelta = 200F/10000F
 
-        currentAmplitude = RandomUtil.randomBetween(50, 100).toFloat()
+        currentAmplitude = RandomUtil.randomInt(50, 100).toFloat()
 
 
     }

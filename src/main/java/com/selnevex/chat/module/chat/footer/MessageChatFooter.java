@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,15 +18,17 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.databinding.DataBindingUtil;
 
 import com.selnevex.chat.R;
 import com.selnevex.chat.data.model.chat.UnitPrice;
+import com.selnevex.chat.module.message.conversation.MessageHelper;
 import com.selnevex.chat.module.permission.PermissionGroups;
 import com.selnevex.chat.util.ResourceUtils;
 import com.selnevex.chat.util.ViewUtils;
 
 import app.databinding2.ChatInputBinding;
-import app.chat.fragment.widget.touch.TouchDispatcherHost;
+import app.chat.fragment.TouchDispatcher;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -35,7 +38,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Chat footer — input bar with send/voice, sticker panel, state machine.
  */
 public class MessageChatFooter extends ConstraintLayout
-        implements View.OnClickListener, TextWatcher, TouchDispatcherHost {
+        implements View.OnClickListener, TextWatcher, TouchDispatcher {
 
     private static final int DEFAULT = 0;
 
@@ -83,8 +86,41 @@ public class MessageChatFooter extends ConstraintLayout
         init();
     }
 
-    private void init() {
+    /**
+     * What the footer's buttons ask of the chat screen around it: send the typed text, open the
+     * gift or sticker panel, the input took focus (panels close), a voice note, a video call.
+     */
+    public interface FooterListener {
+        void onSendText(String text);
 
+        void onGiftClick();
+
+        void onStickerClick();
+
+        void onInputFocus();
+
+        void onVoiceClick();
+
+        void onVideoClick();
+    }
+
+    public FooterListener listener;
+
+    private void init() {
+        views = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_chat_footer, this, true);
+        inputField = views.inputEdit;
+        sendButton = views.cameraIcon;
+        for (View v : new View[]{views.lottieView, views.giftIcon, views.imageLeft, views.cameraIcon, views.imageRight, views.iconImage}) {
+            v.setOnClickListener(this);
+        }
+        inputField.addTextChangedListener(this);
+        inputField.setOnFocusChangeListener((v, hasFocus) -> {
+            if (hasFocus) {
+                if (state == DEFAULT) transitionTo(1, true);
+                if (listener != null) listener.onInputFocus();
+            }
+        });
+        setState(DEFAULT, false);
     }
 
     /**
@@ -99,7 +135,7 @@ public class MessageChatFooter extends ConstraintLayout
         if (fadeEnabled) views.switchView.setAlpha(0f);
 
         views.switchView.setVisibility(View.GONE);
-        views.sendButton.setVisibility(View.GONE);
+        views.lottieView.setVisibility(View.GONE);
         views.imageRight.setVisibility(View.GONE);
         if (fadeEnabled) views.imageLeft.setImageAlpha(0);
         views.imageLeft.setVisibility(View.GONE);
@@ -110,8 +146,8 @@ public class MessageChatFooter extends ConstraintLayout
         views.inputEdit.setVisibility(View.VISIBLE);
         // Single-line for state 2, multi-line for state 1.
         views.inputEdit.setSingleLine(withSend);
-        views.sendButton.setScaleX(0f);
-        views.sendButton.setScaleY(0f);
+        views.lottieView.setScaleX(0f);
+        views.lottieView.setScaleY(0f);
         views.imageRight.setScaleX(0f);
         views.imageRight.setScaleY(0f);
     }
@@ -147,7 +183,12 @@ public class MessageChatFooter extends ConstraintLayout
     }
 
     private void onSendClick() {
-        inputField.getText().toString();
+        String text = inputField.getText().toString();
+        // Empty or blank text is not sent.
+        if (TextUtils.isEmpty(text.trim()) || listener == null) return;
+        if (!MessageHelper.isContentAllowed(getContext(), text)) return;
+        inputField.setText("");
+        listener.onSendText(text);
     }
 
     private void runStateAnimation() {
@@ -184,7 +225,7 @@ public class MessageChatFooter extends ConstraintLayout
             public void onAnimationUpdate(final ValueAnimator animation) {
                 progress = (float) animation.getAnimatedValue();
                 if (fadeEnabled) {
-                    views.sendButton.setAlpha(progress);
+                    views.lottieView.setAlpha(progress);
                     views.imageRight.setAlpha(progress);
                     views.cameraIcon.setAlpha(1f - progress);
                     views.iconImage.setAlpha(1f - progress);
@@ -193,8 +234,8 @@ public class MessageChatFooter extends ConstraintLayout
                     views.switchView.setAlpha(1f);
                     views.imageLeft.setAlpha(progress);
                 }
-                views.sendButton.setScaleX(progress);
-                views.sendButton.setScaleY(progress);
+                views.lottieView.setScaleX(progress);
+                views.lottieView.setScaleY(progress);
                 views.imageRight.setScaleX(progress);
                 views.imageRight.setScaleY(progress);
                 // Mirror the slide direction for RTL layouts
@@ -216,15 +257,15 @@ public class MessageChatFooter extends ConstraintLayout
                 views.imageLeft.setVisibility(View.VISIBLE);
                 ConstraintSet c = new ConstraintSet();
                 c.clone(views.toolLayout);
-                c.හଢຣ(R.id.guideline_edit, expandedGuidelineOffset);
+                c.setGuidelineBegin(R.id.guideline_edit, expandedGuidelineOffset);
                 c.applyTo(views.toolLayout);
             }
 
             @Override
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
-                views.sendButton.setScaleX(1f);
-                views.sendButton.setScaleY(1f);
+                views.lottieView.setScaleX(1f);
+                views.lottieView.setScaleY(1f);
                 views.imageRight.setScaleX(1f);
                 views.imageRight.setScaleY(1f);
                 // Hidden only at the end, once their alpha (1 - progress) has reached 0.
@@ -233,7 +274,7 @@ public class MessageChatFooter extends ConstraintLayout
                 views.inputEdit.setTranslationX(0f);
                 ConstraintSet c = new ConstraintSet();
                 c.clone(views.toolLayout);
-                c.හଢຣ(R.id.guideline_edit, expandedGuidelineOffset);
+                c.setGuidelineBegin(R.id.guideline_edit, expandedGuidelineOffset);
                 c.applyTo(views.toolLayout);
             }
         });
@@ -262,15 +303,15 @@ public class MessageChatFooter extends ConstraintLayout
             public void onAnimationUpdate(final ValueAnimator animation) {
                 progress = (float) animation.getAnimatedValue();
                 if (fadeEnabled) {
-                    views.sendButton.setAlpha(progress);
+                    views.lottieView.setAlpha(progress);
                     views.imageRight.setAlpha(progress);
                     views.switchView.setAlpha(progress);
                     views.cameraIcon.setAlpha(1f - progress);
                     views.iconImage.setAlpha(1f - progress);
                     views.imageLeft.setAlpha(progress);
                 }
-                views.sendButton.setScaleX(progress);
-                views.sendButton.setScaleY(progress);
+                views.lottieView.setScaleX(progress);
+                views.lottieView.setScaleY(progress);
                 views.imageRight.setScaleX(progress);
                 views.imageRight.setScaleY(progress);
                 // Mirror the slide direction for RTL layouts
@@ -296,14 +337,14 @@ public class MessageChatFooter extends ConstraintLayout
             @Override
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
-                views.sendButton.setScaleX(0f);
-                views.sendButton.setScaleY(0f);
+                views.lottieView.setScaleX(0f);
+                views.lottieView.setScaleY(0f);
                 views.imageRight.setScaleX(0f);
                 views.imageRight.setScaleY(0f);
                 views.inputEdit.setTranslationX(0f);
                 ConstraintSet c = new ConstraintSet();
                 c.clone(views.toolLayout);
-                c.හଢຣ(R.id.guideline_edit, collapsedGuidelineOffset);
+                c.setGuidelineBegin(R.id.guideline_edit, collapsedGuidelineOffset);
                 c.applyTo(views.toolLayout);
                 // Hidden only after the guideline change, when their alpha has already reached 0.
                 views.switchView.setVisibility(View.GONE);
@@ -319,7 +360,7 @@ public class MessageChatFooter extends ConstraintLayout
     private void resetLayout() {
         if (fadeEnabled) views.switchView.setAlpha(1f);
         views.switchView.setVisibility(View.VISIBLE);
-        views.sendButton.setVisibility(View.VISIBLE);
+        views.lottieView.setVisibility(View.VISIBLE);
         views.imageRight.setVisibility(View.VISIBLE);
         views.giftIcon.setVisibility(View.VISIBLE);
         if (fadeEnabled) views.imageLeft.setImageAlpha(255);
@@ -329,8 +370,8 @@ public class MessageChatFooter extends ConstraintLayout
         views.cameraIcon.setVisibility(View.GONE);
         views.inputEdit.setVisibility(View.VISIBLE);
         views.inputEdit.setSingleLine(true);
-        views.sendButton.setScaleX(1f);
-        views.sendButton.setScaleY(1f);
+        views.lottieView.setScaleX(1f);
+        views.lottieView.setScaleY(1f);
         views.imageRight.setScaleX(1f);
         views.imageRight.setScaleY(1f);
     }
@@ -469,12 +510,15 @@ public class MessageChatFooter extends ConstraintLayout
     }
 
     private void onGiftClick() {
+        if (listener != null) listener.onGiftClick();
     }
 
     private void onStickerClick() {
+        if (listener != null) listener.onStickerClick();
     }
 
     private void onVoiceClick() {
+        if (listener != null) listener.onVoiceClick();
     }
 
     public void setUserName(String userName) {
@@ -551,6 +595,7 @@ public class MessageChatFooter extends ConstraintLayout
     }
 
     private void onVideoClick() {
+        if (listener != null) listener.onVideoClick();
     }
 
     /**

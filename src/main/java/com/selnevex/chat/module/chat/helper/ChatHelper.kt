@@ -1,5 +1,6 @@
 package com.selnevex.chat.module.chat.helper
 
+import app.common.callback.TypedCallback
 import app.download.task.DownloadTask
 import com.selnevex.chat.data.model.chat.VPBProp
 import com.selnevex.chat.app.App
@@ -11,7 +12,7 @@ import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
-/** Keeps copies of chat videos in the app's cache folder, so that they play at once. */
+/** Keeps copies of chat videos and voice notes in the app's cache folder, so that they play at once. */
 class ChatHelper private constructor() {
 
     private fun cacheFile(url: String): File =
@@ -34,6 +35,26 @@ class ChatHelper private constructor() {
     }
 
     fun getCachedUrl(url: String?): String? = if (isCached(url)) cacheFile(url!!).toURI().toString() else url
+
+    /** The local copy's path of a cached address. */
+    fun getCachedPath(url: String): String = cacheFile(url).path
+
+    /** Keeps a file (such as a voice note the user recorded) as the copy of its uploaded address. */
+    fun keep(url: String, file: File) {
+        val target = cacheFile(url)
+        target.parentFile?.mkdirs()
+        file.copyTo(target, overwrite = true)
+    }
+
+    /** Downloads the address in the background; the callback gets its local path on the main thread, or null. */
+    fun fetchPath(url: String?, callback: TypedCallback<String>) {
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
+        downloadExecutor.execute {
+            cache(url)
+            val path = if (isCached(url)) getCachedPath(url!!) else null
+            main.post { callback.onItem(path) }
+        }
+    }
 
     private val downloadListeners = CopyOnWriteArrayList<PrefabDownloadListener>()
     private val runningDownloads: MutableSet<String> = Collections.synchronizedSet(HashSet())

@@ -15,8 +15,8 @@ import java.util.regex.Pattern
 
 /**
  * Sends the app's custom chat messages over IM (a gift, a video call's outcome) and filters the
- * text users type. Custom messages are a MessageCustom JSON envelope: businessID "gift" or
- * "video_call_status", with a JSON content.
+ * text users type. Custom messages are a MessageCustom JSON envelope: businessID "gift",
+ * "video_call_status" or "remote_voice", with a JSON content.
  */
 object MessageHelper {
     /** Links, e-mail addresses and runs of 7 or more digits (phone numbers) are not allowed. */
@@ -62,6 +62,15 @@ object MessageHelper {
             )
         )
         sendCustom(userId, "video_call_status", content, callback)
+    }
+
+    /**
+     * Sends a voice note to userId as a "remote_voice" message: the uploaded recording's address
+     * (also the key of its local copy) and its length in seconds.
+     */
+    @JvmStatic
+    fun sendVoice(userId: String?, url: String, seconds: Int, callback: TypedCallback<Any>?) {
+        sendCustom(userId, "remote_voice", JSON.toJSONString(linkedMapOf("uuid" to url, "duration" to seconds)), callback)
     }
 
     /** False, with a toast, when the text contains a link, an e-mail address or a phone number. */

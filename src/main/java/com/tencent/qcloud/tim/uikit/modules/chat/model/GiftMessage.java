@@ -13,6 +13,8 @@ public class GiftMessage {
     public String receiverId;
     /** the gift's icon url */
     public String vpbIcon;
+    /** the image a gift row shows */
+    public String imageUrl;
     public VPBProp prop;
     /** the user who sends the gift */
     private LoginUser sender;

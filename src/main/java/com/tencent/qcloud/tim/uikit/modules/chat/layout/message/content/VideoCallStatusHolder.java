@@ -107,7 +107,7 @@ public class VideoCallStatusHolder extends ContentMessageHolder {
                     if (anchorInfo != null) {
                         // The video chat price is looked up by the anchor's user id in
                         // UnitPriceCache at click time.
-                        NabuLiveActivity.startLive(statusText.getContext(),
+                        NabuLiveActivity.startPaidLive(statusText.getContext(),
                                 anchorInfo.getUserId(), anchorInfo,
                                 "Message", UnitPriceCache.getInstance().getPrice(anchorInfo.getUserId()).getVideoChatPrice());
                     }

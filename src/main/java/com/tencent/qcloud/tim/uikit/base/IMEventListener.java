@@ -1,0 +1,24 @@
+package com.tencent.qcloud.tim.uikit.base;
+
+import com.tencent.imsdk.v2.V2TIMMessage;
+
+/**
+ * App-wide IM events. TimSdk overrides ଭຣ(), the kit's "user signature expired" event, by its
+ * obfuscated name.
+ */
+public abstract class IMEventListener {
+    public void onForceOffline() {
+    }
+
+    public void ଭຣ() {
+    }
+
+    public void onConnected() {
+    }
+
+    public void onDisconnected(int code, String desc) {
+    }
+
+    public void onNewMessage(V2TIMMessage msg) {
+    }
+}
