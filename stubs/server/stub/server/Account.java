@@ -55,6 +55,16 @@ public final class Account {
         public int coins;
     }
 
+    public java.util.List<String> follows = new java.util.ArrayList<>();   // host ids this user follows, newest first
+    public java.util.List<CallRecord> calls = new java.util.ArrayList<>();  // video calls, oldest first
+
+    /** One video call: with whom, when (ms), how long in seconds (0: not answered). */
+    public static final class CallRecord {
+        public String userId;
+        public long time;
+        public int duration;
+    }
+
     public java.util.List<Complaint> complaints = new java.util.ArrayList<>();   // sent from settings
 
     /** A complaint from the settings page: the reason's index and the user's text. */

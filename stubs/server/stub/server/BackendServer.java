@@ -94,6 +94,7 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         store = new Store(Store.DEFAULT_SEED);
         Endpoints.register(this);
+        MessagesEndpoints.register(this);
         listen(port);
     }
 

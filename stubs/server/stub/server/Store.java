@@ -29,12 +29,14 @@ final class Store {
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     final JSONArray languageInfo;
     final JSONObject sdkConfig;
+    final JSONArray propCategories;   // the gift panel's tabs, each with its gifts ("vpbProps")
     final String agoraAppId;
 
     Store(Path seedFile) throws IOException {
         JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
         languageInfo = seed.getJSONArray("languageInfo");
         sdkConfig = seed.getJSONObject("sdkConfig");
+        propCategories = seed.getJSONArray("propCategories");
         agoraAppId = seed.getString("agoraAppId");
         JSONArray seededHosts = seed.getJSONArray("hosts");
         for (Host h : seededHosts == null ? java.util.List.<Host>of() : seededHosts.toJavaList(Host.class)) {

@@ -173,8 +173,8 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
             @Override
             public void ଭຣ(View view, int position, MessageInfo messageInfo) {
                 ReceivedDemandGiftMessage giftImageMessage = (ReceivedDemandGiftMessage) messageInfo.ഗຣ();
-                // only demand-gift messages (type 135) are handled
-                if (messageInfo == null || messageInfo.ഘฯ() != 135)
+                // only demand-gift messages (type 134, the rows ReceivedGiftHolder draws) are handled
+                if (messageInfo == null || messageInfo.ഘฯ() != 134)
                     return;
 
                 List<VPBProp> giftList = ChatHelper.getInstance().getGiftList();

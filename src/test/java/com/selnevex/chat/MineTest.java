@@ -339,7 +339,7 @@ public class MineTest {
   /** The Me tab of home, once it shows the server's user. */
   static View openMine(NabuHomeActivity home) {
     ViewGroup bar = home.findViewById(R.id.home_bar);
-    click(bar.getChildAt(bar.getChildCount() - 1));
+    click(((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0));
     Fragment mine = home.getSupportFragmentManager().getFragments().stream()
         .filter(f -> f instanceof MineFragment).findFirst().get();
     await(() -> mine.getView() != null && ((TextView) mine.requireView().findViewById(R.id.tv_coins)).length() > 0);

@@ -43,6 +43,20 @@ final class Screens {
     return home;
   }
 
+  /** The app started from the launcher on the device of that id (a seeded account's). */
+  static NabuHomeActivity homeOnDevice(String udid) {
+    BackendRule.start();
+    closeAll();
+    newInstall();
+    UserSession.getInstance().logout();
+    org.robolectric.util.ReflectionHelpers.setStaticField(DeviceIdStore.class, "cachedDeviceId", udid);
+    settle();
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    NabuHomeActivity home = next(launch(NabuSplashActivity.class, launcher));
+    idle();
+    return home;
+  }
+
   /**
    * A fresh install on another device, in a new process: the device id, the event bus and the file
    * provider's paths that an earlier test's process held are dropped, and the screens it left have

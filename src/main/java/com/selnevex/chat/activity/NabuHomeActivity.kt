@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -12,6 +14,13 @@ import androidx.viewpager2.widget.ViewPager2
 import app.databinding2.ActivityHomeBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.app.account.UserSession
+import com.selnevex.chat.app.sdks.TimSdk
+import com.selnevex.chat.app.session.BadgeCounter
+import com.selnevex.chat.app.session.EventBusHelper
+import com.selnevex.chat.app.session.NoticeEvent
+import com.selnevex.chat.util.ActionHelper
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.selnevex.chat.module.discover.DiscoverHomeFragment
 import com.selnevex.chat.module.home.HomeFragmentAdapter
 import com.selnevex.chat.module.message.MessagesFragment
@@ -30,6 +39,8 @@ class NabuHomeActivity : NabuBaseActivity() {
         )
     }
 
+    private var unreadBadge: TextView? = null
+
     /** The title of the tab on screen. */
     var currentPageName: String = ""
         private set
@@ -39,15 +50,25 @@ class NabuHomeActivity : NabuBaseActivity() {
         binding = ActivityHomeBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         UserSession.getInstance().loadUnitPrices()
+        // IM starts here, once the splash or login has the main info with its IM app id.
+        TimSdk.init(application)
         binding.homeVp.adapter = HomeFragmentAdapter(this, tabs.map { it.second })
         tabs.forEachIndexed { index, tab ->
+            val cell = FrameLayout(this)
             val button = TextView(this)
             button.text = tab.first
             button.gravity = Gravity.CENTER
             button.setTextColor(ContextCompat.getColorStateList(this, R.color.login_tab_text))
             button.setOnClickListener { binding.homeVp.currentItem = index }
-            binding.homeBottomBar.addView(button, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+            cell.addView(button, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            if (tab.second is MessagesFragment) {
+                unreadBadge = layoutInflater.inflate(R.layout.home_unread_badge, cell, false) as TextView
+                cell.addView(unreadBadge)
+            }
+            binding.homeBottomBar.addView(cell, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
+        EventBusHelper.register(this)
+        onNotice(null)
         binding.homeVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 currentPageName = tabs[position].first
@@ -56,6 +77,19 @@ class NabuHomeActivity : NabuBaseActivity() {
                 }
             }
         })
+    }
+
+    /** The messages tab's badge: the unread messages of all conversations (BadgeCounter), hidden at 0. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNotice(event: NoticeEvent?) {
+        val total = BadgeCounter.getInstance().total
+        unreadBadge?.text = ActionHelper.formatCount(total, 2)
+        unreadBadge?.visibility = if (total > 0) View.VISIBLE else View.GONE
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusHelper.unregister(this)
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -10,7 +10,6 @@ import com.selnevex.chat.app.receiver.AlarmReceiver
 import com.selnevex.chat.app.sdks.AppCenterInitializer
 import com.selnevex.chat.app.sdks.FcmManager
 import com.selnevex.chat.app.sdks.InstallReferrerSdk
-import com.selnevex.chat.app.sdks.TimSdk
 import com.selnevex.chat.app.service.UpgradeService
 import com.selnevex.chat.data.local.cacher.CacheDatabaseHelper
 
@@ -25,7 +24,6 @@ class App : Application() {
         instance = this
         CacheDatabaseHelper.init(this)
         Fresco.initialize(this)
-        TimSdk.init(this)
         AppCenterInitializer.initAppCenter(this)
         InstallReferrerSdk.fetchInstallReferrer(this)
         FcmManager.registerPushToken()

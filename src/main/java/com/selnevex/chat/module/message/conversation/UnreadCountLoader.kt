@@ -10,6 +10,7 @@ class UnreadCountLoader : Runnable {
     private var total = 0
 
     override fun run() {
+        total = 0
         load(0)
     }
 
