@@ -9,30 +9,43 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import app.anchor.detail.AnchorDetailFragment;
+import app.pricing.FakeVideoCallManager;
 import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuHostActivity;
+import com.selnevex.chat.app.account.UserSession;
+import com.selnevex.chat.app.sdks.LiveManager;
 import com.selnevex.chat.data.api.AnchorApi;
+import com.selnevex.chat.data.model.other.FakeVideoCall;
 import com.selnevex.chat.module.message.MessagesViewPager;
 import com.selnevex.chat.util.network.ApiClient;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.utils.ub2duea3;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import stub.server.Account;
 
 /**
@@ -76,6 +89,26 @@ public class MessagesTest {
     Screens.clickText(page, "Are you there?");
     Activity chat = Screens.next(home);
     assertTrue(texts(chat.getWindow().getDecorView()).containsAll(List.of("Lucía", "Are you there?")));
+  }
+
+  @Test
+  public void aConversationsAvatarOpensTheHostAndALongPressDeletesIt() {
+    NabuHomeActivity home = Screens.home();
+    await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+    V2TIMManager.getInstance().sendC2CTextMessageAs("200006", "See you", V2TIMManager.getInstance().getLoginUser());
+    Screens.clickText(home.getWindow().getDecorView(), "Messages");
+    View page = page(home, 0);
+    await(() -> texts(page).contains("See you"));
+    View row = rowOf(page, "See you");
+
+    click(row.findViewById(R.id.iv_avatar));
+    FragmentActivity detail = Screens.next(home);
+    await(() -> texts(detail.getWindow().getDecorView()).contains("ID: 200006"));
+
+    row.performLongClick();
+    Screens.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete conversation");
+    assertEquals("Conversation deleted", latestToast());
+    await(() -> !texts(page).contains("See you"));
   }
 
   @Test
@@ -138,6 +171,77 @@ public class MessagesTest {
   }
 
   @Test
+  public void aStickerAndAHeldVoiceNoteAreSentToTheHost() throws Exception {
+    Activity chat = openChat(HOST);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    click(chat.findViewById(R.id.sticker));
+    Screens.clickText(chat.findViewById(R.id.chat_sticker_panel), "😍");
+    assertEquals("😍", lastText(V2TIMManager.getInstance().getMailbox(HOST)));
+
+    View voice = chat.findViewById(R.id.voice);
+    voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    assertTrue(chat.findViewById(R.id.wave_view).isShown());
+    File[] recordings = new File(ub2duea3.getRoot(), "record").listFiles();
+    Files.write(recordings[recordings.length - 1].toPath(), new byte[] {1, 2, 3});  // what the microphone heard
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    voice.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, 10, 0));
+
+    await(() -> "remote_voice".equals(businessId(last(V2TIMManager.getInstance().getMailbox(HOST)))));
+    JSONObject note = JSON.parseObject(JSON.parseObject(new String(
+        last(V2TIMManager.getInstance().getMailbox(HOST)).getCustomElem().getData())).getString("content"));
+    assertTrue(note.getIntValue("duration") >= 3);
+    assertTrue(note.getString("uuid").startsWith(BackendRule.start().baseUrl() + "files/"));
+    Screens.idle();
+    assertTrue(texts(chat.getWindow().getDecorView()).contains(note.getIntValue("duration") + "''"));
+  }
+
+  @Test
+  @Config(qualifiers = "w360dp-h2000dp")
+  public void eachKindOfMessageFromTheHostShowsInItsOwnRow() {
+    Activity chat = openChat(HOST);
+    String me = V2TIMManager.getInstance().getLoginUser();
+    V2TIMManager.getInstance().sendC2CTextMessageAs(HOST, "hello", me);
+    sendAsHost(me, "gift", "{\"giftId\":\"g101\",\"giftUrl\":\"https://example.invalid/gifts/rose.png\"}");
+    sendAsHost(me, "video_call_status", "{\"status\":\"CallWithOtherAccept\",\"duration\":\"01:05\"}");
+    sendAsHost(me, "video_call_status", "{\"status\":\"CallWithRejected\"}");
+    sendAsHost(me, "remote_voice", "{\"uuid\":\"https://example.invalid/v.m4a\",\"duration\":4}");
+    sendAsHost(me, "remote_video", "{\"thumbnailUrl\":\"https://example.invalid/t.jpg\",\"videoPath\":\"https://example.invalid/v.mp4\"}");
+    sendAsHost(me, "remote_image", "{\"imageUrl\":\"https://example.invalid/p.jpg\"}");
+    sendAsHost(me, "request_gift", "{\"userId\":\"" + HOST + "\",\"title\":\"Rose\",\"giftId\":\"g101\"}");
+    sendAsHost(me, "something_new", "{}");
+    Screens.idle();
+
+    MessageLayout list = list(chat);
+    List<String> rows = new java.util.ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      rows.add(list.getChildViewHolder(list.getChildAt(i)).getClass().getSimpleName());
+    }
+    assertEquals(List.of("HeaderViewHolder", "FaceTextMessageHolder", "GiftMessageViewHolder", "VideoCallStatusHolder",
+        "VideoCallStatusHolder", "AudioMessageHolder", "VideoMessageViewHolder", "ImageMessageViewHolder",
+        "ReceivedGiftHolder", "CustomMessageHolder"), rows);
+    assertTrue(texts(list).containsAll(List.of("hello", "Call duration 01:05", "Call declined", "4''",
+        "Wants this gift from you", "Send gift", "[This message can't be shown]")));
+  }
+
+  @Test
+  public void imLogsInWithTheServersSignatureAndRoutesAHostsVideoAndGiftRequest() {
+    Screens.home();
+    await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+    String me = V2TIMManager.getInstance().getLoginUser();
+    assertEquals(UserSession.getInstance().getLoginUser().getUserId(), me);
+    assertEquals(BackendRule.start().account(me).imSig, UserSession.getInstance().getLoginUser().getTimSig());
+
+    sendAsHost(me, "virtual_video", "{\"videoId\":\"v9\",\"videoUrl\":\"" + BackendRule.start().baseUrl() + "files/none\"}");
+    requestGift(me);
+
+    FakeVideoCall[] call = new FakeVideoCall[1];
+    await(() -> (call[0] = FakeVideoCallManager.getSharedInstance().pollNextCall()) != null);
+    assertEquals("v9", call[0].getVideoId());
+    assertEquals(HOST, call[0].getUserId());
+    assertEquals("Rose", LiveManager.getInstance().giftRequests().getValue().ଜฯ);
+  }
+
+  @Test
   public void aGiftPickedInTheChatIsChargedOnTheServerAndSentToTheHost() {
     Activity chat = openChatFrom(Screens.homeOnDevice("seed-udid-mia"), HOST);
     Account me = BackendRule.start().account(V2TIMManager.getInstance().getLoginUser());
@@ -196,12 +300,22 @@ public class MessagesTest {
 
   /** The host asks the user for a Rose, as the host's app does. */
   private static void requestGift(String userId) {
-    String content = "{\"userId\":\"" + HOST + "\",\"title\":\"Rose\",\"giftId\":\"g101\","
-        + "\"giftUrl\":\"https://example.invalid/gifts/rose.png\"}";
-    V2TIMManager.getInstance().sendC2CCustomMessageAs(HOST,
-        ("{\"businessID\":\"request_gift\",\"content\":" + JSON.toJSONString(content) + "}").getBytes(),
-        userId);
+    sendAsHost(userId, "request_gift", "{\"userId\":\"" + HOST + "\",\"title\":\"Rose\",\"giftId\":\"g101\","
+        + "\"giftUrl\":\"https://example.invalid/gifts/rose.png\"}");
     Screens.idle();
+  }
+
+  /** The host's app sends a custom message: a MessageCustom envelope with its business id and JSON content. */
+  private static void sendAsHost(String userId, String businessId, String content) {
+    JSONObject envelope = new JSONObject();
+    envelope.put("businessID", businessId);
+    envelope.put("content", content);
+    V2TIMManager.getInstance().sendC2CCustomMessageAs(HOST, envelope.toJSONString().getBytes(), userId);
+  }
+
+  private static String businessId(V2TIMMessage message) {
+    return message.getCustomElem() == null ? null
+        : JSON.parseObject(new String(message.getCustomElem().getData())).getString("businessID");
   }
 
   private static V2TIMMessage last(List<V2TIMMessage> messages) {
@@ -214,6 +328,15 @@ public class MessagesTest {
     JSONObject envelope = JSON.parseObject(new String(message.getCustomElem().getData()));
     return "gift".equals(envelope.getString("businessID"))
         ? JSON.parseObject(envelope.getString("content")).getString("giftId") : null;
+  }
+
+  /** The list row (a direct child of a RecyclerView) that shows the text. */
+  private static View rowOf(View page, String text) {
+    RecyclerView list = page.findViewById(R.id.recycle_view);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+    }
+    throw new AssertionError("no row " + text);
   }
 
   /** The messages tab's page (0 conversations, 1 friends, 2 history). */

@@ -430,7 +430,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
     private var conversation: ConversationItem? = null
 
     override fun onClick(v: View) {
-      if (R.id.icon == v.id) {
+      if (R.id.iv_avatar == v.id) {
         NabuHostActivity.start(v.context, 6, AnchorDetailFragment.createArguments(conversation?.userId))
       } else {
         val uri = Uri.parse("nabu://" + hostActivity?.packageName).buildUpon().appendPath("conversation").appendPath("private").apply {

@@ -2,6 +2,7 @@ package com.tencent.qcloud.tim.uikit.component;
 
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.utils.ub2duea3;
@@ -91,7 +92,7 @@ public class AudioPlayer extends udc4ub22uea3 {
             recorder.setOutputFile(recordFile.getPath());
             recorder.prepare();
             recorder.start();
-            recordStart = System.currentTimeMillis();
+            recordStart = SystemClock.elapsedRealtime();
             return true;
         } catch (IOException | RuntimeException e) {
             cancelRecord();
@@ -124,7 +125,7 @@ public class AudioPlayer extends udc4ub22uea3 {
 
     /** Seconds the running (or last) recording has lasted. */
     public synchronized int getRecordSeconds() {
-        return (int) ((System.currentTimeMillis() - recordStart) / 1000L);
+        return (int) ((SystemClock.elapsedRealtime() - recordStart) / 1000L);
     }
 
     private void cancelRecord() {
