@@ -22,7 +22,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.selnevex.chat.R;
 import com.selnevex.chat.data.model.chat.UnitPrice;
-import com.selnevex.chat.module.message.conversation.MessageHelper;
 import com.selnevex.chat.module.permission.PermissionGroups;
 import com.selnevex.chat.util.ResourceUtils;
 import com.selnevex.chat.util.ViewUtils;
@@ -184,9 +183,8 @@ public class MessageChatFooter extends ConstraintLayout
 
     private void onSendClick() {
         String text = inputField.getText().toString();
-        // Empty or blank text is not sent.
+        // Blank text, which the send button shows as disabled (onTextChanged), is not sent.
         if (TextUtils.isEmpty(text.trim()) || listener == null) return;
-        if (!MessageHelper.isContentAllowed(getContext(), text)) return;
         inputField.setText("");
         listener.onSendText(text);
     }
