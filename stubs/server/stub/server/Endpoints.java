@@ -53,6 +53,7 @@ final class Endpoints {
         o.put("languageInfo", store.languageInfo);
         o.put("sdkConfig", store.sdkConfig);
         o.put("aibConfig", store.aibConfig);
+        o.put("propCategories", store.propCategories);
         return o;
     }
 

@@ -29,6 +29,7 @@ final class Store {
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     final JSONArray languageInfo;
     final JSONObject sdkConfig;
+    final JSONArray propCategories;   // the gift panel's tabs, each with its gifts ("vpbProps")
     final String agoraAppId;
     /** The auto-call settings that main info carries, and the published releases by package (GET /latest). */
     final JSONObject aibConfig;
@@ -38,6 +39,7 @@ final class Store {
         JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
         languageInfo = seed.getJSONArray("languageInfo");
         sdkConfig = seed.getJSONObject("sdkConfig");
+        propCategories = seed.getJSONArray("propCategories");
         agoraAppId = seed.getString("agoraAppId");
         aibConfig = seed.getJSONObject("aibConfig");
         releases = seed.getJSONObject("releases");

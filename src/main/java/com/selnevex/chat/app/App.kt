@@ -9,7 +9,6 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.miraro.chatbot.aihelp.MainLifecycleCallback
 import com.selnevex.chat.app.receiver.AlarmReceiver
 import com.selnevex.chat.app.sdks.AdjustSdk
-import com.selnevex.chat.app.sdks.TimSdk
 import com.selnevex.chat.app.service.UpgradeService
 import com.selnevex.chat.data.local.cacher.CacheDatabaseHelper
 
@@ -27,7 +26,6 @@ class App : Application() {
         instance = this
         CacheDatabaseHelper.init(this)
         Fresco.initialize(this)
-        TimSdk.init(this)
         AdjustSdk.initAdjust(this)
         // AppCenter, the install referrer and the push token read the session and its main info:
         // the home screen starts them (NabuHomeActivity).
