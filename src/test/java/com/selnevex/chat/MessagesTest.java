@@ -230,6 +230,7 @@ public class MessagesTest {
     String me = V2TIMManager.getInstance().getLoginUser();
     assertEquals(UserSession.getInstance().getLoginUser().getUserId(), me);
     assertEquals(BackendRule.start().account(me).imSig, UserSession.getInstance().getLoginUser().getTimSig());
+    while (FakeVideoCallManager.getSharedInstance().pollNextCall() != null) {} // an earlier test's calls
 
     sendAsHost(me, "virtual_video", "{\"videoId\":\"v9\",\"videoUrl\":\"" + BackendRule.start().baseUrl() + "files/none\"}");
     requestGift(me);
