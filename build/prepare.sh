@@ -44,7 +44,7 @@ done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I "$FW" -J "$T/app-src" --extra-packages "$extra" -F "$T/resources.ap_"
 
 # android:lStar (API 31) was left out for aapt, but androidx reads ColorStateListItem_android_lStar:

@@ -23,6 +23,7 @@ final class Endpoints {
         HostEndpoints.register(server);
         MineEndpoints.register(server);
         SettingsEndpoints.register(server);
+        BillingEndpoints.register(server);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */
@@ -51,6 +52,7 @@ final class Endpoints {
         o.put("showVip", true);
         o.put("languageInfo", store.languageInfo);
         o.put("sdkConfig", store.sdkConfig);
+        BillingEndpoints.mainInfo(store, o);
         return o;
     }
 

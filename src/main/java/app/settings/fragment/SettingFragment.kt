@@ -163,6 +163,8 @@ class SettingFragment : BaseFragment<Presenter?>() {
 
                 1 -> {
                     showMessageDialog("Restore Purchases", false);
+                    // Connects on the first tap; its setup restores what Play holds.
+                    BillingRestorer.getInstance().reconnect();
                     BillingRestorer.getInstance().restoreSubPurchases();
                     BillingRestorer.getInstance().restoreInAppPurchases();
                     BillingRestorer.getInstance().restorePendingOrders();

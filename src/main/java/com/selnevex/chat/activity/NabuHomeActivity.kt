@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding2.ActivityHomeBinding
+import app.pricing.CountDownManager
 import com.selnevex.chat.R
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.module.discover.DiscoverHomeFragment
@@ -39,6 +40,9 @@ class NabuHomeActivity : NabuBaseActivity() {
         binding = ActivityHomeBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         UserSession.getInstance().loadUnitPrices()
+        // The first-recharge offer: its countdown shows on the floating view (cdv) when the server
+        // grants one.
+        CountDownManager.getInstance().requestReward(1)
         binding.homeVp.adapter = HomeFragmentAdapter(this, tabs.map { it.second })
         tabs.forEachIndexed { index, tab ->
             val button = TextView(this)

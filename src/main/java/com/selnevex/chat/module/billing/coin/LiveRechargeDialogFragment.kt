@@ -85,6 +85,7 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
         }
         binding = LiveRechargeDialogBinding.inflate(inflater, container, false)
         binding.closeView.setOnClickListener(this)
+        MultiPaymentManager.shared.registerRechargeReceiver(rechargeReceiver)
 
         // Back presses and outside touches do nothing, so the dialog closes only through the close
         // button, a successful purchase or the recharge broadcast.
@@ -126,6 +127,7 @@ class LiveRechargeDialogFragment : DialogFragment(), View.OnClickListener {
                 binding.rechargeList.adapter = adapter
                 adapter?.setItemClickListener(object : ParamCallback<SkuItem> {
                     override fun onValue(item: SkuItem?) {
+                        pendingSkuItem = item?.takeIf { it.isVip }
                         viewModel?.purchase(activity, item)
                     }
                 })

@@ -54,13 +54,15 @@ class BillingHelper(context: Context, private val encodeKey: String) {
             purchaseToken: String
         ) {
             // The token is passed back so the caller can match the result to the purchase it
-            // consumed.
-            consumeListener?.onConsumeResult(
-                IabResult(
-                    purchaseToken,
-                    result.responseCode
+            // consumed. The library answers on its own thread; listeners hear on the main one.
+            handler?.post {
+                consumeListener?.onConsumeResult(
+                    IabResult(
+                        purchaseToken,
+                        result.responseCode
+                    )
                 )
-            )
+            }
         }
     }
     private val billingClientStateListener: BillingClientStateListener =
@@ -134,6 +136,11 @@ class BillingHelper(context: Context, private val encodeKey: String) {
                 result: BillingResult,
                 skuDetailsList: List<SkuDetails>?
             ) {
+                // The library answers on its own thread; the listener hears on the main one.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    handler?.post { onSkuDetailsResponse(result, skuDetailsList) }
+                    return
+                }
                 if (skuDetailsListener != null) {
                     // Keyed by sku, so a repeated sku keeps the last entry. A null or empty list
                     // still reports the response code, with an empty map.
@@ -155,24 +162,28 @@ class BillingHelper(context: Context, private val encodeKey: String) {
         }
     private val purchaseHistoryResponseListenerImpl =
         PurchaseHistoryResponseListener { result, historyRecords ->
-            if (purchaseHistoryListener != null) {
-                // As with sku details: the last record per sku wins, and the map is empty when
-                // there are none.
-                val data = HashMap<String, PurchaseHistoryRecord>()
-                if (historyRecords != null && !historyRecords.isEmpty()) {
-                    for (historyRecord in historyRecords) {
-                        val productId = historyRecord.skus[0]
-                        data[productId] = historyRecord
-                    }
-                }
-                purchaseHistoryListener?.onPurchaseHistoryResult(
-                    IabResult(
-                        data,
-                        result.responseCode
-                    )
-                )
-            }
+            handler?.post { onPurchaseHistory(result, historyRecords) }
         }
+
+    private fun onPurchaseHistory(result: BillingResult, historyRecords: List<PurchaseHistoryRecord>?) {
+        if (purchaseHistoryListener != null) {
+            // As with sku details: the last record per sku wins, and the map is empty when
+            // there are none.
+            val data = HashMap<String, PurchaseHistoryRecord>()
+            if (historyRecords != null && !historyRecords.isEmpty()) {
+                for (historyRecord in historyRecords) {
+                    val productId = historyRecord.skus[0]
+                    data[productId] = historyRecord
+                }
+            }
+            purchaseHistoryListener?.onPurchaseHistoryResult(
+                IabResult(
+                    data,
+                    result.responseCode
+                )
+            )
+        }
+    }
 
     fun startConnection() {
         // CONNECTING, CONNECTED and UNAVAILABLE are skipped, so repeated calls never start a

@@ -565,12 +565,13 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
     }
 
     /**
-     * Returns early on null or empty input, leaving the loading dialog as it was. Every purchase
-     * is cached and saved as an order. Only purchases whose sku appears in the server sku list are
-     * verified. onVerifyResult(restore) fires once if at least one was verified.
+     * Returns early on null or empty input (no purchase, or none whose signature verified), with
+     * the loading dialog hidden. Every purchase is cached and saved as an order. Only purchases
+     * whose sku appears in the server sku list are verified. onVerifyResult(restore) fires once if
+     * at least one was verified.
      */
     private fun handlePurchases(iabPurchases: Map<String, Purchase>?, restore: Boolean, force: Boolean) {
-        if (iabPurchases == null || iabPurchases.isEmpty()) return
+        if (iabPurchases == null || iabPurchases.isEmpty()) return dismissLoading()
         val all: Map<String, IabSku> = allIabSkus
         cachePurchases(iabPurchases)
         saveOrders(iabPurchases)
@@ -780,8 +781,9 @@ class BillingPresenter constructor(val context: Context, val billingView: Billin
                     iabSkuList = AssetUtils.readAssetText(context, fileName)
                 }
                 if (!TextUtils.isEmpty(iabSkuList) && iabSkuList.length > 1) {
+                    // Concrete map types: fastjson reads no wildcard (Kotlin `out`) types.
                     return JSON.parseObject(iabSkuList,
-                        object : TypeReference<Map<Int, MutableMap<String, SkuItem>>>() {})
+                        object : TypeReference<HashMap<Int, HashMap<String, SkuItem>>>() {})
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

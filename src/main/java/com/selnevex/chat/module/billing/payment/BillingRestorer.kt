@@ -53,6 +53,9 @@ class BillingRestorer private constructor() {
                     purchases = billingHelper.queryPurchasesByType("subs")
                     Logger.log(TAG, "subs purchases not consume size:" + purchases.size)
                     restorePurchaseMap(purchases, "subs")
+                    // The subscription history tells the VIP screen whether a free trial is still
+                    // open (skuDetailsMap).
+                    billingHelper.queryPurchaseHistory("subs")
                     // clearPurchases("subs") stood here: BillingHelper keeps no purchase cache
                     // (each query reads Play afresh), so there is nothing to clear.
                 }

@@ -83,7 +83,15 @@ class MultiPaymentPresent(context: Context?, val view: MultiPaymentView) :
     override fun onItem(t: NewPaymentChannelsResponse?) {
         val items: MutableList<PriceInfo> = ArrayList()
         if (t != null && t.thirdChannels != null && t.thirdChannels.size > 0) {
+            // One row per channel: its name and icon on a row background; its type picks what a
+            // tap on the row does.
             for (channel in t.thirdChannels) {
+                val info = PriceInfo()
+                info.displayName = channel.channelType
+                info.currency = channel.channelName
+                info.unitDays = R.drawable.billing_channel_icon
+                info.unitCount = R.drawable.billing_channel_row
+                items.add(info)
             }
         }
         // A null response or no channels dismisses the dialog instead of showing an empty list.
