@@ -50,6 +50,9 @@ public class BillingTest {
   @Before
   public void setUp() {
     play = PlayStore.install();
+    // A new process: the restorer an earlier test's app made (bound to that app) is gone.
+    org.robolectric.util.ReflectionHelpers.setStaticField(
+        com.selnevex.chat.module.billing.payment.BillingRestorer.class, "instance", null);
   }
 
   @After
@@ -63,8 +66,10 @@ public class BillingTest {
     NabuHomeActivity home = Screens.home();
     DialogFragment store = openCoinStore(home);
     List<String> shown = texts(root(store));
-    assertTrue(shown.toString(), shown.containsAll(List.of("0", "60", "$0.99", "300", "30", "$4.99",
-        "650", "100", "10% OFF", "$9.99", "3800", "$49.99", "400 coins", "1200 coins", "$23.99")));
+    assertTrue(shown.toString(), shown.containsAll(List.of("My coins", "0", "60", "$0.99", "300", "30", "$4.99",
+        "650", "100", "10% OFF", "$9.99")));
+    // Five coin packs, then the three VIP plans.
+    assertEquals(8, ((RecyclerView) root(store).findViewById(R.id.recycle_view)).getAdapter().getItemCount());
 
     payThrough(store, "$0.99", GOOGLE_PLAY);
     assertEquals("coins_60", play.productOnScreen());
@@ -132,14 +137,142 @@ public class BillingTest {
     assertEquals("Purchase successful", latestToast());
     assertEquals(330, me().gems);
     await(() -> !store.isAdded());
-    assertEquals(1, localOrder(onlyOrder().orderId).status);
+    await(() -> localOrder(onlyOrder().orderId).status == 1);
     assertEquals(330, UserSession.getInstance().getUserAccount().getGemsBalance());
+  }
+
+  @Test
+  public void withoutPlayTheStoreShowsItsKeptPricesAndOffersTheOtherChannels() {
+    PlayStore.uninstall();
+    NabuHomeActivity home = Screens.home();
+    DialogFragment store = openCoinStore(home);
+    clickText(root(store), "$0.99");
+
+    // The confirm dialog hands the pack to the server's other channels.
+    android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    click(confirm.findViewById(R.id.confirm));
+    DialogFragment others = dialog(store.getChildFragmentManager(), "tag_multi_payment_dialog");
+    assertEquals(List.of("Choose a payment method", "Paytm", "Coda"), texts(root(others)));
+    assertNull(play.productOnScreen());
+  }
+
+  @Test
+  public void theVipScreenShowsThePerksAndPlansAndACancelledSubscriptionGrantsNothing() {
+    NabuHomeActivity home = Screens.home();
+    Activity vip = openVip(home);
+    List<String> shown = texts(vip.getWindow().getDecorView());
+    assertTrue(shown.toString(), shown.containsAll(List.of("Premium badge", "$9.99", "$23.99", "$59.99")));
+
+    click(vip.findViewById(R.id.button_right));
+    DialogFragment selector = dialog(((androidx.fragment.app.FragmentActivity) vip).getSupportFragmentManager(), "SelectedPTMFragment");
+    assertTrue(texts(root(selector)).contains("3 Months VIP"));
+    click(root(selector).findViewById(R.id.pay_now));
+    assertEquals("vip_3_months", play.productOnScreen());
+    PlayStore.answerPurchaseScreen(vip, play);
+
+    assertFalse(me().vip);
+    assertFalse(UserSession.getInstance().getUserAccount().isVip());
+    assertFalse(vip.isFinishing());
+  }
+
+  @Test
+  public void aPaidUserConfirmsBeforeAnotherSubscription() {
+    NabuHomeActivity home = MineTest.loginWithPassword("100002", "bob45678");
+    Activity vip = openVip(home);
+    click(vip.findViewById(R.id.button_right));
+
+    android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertTrue(confirm.isShowing());
+    assertNull(((androidx.fragment.app.FragmentActivity) vip).getSupportFragmentManager().findFragmentByTag("SelectedPTMFragment"));
+  }
+
+  @Test
+  public void restoreRetriesAnUnpaidWebOrderAndVerifiesWhatPlayHolds() {
+    NabuHomeActivity home = Screens.home();
+    DialogFragment store = openCoinStore(home);
+    payThrough(store, "$0.99", CARD);
+    leavePaymentPage(next(home));
+    String orderId = onlyOrder().orderId;
+    BillingEndpoints.of(BackendRule.start()).payOrder(orderId);
+    // Three minutes later (the order is asked about again no sooner than two minutes on).
+    Order local = localOrder(orderId);
+    local.lastModifyTimestamp -= 3 * 60 * 1000;
+    OrderDbHelper.Companion.getInstance().updateOrder(local);
+    String owned = play.addOwnedPurchase("coins_300");
+    store.dismiss();
+
+    Activity settings = SettingsTest.openSettings(home);
+    click(SettingsTest.row(settings, 1));
+
+    await(() -> localOrder(orderId).status == 1);
+    // What Play holds has no signature the app can verify: it stays unconsumed and grants nothing.
+    assertFalse(play.consumedTokens().contains(owned));
+    assertEquals(60, me().gems);
+  }
+
+  @Test
+  public void homesCountdownOpensTheFirstRechargeOffer() {
+    NabuHomeActivity home = Screens.home();
+    View countdown = home.findViewById(R.id.cdv);
+    assertFalse(countdown.isShown());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    await(() -> countdown.isShown() && texts(countdown).get(0).startsWith("23:59:"));
+
+    click(countdown);
+    Activity offer = next(home);
+    await(() -> texts(offer.getWindow().getDecorView()).containsAll(List.of("500", "$1.99", "Save 60%")));
+    click(offer.findViewById(R.id.layoutBuy));
+    DialogFragment selector = dialog(((androidx.fragment.app.FragmentActivity) offer).getSupportFragmentManager(), "SelectedPTMFragment");
+    assertTrue(texts(root(selector)).containsAll(List.of("500", "$1.99")));
+  }
+
+  @Test
+  public void aPaidUserGetsNoFirstRechargeOffer() {
+    NabuHomeActivity home = MineTest.loginWithPassword("100002", "bob45678");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    idle();
+    assertFalse(CountDownManager.getInstance().isTimerRunning());
+    assertFalse(home.findViewById(R.id.cdv).isShown());
+  }
+
+  @Test
+  public void theInCallTopUpShowsThePriceAndPacksAndCloses() {
+    NabuHomeActivity home = Screens.home();
+    boolean[] closed = {false};
+    app.pricing.UnitPriceCache prices = app.pricing.UnitPriceCache.getInstance();
+    await(() -> prices.getPrice("200001").getVideoChatPrice() > 0);
+    DialogFragment topUp = openTopUp(home, closed);
+
+    assertTrue(texts(root(topUp)).containsAll(List.of("Video call: 60 coins/min", "60", "$0.99", "400 coins", "$9.99")));
+    click(root(topUp).findViewById(R.id.iv_close));
+    assertTrue(closed[0]);
+    assertFalse(topUp.isAdded());
+  }
+
+  @Test
+  public void aTopUpPaidOnTheWebCompletesTheCall() {
+    NabuHomeActivity home = Screens.home();
+    boolean[] completed = {false};
+    DialogFragment topUp = openTopUp(home, completed);
+    clickText(root(topUp), "$0.99");
+    DialogFragment selector = dialog(topUp.getChildFragmentManager(), "SelectedPTMFragment");
+    RecyclerView channels = root(selector).findViewById(R.id.recycle_view);
+    await(() -> channels.getChildCount() > CARD);
+    click(((ViewGroup) channels.getChildAt(CARD)).getChildAt(0));
+    click(root(selector).findViewById(R.id.pay_now));
+    Activity page = next(home);
+    BillingEndpoints.of(BackendRule.start()).payOrder(onlyOrder().orderId);
+    leavePaymentPage(page);
+
+    assertTrue(completed[0]);
+    await(() -> !topUp.isAdded());
+    assertEquals(60, me().gems);
   }
 
   // --- the walk ---
 
   /** My page's coin store, once it lists the products. */
-  private static DialogFragment openCoinStore(NabuHomeActivity home) {
+  static DialogFragment openCoinStore(NabuHomeActivity home) {
     View mine = MineTest.openMine(home);
     click(mine.findViewById(R.id.wallet_layout));
     Fragment page = home.getSupportFragmentManager().getFragments().stream()
@@ -149,8 +282,31 @@ public class BillingTest {
     return store;
   }
 
+  /** My page's VIP row: the VIP screen, once it lists the plans. */
+  private static Activity openVip(NabuHomeActivity home) {
+    click(MineTest.openMine(home).findViewById(R.id.cl_vip));
+    Activity vip = next(home);
+    RecyclerView plans = vip.findViewById(R.id.recycler_plans);
+    await(() -> plans.getChildCount() == 3);
+    return vip;
+  }
+
+  /** The in-call top-up as a call screen opens it, for host 200001; the flag marks its result. */
+  private static DialogFragment openTopUp(NabuHomeActivity home, boolean[] result) {
+    com.selnevex.chat.module.billing.coin.LiveRechargeDialogFragment topUp =
+        com.selnevex.chat.module.billing.coin.LiveRechargeDialogFragment.Factory.newInstance("200001", "live_fragment", "", "", "");
+    topUp.setResultCallback(new countdown.listener.ReadyCallback() {
+      @Override public void onComplete(boolean ready) { result[0] = ready; }
+      @Override public void onComplete() { result[0] = true; }
+    });
+    topUp.show(home.getSupportFragmentManager(), "LiveRechargeDialogFragment");
+    idle();
+    await(() -> texts(root(topUp)).contains("$0.99"));
+    return topUp;
+  }
+
   /** Taps the product in the store, picks the channel in the selector and pays. */
-  private static void payThrough(DialogFragment store, String price, int channel) {
+  static void payThrough(DialogFragment store, String price, int channel) {
     clickText(root(store), price);
     DialogFragment selector = dialog(store.getChildFragmentManager(), "SelectedPTMFragment");
     RecyclerView channels = root(selector).findViewById(R.id.recycle_view);
@@ -168,7 +324,7 @@ public class BillingTest {
     idle();
   }
 
-  private static DialogFragment dialog(FragmentManager manager, String tag) {
+  static DialogFragment dialog(FragmentManager manager, String tag) {
     AtomicReference<Fragment> found = new AtomicReference<>();
     await(() -> {
       found.set(manager.findFragmentByTag(tag));
@@ -177,7 +333,7 @@ public class BillingTest {
     return (DialogFragment) found.get();
   }
 
-  private static View root(DialogFragment dialog) {
+  static View root(DialogFragment dialog) {
     return dialog.requireDialog().getWindow().getDecorView();
   }
 

@@ -465,7 +465,7 @@ public class MineTest {
   }
 
   /** The login screen's account + password login, which opens home as that user. */
-  private static NabuHomeActivity loginWithPassword(String id, String password) {
+  static NabuHomeActivity loginWithPassword(String id, String password) {
     BackendRule.start();
     UserSession.getInstance().logout();
     FragmentActivity login = Screens.launch(NabuLoginActivity.class, new Intent());

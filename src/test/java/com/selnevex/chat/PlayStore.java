@@ -44,6 +44,13 @@ final class PlayStore {
     return play;
   }
 
+  /** Takes the Play Store's billing service off the phone. */
+  static void uninstall() {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent bind = new Intent(PlayBillingService.BIND_ACTION).setPackage(PlayBillingService.PACKAGE);
+    shadowOf(app.getPackageManager()).removeResolveInfosForIntent(bind, PlayBillingService.PACKAGE);
+  }
+
   /**
    * The purchase flow that `from` launched: the billing library's screen opens Play's purchase
    * screen, whose answer goes back to it.

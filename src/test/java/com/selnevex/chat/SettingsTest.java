@@ -197,7 +197,10 @@ public class SettingsTest {
 
   /** Home, the mine tab, its settings row: the settings page (host type 7). */
   private static Activity openSettings() {
-    NabuHomeActivity home = home();
+    return openSettings(home());
+  }
+
+  static Activity openSettings(NabuHomeActivity home) {
     click(textView(home.findViewById(R.id.home_bar), home.getString(R.string.home_tab_mine)));
     click(home.findViewById(R.id.vip_layout));
     Activity settings = next(home);
@@ -212,7 +215,7 @@ public class SettingsTest {
     return next(settings);
   }
 
-  private static View row(Activity settings, int position) {
+  static View row(Activity settings, int position) {
     RecyclerView list = settings.findViewById(R.id.setting_rv);
     View row = list.findViewHolderForAdapterPosition(position).itemView;
     assertNotNull(row);
