@@ -106,8 +106,9 @@ public final class BillingEndpoints {
     }
 
     /**
-     * Query: pid (the product's server id), channel, currency, type, and for a sub-channel its
-     * filter key and sub_channel. Opens an unpaid order; data: {link, orderId, third}.
+     * Query: pid (the product's server id), channel, currency, type, and for a sub-channel
+     * sub_channel (its type) and the channel's filter key (its value). Opens an unpaid order; data:
+     * {link, orderId, third}.
      */
     private Object prepare(BackendServer.Call c) {
         Account a = c.user();
@@ -127,7 +128,7 @@ public final class BillingEndpoints {
         JSONObject filter = channel.getJSONObject("filter");
         if (filter != null) {
             for (JSONObject sub : filter.getJSONArray("subPayChannels").toJavaList(JSONObject.class)) {
-                if (sub.getString("value").equals(order.subChannel)) third = sub.getBooleanValue("third");
+                if (sub.getString("channelType").equals(order.subChannel)) third = sub.getBooleanValue("third");
             }
         }
         synchronized (this) {

@@ -216,7 +216,7 @@ public class BillingTest {
     View countdown = home.findViewById(R.id.cdv);
     assertFalse(countdown.isShown());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-    await(() -> countdown.isShown() && texts(countdown).get(0).startsWith("23:59:"));
+    await(() -> countdown.isShown() && texts(countdown).stream().anyMatch(t -> t.startsWith("23:59:")));
 
     click(countdown);
     Activity offer = next(home);

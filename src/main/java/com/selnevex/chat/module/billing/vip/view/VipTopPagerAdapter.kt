@@ -23,8 +23,9 @@ class VipTopPagerAdapter(private val mContext: Context, private val items: List<
         binding = VipTopPagerBinding.inflate(LayoutInflater.from(mContext), null, false)
         val item = items!![position]
         binding.imageCover.setImageURI("res://com.selnevex.chat/" + item.getTextColor())
-        binding.textDescription.setText(item.getNormalColor())
-        binding.textTitle.setText(item.getSelectedColor())
+        // The perk's title is its first string, what it gives the second.
+        binding.textTitle.setText(item.getNormalColor())
+        binding.textDescription.setText(item.getSelectedColor())
         return binding.root
     }
 
