@@ -176,6 +176,22 @@ public class BillingTest {
   }
 
   @Test
+  public void onceRestoreHasReadTheHistoryTheVipScreenOffersTheFreeTrial() {
+    NabuHomeActivity home = Screens.home();
+    Activity settings = SettingsTest.openSettings(home);
+    click(SettingsTest.row(settings, 1));
+    await(() -> com.selnevex.chat.module.billing.payment.BillingRestorer.getInstance().skuDetailsMap != null);
+    settings.finish();
+
+    Activity vip = openVip(home);
+    RecyclerView plans = vip.findViewById(R.id.recycler_plans);
+    assertTrue(texts(plans.getChildAt(0)).contains("3 days free"));
+    click(plans.getChildAt(0).findViewById(R.id.fr_container));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertEquals("After the free trial: $9.99 per period", text(vip.findViewById(R.id.text_price)));
+  }
+
+  @Test
   public void aPaidUserConfirmsBeforeAnotherSubscription() {
     NabuHomeActivity home = MineTest.loginWithPassword("100002", "bob45678");
     Activity vip = openVip(home);
@@ -221,6 +237,7 @@ public class BillingTest {
     click(countdown);
     Activity offer = next(home);
     await(() -> texts(offer.getWindow().getDecorView()).containsAll(List.of("500", "$1.99", "Save 60%")));
+    PlayStore.awaitConnected();
     click(offer.findViewById(R.id.layoutBuy));
     DialogFragment selector = dialog(((androidx.fragment.app.FragmentActivity) offer).getSupportFragmentManager(), "SelectedPTMFragment");
     assertTrue(texts(root(selector)).containsAll(List.of("500", "$1.99")));
@@ -279,6 +296,7 @@ public class BillingTest {
         .filter(f -> f instanceof MineFragment).findFirst().get();
     DialogFragment store = dialog(page.getChildFragmentManager(), "CoinStoreFragment");
     await(() -> texts(root(store)).contains("$0.99"));
+    PlayStore.awaitConnected();
     return store;
   }
 
@@ -302,6 +320,7 @@ public class BillingTest {
     topUp.show(home.getSupportFragmentManager(), "LiveRechargeDialogFragment");
     idle();
     await(() -> texts(root(topUp)).contains("$0.99"));
+    PlayStore.awaitConnected();
     return topUp;
   }
 
@@ -338,7 +357,12 @@ public class BillingTest {
   }
 
   private static String text(DialogFragment dialog, int id) {
-    return ((android.widget.TextView) root(dialog).findViewById(id)).getText().toString();
+    return text(root(dialog).findViewById(id));
+  }
+
+  private static String text(View view) {
+    assertTrue(view.isShown());
+    return ((android.widget.TextView) view).getText().toString();
   }
 
   private static Account me() {

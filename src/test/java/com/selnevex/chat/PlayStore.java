@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** The Play Store on the test device: its billing service, with the app's products in its catalogue. */
 final class PlayStore {
+  private static PlayBillingService installed;
+
   /** Installs the Play Store's billing service, its catalogue the products the server sells. */
   static PlayBillingService install() {
     Application app = RuntimeEnvironment.getApplication();
@@ -41,6 +43,7 @@ final class PlayStore {
     info.serviceInfo.name = service.getClassName();
     shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(bind).setComponent(service), service, play);
+    installed = play;
     return play;
   }
 
@@ -49,6 +52,12 @@ final class PlayStore {
     Application app = RuntimeEnvironment.getApplication();
     Intent bind = new Intent(PlayBillingService.BIND_ACTION).setPackage(PlayBillingService.PACKAGE);
     shadowOf(app.getPackageManager()).removeResolveInfosForIntent(bind, PlayBillingService.PACKAGE);
+    installed = null;
+  }
+
+  /** Waits until the app has connected to Play (it then asks for the products' details). */
+  static void awaitConnected() {
+    if (installed != null) Screens.await(() -> installed.detailRequests() > 0);
   }
 
   /**

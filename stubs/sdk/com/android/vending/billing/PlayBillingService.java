@@ -52,6 +52,7 @@ public final class PlayBillingService extends Binder {
     private final Map<String, String> owned = new LinkedHashMap<>();
     private final List<String> history = new ArrayList<>();
     private final List<String> consumed = new ArrayList<>();
+    private int detailRequests;
     private JSONObject onScreen;
     private boolean buyerPays;
     private int screens;
@@ -95,6 +96,11 @@ public final class PlayBillingService extends Binder {
     /** A test's own call: the account already owns the product (bought on another device, say). */
     public synchronized String addOwnedPurchase(String sku) {
         return buy(catalogue.get(sku));
+    }
+
+    /** How many times an app asked for product details (it does once connected). */
+    public synchronized int detailRequests() {
+        return detailRequests;
     }
 
     /** The purchase tokens consumed so far. */
@@ -224,6 +230,7 @@ public final class PlayBillingService extends Binder {
     }
 
     private Bundle skuDetails(String type, Bundle skus) {
+        detailRequests++;
         ArrayList<String> details = new ArrayList<>();
         ArrayList<String> ids = skus.getStringArrayList("ITEM_ID_LIST");
         for (String id : ids == null ? new ArrayList<String>() : ids) {

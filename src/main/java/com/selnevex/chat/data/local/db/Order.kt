@@ -59,7 +59,7 @@ class Order {
     @JvmField var tracked:Boolean = false
 
     /**
-     * recordId is left out of this text.
+     * lastModifyTimestamp is left out of this text.
      */
     override fun toString(): String {
         // orderId is lateinit, so calling this before it is set throws.

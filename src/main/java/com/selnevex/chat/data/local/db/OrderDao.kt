@@ -16,7 +16,7 @@ interface OrderDao {
     fun getOrder(orderId: String): Maybe<Order>
 
     /**
-     * A recordId of 0 lets Room generate a new key; an existing recordId replaces that row.
+     * An order with an existing order_id replaces that row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(orders: Order): Completable
@@ -25,7 +25,7 @@ interface OrderDao {
     fun queryOrders(status: Int, channel: String): Maybe<List<Order>>
 
     /**
-     * Rows are matched by recordId; the Int is the number of rows updated.
+     * Rows are matched by order_id; the Int is the number of rows updated.
      */
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun update(orders: Order): Single<Int>

@@ -68,6 +68,11 @@ class BillingHelper(context: Context, private val encodeKey: String) {
     private val billingClientStateListener: BillingClientStateListener =
         object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
+                // The library answers on its own thread; the listener hears on the main one.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    handler?.post { onBillingSetupFinished(billingResult) }
+                    return
+                }
                 val iabResult =
                     IabResult<Any>(billingResult.responseCode)
                 // The listener runs before serviceState changes, so it still sees CONNECTING.
@@ -106,7 +111,7 @@ class BillingHelper(context: Context, private val encodeKey: String) {
             // Only forwards the event; serviceState is left as it was and no reconnect is
             // scheduled from here.
             override fun onBillingServiceDisconnected() {
-                stateListener?.onBillingServiceDisconnected()
+                handler?.post { stateListener?.onBillingServiceDisconnected() }
             }
         }
     val reconnectRunnable: Runnable = object : Runnable {

@@ -233,7 +233,7 @@ class BillingRestorer private constructor() {
                         order = LiveHelper.createOrder(purchase, skuItem)
                         OrderDbHelper.getInstance().createOrder(order)
                     }
-                    // Every verify result counts as one attempt and stamps recordId with the
+                    // Every verify result counts as one attempt and stamps lastModifyTimestamp with the
                     // current time. verifyOrders reads both values to space out and cap retries.
                     order.checkCount += 1
                     order.status = if (success) 1 else 0

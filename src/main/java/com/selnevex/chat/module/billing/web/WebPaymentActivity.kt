@@ -202,7 +202,7 @@ class WebPaymentActivity: AppCompatActivity(), PurchaseCallback {
 
     /**
      * Builds the local order from extras if none is stored yet. It then bumps the attempt count
-     * and stores status 1 or 0 with the current time as recordId. Purchase events go out only for
+     * and stores status 1 or 0 with the current time as its last change. Purchase events go out only for
      * a success on an order not yet reported.
      */
     private fun recordOrder(orderId: String, succeed: Boolean) {
