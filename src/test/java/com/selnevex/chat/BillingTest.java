@@ -231,7 +231,7 @@ public class BillingTest {
     NabuHomeActivity home = Screens.home();
     View countdown = home.findViewById(R.id.cdv);
     assertFalse(countdown.isShown());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    awaitOffer();
     await(() -> countdown.isShown() && texts(countdown).stream().anyMatch(t -> t.startsWith("23:59:")));
 
     click(countdown);
@@ -241,6 +241,22 @@ public class BillingTest {
     click(offer.findViewById(R.id.layoutBuy));
     DialogFragment selector = dialog(((androidx.fragment.app.FragmentActivity) offer).getSupportFragmentManager(), "SelectedPTMFragment");
     assertTrue(texts(root(selector)).containsAll(List.of("500", "$1.99")));
+  }
+
+  @Test
+  public void aStoreLeftWithoutBuyingWhileTheOfferRunsOpensTheOffer() {
+    NabuHomeActivity home = Screens.home();
+    awaitOffer();
+    androidx.fragment.app.FragmentActivity video = HostDetailTest.openLockedVideo(home, "200007");
+    click(video.findViewById(R.id.ll_buy));
+    Fragment player = video.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+        .filter(f -> f.getChildFragmentManager().findFragmentByTag("CoinStoreFragment") != null).findFirst().get();
+    DialogFragment store = dialog(player.getChildFragmentManager(), "CoinStoreFragment");
+
+    click(root(store).findViewById(R.id.iv_close));
+
+    assertEquals(com.selnevex.chat.module.home.CountDownActivity.class.getName(),
+        shadowOf(video).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
@@ -298,6 +314,14 @@ public class BillingTest {
     await(() -> texts(root(store)).contains("$0.99"));
     PlayStore.awaitConnected();
     return store;
+  }
+
+  /** The first-recharge offer's countdown, which starts 3 s after home hears of the offer. */
+  private static void awaitOffer() {
+    await(() -> {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      return CountDownManager.getInstance().isTimerRunning();
+    });
   }
 
   /** My page's VIP row: the VIP screen, once it lists the plans. */

@@ -202,7 +202,7 @@ public class HostDetailTest {
     return Screens.next(Screens.launch(NabuSplashActivity.class, launcher));
   }
 
-  private static FragmentActivity openLockedVideo(FragmentActivity home, String uid) {
+  static FragmentActivity openLockedVideo(FragmentActivity home, String uid) {
     FragmentActivity detail = openDetail(home, uid);
     await(() -> list(root(detail), R.id.rv_private_list) == 1);
     click(((RecyclerView) detail.findViewById(R.id.rv_private_list)).getChildAt(0));
