@@ -44,7 +44,7 @@ import stub.server.BillingEndpoints;
 /** Buying coins and VIP from the app's start: Play on the phone, web channels from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
-  private static final int GOOGLE_PLAY = 0, CARD = 1;
+  private static final int GOOGLE_PLAY = 0, CARD = 1, CASH_APP = 3;
   private PlayBillingService play;
 
   @Before
@@ -139,6 +139,28 @@ public class BillingTest {
     await(() -> !store.isAdded());
     await(() -> localOrder(onlyOrder().orderId).status == 1);
     assertEquals(330, UserSession.getInstance().getUserAccount().getGemsBalance());
+  }
+
+  @Test
+  public void anEWalletPaidInTheBrowserGrantsTheCoinsOnceTheUserSaysSo() {
+    NabuHomeActivity home = Screens.home();
+    DialogFragment store = openCoinStore(home);
+    payThrough(store, "$0.99", CASH_APP);
+    android.content.Intent[] started = {null};
+    await(() -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+    android.content.Intent browser = started[0];
+    BillingEndpoints.Order order = onlyOrder();
+    assertEquals(android.content.Intent.ACTION_VIEW, browser.getAction());
+    assertTrue(browser.getDataString().endsWith("/pay/page/" + order.orderId));
+    assertEquals("cashapp", order.subChannel);
+
+    BillingEndpoints.of(BackendRule.start()).payOrder(order.orderId);
+    android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    click(confirm.findViewById(R.id.title));
+
+    await(() -> "Purchase successful".equals(latestToast()));
+    await(() -> !store.isAdded());
+    assertEquals(60, me().gems);
   }
 
   @Test
