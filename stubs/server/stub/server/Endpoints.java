@@ -24,6 +24,7 @@ final class Endpoints {
         MineEndpoints.register(server);
         SettingsEndpoints.register(server);
         BackgroundEndpoints.register(server);
+        BillingEndpoints.register(server);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */
@@ -54,6 +55,7 @@ final class Endpoints {
         o.put("sdkConfig", store.sdkConfig);
         o.put("aibConfig", store.aibConfig);
         o.put("propCategories", store.propCategories);
+        BillingEndpoints.mainInfo(store, o);
         return o;
     }
 

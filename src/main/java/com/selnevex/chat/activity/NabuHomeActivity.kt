@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding2.ActivityHomeBinding
+import app.pricing.CountDownManager
 import com.selnevex.chat.R
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.app.sdks.AppCenterInitializer
@@ -81,6 +82,9 @@ class NabuHomeActivity : NabuBaseActivity() {
         bindService(Intent(this, AIBService::class.java), autoCallConnection, Context.BIND_AUTO_CREATE)
         // IM starts here, once the splash or login has the main info with its IM app id.
         TimSdk.init(application)
+        // The first-recharge offer: its countdown shows on the floating view (cdv) when the server
+        // grants one.
+        CountDownManager.getInstance().requestReward(1)
         binding.homeVp.adapter = HomeFragmentAdapter(this, tabs.map { it.second })
         tabs.forEachIndexed { index, tab ->
             val cell = FrameLayout(this)

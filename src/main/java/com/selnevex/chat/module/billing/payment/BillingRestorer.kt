@@ -53,6 +53,9 @@ class BillingRestorer private constructor() {
                     purchases = billingHelper.queryPurchasesByType("subs")
                     Logger.log(TAG, "subs purchases not consume size:" + purchases.size)
                     restorePurchaseMap(purchases, "subs")
+                    // The subscription history tells the VIP screen whether a free trial is still
+                    // open (skuDetailsMap).
+                    billingHelper.queryPurchaseHistory("subs")
                     // clearPurchases("subs") stood here: BillingHelper keeps no purchase cache
                     // (each query reads Play afresh), so there is nothing to clear.
                 }
@@ -230,7 +233,7 @@ class BillingRestorer private constructor() {
                         order = LiveHelper.createOrder(purchase, skuItem)
                         OrderDbHelper.getInstance().createOrder(order)
                     }
-                    // Every verify result counts as one attempt and stamps recordId with the
+                    // Every verify result counts as one attempt and stamps lastModifyTimestamp with the
                     // current time. verifyOrders reads both values to space out and cap retries.
                     order.checkCount += 1
                     order.status = if (success) 1 else 0
