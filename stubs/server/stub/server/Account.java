@@ -23,6 +23,9 @@ public final class Account {
     public long vipExpired;             // when VIP ends, seconds since the epoch
     public boolean paid;
     public int freeMsgsBalance;
+    public int freeOncamBalance = 3;     // face-match videos a non-VIP may still watch for free
+    public java.util.List<String> oncamWatched = new java.util.ArrayList<>();   // hosts whose on-cam video was watched
+    public java.util.List<String> liked = new java.util.ArrayList<>();   // hosts liked in face match
     public int grade;
     public String imSig;               // issued by /tencent/tlssig, kept for the account
     public String rtmToken;            // issued by /agora/rtm/token, kept for the account
@@ -92,6 +95,7 @@ public final class Account {
         o.put("paid", paid);
         o.put("gemsBalance", gems);
         o.put("freeMsgsBalance", freeMsgsBalance);
+        o.put("freeOncamBalance", freeOncamBalance);
         o.put("grade", grade);
         return o;
     }

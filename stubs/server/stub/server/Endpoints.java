@@ -23,6 +23,7 @@ final class Endpoints {
         HostEndpoints.register(server);
         MineEndpoints.register(server);
         SettingsEndpoints.register(server);
+        MatchEndpoints.register(server);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */

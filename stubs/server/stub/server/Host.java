@@ -20,6 +20,8 @@ public final class Host {
     public int videoChatPrice;
     public String about = "";
     public String languages = "";      // comma separated, e.g. "en,es"
+    public boolean vip;                // a VIP host: face match shows its badges
+    public double lat, lon;            // where the host is, for the nearby radar
     public List<String> photos = new ArrayList<>();
     public List<Video> videos = new ArrayList<>();
     public int reports;                // reports received, counted by POST /user/{uid}/report

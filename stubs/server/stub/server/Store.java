@@ -30,12 +30,15 @@ final class Store {
     final JSONArray languageInfo;
     final JSONObject sdkConfig;
     final String agoraAppId;
+    /** A reference place per country code (name, lat, lon): where the nearby radar puts a user. */
+    final JSONObject places;
 
     Store(Path seedFile) throws IOException {
         JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
         languageInfo = seed.getJSONArray("languageInfo");
         sdkConfig = seed.getJSONObject("sdkConfig");
         agoraAppId = seed.getString("agoraAppId");
+        places = seed.containsKey("places") ? seed.getJSONObject("places") : new JSONObject();
         JSONArray seededHosts = seed.getJSONArray("hosts");
         for (Host h : seededHosts == null ? java.util.List.<Host>of() : seededHosts.toJavaList(Host.class)) {
             hosts.put(h.userId, h);
