@@ -74,7 +74,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         // avatar fades back in.
         override fun onCameraOpened(cameraView: CameraView) {
             super.onCameraOpened(cameraView)
-            val v = fragmentFaceBinding.avatarImage
+            val v = fragmentFaceBinding.cameraMask
             v.visibility = View.GONE
             Logger.d("FaceFragment", "onCameraOpened")
         }
@@ -82,7 +82,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         override fun onCameraClosed(cameraView: CameraView) {
             super.onCameraClosed(cameraView)
             Logger.d("FaceFragment", "onCameraClosed")
-            ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.avatarImage, View.VISIBLE)
+            ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.cameraMask, View.VISIBLE)
         }
 
         override fun onPictureTaken(cameraView: CameraView, data: ByteArray) {
@@ -187,14 +187,14 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
     }
 
     private fun resetCover() {
-        fragmentFaceBinding.shareIcon.visibility = View.GONE
-        fragmentFaceBinding.iconLeft.visibility = View.GONE
+        fragmentFaceBinding.icVipLeft.visibility = View.GONE
+        fragmentFaceBinding.coverVipLeft.visibility = View.GONE
         fragmentFaceBinding.faceLayout.stopPulse()
-        fragmentFaceBinding.headerBinding.coverTop.animate().cancel()
-        fragmentFaceBinding.headerBinding.coverTop.visibility = View.VISIBLE
-        fragmentFaceBinding.headerBinding.coverLoading.animate().cancel()
-        fragmentFaceBinding.headerBinding.coverLoading.visibility = View.GONE
-        fragmentFaceBinding.headerBinding.coverAnimation.reset()
+        fragmentFaceBinding.headerBinding.layoutCard.animate().cancel()
+        fragmentFaceBinding.headerBinding.layoutCard.visibility = View.VISIBLE
+        fragmentFaceBinding.headerBinding.layoutContent.animate().cancel()
+        fragmentFaceBinding.headerBinding.layoutContent.visibility = View.GONE
+        fragmentFaceBinding.headerBinding.imageGradientRing.resetColors()
         fragmentFaceBinding.headerBinding.root.animate().cancel()
         fragmentFaceBinding.headerBinding.root.visibility = View.VISIBLE
     }
@@ -205,14 +205,14 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         if (UserSession.isLoggedIn) {
             val status = AccountStatus.getInstance()
             if (status.isVip) {
-                fragmentFaceBinding.closeButton.visibility = View.VISIBLE
-                fragmentFaceBinding.iconBottom.visibility = View.VISIBLE
+                fragmentFaceBinding.ivSelfVip.visibility = View.VISIBLE
+                fragmentFaceBinding.coverVip.visibility = View.VISIBLE
             }
         }
     }
 
     private fun initViews() {
-        ViewUtils.addStatusBarPadding(fragmentFaceBinding.videoBinding.loadingView)
+        ViewUtils.addStatusBarPadding(fragmentFaceBinding.videoBinding.spacer)
 
         // The handler runs on the main looper, with this fragment's handleMessage receiving 10006,
         // 10007 and 10008.
@@ -231,9 +231,9 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
 
         fragmentFaceBinding.faceLayout.faceViewModel = faceViewModel
 
-        fragmentFaceBinding.titleText.setOnClickListener { startMatch() }
+        fragmentFaceBinding.tvTitle.setOnClickListener { startMatch() }
 
-        fragmentFaceBinding.videoPlayer.post { fragmentFaceBinding.videoPlayer.startPlayback() }
+        fragmentFaceBinding.videoPlayer.post { fragmentFaceBinding.videoPlayer.start() }
 
         fragmentFaceBinding.faceLayout.player = fragmentFaceBinding.videoPlayer
         fragmentFaceBinding.faceLayout.callback = this
@@ -242,7 +242,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         // consumed and do not reach the views below.
         fragmentFaceBinding.headerBinding.root.setOnClickListener(null)
 
-        fragmentFaceBinding.headerBinding.startButton.setOnClickListener {
+        fragmentFaceBinding.headerBinding.textCoins.setOnClickListener {
             // coverRevealed is true only for the duration of this startMatch call, so the start
             // button animates the cover swap while a title click swaps it instantly.
             coverRevealed = true
@@ -252,14 +252,14 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
 
         if (activity is NabuHomeActivity) {
             if (hideVideo) {
-                fragmentFaceBinding.dividerTop.visibility = View.INVISIBLE
+                fragmentFaceBinding.viewLine.visibility = View.INVISIBLE
                 fragmentFaceBinding.cardView.visibility = View.INVISIBLE
-                fragmentFaceBinding.avatarImage.visibility = View.INVISIBLE
-                fragmentFaceBinding.background.visibility = View.INVISIBLE
-                fragmentFaceBinding.playIcon.visibility = View.INVISIBLE
-                fragmentFaceBinding.coverImage.visibility = View.INVISIBLE
+                fragmentFaceBinding.cameraMask.visibility = View.INVISIBLE
+                fragmentFaceBinding.videoShadow.visibility = View.INVISIBLE
+                fragmentFaceBinding.noSoundLeft.visibility = View.INVISIBLE
+                fragmentFaceBinding.cameraBorder.visibility = View.INVISIBLE
                 fragmentFaceBinding.roundFrame.visibility = View.INVISIBLE
-                fragmentFaceBinding.videoBinding.videoLayout.visibility = View.GONE
+                fragmentFaceBinding.videoBinding.avatarFrame.visibility = View.GONE
             } else {
                 updateVipBadges()
             }
@@ -302,10 +302,10 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
             }
             return true
         } else if (msg.what == 10007) {
-            ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.subtitleText, View.GONE)
+            ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.tvNoFace, View.GONE)
             return true
         } else if (msg.what == 10008) {
-            ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.subtitleText, View.VISIBLE)
+            ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.tvNoFace, View.VISIBLE)
             return true
         } else {
             return true
@@ -359,7 +359,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         faceHandler.removeMessages(10006)
         if (!hideVideo && cameraView != null && (cameraView!!.parent != null || cameraView!!.isCameraOpened)) {
             try {
-                ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.avatarImage, View.VISIBLE)
+                ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.cameraMask, View.VISIBLE)
                 cameraView?.stop()
                 removeCameraView()
                 cameraView?.isCameraOpened
@@ -378,7 +378,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
             }
         }
         cancelPulseAnimator()
-        fragmentFaceBinding.headerBinding.lottieView.cancelAnimation()
+        fragmentFaceBinding.headerBinding.animationLottie.cancelAnimation()
         super.onPause()
     }
 
@@ -421,7 +421,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
         loadingDrawable = AnimatedGradientDrawable()
 
         fragmentFaceBinding.videoBinding.root.visibility = View.VISIBLE
-        fragmentFaceBinding.videoBinding.loadingImage.setImageDrawable(loadingDrawable)
+        fragmentFaceBinding.videoBinding.badgeImage.setImageDrawable(loadingDrawable)
         if (loadingDrawable!!.animator == null) {
             val colorCache = intArrayOf(
                     ResourceUtils.getColor(R.color.match_bg_first_color),
@@ -450,8 +450,8 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
 
     override fun onPlayDelayed() {
         if (!hideVideo && ViewUtils.isActivityAlive(activity)) {
-            fragmentFaceBinding.shareIcon.visibility = View.VISIBLE
-            fragmentFaceBinding.iconLeft.visibility = View.VISIBLE
+            fragmentFaceBinding.icVipLeft.visibility = View.VISIBLE
+            fragmentFaceBinding.coverVipLeft.visibility = View.VISIBLE
         }
     }
 
@@ -461,8 +461,8 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
     }
 
     override fun onAllFinished() {
-        fragmentFaceBinding.shareIcon.visibility = View.GONE
-        fragmentFaceBinding.iconLeft.visibility = View.GONE
+        fragmentFaceBinding.icVipLeft.visibility = View.GONE
+        fragmentFaceBinding.coverVipLeft.visibility = View.GONE
     }
 
     fun startMatch() {
@@ -486,30 +486,30 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
                     faceViewModel.fetchMatchAnchors()
                     fragmentFaceBinding.headerBinding.root.visibility = View.VISIBLE
                     if (coverRevealed) {
-                        ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.headerBinding.coverTop, View.GONE)
-                        ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.headerBinding.coverLoading, View.VISIBLE)
+                        ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.headerBinding.layoutCard, View.GONE)
+                        ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.headerBinding.layoutContent, View.VISIBLE)
                     } else {
-                        fragmentFaceBinding.headerBinding.coverTop.visibility = View.GONE
-                        fragmentFaceBinding.headerBinding.coverLoading.visibility = View.VISIBLE
+                        fragmentFaceBinding.headerBinding.layoutCard.visibility = View.GONE
+                        fragmentFaceBinding.headerBinding.layoutContent.visibility = View.VISIBLE
                     }
                     fragmentFaceBinding.headerBinding.root.post { }
                     keepScreenOn()
-                    fragmentFaceBinding.headerBinding.circleView.setListener(object : CircleScaleView.CompletionListener {
+                    fragmentFaceBinding.headerBinding.viewCircleScale.setListener(object : CircleScaleView.CompletionListener {
                         override fun onComplete() {
                             matchReady = true
                             revealAnchors()
                         }
                     })
-                    fragmentFaceBinding.headerBinding.circleView.start()
-                    fragmentFaceBinding.headerBinding.lottieView.playAnimation()
-                    fragmentFaceBinding.headerBinding.coverAnimation.start()
+                    fragmentFaceBinding.headerBinding.viewCircleScale.start()
+                    fragmentFaceBinding.headerBinding.animationLottie.playAnimation()
+                    fragmentFaceBinding.headerBinding.imageGradientRing.playGradient()
 
                     // The pulse animator is built once and reused. Each cycle scales pulseView 1.0
                     // → 1.2 → 1.0 over 1000 ms and repeats indefinitely.
                     if (pulseAnimator == null) {
                         val pulseScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.2f, 1.0f)
                         val pulseScaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 1.2f, 1.0f)
-                        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(fragmentFaceBinding.headerBinding.pulseView, pulseScaleX, pulseScaleY)
+                        pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(fragmentFaceBinding.headerBinding.imageAvatar, pulseScaleX, pulseScaleY)
                         pulseAnimator!!.repeatCount = ValueAnimator.INFINITE
                         pulseAnimator!!.duration = 1000
                     }
@@ -537,9 +537,9 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
             faceHandler.postDelayed(Runnable {
                 // The header animations are stopped 300 ms after the header starts fading out, not
                 // right away.
-                fragmentFaceBinding.headerBinding.circleView.stop()
-                fragmentFaceBinding.headerBinding.lottieView.cancelAnimation()
-                fragmentFaceBinding.headerBinding.coverAnimation.reset()
+                fragmentFaceBinding.headerBinding.viewCircleScale.stop()
+                fragmentFaceBinding.headerBinding.animationLottie.cancelAnimation()
+                fragmentFaceBinding.headerBinding.imageGradientRing.resetColors()
                 cancelPulseAnimator()
             }, 300)
             ViewAnimators.setVisibilityAnimated(fragmentFaceBinding.headerBinding.root, View.GONE)

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A camera preview view. Here no camera is opened: start() marks the camera open and tells the
- * callbacks, stop() marks it closed and tells them; no picture is ever taken.
+ * A camera preview view. Here no camera is opened: start() marks the camera open, shows a plain
+ * grey-green preview and tells the callbacks, stop() marks it closed, clears the preview and tells
+ * them; no picture is ever taken.
  */
 public class CameraView extends FrameLayout {
     public static final int FACING_BACK = 0;
@@ -29,6 +30,8 @@ public class CameraView extends FrameLayout {
         public void onPictureTaken(CameraView cameraView, byte[] data) {}
     }
 
+    private static final int PREVIEW_COLOR = 0xFF4E6E66;
+
     private final List<Callback> callbacks = new ArrayList<>();
     private boolean adjustViewBounds;
     private AspectRatio aspectRatio = AspectRatio.of(4, 3);
@@ -43,12 +46,14 @@ public class CameraView extends FrameLayout {
     public void start() {
         if (opened) return;
         opened = true;
+        setBackgroundColor(PREVIEW_COLOR);
         for (Callback callback : new ArrayList<>(callbacks)) callback.onCameraOpened(this);
     }
 
     public void stop() {
         if (!opened) return;
         opened = false;
+        setBackground(null);
         for (Callback callback : new ArrayList<>(callbacks)) callback.onCameraClosed(this);
     }
 

@@ -25,6 +25,7 @@ class NabuHomeActivity : NabuBaseActivity() {
     private val tabs: List<Pair<String, Fragment>> by lazy {
         listOf(
             getString(R.string.home_tab_discover) to DiscoverHomeFragment.newInstance(),
+            getString(R.string.home_tab_face) to app.ui.facevip.FaceFragment.newInstance(),
             getString(R.string.messages) to MessagesFragment.newInstance(),
             getString(R.string.home_tab_mine) to MineFragment.newInstance(MineFragment.createArguments())
         )

@@ -3,6 +3,7 @@ package com.selnevex.chat.widget.player
 import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -136,7 +137,7 @@ open class ExoVideoView @JvmOverloads constructor(
             player?.videoUrl = path
             val uri = Uri.parse(path)
             val type: Int = Util.inferContentType(uri)
-            // content types: 0 DASH, 1 SmoothStreaming, 2 HLS, 3 other
+            // content types: 0 DASH, 1 SmoothStreaming, 2 HLS, C.TYPE_OTHER other (4 in this ExoPlayer, where 3 is RTSP)
             when (type) {
                 0 -> {
                     videoSource = DashMediaSource.Factory(ExoMediaPlayer.dataSourceFactory)
@@ -162,7 +163,7 @@ open class ExoVideoView @JvmOverloads constructor(
                         .createMediaSource(uri)
                 }
 
-                3 -> {
+                C.TYPE_OTHER -> {
                     videoSource =
                         ProgressiveMediaSource.Factory(ExoMediaPlayer.dataSourceFactory).setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
                             .createMediaSource(uri)

@@ -152,6 +152,12 @@ class FaceItemView(context: Context) : FrameLayout(context), PlayerListener, Cou
         if (!left) finish()
     }
 
+    /** Stops the like hearts' animation. */
+    fun stopPulse() {
+        binding.lottieOne.cancelAnimation()
+        binding.lottieTwo.cancelAnimation()
+    }
+
     /** Stops everything this card runs; it is then gone for good. */
     fun onLeave() {
         left = true

@@ -29,6 +29,7 @@ class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private var playedUrls: MutableSet<String> = HashSet()
     var player: ShowVideoWrapPlayer? = null
     private var finishing = false
+    val isFinishing get() = finishing
     private var actionCount: Int = 0
     var inVideoChat = false
     var inBilling = false
@@ -208,6 +209,11 @@ class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // inVideoChat is set before forwarding. endVideoChat clears it again.
         inVideoChat = true
         callback?.onLikeClicked(anchor, ret)
+    }
+
+    /** Stops the like hearts of the cards. */
+    fun stopPulse() {
+        for (i in 0 until childCount) (getChildAt(i) as FaceItemView).stopPulse()
     }
 
     fun clearFinishing() {
