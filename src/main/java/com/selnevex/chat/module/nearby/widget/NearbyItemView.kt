@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.ui.databinding.ItemNearByBinding
+import app.databinding2.NearbyItemBinding as ItemNearByBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.data.model.nearby.NearbyInfo
@@ -67,8 +67,8 @@ class NearbyItemView : ConstraintLayout {
             }
         }
         // Content restarts from zero scale for the next show(); alpha is left as it is.
-        itemNearByBinding.content.scaleX = 0f
-        itemNearByBinding.content.scaleY = 0f
+        itemNearByBinding.rootLayout.scaleX = 0f
+        itemNearByBinding.rootLayout.scaleY = 0f
     }
 
     fun bind(data: NearbyInfo?) {
@@ -83,16 +83,16 @@ class NearbyItemView : ConstraintLayout {
             // With country visibility on, the country replaces the distance in the same text view.
             if (shouldShowCountry()) {
                 if (anchor == null || TextUtils.isEmpty(anchor.country)) {
-                    itemNearByBinding.distance.text = ""
+                    itemNearByBinding.nameText.text = ""
                 } else
-                    itemNearByBinding.distance.text = anchor.country
+                    itemNearByBinding.nameText.text = anchor.country
             } else {
                 if (!TextUtils.isEmpty(it.distance)) {
                     DecimalFormat(
                         "0.0", DecimalFormatSymbols.getInstance(Locale.US)
                     )
-                    itemNearByBinding.distance.text = it.distance
-                } else itemNearByBinding.distance.text = ""
+                    itemNearByBinding.nameText.text = it.distance
+                } else itemNearByBinding.nameText.text = ""
             }
         }
     }
@@ -115,16 +115,16 @@ class NearbyItemView : ConstraintLayout {
             animator.cancel()
         }
         // Alpha is zeroed before the start delay so the content stays invisible while waiting.
-        itemNearByBinding.content.alpha = 0f
-        val scaleXAnimator = ObjectAnimator.ofFloat(itemNearByBinding.content, "scaleX", 0f, 1f)
+        itemNearByBinding.rootLayout.alpha = 0f
+        val scaleXAnimator = ObjectAnimator.ofFloat(itemNearByBinding.rootLayout, "scaleX", 0f, 1f)
         scaleXAnimator.interpolator = TensionInterpolator(0.38f)
         scaleXAnimator
             .setDuration(animDuration.toLong())
-        val scaleYAnimator = ObjectAnimator.ofFloat(itemNearByBinding.content, "scaleY", 0f, 1f)
+        val scaleYAnimator = ObjectAnimator.ofFloat(itemNearByBinding.rootLayout, "scaleY", 0f, 1f)
         scaleYAnimator.interpolator = TensionInterpolator(0.38f)
         scaleYAnimator
             .setDuration(animDuration.toLong())
-        val alphAnimator = ObjectAnimator.ofFloat(itemNearByBinding.content, "alpha", 0f, 1f)
+        val alphAnimator = ObjectAnimator.ofFloat(itemNearByBinding.rootLayout, "alpha", 0f, 1f)
         alphAnimator
             .setDuration((animDuration / 3).toLong())
         alphAnimator.interpolator = SmoothInterpolator()
@@ -175,14 +175,14 @@ class NearbyItemView : ConstraintLayout {
                 animator.cancel()
             }
         }
-        itemNearByBinding.content.alpha = 1f
-        val scaleXAnimator = ObjectAnimator.ofFloat(itemNearByBinding.content, "scaleX", 1f, 0f)
+        itemNearByBinding.rootLayout.alpha = 1f
+        val scaleXAnimator = ObjectAnimator.ofFloat(itemNearByBinding.rootLayout, "scaleX", 1f, 0f)
         scaleXAnimator
             .setDuration(animDuration.toLong())
-        val scaleYAnimator = ObjectAnimator.ofFloat(itemNearByBinding.content, "scaleY", 1f, 0f)
+        val scaleYAnimator = ObjectAnimator.ofFloat(itemNearByBinding.rootLayout, "scaleY", 1f, 0f)
         scaleYAnimator
             .setDuration(animDuration.toLong())
-        val alphaAnimator = ObjectAnimator.ofFloat(itemNearByBinding.content, "alpha", 1f, 0f)
+        val alphaAnimator = ObjectAnimator.ofFloat(itemNearByBinding.rootLayout, "alpha", 1f, 0f)
         alphaAnimator
             .setDuration(animDuration.toLong())
 
