@@ -130,7 +130,7 @@ public class FaceMatchTest {
     View locked = top(page);
     assertTrue(locked.findViewById(R.id.view_unlock).isShown());
     assertNull(playing(page));
-    playFor(() -> false, 300);
+    idleFor(300);
     assertEquals(3, account().oncamWatched.size());
     android.app.Dialog offer = ShadowDialog.getLatestDialog();
     assertTrue(offer.isShowing());
@@ -191,10 +191,6 @@ public class FaceMatchTest {
       idleFor(20);
       return condition.getAsBoolean();
     });
-  }
-
-  private static void playFor(BooleanSupplier condition, long ms) {
-    for (long t = 0; t < ms && !condition.getAsBoolean(); t += 20) idleFor(20);
   }
 
   private static void idleFor(long ms) {
