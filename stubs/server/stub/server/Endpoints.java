@@ -25,6 +25,7 @@ final class Endpoints {
         SettingsEndpoints.register(server);
         BackgroundEndpoints.register(server);
         BillingEndpoints.register(server);
+        MatchEndpoints.register(server);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */

@@ -34,6 +34,8 @@ final class Store {
     /** The auto-call settings that main info carries, and the published releases by package (GET /latest). */
     final JSONObject aibConfig;
     final JSONObject releases;
+    /** A reference place per country code (name, lat, lon): where the nearby radar puts a user. */
+    final JSONObject places;
 
     Store(Path seedFile) throws IOException {
         JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
@@ -43,6 +45,7 @@ final class Store {
         agoraAppId = seed.getString("agoraAppId");
         aibConfig = seed.getJSONObject("aibConfig");
         releases = seed.getJSONObject("releases");
+        places = seed.containsKey("places") ? seed.getJSONObject("places") : new JSONObject();
         JSONArray seededHosts = seed.getJSONArray("hosts");
         for (Host h : seededHosts == null ? java.util.List.<Host>of() : seededHosts.toJavaList(Host.class)) {
             hosts.put(h.userId, h);
