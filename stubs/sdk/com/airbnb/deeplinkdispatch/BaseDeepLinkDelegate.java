@@ -54,8 +54,7 @@ public class BaseDeepLinkDelegate {
             return new DeepLinkResult(false, uriString, "DeepLinkEntry cannot be found");
         }
         Bundle parameters = sourceIntent.getExtras() != null ? new Bundle(sourceIntent.getExtras()) : new Bundle();
-        Map<String, String> params = entry.getParameters(uri);
-        for (Map.Entry<String, String> p : params.entrySet()) {
+        for (Map.Entry<String, String> p : entry.getParameters().entrySet()) {
             parameters.putString(p.getKey(), p.getValue());
         }
         parameters.putBoolean(DeepLink.IS_DEEP_LINK, true);
