@@ -85,6 +85,9 @@ class NabuHomeActivity : NabuBaseActivity() {
                 }
             }
         })
+        // A link names the page of the tab to show (DeepLinkManager: view_discover, conversationlist).
+        val tab = tabs.indexOfFirst { it.second.javaClass.name == intent.getStringExtra(EXTRA_TAB) }
+        if (tab >= 0) binding.homeVp.setCurrentItem(tab, false)
     }
 
     /** Back from a call (or elsewhere), the next auto call is scheduled; the service skips it while one is. */
@@ -105,6 +108,9 @@ class NabuHomeActivity : NabuBaseActivity() {
     }
 
     companion object {
+        /** The class name of the page whose tab home shows first. */
+        const val EXTRA_TAB = "tab"
+
         /** The home screen starts a new task, so back leaves the app rather than the login or splash. */
         @JvmStatic
         fun start(context: Context, extras: Bundle?) {

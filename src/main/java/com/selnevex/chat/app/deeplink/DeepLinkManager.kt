@@ -1,7 +1,6 @@
 package com.selnevex.chat.app.deeplink
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -10,43 +9,43 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
 import app.anchor.detail.AnchorDetailFragment
+import app.pricing.UnitPriceCache
 import com.airbnb.deeplinkdispatch.DeepLink
+import com.selnevex.chat.activity.NabuConversationActivity
 import com.selnevex.chat.activity.NabuHomeActivity
+import com.selnevex.chat.activity.NabuHostActivity
 import com.selnevex.chat.activity.NabuLoginActivity
 import com.selnevex.chat.activity.NabuSplashActivity
 import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.app.sdks.AppUpdateSdk
+import com.selnevex.chat.module.discover.DiscoverHomeFragment
 import com.selnevex.chat.module.home.CountDownActivity
+import com.selnevex.chat.module.live.NabuLiveActivity
+import com.selnevex.chat.module.message.MessagesFragment
 import com.selnevex.chat.module.user.account.LoginFragment
 
 /**
  * The app's deep links (nabu://…, see DeepLinkRegistry). Each handler gets the dispatching
  * context and the link's parameters (its placeholders and query parameters, plus
- * DeepLink.URI) and returns the Intent to start; DeepLinkDelegate starts it.
- * Screens not yet in the build are named by class name, so the link resolves once they are.
+ * DeepLink.URI) and returns the Intent to start; DeepLinkDelegate starts it. A handler that
+ * starts its screen itself, once what it shows is loaded, returns null.
  */
 object DeepLinkManager {
     /** The URI schemes that the app's deep links use. */
     @JvmField
     val SCHEMES = listOf("nabu")
 
-    private const val HOST_ACTIVITY = "com.selnevex.chat.activity.NabuHostActivity"
-    private const val CONVERSATION_ACTIVITY = "com.selnevex.chat.activity.NabuConversationActivity"
-    private const val LIVE_ACTIVITY = "com.selnevex.chat.module.live.NabuLiveActivity"
-
-    private fun named(context: Context, className: String): Intent =
-        Intent().setComponent(ComponentName(context.packageName, className))
-
-    private fun home(context: Context, tab: String?): Intent {
+    /** The home screen in a new task, as NabuHomeActivity.start opens it, on the tab of that page. */
+    private fun home(context: Context, tab: Class<*>?): Intent {
         val intent = Intent(context, NabuHomeActivity::class.java)
-        if (tab != null) intent.putExtra("tab", tab)
-        return intent
+        if (tab != null) intent.putExtra(NabuHomeActivity.EXTRA_TAB, tab.name)
+        return intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
     /** nabu://com.selnevex.chat/conversation/{type}?targetId&title&greet: the chat screen reads the URI. */
     @JvmStatic
     fun messageChat(context: Context, extras: Bundle): Intent {
-        val intent = named(context, CONVERSATION_ACTIVITY)
+        val intent = Intent(context, NabuConversationActivity::class.java)
         intent.data = extras.getString(DeepLink.URI)?.let { Uri.parse(it) }
         return intent
     }
@@ -68,7 +67,7 @@ object DeepLinkManager {
 
     /** nabu://com.selnevex.chat/conversationlist: the messages tab. */
     @JvmStatic
-    fun viewMessages(context: Context, extras: Bundle): Intent = home(context, "messages")
+    fun viewMessages(context: Context, extras: Bundle): Intent = home(context, MessagesFragment::class.java)
 
     /** nabu://exit: closes the app's task and shows the launcher. */
     @JvmStatic
@@ -84,10 +83,9 @@ object DeepLinkManager {
         return intent
     }
 
-    /** nabu://login: the login screen (the home screen when already logged in). */
+    /** nabu://login: the login screen, to sign in with an account. */
     @JvmStatic
-    fun login(context: Context, extras: Bundle): Intent =
-        if (UserSession.isLoggedIn) home(context, null) else loginIntent(context)
+    fun login(context: Context, extras: Bundle): Intent = loginIntent(context)
 
     /** nabu://logout: ends the session and shows the login screen. */
     @JvmStatic
@@ -98,12 +96,13 @@ object DeepLinkManager {
 
     /** nabu://open (a push's default link): starts the app as its launcher does. */
     @JvmStatic
-    fun openApp(context: Context, extras: Bundle): Intent = Intent(context, NabuSplashActivity::class.java)
+    fun openApp(context: Context, extras: Bundle): Intent =
+        Intent(context, NabuSplashActivity::class.java).setAction(Intent.ACTION_MAIN)
 
     /** nabu://receive_call?callerId&callerChannel&calleeToken (ReceiveCallReceiver): the call screen. */
     @JvmStatic
     fun receiveCall(context: Context, extras: Bundle): Intent {
-        val intent = named(context, LIVE_ACTIVITY)
+        val intent = Intent(context, NabuLiveActivity::class.java)
         intent.putExtra("caller_id", extras.getString("callerId"))
         intent.putExtra("caller_channel", extras.getString("callerChannel"))
         intent.putExtra("callee_token", extras.getString("calleeToken"))
@@ -111,15 +110,13 @@ object DeepLinkManager {
         return intent
     }
 
-    /** nabu://receive_mock?callerId&url&speechId (FakeVideoCallManager): the mock call screen. */
+    /** nabu://receive_mock?callerId&url&speechId (FakeVideoCallManager): the mock call screen, once the caller is loaded. */
     @JvmStatic
-    fun receiveMock(context: Context, extras: Bundle): Intent {
-        val intent = named(context, LIVE_ACTIVITY)
-        intent.putExtra("caller_id", extras.getString("callerId"))
-        intent.putExtra("mock_url", extras.getString("url"))
-        intent.putExtra("speech_id", extras.getString("speechId"))
-        intent.putExtra("live_type", 4)
-        return intent
+    fun receiveMock(context: Context, extras: Bundle): Intent? {
+        val callerId = extras.getString("callerId")
+        NabuLiveActivity.startMock(context.applicationContext, callerId, extras.getString("url"),
+            UnitPriceCache.getInstance().getPrice(callerId).videoChatPrice)
+        return null
     }
 
     /** nabu://reward?position=…: the reward count-down page. */
@@ -135,17 +132,17 @@ object DeepLinkManager {
 
     /** nabu://search: the user search page (host type 12). */
     @JvmStatic
-    fun search(context: Context, extras: Bundle): Intent = named(context, HOST_ACTIVITY).putExtra("host_type", 12)
+    fun search(context: Context, extras: Bundle): Intent = Intent(context, NabuHostActivity::class.java).putExtra("host_type", 12)
 
-    /** nabu://view_anchor_detail?uid=…: the anchor's detail page (host type 6). */
+    /** nabu://view_anchor_detail?uid=…: the anchor's detail page (host type 6); without a uid, the discover tab. */
     @JvmStatic
     fun viewAnchorInfo(context: Context, extras: Bundle): Intent {
-        val uid = extras.getString("uid") ?: extras.getString("userId") ?: extras.getString("anchorId")
-        if (uid.isNullOrEmpty()) return home(context, "discover")
-        return named(context, HOST_ACTIVITY).putExtra("host_type", 6).putExtras(AnchorDetailFragment.createArguments(uid))
+        val uid = extras.getString("uid")
+        if (uid.isNullOrEmpty()) return home(context, DiscoverHomeFragment::class.java)
+        return Intent(context, NabuHostActivity::class.java).putExtra("host_type", 6).putExtras(AnchorDetailFragment.createArguments(uid))
     }
 
     /** nabu://view_discover: the discover tab. */
     @JvmStatic
-    fun viewDiscover(context: Context, extras: Bundle): Intent = home(context, "discover")
+    fun viewDiscover(context: Context, extras: Bundle): Intent = home(context, DiscoverHomeFragment::class.java)
 }
