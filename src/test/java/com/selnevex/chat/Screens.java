@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -87,13 +88,19 @@ final class Screens {
     while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {}
   }
 
-  /** Waits for the activity that `from` starts and brings it up, as Android would. */
+  /**
+   * Waits for the activity that `from` starts and brings it up, as Android would: a link (an intent
+   * that names no activity) goes to the activity whose intent filter takes it.
+   */
   @SuppressWarnings("unchecked")
   static <T extends Activity> T next(Activity from) {
     Intent[] intent = new Intent[1];
     await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+    ComponentName target = intent[0].getComponent() != null ? intent[0].getComponent()
+        : intent[0].resolveActivity(from.getPackageManager());
+    assertTrue("no activity takes " + intent[0], target != null);
     try {
-      Class<T> type = (Class<T>) Class.forName(intent[0].getComponent().getClassName());
+      Class<T> type = (Class<T>) Class.forName(target.getClassName());
       T activity = launch(type, intent[0]);
       idle();
       return activity;
