@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.module.permission.PermissionSettingsDialogFragment;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 public class DialogsTest {
   private FragmentActivity edit;
   private Fragment page;
+
+  @After
+  public void leave() {
+    Screens.closeAll();
+  }
 
   @Test
   public void cameraDeniedShowsThePermissionSettingsDialogWhichOpensTheAppsSettings() {

@@ -30,16 +30,21 @@ import com.selnevex.chat.app.App;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.util.DeviceIdStore;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The login screen's ways in, as a user meets them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
   private FragmentActivity login;
+
+  @After
+  public void leave() {
+    Screens.closeAll();
+  }
 
   @Before
   public void setUp() {
@@ -48,7 +53,7 @@ public class LoginTest {
     GoogleSignIn.setTestAccount(null);
     FirebaseAuth.setTestUser(null);
     LoginManager.setTestAccessToken(null);
-    login = Robolectric.buildActivity(NabuLoginActivity.class, new Intent()).setup().get();
+    login = Screens.launch(NabuLoginActivity.class, new Intent());
   }
 
   @Test

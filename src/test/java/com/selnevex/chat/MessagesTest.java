@@ -27,10 +27,8 @@ import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuHostActivity;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.app.sdks.LiveManager;
-import com.selnevex.chat.data.api.AnchorApi;
 import com.selnevex.chat.data.model.other.FakeVideoCall;
 import com.selnevex.chat.module.message.MessagesViewPager;
-import com.selnevex.chat.util.network.ApiClient;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
@@ -129,10 +127,7 @@ public class MessagesTest {
 
   @Test
   public void friendsListsTheHostsTheUserFollowsNewestFirstAndARowOpensTheDetail() {
-    NabuHomeActivity home = Screens.home();
-    AnchorApi api = ApiClient.getRetrofit().create(AnchorApi.class);
-    api.follow("200003").blockingFirst();
-    api.follow("200004").blockingFirst();
+    NabuHomeActivity home = Screens.homeOnDevice("seed-udid-alice"); // follows Valentina, then Sofía
     Screens.clickText(home.getWindow().getDecorView(), "Messages");
     Screens.clickText(home.getWindow().getDecorView(), "Friends");
     View page = page(home, 1);

@@ -15,6 +15,7 @@ import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuSplashActivity;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.util.DeviceIdStore;
+import com.selnevex.chat.util.async.CustomAsyncTask;
 import com.selnevex.chat.util.network.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Walks the app as a user does: from the launcher to home, then from screen to screen. */
 final class Screens {
@@ -83,16 +85,17 @@ final class Screens {
   }
 
   /**
-   * Lets replies to an earlier test's screens arrive before a start (until the app's HTTP client has
-   * had no call running for a while): a request they sent after that test's logout answers 101,
+   * Lets replies to an earlier test's screens arrive before a start (until the app's HTTP client and
+   * its background tasks have had nothing running for a while): a request they sent after that test's logout answers 101,
    * which logs out and opens the login screen; that screen is then forgotten.
    */
   static void settle() {
     okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+    java.util.concurrent.ThreadPoolExecutor tasks = ReflectionHelpers.getStaticField(CustomAsyncTask.class, "EXECUTOR");
     long end = System.currentTimeMillis() + 5_000;
-    for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+    for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; ) {
       idle();
-      quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+      quiet = calls.runningCallsCount() == 0 && tasks.getActiveCount() == 0 ? quiet + 1 : 0;
       try {
         Thread.sleep(10);
       } catch (InterruptedException e) {
@@ -143,7 +146,7 @@ final class Screens {
       }
     }
     opened.clear();
-    idle();
+    settle();
   }
 
   /** Runs the main looper until the condition holds; network calls run on other threads. */

@@ -38,6 +38,7 @@ import com.selnevex.chat.data.api.AnchorApi;
 import com.selnevex.chat.util.network.ApiClient;
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import stub.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
   private static final int BLOCKED = 0, FEEDBACK = 3, PRIVACY = 4, COMPLAINTS = 5, RATE = 6, ABOUT = 7;
+
+  @After
+  public void leave() {
+    Screens.closeAll();
+  }
 
   @Test
   public void settingsListsItsRowsOpensTheStoreAndLogsOutToTheLoginScreen() {

@@ -16,10 +16,10 @@ import com.selnevex.chat.app.App;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.data.model.user.LoginUser;
 import com.selnevex.chat.util.DeviceIdStore;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -29,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+  @After
+  public void leave() {
+    Screens.closeAll();
+  }
 
   @Before
   public void setUp() {
@@ -88,7 +93,7 @@ public class StartTest {
 
   private static Activity launch() {
     Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    Activity splash = Robolectric.buildActivity(NabuSplashActivity.class, intent).setup().get();
+    Activity splash = Screens.launch(NabuSplashActivity.class, intent);
     print(splash);
     return splash;
   }
