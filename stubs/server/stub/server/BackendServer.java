@@ -94,6 +94,7 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         store = new Store(Store.DEFAULT_SEED);
         Endpoints.register(this);
+        calls = CallEndpoints.register(this);
         listen(port);
     }
 
@@ -128,6 +129,9 @@ public final class BackendServer {
     public Account account(String userId) {
         return store.byId(userId);
     }
+
+    /** The video calls and robot calls (CallEndpoints); a test plays the host's side through it. */
+    public final CallEndpoints calls;
 
     private int port;
 

@@ -51,6 +51,7 @@ final class Endpoints {
         o.put("showVip", true);
         o.put("languageInfo", store.languageInfo);
         o.put("sdkConfig", store.sdkConfig);
+        o.put("propCategories", store.propCategories);
         return o;
     }
 

@@ -30,12 +30,15 @@ final class Store {
     final JSONArray languageInfo;
     final JSONObject sdkConfig;
     final String agoraAppId;
+    /** The gifts of the gift panel by tab (seed's "propCategories"), as main info gives them. */
+    final JSONArray propCategories;
 
     Store(Path seedFile) throws IOException {
         JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
         languageInfo = seed.getJSONArray("languageInfo");
         sdkConfig = seed.getJSONObject("sdkConfig");
         agoraAppId = seed.getString("agoraAppId");
+        propCategories = seed.getJSONArray("propCategories");
         JSONArray seededHosts = seed.getJSONArray("hosts");
         for (Host h : seededHosts == null ? java.util.List.<Host>of() : seededHosts.toJavaList(Host.class)) {
             hosts.put(h.userId, h);

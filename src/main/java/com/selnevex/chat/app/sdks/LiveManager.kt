@@ -1,6 +1,7 @@
 package com.selnevex.chat.app.sdks
 
 import android.content.Context
+import android.content.Intent
 import android.view.SurfaceView
 import android.view.ViewGroup
 import androidx.annotation.StringRes
@@ -13,10 +14,12 @@ import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.CallApi
 import com.selnevex.chat.data.model.anchor.AnchorInfo
 import com.selnevex.chat.data.model.call.CallChannelBean
+import com.selnevex.chat.data.model.call.CallDetailBean
 import com.selnevex.chat.data.model.call.CallEndBean
 import com.selnevex.chat.data.model.call.CallTokenBean
 import com.selnevex.chat.data.model.user.User
 import com.selnevex.chat.data.model.chat.ChatMsg
+import com.selnevex.chat.module.message.conversation.MessageHelper
 import com.selnevex.chat.module.state.EndCallCode
 import com.selnevex.chat.util.Logger
 import com.tencent.qcloud.tim.uikit.modules.chat.model.ReceivedDemandGiftMessage
@@ -28,7 +31,9 @@ import io.agora.rtm.LocalInvitation
 import io.agora.rtm.RemoteInvitation
 import io.agora.rtm.ResultCallback
 import io.agora.rtm.RtmClient
+import io.agora.rtm.RtmCallEventListener
 import io.agora.rtm.RtmClientListener
+import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -40,13 +45,14 @@ import retrofit2.Response
 
 /**
  * The video-call session: Agora RTM for signalling (login, invitations) and RTC for the channel.
- * callState: 0 idle, 2 invitation out, 3 accepted, 5 in the call, 6 ending.
+ * callState: 0 idle, 2 ringing (our invitation out, or the host's call in), 3 accepted (both
+ * joining), 5 in the call (billed a minute at a time on the server), 6 ending.
  */
 class LiveManager internal constructor() {
     val callState = MutableLiveData(0)
     val callDuration = MutableLiveData(0)
     val channelName = MutableLiveData<String>()
-    /** RTC seconds that were already billed before this client joined. */
+    /** RTC seconds of the channel before the call started (the ringing), left out of its length. */
     var baseDuration = 0
     @set:JvmName("putRetryCount")
     var retryCount = 0
@@ -57,10 +63,32 @@ class LiveManager internal constructor() {
     private var remoteStatus = 0
     private var rtmLoggedIn = false
     private var rtmToken: CallTokenBean? = null
+    /** The RTC seconds of the channel so far (the last statistics). */
+    private var rtcSeconds = 0
+    private var connectingTimer: Timer? = null
     private val chatMessages = MutableLiveData<ChatMsg>()
     private val giftRequests = MutableLiveData<ReceivedDemandGiftMessage>()
     val rtmClient: RtmClient by lazy {
-        RtmClient.createInstance(App.getContext(), rtmAppId, object : RtmClientListener {})
+        RtmClient.createInstance(App.getContext(), rtmAppId, object : RtmClientListener {
+            override fun onConnectionStateChanged(state: Int, reason: Int) {
+                // Aborted (this user logged in elsewhere): log in again a while later.
+                if (state == 5) {
+                    rtmLoggedIn = false
+                    GlobalScope.launch { retryLoginAfterDelay() }
+                }
+            }
+
+            override fun onTokenExpired() {
+                GlobalScope.launch {
+                    API.shared.generateAgoraToken(type = "1", videoId = "") { tokenResult, _ ->
+                        tokenResult?.let {
+                            rtmToken = it
+                            rtmClient.renewToken(it.token, RenewTokenCallback())
+                        }
+                    }
+                }
+            }
+        }).also { it.rtmCallManager.setEventListener(CallEventListener(this)) }
     }
     private val rtcEngine: RtcEngine by lazy { RtcEngine.create(App.getContext(), rtmAppId, RtcEventHandler(this)) }
 
@@ -96,9 +124,10 @@ class LiveManager internal constructor() {
     fun stop() {
         channelName.value?.let { leaveChannel(it) }
         if (rtmLoggedIn) {
-            rtmClient.logout(null)
+            rtmClient.logout(LogoutCallback())
             rtmLoggedIn = false
         }
+        rtmToken = null
         remoteInvitation = null
         localInvitation = null
     }
@@ -134,21 +163,42 @@ class LiveManager internal constructor() {
         })
     }
 
-    fun joinChannel(channel: String) {
+    /** Enters the RTC channel; the invitation goes out, or is accepted, once in (RtcEventHandler). */
+    private fun enterChannel(channel: String) {
         channelName.value = channel
+        rtcSeconds = 0
         rtcEngine.joinChannel(rtmToken?.token, channel, null, UserSession.userId.toIntOrNull() ?: 0)
+    }
+
+    /**
+     * The other side is in the channel: the call starts on the server (its first minute billed)
+     * and here (state 5), counted from now.
+     */
+    fun joinChannel(channel: String) {
+        val state = callState.value
+        if (state != 2 && state != 3) return
+        stopConnecting()
+        callApi.joinCall(channel).enqueue(CallTokenCallback())
+        callApi.startCall(channel).enqueue(DetailCallback(channel))
+        baseDuration = rtcSeconds
+        callState.value = 5
     }
 
     fun leaveChannel(channel: String) {
         if (channelName.value == channel) {
             rtcEngine.leaveChannel()
+            callApi.leaveCall(channel).enqueue(LeaveChannelCallback())
+            channelName.value = null
             callState.value = 0
             callDuration.value = 0
         }
     }
 
+    /** Our invitation reached the host, or we accepted the host's: connecting until both are in. */
     fun onInvitationSucceeded() {
-        callState.value = 5
+        if (remoteInvitation != null) {
+            onLocalInvitationAccepted()
+        }
     }
 
     /** Ends the call in [channel] for [code]. */
@@ -157,50 +207,60 @@ class LiveManager internal constructor() {
     }
 
     /**
-     * Tells the server the call ended (its summary goes to callEndLiveData), moves a running call
-     * to state 6 and leaves the channel.
+     * Ends the call on the server (its summary goes to callEndLiveData, see EndCallCallback), turns
+     * down an invitation still ringing, moves a running call to state 6 and leaves the channel.
      */
     fun endCall(channel: String?, code: EndCallCode) {
         Logger.log("LiveManager", "endCall:$channel:$code")
-        if (!channel.isNullOrEmpty()) {
-            callApi.endCall(channel, code.type).enqueue(object : Callback<ApiResponse<CallEndBean>> {
-                override fun onResponse(call: Call<ApiResponse<CallEndBean>>, response: Response<ApiResponse<CallEndBean>>) {
-                    val data = response.body()?.takeIf { it.isSuccess }?.data
-                    if (data != null) {
-                        callEndLiveData.value = data
-                    } else {
-                        Analytics.trackEvent("endCall@responseError")
-                    }
-                }
-
-                override fun onFailure(call: Call<ApiResponse<CallEndBean>>, t: Throwable) {
-                    Analytics.trackEvent("endCall@onFailure")
-                }
-            })
-        }
+        stopConnecting()
+        handleEndCall(channel, code)
+        val state = callState.value
+        localInvitation?.takeIf { state == 2 || state == 3 }?.let { rtmClient.rtmCallManager.cancelLocalInvitation(it, null) }
+        remoteInvitation?.takeIf { state == 2 || state == 3 }?.let { refuse(it) }
         localInvitation = null
         remoteInvitation = null
-        val state = callState.value
         if (state != null && state != 0 && state != 6) {
             callState.value = 6
         }
         channel?.let { leaveChannel(it) }
     }
 
+    /** Asks the server to end the call of channel [text]; EndCallCallback retries a failure. */
+    fun handleEndCall(text: String?, code: EndCallCode) {
+        if (text.isNullOrEmpty()) return
+        callApi.endCall(text, code.type).enqueue(EndCallCallback(this, code, text))
+    }
+
+    /** The coins left after a call or a minute of it, as the server counts them. */
+    fun updateRemainCoins(remainCoins: Long?) {
+        if (remainCoins == null) return
+        val account = UserSession.getInstance().getUserAccount()
+        account.gemsBalance = remainCoins
+        UserSession.getInstance().setUserAccount("live", account)
+    }
+
+    /** Tells [anchor] in the chat how the call went: [text] is its length or what happened. */
+    fun sendCallStatus(anchor: AnchorInfo, text: String, status: MessageStatus) {
+        MessageHelper.sendVideoCallStatus(anchor.userId, anchor.userName, text, status, null)
+    }
+
     /**
      * Calls [anchor]: asks the server for a channel (POST /chat/video/call), joins it and sends the
      * RTM invitation once joined (RtcEventHandler.onJoinChannelSuccess). State 2 while it rings.
+     * When [anchor] is calling us, this answers: joins the invitation's channel and accepts it.
      */
     fun startCall(anchor: AnchorInfo, liveType: Int) {
-        anchorInfo = anchor
-        currentAnchor = User().apply {
-            userId = anchor.userId
-            userName = anchor.userName
-            avatar = anchor.avatar
-            state = anchor.state
-        }
-        this.liveType = liveType
+        changeLiveType(anchor, liveType)
+        // The summary page waits for this call's end, not the last one's.
+        callEndLiveData.value = null
         val calleeId = anchor.userId
+        val incoming = remoteInvitation
+        if (incoming != null && incoming.callerId == calleeId) {
+            callState.value = 2
+            roomId.value = incoming.channelId
+            enterChannel(incoming.channelId)
+            return
+        }
         val uid = calleeId?.toIntOrNull()
         if (calleeId == null || uid == null) {
             failCall(0, null)
@@ -218,7 +278,7 @@ class LiveManager internal constructor() {
                 }
                 // Cancelled while the request was out.
                 if (callState.value != 2) {
-                    callApi.cancelCall(channel).enqueue(IgnoreCallback())
+                    callApi.cancelCall(channel).enqueue(FinishCallCallback())
                     return
                 }
                 if (rtmAppId.isNullOrEmpty()) {
@@ -232,7 +292,7 @@ class LiveManager internal constructor() {
                 localInvitation = rtmClient.rtmCallManager.createLocalInvitation(calleeId).also {
                     it.channelId = channel
                 }
-                joinChannel(channel)
+                enterChannel(channel)
             }
 
             override fun onFailure(call: Call<ApiResponse<CallChannelBean>>, t: Throwable) {
@@ -268,17 +328,16 @@ class LiveManager internal constructor() {
         anchorInfo?.let { startCall(it, liveType) }
     }
 
-    /** Cancels an outgoing call: the RTM invitation, the server's channel and the RTC channel. */
+    /** Cancels a call not yet started: the RTM invitation, the server's channel and the RTC channel. */
     fun cancelCall() {
+        stopConnecting()
         val channel = roomId.value
         localInvitation?.let { rtmClient.rtmCallManager.cancelLocalInvitation(it, null) }
         localInvitation = null
+        remoteInvitation?.let { refuse(it) }
+        remoteInvitation = null
         if (!channel.isNullOrEmpty()) {
-            callApi.cancelCall(channel).enqueue(IgnoreCallback())
-        }
-        val state = callState.value
-        if (state != null && state != 0) {
-            callState.value = 6
+            callApi.cancelCall(channel).enqueue(FinishCallCallback())
         }
         channel?.let { leaveChannel(it) }
         callState.value = 0
@@ -324,17 +383,57 @@ class LiveManager internal constructor() {
         statusInfo.value = StatusInfo(code, message ?: App.getContext().getString(R.string.call_failed))
     }
 
-    private class IgnoreCallback<T> : Callback<T> {
-        override fun onResponse(call: Call<T>, response: Response<T>) {}
-        override fun onFailure(call: Call<T>, t: Throwable) {}
+    /** Turns the host's call down, over RTM and on the server. */
+    private fun refuse(invitation: RemoteInvitation) {
+        rtmClient.rtmCallManager.refuseRemoteInvitation(invitation, null)
+        callApi.refuseCall(invitation.channelId).enqueue(CallTokenCallback())
     }
 
+    /** Both have answered: the host has [CONNECTING_SECONDS] to come into the channel. */
+    private fun startConnecting() {
+        stopConnecting()
+        connectingTimer = Timer().also { it.schedule(ConnectingTimerTask(this), CONNECTING_SECONDS * 1000L) }
+    }
+
+    private fun stopConnecting() {
+        connectingTimer?.cancel()
+        connectingTimer = null
+    }
+
+    /** A start or a billed minute: the coins left; a call the server ended (coins ran out) ends here. */
+    private inner class DetailCallback(private val channel: String) : Callback<ApiResponse<CallDetailBean>> {
+        override fun onResponse(call: Call<ApiResponse<CallDetailBean>>, response: Response<ApiResponse<CallDetailBean>>) {
+            val detail = response.body()?.takeIf { it.isSuccess }?.data ?: return
+            updateRemainCoins(detail.remainCoins)
+            if (detail.status != 1 && channelName.value == channel && callState.value == 5) {
+                endCall(channel, EndCallCode.DEFAULT)
+            }
+        }
+
+        override fun onFailure(call: Call<ApiResponse<CallDetailBean>>, t: Throwable) {
+            Analytics.trackEvent("syncCall@onFailure")
+        }
+    }
+
+    /**
+     * A call that failed or was dropped before it started: the message shows on the call screen
+     * (statusInfo), [status] goes to the anchor's chat, and the call is cancelled.
+     */
     fun showCallMessage(channel: String?, @StringRes text: Int, status: MessageStatus?) {
-        Logger.log("LiveManager", "call:$channel:${App.getContext().getString(text)}:$status")
+        val message = App.getContext().getString(text)
+        Logger.log("LiveManager", "call:$channel:$message:$status")
+        val anchor = anchorInfo
+        if (status != null && anchor != null) {
+            sendCallStatus(anchor, message, status)
+        }
+        cancelCall()
+        statusInfo.value = StatusInfo(0, message)
     }
 
+    /** A minute more of the call: billed on the server (POST /chat/video/sync). */
     fun tickBilling() {
-        Logger.log("LiveManager", "billing tick:${channelName.value}")
+        val channel = channelName.value ?: return
+        callApi.syncCall(channel).enqueue(DetailCallback(channel))
     }
 
     fun setCountdown(seconds: Int) {
@@ -347,6 +446,48 @@ class LiveManager internal constructor() {
 
     fun setRemoteStatus(status: Int) {
         remoteStatus = status
+    }
+
+    /** The host's answer to our invitation, and the host's calls to us. */
+    private class CallEventListener(private val manager: LiveManager) : RtmCallEventListener {
+        override fun onLocalInvitationAccepted(invitation: LocalInvitation, response: String?) {
+            manager.onLocalInvitationAccepted()
+        }
+
+        override fun onLocalInvitationRefused(invitation: LocalInvitation, response: String?) {
+            if (invitation == manager.localInvitation) {
+                manager.showCallMessage(invitation.channelId, R.string.call_refused, MessageStatus.CallWithRejected)
+            }
+        }
+
+        override fun onLocalInvitationFailure(invitation: LocalInvitation, errorCode: Int) {
+            if (invitation == manager.localInvitation) {
+                manager.showCallMessage(invitation.channelId, R.string.call_host_offline, MessageStatus.CallWithOffline)
+            }
+        }
+
+        /** The host calls: when free, the answer screen opens (ReceiveCallReceiver); else it is turned down. */
+        override fun onRemoteInvitationReceived(invitation: RemoteInvitation) {
+            if (manager.callState.value != 0 || manager.remoteInvitation != null) {
+                manager.refuse(invitation)
+                return
+            }
+            manager.remoteInvitation = invitation
+            val context = App.getContext()
+            context.sendBroadcast(
+                Intent(receiveCallAction).setPackage(context.packageName)
+                    .putExtra("caller_id", invitation.callerId)
+                    .putExtra("caller_channel", invitation.channelId)
+                    .putExtra("callee_token", manager.rtmToken?.token)
+            )
+        }
+
+        override fun onRemoteInvitationCanceled(invitation: RemoteInvitation) {
+            if (invitation == manager.remoteInvitation) {
+                manager.remoteInvitation = null
+                manager.showCallMessage(null, R.string.str_call_hangup_tips, null)
+            }
+        }
     }
 
     enum class MessageStatus { CallWithOffline, CallWithOtherAccept, CallWithRejected, CallWithNoAnswer, CallWithCancel }
@@ -366,6 +507,7 @@ class LiveManager internal constructor() {
         // Only state 2 advances to 3, and any other state is left unchanged.
         if (callState == 2) {
             this.callState.value = 3
+            startConnecting()
         }
     }
 
@@ -476,6 +618,7 @@ class LiveManager internal constructor() {
          */
         override fun onRtcStats(stats: RtcStats?) {
             super.onRtcStats(stats)
+            manager.rtcSeconds = stats?.totalDuration ?: 0
             var  rtcDuration  = stats?.totalDuration ?: 0
             rtcDuration -= manager.baseDuration
             if (rtcDuration < 0) {
@@ -563,5 +706,8 @@ class LiveManager internal constructor() {
         /** The same instance (MockLiveFragment2 calls it by this name). */
         @JvmStatic
         fun init(): LiveManager = instance
+
+        /** Seconds the host has to come into the channel once the call is answered. */
+        const val CONNECTING_SECONDS = 15
     }
 }

@@ -257,7 +257,7 @@ object ApiRequests {
     ): Disposable {
         // Arguments go to the service in the order value, extra, key. This differs from this
         // method's parameter order and from updateSetting, so keep them as written when editing.
-        return ApiClient.retrofit.create(UserApi::class.java).updateSettingWithExtra(value, extra, key)
+        return ApiClient.retrofit.create(MiscApi::class.java).consumeGiftWithChannel(value, extra, key)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String?> ->
@@ -278,7 +278,7 @@ object ApiRequests {
     @JvmStatic
     fun updateSetting(value: String?, key: String?, listener: TypedCallback<Boolean?>
     ): Disposable {
-        return ApiClient.retrofit.create(UserApi::class.java).updateSetting(key, value)
+        return ApiClient.retrofit.create(MiscApi::class.java).consumeGift(key, value)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response: ApiResponse<String?> ->

@@ -5,9 +5,12 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import app.common.callback.ParamCallback
 import app.common.callback.TypedCallback
+import app.ui.dialog.ReportDialog
 import app.databinding2.VideoPlayerBinding2
 import app.databinding2.VideoRoomBinding
 import app.pricing.BalanceChecker
@@ -15,14 +18,29 @@ import app.pricing.CountDownManager
 import app.pricing.RootNotifier
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
+import com.selnevex.chat.app.account.AccountStatus
+import com.selnevex.chat.app.account.UserSession
+import com.selnevex.chat.app.session.AccountBundle
+import com.selnevex.chat.app.session.EventBusProvider
 import com.selnevex.chat.app.sdks.LiveManager
 import com.selnevex.chat.data.api.ApiRequests
 import com.selnevex.chat.data.model.anchor.AnchorInfo
+import com.selnevex.chat.data.model.chat.ChatMsg
 import com.selnevex.chat.data.model.chat.VPBProp
 import com.selnevex.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.selnevex.chat.module.live.NabuLiveActivity
+import com.selnevex.chat.module.live.adapter.ChatMsgAdapter
+import com.selnevex.chat.module.live.callback.LiveViewCallback
+import com.selnevex.chat.module.live.view.VideoChatInputView
 import com.selnevex.chat.module.message.conversation.MessageHelper
+import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.ToastUtils
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import countdown.listener.ReadyCallback
 
 /**
@@ -53,6 +71,26 @@ abstract class BaseLiveFragment : Fragment() {
     }
 
     private var waitTimer: CountDownTimer? = null
+    private var chatAdapter: ChatMsgAdapter? = null
+    private var closeDialog: AlertDialog? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBusProvider.getInstance().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBusProvider.getInstance().unregister(this)
+        super.onDestroy()
+    }
+
+    /** The coins changed (a billed minute, a gift): the gift panel's count and the countdown follow. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAccount(bundle: AccountBundle) {
+        if (!this::binding.isInitialized || LiveManager.getInstance().callState.value != 5) return
+        binding.playerTop.gifts.setCount(bundle.account.gemsBalance, true)
+        updateCountDown(bundle.account.gemsBalance)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = VideoRoomBinding(null, inflater.inflate(R.layout.fragment_mock_live, container, false))
@@ -69,6 +107,7 @@ abstract class BaseLiveFragment : Fragment() {
 
         binding.playerControls.closeIcon.setOnClickListener { onCancelCall() }
         binding.playerControls.actionLayout.setOnClickListener { hangUp() }
+        binding.playerTop.setViewModel(RoomActions())
 
         val manager = LiveManager.getInstance()
         manager.statusInfo.observe(viewLifecycleOwner, Observer { info ->
@@ -88,6 +127,7 @@ abstract class BaseLiveFragment : Fragment() {
                         manager.setupRemoteVideo(activity, binding.playerTop.topContainer, uid)
                         manager.setupLocalVideo(activity, binding.playerTop.flBroadcast, uid)
                     }
+                    showRoom()
                 }
                 // The call ended: the summary page replaces this one.
                 6 -> {
@@ -99,19 +139,31 @@ abstract class BaseLiveFragment : Fragment() {
         })
         manager.callDuration.observe(viewLifecycleOwner, BaseLiveFragmentCountdownObserver<Int>(this))
         manager.giftRequests().observe(viewLifecycleOwner, BaseLiveFragmentGiftObserver(this))
+        // The anchor's lines in the call.
+        manager.chatMessages().observe(viewLifecycleOwner, Observer { msg ->
+            if (msg.userId == anchorInfo?.userId) addChatMessage(msg)
+        })
 
         waitTimer = object : CountDownTimer(WAIT_SECONDS * 1000L, 1000L) {
             override fun onTick(millisUntilFinished: Long) {}
 
             override fun onFinish() {
                 waitTimer = null
-                if (LiveManager.getInstance().callState.value != 5) onTimeUp()
+                val manager = LiveManager.getInstance()
+                if (manager.callState.value != 5) {
+                    // No answer: the call ends on the server (its summary is what onTimeUp shows),
+                    // and the screen goes as onTimeUp says.
+                    manager.callState.removeObservers(viewLifecycleOwner)
+                    manager.endCall()
+                    onTimeUp()
+                }
             }
         }.start()
     }
 
     override fun onDestroyView() {
         stopTimer()
+        closeDialog?.dismiss()
         if (this::binding.isInitialized) binding.root.removeCallbacks(hideAskGiftRunnable)
         super.onDestroyView()
     }
@@ -153,11 +205,10 @@ abstract class BaseLiveFragment : Fragment() {
 
     /** The close button: an idle call just closes, otherwise the call is cancelled. */
     open fun onCancelCall() {
-        if (LiveManager.getInstance().callState.value == 0) {
-            finishWithMessage(0, null, true)
-        } else {
+        if (LiveManager.getInstance().callState.value != 0) {
             LiveManager.getInstance().cancelCall()
         }
+        finishWithMessage(0, null, true)
     }
 
     open fun finishWithMessage(code: Int, message: String?, finishActivity: Boolean) {
@@ -175,7 +226,7 @@ abstract class BaseLiveFragment : Fragment() {
         val dialog = LiveRechargeDialogFragment.newInstance(anchorInfo?.userId, "live_fragment", "", "", "")
         dialog.setResultCallback(object : ReadyCallback {
             override fun onComplete() {
-                finishWithMessage(0, null, true)
+                if (LiveManager.getInstance().callState.value == 0) finishWithMessage(0, null, true)
                 val activity = activity
                 if (RootNotifier.getSharedInstance().isActive && activity != null) {
                     CountDownManager.getInstance().openCountDownPage(activity, "LiveRechargeDialogFragment")
@@ -208,11 +259,122 @@ abstract class BaseLiveFragment : Fragment() {
                             if (item is String) ToastUtils.show(App.getContext(), R.string.send_gift_error)
                         }
                     })
+                    // The server took the gift's price: shown with the coins left.
+                    LiveManager.getInstance().updateRemainCoins(AccountStatus.getInstance().gems - prop.gemsPrice)
+                    if (this@BaseLiveFragment::binding.isInitialized) {
+                        ActionHelper.playGiftAnimation(binding.playerTop.effectView, binding.playerTop.imgBroadcast, prop)
+                    }
                 } else {
                     ToastUtils.show(App.getContext(), R.string.send_gift_error)
                 }
             }
         })
+    }
+
+    /** The call room once the call is on: the anchor, the gift panel, the text input and the chat. */
+    private fun showRoom() {
+        val room = binding.playerTop
+        anchorInfo?.let {
+            room.imgAvatar.setImageURI(it.avatar)
+            room.topLabelView.text = it.userName
+            room.topHeaderView.setImageResource(if (it.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
+        }
+        room.ivBroadcast.visibility = View.GONE
+        room.count.setText(R.string.guide_send_gift)
+        room.gifts.setFragmentManager(childFragmentManager)
+        room.gifts.setOnItemClickListener(object : ParamCallback<VPBProp> {
+            override fun onValue(value: VPBProp?) {
+                value?.let { sendGift(it) }
+                room.gifts.hide()
+            }
+        })
+        room.gifts.setOnRechargeClickListener(object : TypedCallback<Boolean> {
+            override fun onItem(item: Boolean?) {
+                showRechargeDialog()
+            }
+        })
+        room.gifts.setVideoView(true)
+        room.gifts.setCategories(UserSession.getInstance().getMainInfo().propCategories)
+        room.gifts.setCount(AccountStatus.getInstance().gems, false)
+        room.inputView.setInputTextEventsListener(VideoChatInputView.InputTextListener { sendText(it) })
+        if (chatAdapter == null) chatAdapter = ChatMsgAdapter()
+        room.rvMesage.adapter = chatAdapter
+        updateCountDown(AccountStatus.getInstance().gems)
+    }
+
+    /** With 3 minutes or less of coins left at the anchor's price, the clock counts them down. */
+    private fun updateCountDown(gems: Long) {
+        val price = anchorInfo?.videoChatPrice ?: 0
+        val clock = binding.playerTop.ccdView
+        val minutes = if (price > 0) gems / price else Long.MAX_VALUE
+        if (minutes > 3) {
+            clock.stop()
+            clock.visibility = View.GONE
+        } else {
+            clock.stop()
+            clock.startCountDown(TimeUnit.MINUTES.toMillis(minutes + 1))
+            clock.visibility = View.VISIBLE
+        }
+    }
+
+    /** A line to the anchor over IM, shown in the call's chat once sent. */
+    private fun sendText(message: String) {
+        if (message.isEmpty()) return
+        val userId = anchorInfo?.userId
+        if (MessageHelper.isContentAllowed(requireContext(), message)) {
+            V2TIMManager.getInstance().sendC2CTextMessage(message, userId, object : V2TIMValueCallback<V2TIMMessage> {
+                override fun onSuccess(v2TIMMessage: V2TIMMessage) {
+                    addChatMessage(ChatMsg(message, UserSession.currentLoginUser()?.userName, true))
+                }
+
+                override fun onError(code: Int, desc: String?) {}
+            })
+        }
+        binding.playerTop.inputView.hide()
+    }
+
+    private fun addChatMessage(message: ChatMsg) {
+        val adapter = chatAdapter ?: return
+        adapter.addMessage(message)
+        binding.playerTop.rvMesage.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    /** Asks before ending the call. */
+    private fun showCloseDialog() {
+        if (closeDialog?.isShowing == true) return
+        val view = layoutInflater.inflate(R.layout.dialog_video_chat_close, null)
+        val dialog = AlertDialog.Builder(requireContext()).setView(view).create()
+        view.findViewById<View>(R.id.tv_confirm)?.setOnClickListener {
+            dialog.dismiss()
+            LiveManager.getInstance().endCall()
+        }
+        view.findViewById<View>(R.id.tv_cancel)?.setOnClickListener { dialog.dismiss() }
+        closeDialog = dialog
+        dialog.show()
+    }
+
+    /** The call room's buttons (fragment_conversation binds them to these). */
+    inner class RoomActions : LiveViewCallback {
+        override fun close() = showCloseDialog()
+
+        override fun showLoading() {
+            val info = anchorInfo ?: return
+            ReportDialog.newInstance(info.userId, info.avatar).show(requireActivity().supportFragmentManager, "ReportDialog")
+        }
+
+        override fun hideLoading() {}
+
+        override fun onRetry() {}
+
+        override fun onConnected() {
+            binding.playerTop.inputView.show2()
+        }
+
+        override fun onDisconnected() {
+            binding.playerTop.gifts.show2()
+        }
+
+        override fun onFailed() = showRechargeDialog()
     }
 
     companion object {
