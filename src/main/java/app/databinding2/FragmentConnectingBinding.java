@@ -105,9 +105,18 @@ public class FragmentConnectingBinding extends LiveFragmentBinding {
         return false;
     }
 
+    /**
+     * The layout's click expressions: the answer row calls viewModel.onPlayStart() and the left
+     * icon (decline) viewModel.onPlayEnd(). Their listeners are set once a view model is, so a
+     * screen that sets none keeps its own.
+     */
     @Override
     public void setViewModel(LivePlayCallback viewModel) {
         this.mViewModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -117,8 +126,21 @@ public class FragmentConnectingBinding extends LiveFragmentBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0 && mViewModel != null) {
+            this.iconLeft.setVisibility(View.VISIBLE);
+            this.actionLayout.setOnClickListener(v -> {
+                LivePlayCallback viewModel = mViewModel;
+                if (viewModel != null) viewModel.onPlayStart();
+            });
+            this.iconLeft.setOnClickListener(v -> {
+                LivePlayCallback viewModel = mViewModel;
+                if (viewModel != null) viewModel.onPlayEnd();
+            });
         }
     }
 

@@ -17,6 +17,14 @@ import com.selnevex.chat.app.account.UserSession
 import com.selnevex.chat.app.sdks.AppUpdateSdk
 import com.selnevex.chat.module.home.CountDownActivity
 import com.selnevex.chat.module.user.account.LoginFragment
+import com.selnevex.chat.data.ApiResponse
+import com.selnevex.chat.data.api.AnchorApi
+import com.selnevex.chat.data.model.anchor.AnchorInfo
+import com.selnevex.chat.module.live.NabuLiveActivity
+import com.selnevex.chat.util.network.ApiClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The app's deep links (nabu://…, see DeepLinkRegistry). Each handler gets the dispatching
@@ -31,7 +39,6 @@ object DeepLinkManager {
 
     private const val HOST_ACTIVITY = "com.selnevex.chat.activity.NabuHostActivity"
     private const val CONVERSATION_ACTIVITY = "com.selnevex.chat.activity.NabuConversationActivity"
-    private const val LIVE_ACTIVITY = "com.selnevex.chat.module.live.NabuLiveActivity"
 
     private fun named(context: Context, className: String): Intent =
         Intent().setComponent(ComponentName(context.packageName, className))
@@ -99,26 +106,38 @@ object DeepLinkManager {
     @JvmStatic
     fun openApp(context: Context, extras: Bundle): Intent = Intent(context, NabuSplashActivity::class.java)
 
-    /** nabu://receive_call?callerId&callerChannel&calleeToken (ReceiveCallReceiver): the call screen. */
+    /**
+     * nabu://receive_call?callerId&callerChannel&calleeToken (ReceiveCallReceiver): the host's call
+     * to answer (live type 2, LiveManager holds the invitation), over the home screen, once the
+     * host's profile is in.
+     */
     @JvmStatic
     fun receiveCall(context: Context, extras: Bundle): Intent {
-        val intent = named(context, LIVE_ACTIVITY)
-        intent.putExtra("caller_id", extras.getString("callerId"))
-        intent.putExtra("caller_channel", extras.getString("callerChannel"))
-        intent.putExtra("callee_token", extras.getString("calleeToken"))
-        intent.putExtra("live_type", 2)
-        return intent
+        val app = context.applicationContext
+        withAnchor(extras.getString("callerId")) { NabuLiveActivity.startWithAnchor(app, it) }
+        return home(context, null)
     }
 
-    /** nabu://receive_mock?callerId&url&speechId (FakeVideoCallManager): the mock call screen. */
+    /**
+     * nabu://receive_mock?callerId&url&speechId (FakeVideoCallManager): the robot call screen
+     * (live type 4), over the home screen, once the caller's profile is in (NabuLiveActivity.startMock).
+     */
     @JvmStatic
     fun receiveMock(context: Context, extras: Bundle): Intent {
-        val intent = named(context, LIVE_ACTIVITY)
-        intent.putExtra("caller_id", extras.getString("callerId"))
-        intent.putExtra("mock_url", extras.getString("url"))
-        intent.putExtra("speech_id", extras.getString("speechId"))
-        intent.putExtra("live_type", 4)
-        return intent
+        NabuLiveActivity.startMock(context.applicationContext, extras.getString("callerId"), extras.getString("url"), 0)
+        return home(context, null)
+    }
+
+    /** The host's profile, handed to [then] on the main thread; nothing when it can't be had. */
+    private fun withAnchor(uid: String?, then: (AnchorInfo) -> Unit) {
+        if (uid.isNullOrEmpty()) return
+        ApiClient.retrofit.create(AnchorApi::class.java).getAnchorInfo(uid).enqueue(object : Callback<ApiResponse<AnchorInfo>?> {
+            override fun onResponse(call: Call<ApiResponse<AnchorInfo>?>, response: Response<ApiResponse<AnchorInfo>?>) {
+                response.body()?.takeIf { it.isSuccess }?.data?.let(then)
+            }
+
+            override fun onFailure(call: Call<ApiResponse<AnchorInfo>?>, t: Throwable) {}
+        })
     }
 
     /** nabu://reward?position=…: the reward count-down page. */

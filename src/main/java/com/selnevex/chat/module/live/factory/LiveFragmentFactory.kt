@@ -1,11 +1,11 @@
 package com.selnevex.chat.module.live.factory
 
 import android.content.Intent
-import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.selnevex.chat.module.live.ui.CallWaitingFragment
 import com.selnevex.chat.module.live.ui.EndCallConfirmFragment
+import com.selnevex.chat.module.live.ui.MockLiveFragment
 import com.selnevex.chat.module.live.ui.MockLiveFragment2
 import com.selnevex.chat.module.live.ui.VideoCallFragment
 
@@ -31,8 +31,8 @@ internal class LiveFragmentFactory(private val fragmentManager: FragmentManager)
                     ?: VideoCallFragment.newInstance(bundle)
             }
             4 -> {
-                fragmentManager.findFragmentByTag("MockLiveFragment")
-                    ?: newMockLiveFragment(bundle)
+                fragmentManager.findFragmentByTag(MockLiveFragment::class.java.simpleName)
+                    ?: MockLiveFragment.newInstance(bundle)
             }
             11 -> {
                 fragmentManager.findFragmentByTag(MockLiveFragment2::class.java.simpleName)
@@ -45,17 +45,5 @@ internal class LiveFragmentFactory(private val fragmentManager: FragmentManager)
             }
             else -> null
         }
-    }
-
-    /**
-     * = MockLiveFragment.newInstance(bundle). MockLiveFragment is not in the build yet (it needs the
-     * base.core.app.* classes), so it is made by name; null while the class is absent.
-     */
-    private fun newMockLiveFragment(bundle: Bundle): Fragment? = try {
-        val cls = Class.forName("com.selnevex.chat.module.live.ui.MockLiveFragment")
-        val companion = cls.getField("Factory").get(null)
-        companion.javaClass.getMethod("newInstance", Bundle::class.java).invoke(companion, bundle) as Fragment?
-    } catch (e: ReflectiveOperationException) {
-        null
     }
 }

@@ -25,6 +25,7 @@ import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.microsoft.appcenter.analytics.Analytics
 import com.selnevex.chat.R
+import com.selnevex.chat.activity.NabuConversationActivity
 import com.selnevex.chat.app.App
 import com.selnevex.chat.app.account.AccountStatus as AccountManager
 import com.selnevex.chat.app.account.UserSession
@@ -943,15 +944,10 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
          */
         override fun openChat() {
             val activity = this@FaceLiveFragment.activity ?: return
-            // = NabuConversationActivity.start(activity, buildConversationUri(id, name, "Hi!")); that
-            // activity is not in the build yet, so it is started by name with the same uri.
-            val uri = android.net.Uri.parse("nabu://${activity.packageName}").buildUpon()
-                .appendPath("conversation").appendPath("private")
-                .appendQueryParameter("targetId", currentMatchItem()?.anchorInfo?.userId)
-                .appendQueryParameter("title", currentMatchItem()?.anchorInfo?.userName)
-                .appendQueryParameter("greet", "Hi!")
-                .build()
-            activity.startActivity(android.content.Intent().setClassName(activity, "com.selnevex.chat.activity.NabuConversationActivity").setData(uri))
+            NabuConversationActivity.start(
+                activity,
+                NabuConversationActivity.buildConversationUri(currentMatchItem()?.anchorInfo?.userId, currentMatchItem()?.anchorInfo?.userName, "Hi!")
+            )
             hangUp()
         }
 

@@ -10,51 +10,50 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import base.core.app.databinding.FragmentMockLiveBinding
-import base.core.app.module.billing.BillingHelper
-import base.core.app.module.billing.GemsChecker
-import base.core.app.module.billing.PurchaseManager
-import base.core.app.module.billing.listener.RechargeListener
-import base.core.app.module.callback.ItemCallback
-import base.core.app.module.callback.OnItemClickListener
+import app.databinding2.VideoPlayerBinding2 as FragmentMockLiveBinding
+import app.pricing.RootNotifier as BillingHelper
+import app.pricing.BalanceChecker as GemsChecker
+import app.pricing.CountDownManager as PurchaseManager
+import countdown.listener.ReadyCallback as RechargeListener
+import app.common.callback.TypedCallback as ItemCallback
+import app.common.callback.ParamCallback as OnItemClickListener
 import app.ui.dialog.ReportDialog
-import base.core.app.module.stats.CallStats
+import app.analytics.AnalyticsTracker as CallStats
 import com.microsoft.appcenter.analytics.Analytics
 import com.selnevex.chat.R
-import com.selnevex.chat.app.ChatApplication
-import com.selnevex.chat.app.account.AccountManager
-import com.selnevex.chat.app.account.UserManager
-import com.selnevex.chat.app.event.AccountInfoEvent
-import com.selnevex.chat.app.event.EventBusHelper
-import com.selnevex.chat.app.event.GiftDownloadedEvent
+import com.selnevex.chat.app.App as ChatApplication
+import com.selnevex.chat.app.account.AccountStatus as AccountManager
+import com.selnevex.chat.app.account.UserSession as UserManager
+import com.selnevex.chat.app.session.AccountBundle as AccountInfoEvent
+import com.selnevex.chat.app.session.EventBusHelper
+import com.selnevex.chat.app.session.GiftDownloadedEvent
 import com.selnevex.chat.app.sdks.LiveManager
 import com.selnevex.chat.data.ApiResponse
-import com.selnevex.chat.data.api.ApiHelper
-import com.selnevex.chat.data.api.RobotCallService
-import com.selnevex.chat.data.local.SharedPrefs
+import com.selnevex.chat.data.api.ApiRequests as ApiHelper
+import com.selnevex.chat.data.api.CallApi as RobotCallService
+import com.selnevex.chat.data.local.ConfigPreferences as SharedPrefs
 import com.selnevex.chat.data.model.anchor.AnchorInfo
-import com.selnevex.chat.data.model.chat.ChatMessage
+import com.selnevex.chat.data.model.chat.ChatMsg as ChatMessage
 import com.selnevex.chat.data.model.chat.VPBProp
-import com.selnevex.chat.data.model.user.User
 import com.selnevex.chat.module.billing.coin.CoinStoreFragment
 import com.selnevex.chat.module.billing.coin.LiveRechargeDialogFragment
 import com.selnevex.chat.module.billing.vip.NabuVipSubActivity
-import com.selnevex.chat.module.chat.helper.GiftMessageQueue
-import com.selnevex.chat.module.chat.helper.GiftTypeHelper
-import com.selnevex.chat.module.live.adapter.LiveChatAdapter
-import com.selnevex.chat.module.live.callback.ConnectingListener
-import com.selnevex.chat.module.live.callback.ConversationListener
-import com.selnevex.chat.module.live.view.OnVisionChangeListener
+import com.selnevex.chat.module.chat.helper.ChatHelper as GiftMessageQueue
+import com.selnevex.chat.module.chat.helper.GiftImageHelper as GiftTypeHelper
+import com.selnevex.chat.module.live.adapter.ChatMsgAdapter as LiveChatAdapter
+import com.selnevex.chat.module.live.callback.LivePlayCallback as ConnectingListener
+import com.selnevex.chat.module.live.callback.LiveViewCallback as ConversationListener
+import com.selnevex.chat.module.live.view.VisibilityListener as OnVisionChangeListener
 import com.selnevex.chat.module.live.view.VideoChatInputView
 import com.selnevex.chat.module.message.conversation.MessageHelper
-import com.selnevex.chat.util.ActivityUtils
-import com.selnevex.chat.util.GiftAnimHelper
+import com.selnevex.chat.util.ViewUtils as ActivityUtils
+import com.selnevex.chat.util.ActionHelper as GiftAnimHelper
 import com.selnevex.chat.util.LayoutUtils
-import com.selnevex.chat.util.ToastUtil
-import com.selnevex.chat.util.UiUtils
-import com.selnevex.chat.util.VideoWidgetsUtils
-import com.selnevex.chat.util.log.LogUtils
-import com.selnevex.chat.util.network.RetrofitClient
+import com.selnevex.chat.util.ToastUtils as ToastUtil
+import com.selnevex.chat.util.ResourceUtils as UiUtils
+import com.selnevex.chat.util.ViewAnimators as VideoWidgetsUtils
+import com.selnevex.chat.util.Logger as LogUtils
+import com.selnevex.chat.util.network.ApiClient as RetrofitClient
 import com.selnevex.chat.widget.CountDownRing
 import com.selnevex.chat.widget.player.VideoPlayer
 import com.tencent.imsdk.v2.V2TIMManager
@@ -97,7 +96,7 @@ class MockLiveFragment : Fragment() {
     private var anchorInfo: AnchorInfo? = null
 
     private var hasRemoteAccepted = false
-    private lateinit var binding: FragmentMockLiveBinding
+    internal lateinit var binding: FragmentMockLiveBinding
     private var dialog: AlertDialog? = null
     private var chatAdapter: LiveChatAdapter? = null
     private var conversationTimer: Timer? = null
@@ -106,7 +105,7 @@ class MockLiveFragment : Fragment() {
      * Seconds elapsed in the conversation. Only the conversation timer increments it, starting
      * from 0.
      */
-    private var callState: Int = 0
+    internal var callState: Int = 0
     private var currentTime:String? = null
     /**
      * Reads the argument once and caches it. While it is null, every call logs the analytics event
@@ -148,46 +147,46 @@ class MockLiveFragment : Fragment() {
             this@MockLiveFragment.onRetry()
         }
 
-        override fun onPlayStart() {
-            binding.conversationLayout.chatInput.show()
+        override fun onConnected() {
+            binding.playerTop.inputView.show2()
         }
 
         /**
          * Stores the guide flag the first time playback ends. Later instances read it at
          * construction, and setupConversation then shows the gift tip.
          */
-        override fun onPlayEnd() {
+        override fun onDisconnected() {
             // 显示礼物引导
             if (!giftGuideShown) {
                 giftGuideShown = true
-                SharedPrefs.getInstance().putBoolean("video_gift_guide_has_show", true)
+                SharedPrefs.getInstance().putBoolean2("video_gift_guide_has_show", true)
             }
-            binding.conversationLayout.messageInput.show()
+            binding.playerTop.gifts.show2()
         }
 
-        override fun onDisconnected() {
+        override fun onFailed() {
             showRechargeDialog()
         }
 
-        override fun onVisibilityChanged() {
+        override fun showLoading() {
 
         }
 
-        override fun onHidden() {
+        override fun hideLoading() {
 
         }
     }
 
     inner class ConnectingCallback : ConnectingListener {
-        override fun showLoading() {
+        override fun onPlayEnd() {
             // 未接听
-            CallStats.trackAnswer("mock_live", false)
+            CallStats.trackRingClick("mock_live", false)
             // Reports CallWithRejected to the peer and the server before the activity closes.
             hangupRobotCall(LiveManager.MessageStatus.CallWithRejected)
             finishWithMessage(UiUtils.getString(R.string.call_no_answer), true)
         }
 
-        override fun onConnected() {
+        override fun onPlayStart() {
             answer()
         }
     }
@@ -198,7 +197,7 @@ class MockLiveFragment : Fragment() {
      */
     fun onRetry(){
         try {
-            binding.conversationLayout.root.buildDrawingCache()
+            binding.playerTop.root.buildDrawingCache()
             if (getAnchorInfo() != null) {
                 val reportDialog = ReportDialog.newInstance(
                     getAnchorInfo()?.userId,  getAnchorInfo()?.avatar
@@ -217,17 +216,17 @@ class MockLiveFragment : Fragment() {
      * connecting animation visible. The coroutine belongs to lifecycleScope, so it is dropped if
      * the fragment is destroyed first.
      */
-    private fun answer() {
-        CallStats.trackAnswer("mock_live",true)
+    internal fun answer() {
+        CallStats.trackRingClick("mock_live",true)
         createEngine()
         acceptRobotCall()
-        binding.connectingLayout.tvAwaiting.text =UiUtils.getString(R.string.connecting)
-        binding.connectingLayout.callingAnim.visibility =View.VISIBLE
-        binding.connectingLayout.callingAnim.start()
-        binding.connectingLayout.viewShake.stop()
-        binding.connectingLayout.viewShake.visibility = View.GONE
-        binding.connectingLayout.llAnswer.visibility = View.GONE
-        binding.connectingLayout.space.visibility = View.GONE
+        binding.playerControls.subtitleText.text =UiUtils.getString(R.string.connecting)
+        binding.playerControls.lottieView.visibility =View.VISIBLE
+        binding.playerControls.lottieView.playAnimation()
+        binding.playerControls.appearAnim.cancelAnimation()
+        binding.playerControls.appearAnim.visibility = View.GONE
+        binding.playerControls.actionLayout.visibility = View.GONE
+        binding.playerControls.spacer.visibility = View.GONE
         lifecycleScope.launch {
             delay(2000)
             showConversationView()
@@ -240,37 +239,37 @@ class MockLiveFragment : Fragment() {
         // that is already shown.
         timeoutTimer?.cancel()
         ringPlayer?.stop()
-        binding.connectingLayout.callingAnim.stop()
-        binding.conversationLayout.root.visibility =View.VISIBLE
-        binding.connectingLayout.root.visibility =View.GONE
+        binding.playerControls.lottieView.cancelAnimation()
+        binding.playerTop.root.visibility =View.VISIBLE
+        binding.playerControls.root.visibility =View.GONE
 
         val anchorInfo = getAnchorInfo()
         anchorInfo?.let {
-            binding.conversationLayout.ivAvatar.setImageURI(it.avatar)
+            binding.playerTop.imgAvatar.setImageURI(it.avatar)
             //设置主播名称 性别
-            binding.conversationLayout.videoName.maxWidth =
+            binding.playerTop.topLabelView.maxWidth =
                 (UiUtils.getScreenWidth() - UiUtils.dpToPx(100f)).toInt()
-            binding.conversationLayout.videoName.text =it.userName
-            binding.conversationLayout.vipBadge.visibility = View.GONE
-            binding.conversationLayout.ivGender.setImageResource(if (it.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
+            binding.playerTop.topLabelView.text =it.userName
+            binding.playerTop.ivBroadcast.visibility = View.GONE
+            binding.playerTop.topHeaderView.setImageResource(if (it.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
         }
 
-        binding.conversationLayout.cdr.isClickable = true
-        binding.conversationLayout.cdr.visibility =View.VISIBLE
-        binding.conversationLayout.cdr.setCountDown(6000, object : CountDownRing.OnCountDownListener {
+        binding.playerTop.seekRing.isClickable = true
+        binding.playerTop.seekRing.visibility =View.VISIBLE
+        binding.playerTop.seekRing.start(6000L, object : CountDownRing.StopListener {
             override fun onStop() {
-                binding.conversationLayout.cdr.isClickable = false
+                binding.playerTop.seekRing.isClickable = false
             }
         })
-        binding.conversationLayout.widgetsContent.alpha = 1f
-        binding.conversationLayout.widgetsContent.translationY = 0f
-        binding.conversationLayout.widgetsContent.visibility =View.VISIBLE
+        binding.playerTop.clContainer.alpha = 1f
+        binding.playerTop.clContainer.translationY = 0f
+        binding.playerTop.clContainer.visibility =View.VISIBLE
         // counts the call seconds and shows them as mm:ss
         conversationTimer = fixedRateTimer("live_timer", false, 0L, 1000L) {
             callState++
             val elapsed = callState
             activity?.runOnUiThread {
-                binding.conversationLayout.tvCurrentTime.text =
+                binding.playerTop.notice.text =
                     String.format(Locale.US, "%02d:%02d", elapsed / 60, elapsed % 60)
             }
         }
@@ -278,15 +277,15 @@ class MockLiveFragment : Fragment() {
         if (chatAdapter == null) {
             chatAdapter = LiveChatAdapter()
         }
-        binding.conversationLayout.rvChat.adapter = chatAdapter
+        binding.playerTop.rvMesage.adapter = chatAdapter
         setupConversation()
         setupVideoCanvases()
         playBackgroundVideo(getMockUrl())
         startCountdownRing()
     }
     private fun showConnectingLayout() {
-        binding.connectingLayout.root.visibility =View.VISIBLE
-        binding.connectingLayout.viewShake.start()
+        binding.playerControls.root.visibility =View.VISIBLE
+        binding.playerControls.appearAnim.playAnimation()
         // prepareAsync and start are guarded separately so an exception from one does not skip the
         // other. ringPlayer is null when MediaPlayer.create failed.
         try {
@@ -307,21 +306,21 @@ class MockLiveFragment : Fragment() {
             // only for an empty avatar string.
             var color = 0
             val avatar = anchorInfo.avatar
-            if (avatar.length > 0) {
-                binding.connectingLayout.avatarImage.setImageURI(avatar)
+            if (!avatar.isNullOrEmpty()) {
+                binding.playerControls.avatarImage.setImageURI(avatar)
             } else {
                 color = rippleColor
             }
-            binding.connectingLayout.rippleBackground.setRippleColor(color)
-            binding.connectingLayout.rippleBackground.start()
-            binding.connectingLayout.tvName.maxWidth = (UiUtils.getScreenWidth() - UiUtils.dpToPx(100f)).toInt()
-            binding.connectingLayout.tvName.text =anchorInfo.userName
+            binding.playerControls.rippleBackground.setRippleColor(color)
+            binding.playerControls.rippleBackground.start()
+            binding.playerControls.titleText.maxWidth = (UiUtils.getScreenWidth() - UiUtils.dpToPx(100f)).toInt()
+            binding.playerControls.titleText.text =anchorInfo.userName
             // Gender 2 selects the female icon and any other value the male one, as in the
             // conversation view.
-            binding.connectingLayout.closeIcon.setImageResource(if (anchorInfo.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
-            binding.connectingLayout.ivVip.visibility = View.GONE
+            binding.playerControls.closeIcon.setImageResource(if (anchorInfo.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
+            binding.playerControls.iconRight.visibility = View.GONE
 
-            binding.connectingLayout.coverImage.setImageURI(anchorInfo.avatar)
+            binding.playerControls.coverImage.setImageURI(anchorInfo.avatar)
         }
     }
 
@@ -336,9 +335,9 @@ class MockLiveFragment : Fragment() {
                 override fun onComplete() {
                     // Pending purchases are dispatched only while billing is active. The call ends
                     // here only after the robot video has completed (hasRemoteAccepted).
-                    if (BillingHelper.getInstance().isActive()) {
+                    if (BillingHelper.getSharedInstance().isActive) {
                         activity?.let {
-                            PurchaseManager.getInstance().dispatchRoot(it, "CoinStoreFragment")
+                            PurchaseManager.getInstance().openCountDownPage(it, "CoinStoreFragment")
                         }
                     }
                     if (hasRemoteAccepted) {
@@ -362,11 +361,11 @@ class MockLiveFragment : Fragment() {
     private fun showVipSubscribedDialog() {
         // Shown at start when the mock URL is empty, and again when the video completes.
         val instance = LiveRechargeDialogFragment.newInstance( anchorInfo?.userId, "mock_live_fragment","","","")
-        instance.setListener(object : RechargeListener {
+        instance.setResultCallback(object : RechargeListener {
             override fun onComplete() {
-                if (BillingHelper.getInstance().isActive()) {
+                if (BillingHelper.getSharedInstance().isActive) {
                     activity?.let {
-                        PurchaseManager.getInstance().dispatchRoot(it, "LiveRechargeDialogFragment")
+                        PurchaseManager.getInstance().openCountDownPage(it, "LiveRechargeDialogFragment")
                     }
                 }
                 if (hasRemoteAccepted) {
@@ -405,45 +404,45 @@ class MockLiveFragment : Fragment() {
     }
 
     private fun setupConversation() {
-        binding.conversationLayout.tvGiftTips.setText(R.string.gift_demand_desc)
+        binding.playerTop.count.setText(R.string.gift_demand_desc)
         if (giftGuideShown) {
-            binding.conversationLayout.tvGiftTips.visibility = View.VISIBLE
+            binding.playerTop.count.visibility = View.VISIBLE
         }
-        binding.conversationLayout.messageInput.setFragmentManager(getChildFragmentManager())
-        binding.conversationLayout.messageInput.setOnItemClickListener(giftCallback)
-        binding.conversationLayout.messageInput.setOnRechargeClickListener(object : ItemCallback<Boolean> {
-            override fun onItem(t: Boolean) {
+        binding.playerTop.gifts.setFragmentManager(getChildFragmentManager())
+        binding.playerTop.gifts.setOnItemClickListener(giftCallback)
+        binding.playerTop.gifts.setOnRechargeClickListener(object : ItemCallback<Boolean> {
+            override fun onItem(t: Boolean?) {
                 showRechargeDialog()
             }
         })
-        binding.conversationLayout.messageInput.setPropCategories(
-            UserManager.getInstance().getAppConfig().getPropCategories()
+        binding.playerTop.gifts.setCategories(
+            UserManager.getInstance().getMainInfo().propCategories
         )
-        binding.conversationLayout.messageInput.setGemsBalance(
-            UserManager.getInstance().getAccount().getGemsBalance(), true
+        binding.playerTop.gifts.setCount(
+            UserManager.getInstance().getUserAccount().gemsBalance, true
         )
-        binding.conversationLayout.messageInput.setFragmentManager(childFragmentManager)
-        binding.conversationLayout.messageInput.setOnVisionChangeListener(object : OnVisionChangeListener {
+        binding.playerTop.gifts.setFragmentManager(childFragmentManager)
+        binding.playerTop.gifts.setOnVisionChangeListener(object : OnVisionChangeListener {
             override fun onVisibilityChanged(isOpen: Boolean, bool: Boolean, i: Int) {
-                VideoWidgetsUtils.toggleVideoWidgets(binding.contentLayout, isOpen, bool)
+                VideoWidgetsUtils.updateWidgetsVisibility(binding.rootLayout, isOpen, bool)
             }
         })
-        binding.conversationLayout.messageInput.setVideoView(true)
+        binding.playerTop.gifts.setVideoView(true)
         if (LayoutUtils.isRtlLayout()) {
-            binding.conversationLayout.floatLayout.translationX = UiUtils.dpToPx(-20f).toFloat()
+            binding.playerTop.lottieAnimationView.translationX = UiUtils.dpToPx(-20f).toFloat()
         } else {
-            binding.conversationLayout.floatLayout.translationX = UiUtils.dpToPx(20f).toFloat()
+            binding.playerTop.lottieAnimationView.translationX = UiUtils.dpToPx(20f).toFloat()
         }
-        binding.conversationLayout.floatLayout.visibility = View.VISIBLE
-        binding.conversationLayout.floatLayout.start()
-        binding.conversationLayout.chatInput.setInputTextEventsListener(object : VideoChatInputView.InputTextListener {
+        binding.playerTop.lottieAnimationView.visibility = View.VISIBLE
+        binding.playerTop.lottieAnimationView.playAnimation()
+        binding.playerTop.inputView.setInputTextEventsListener(object : VideoChatInputView.InputTextListener {
             override fun onTextSubmitted(message: String) {
                 sendTextMessage(anchorInfo, message)
             }
         })
-        binding.conversationLayout.chatInput.setOnVisionChangeListener(object : OnVisionChangeListener {
+        binding.playerTop.inputView.setOnVisionChangeListener(object : OnVisionChangeListener {
             override fun onVisibilityChanged(isOpen: Boolean, bool: Boolean, i: Int) {
-                VideoWidgetsUtils.toggleVideoWidgets(binding.contentLayout, isOpen, bool)
+                VideoWidgetsUtils.updateWidgetsVisibility(binding.rootLayout, isOpen, bool)
             }
         })
     }
@@ -453,9 +452,9 @@ class MockLiveFragment : Fragment() {
      * result is only logged, and the call proceeds either way.
      */
     private fun acceptRobotCall() {
-        val service = RetrofitClient.instance().create(RobotCallService::class.java)
+        val service = RetrofitClient.retrofit.create(RobotCallService::class.java)
         val userId = anchorInfo?.userId
-        val call = service.acceptCall(if (userId != null) Integer.parseInt(userId) else 0)
+        val call = service.acceptRobotCall(if (userId != null) Integer.parseInt(userId) else 0)
         call.enqueue(object : Callback<ApiResponse<String?>?> {
             override fun onResponse(call: Call<ApiResponse<String?>?>, response: Response<ApiResponse<String?>?>) {
                 if (response.isSuccessful()) {
@@ -487,7 +486,7 @@ class MockLiveFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChange(accountInfo: AccountInfoEvent) {
-        binding.conversationLayout.messageInput.setGemsBalance(accountInfo.account.getGemsBalance(), true)
+        binding.playerTop.gifts.setCount(accountInfo.account.gemsBalance, true)
     }
 
     /**
@@ -515,8 +514,8 @@ class MockLiveFragment : Fragment() {
                 finishWithMessage(UiUtils.getString(R.string.call_no_answer), true)
             }
         }
-        binding.connectingLayout.viewModel = ConnectingCallback()
-        binding.conversationLayout.viewModel = ConversationCallback()
+        binding.playerControls.setViewModel(ConnectingCallback())
+        binding.playerTop.setViewModel(ConversationCallback())
         showConnectingLayout()
     }
 
@@ -529,44 +528,44 @@ class MockLiveFragment : Fragment() {
     private fun playBackgroundVideo(url: String?) {
         lifecycleScope.launch {
             delay(1000)
-            binding.videoRobot.setMute(false)
+            binding.videoView.setMute(false)
         }
         playVideo(url)
     }
 
     private fun playVideo(url: String?) {
-        binding.videoRobot.visibility = View.VISIBLE
-        binding.videoRobot.setResizeMode(4)
-        binding.videoRobot.start()
+        binding.videoView.visibility = View.VISIBLE
+        binding.videoView.setResizeMode(4)
+        binding.videoView.initPlayer()
         // Marking the remote side accepted lets the recharge and subscription listeners end the
         // call. The subscription dialog then opens.
-        binding.videoRobot.setOnCompletionListener(object : VideoPlayer.OnCompletionListener {
-            override fun onCompletion(mediaPlayer: VideoPlayer) {
+        binding.videoView.setOnCompletionListener(object : VideoPlayer.OnCompletionListener {
+            override fun onCompletion(mediaPlayer: VideoPlayer?) {
                 hasRemoteAccepted = true
                 showVipSubscribedDialog()
             }
         })
-        binding.videoRobot.setOnPreparedListener(object : VideoPlayer.OnPreparedListener {
-            override fun onPrepared(mediaPlayer: VideoPlayer) {
+        binding.videoView.setOnPreparedListener(object : VideoPlayer.OnPreparedListener {
+            override fun onPrepared(mediaPlayer: VideoPlayer?) {
                 // Looping is switched off once prepared so the completion listener can fire.
-                binding.videoRobot.setLooping(false)
+                binding.videoView.setLooping(false)
             }
         })
-        binding.videoRobot.setVideoPath(url)
-        binding.videoRobot.setMute(true)
-        binding.videoRobot.play()
+        binding.videoView.setVideoPath(url.orEmpty())
+        binding.videoView.setMute(true)
+        binding.videoView.start()
     }
 
     /**
      * Nothing is sent without a user id. The duration falls back to "00:00" when the timer never
      * ran. The IM status goes out before the server hangup, and the id must parse as an int.
      */
-    private fun hangupRobotCall(messageStatus:LiveManager.MessageStatus) {
+    internal fun hangupRobotCall(messageStatus:LiveManager.MessageStatus) {
         val userId = anchorInfo?.userId
         if (userId.isNullOrEmpty()) {
             return
         }
-        currentTime = if (TextUtils.isEmpty(binding.conversationLayout.tvCurrentTime.text)) "00:00" else binding.conversationLayout.tvCurrentTime.text.toString()
+        currentTime = if (TextUtils.isEmpty(binding.playerTop.notice.text)) "00:00" else binding.playerTop.notice.text.toString()
         MessageHelper.sendVideoCallStatus(
             userId,
             if (anchorInfo != null) anchorInfo?.userName else "",
@@ -574,7 +573,7 @@ class MockLiveFragment : Fragment() {
             messageStatus,
             null
         )
-        val call = RetrofitClient.instance().create(RobotCallService::class.java).hangup(
+        val call = RetrofitClient.retrofit.create(RobotCallService::class.java).hangupRobotCall(
             Integer.parseInt(
                 userId
             )
@@ -600,11 +599,11 @@ class MockLiveFragment : Fragment() {
      * echoed with the logged-in user's name, and non-lifetime VIPs also trigger
      * ApiHelper.checkStatus.
      */
-    private fun sendTextMessage(user: User?, msg: String) {
+    private fun sendTextMessage(user: AnchorInfo?, msg: String) {
         if (TextUtils.isEmpty(msg)) {
             return
         }
-        if (UserManager.isVip()) {
+        if (AccountManager.getInstance().isVip()) {
             if (MessageHelper.isContentAllowed(requireContext(), msg)) {
                 V2TIMManager.getInstance().sendC2CTextMessage(
                     msg,
@@ -618,7 +617,7 @@ class MockLiveFragment : Fragment() {
                             appendChatMessage(
                                 ChatMessage(
                                     msg,
-                                    UserManager.getLoginUser()?.userName
+                                    UserManager.currentLoginUser()?.userName
                                 )
                             )
                         }
@@ -629,7 +628,7 @@ class MockLiveFragment : Fragment() {
                     }
                 )
             }
-            binding.conversationLayout.chatInput.hide()
+            binding.playerTop.inputView.hide()
         } else {
             NabuVipSubActivity.launch(requireContext(), "message_chat", "chat")
         }
@@ -638,7 +637,7 @@ class MockLiveFragment : Fragment() {
         // Messages arriving before showConversationView has created the adapter are dropped.
         val adapter = chatAdapter ?: return
         adapter.addMessage(bean)
-        binding.conversationLayout.rvChat.scrollToPosition(adapter.getMessageCount() - 1)
+        binding.playerTop.rvMesage.scrollToPosition(adapter.itemCount - 1)
     }
     /**
      * requireContext throws when the fragment is detached, so a non-null msg must only be passed
@@ -646,7 +645,7 @@ class MockLiveFragment : Fragment() {
      */
     fun finishWithMessage(msg: String?, finishActivity: Boolean) {
         if (msg != null) {
-            ToastUtil.toast(requireContext(), msg)
+            ToastUtil.show(requireContext(), msg)
         }
         if (finishActivity) {
             activity?.finish()
@@ -664,12 +663,12 @@ class MockLiveFragment : Fragment() {
 
     private fun releaseResources() {
         // The preview is stopped only after setupVideoCanvases has added a renderer view.
-        if (binding.conversationLayout.videoWidget.childCount > 0) {
+        if (binding.playerTop.flBroadcast.childCount > 0) {
             rtcEngine?.stopPreview()
         }
         timeoutTimer?.cancel()
         conversationTimer?.cancel()
-        binding.videoRobot.release()
+        binding.videoView.release()
         ringPlayer?.stop()
         dialog?.dismiss()
     }
@@ -691,11 +690,11 @@ class MockLiveFragment : Fragment() {
             val builder = AlertDialog.Builder(requireContext(), R.style.BaseDialog)
             builder.setView(dialogCenterView)
             dialog = builder.create()
-            dialogCenterView.findViewById<View>(R.id.tv_confirm).setOnClickListener { v: View? ->
+            dialogCenterView.findViewById<View>(R.id.tv_confirm)?.setOnClickListener { v: View? ->
                 hangupRobotCall(LiveManager.MessageStatus.CallWithCancel)
                 finishWithMessage(UiUtils.getString(R.string.str_call_end_tips), true)
             }
-            dialogCenterView.findViewById<View>(R.id.tv_cancel).setOnClickListener { v: View? ->
+            dialogCenterView.findViewById<View>(R.id.tv_cancel)?.setOnClickListener { v: View? ->
                 dialog?.dismiss()
                 dialog = null
             }
@@ -706,12 +705,12 @@ class MockLiveFragment : Fragment() {
 
     //设置倒计时监听
     private fun startCountdownRing() {
-        binding.conversationLayout.cdr.isClickable = true
-        binding.conversationLayout.cdr.visibility =View.VISIBLE
+        binding.playerTop.seekRing.isClickable = true
+        binding.playerTop.seekRing.visibility =View.VISIBLE
         // Once the countdown of 6000 stops, the ring is no longer clickable.
-        binding.conversationLayout.cdr.setCountDown(6000, object : CountDownRing.OnCountDownListener {
+        binding.playerTop.seekRing.start(6000L, object : CountDownRing.StopListener {
             override fun onStop() {
-                binding.conversationLayout.cdr.isClickable = false
+                binding.playerTop.seekRing.isClickable = false
             }
         })
     }
@@ -722,11 +721,11 @@ class MockLiveFragment : Fragment() {
         if (getActivity() != null && getActivity()!!.isFinishing()) {
             return
         }
-        if (binding.conversationLayout.videoWidget.childCount == 0) {
+        if (binding.playerTop.flBroadcast.childCount == 0) {
             val rendererView = RtcEngine.CreateRendererView(context)
             rendererView.setZOrderMediaOverlay(true)
-            binding.conversationLayout.videoWidget.addView(rendererView)
-            val localUserId = UserManager.getInstance().getUser()?.userId
+            binding.playerTop.flBroadcast.addView(rendererView)
+            val localUserId = UserManager.getInstance().getLoginUser()?.userId
             val canvas = VideoCanvas(rendererView, 1, if (localUserId != null) Integer.parseInt(localUserId) else 0)
             rtcEngine?.setupLocalVideo(canvas)
             rtcEngine?.stopPreview()
@@ -741,13 +740,14 @@ class MockLiveFragment : Fragment() {
      * panel hides once the request is made, whatever its result.
      */
     private val giftCallback: OnItemClickListener<VPBProp> = object : OnItemClickListener<VPBProp> {
-        override fun onValue(item: VPBProp) {
+        override fun onValue(value: VPBProp?) {
+            val item = value ?: return
             val user = getAnchorInfo()
             if (user != null) {
                 val tUid = user.userId
                 if (tUid != null) {
-                    if (GemsChecker.isGemsEnough(item.gemsPrice)) {
-                        ApiHelper.sendGift(
+                    if (GemsChecker.hasSufficientBalance(item.gemsPrice)) {
+                        ApiHelper.updateSetting(
                             tUid, item.id,
                             object : ItemCallback<Boolean?> {
                                 override fun onItem(t: Boolean?) {
@@ -755,35 +755,35 @@ class MockLiveFragment : Fragment() {
                                         MessageHelper.sendGift(
                                             tUid, getAnchorInfo()?.userName, item,
                                             object : ItemCallback<Any> {
-                                                override fun onItem(response: Any) {
+                                                override fun onItem(response: Any?) {
                                                     if (response is String) {
-                                                        ToastUtil.toast(
+                                                        ToastUtil.show(
                                                             ChatApplication.getInstance(),
                                                             R.string.send_gift_error
                                                         )
                                                         return
                                                     }
-                                                    if (GiftTypeHelper.isSvga(item) || GiftTypeHelper.isLottie(item)) {
-                                                        GiftAnimHelper.showGift(
-                                                            binding.conversationLayout.svgaGift,
-                                                            binding.conversationLayout.ivOverlay,
+                                                    if (GiftTypeHelper.isSvgaGift(item) || GiftTypeHelper.isAnimatedGift(item)) {
+                                                        GiftAnimHelper.playGiftAnimation(
+                                                            binding.playerTop.effectView,
+                                                            binding.playerTop.imgBroadcast,
                                                             item
                                                         )
-                                                    } else if (!GiftTypeHelper.isLottie(item)) {
+                                                    } else if (!GiftTypeHelper.isAnimatedGift(item)) {
                                                         GiftMessageQueue.getInstance()
-                                                            .add(GiftTypeHelper.toMsg(item))
+                                                            .showGiftEffect(GiftTypeHelper.toGiftEffect(item))
                                                     }
                                                 }
                                             })
                                     } else {
-                                        ToastUtil.toast(
+                                        ToastUtil.show(
                                             ChatApplication.getInstance(),
                                             R.string.send_gift_error
                                         )
                                     }
                                 }
                             })
-                        binding.conversationLayout.messageInput.hide()
+                        binding.playerTop.gifts.hide()
                     } else {
                         showRechargeDialog()
                     }
@@ -794,8 +794,8 @@ class MockLiveFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGiftItemDownloaded(event: GiftDownloadedEvent) {
-        val gift = event.getGift()
+        val gift = event.gift
         //显示礼物
-        GiftAnimHelper.showGift(binding.conversationLayout.svgaGift, binding.conversationLayout.ivOverlay, gift)
+        GiftAnimHelper.playGiftAnimation(binding.playerTop.effectView, binding.playerTop.imgBroadcast, gift)
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.selnevex.chat.R
 import com.selnevex.chat.app.sdks.LiveManager
 import com.selnevex.chat.util.ResourceUtils
-import com.selnevex.chat.util.TimeUtils
+import com.selnevex.chat.util.DurationFormatter
 import com.selnevex.chat.util.ToastUtils2
 import java.util.TimerTask
 import kotlin.concurrent.timerTask
@@ -17,7 +17,7 @@ suspend fun MockLiveFragment.answerCall() {
     // Simulates a one-second ring before the call is answered.
     delay(1000)
     withContext(Dispatchers.Main) {
-        onAnswered()
+        answer()
     }
 }
 
@@ -40,17 +40,17 @@ fun MockLiveFragment.noAnswerTask(): TimerTask = timerTask {
     // The timer thread cannot touch views, so the work moves to the main thread, and
     // lifecycleScope drops it once the fragment's lifecycle is destroyed.
     lifecycleScope.launch(Dispatchers.Main) {
-        updateMessageStatus(LiveManager.MessageStatus.CallWithNoAnswer)
-        closeWithMessage(ResourceUtils.getString(R.string.call_no_answer), true)
+        hangupRobotCall(LiveManager.MessageStatus.CallWithNoAnswer)
+        finishWithMessage(ResourceUtils.getString(R.string.call_no_answer), true)
     }
 }
 
 /** Task that advances the conversation clock by one second. */
 fun MockLiveFragment.conversationTimerTask(): TimerTask = timerTask {
     lifecycleScope.launch(Dispatchers.Main) {
-        val view = dataBinding.conversationLayout.tvCurrentTime
-        conversationSeconds += 1
+        val view = binding.playerTop.notice
+        callState += 1
         // Seconds are converted to milliseconds for formatting, e.g. 65 seconds becomes 65000.
-        view.text = TimeUtils.formatDuration(conversationSeconds * 1000L)
+        view.text = DurationFormatter.format(callState * 1000L)
     }
 }
