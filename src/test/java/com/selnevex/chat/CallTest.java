@@ -280,7 +280,7 @@ public class CallTest {
     return call;
   }
 
-  private FragmentActivity robotCall(String hostId) {
+  FragmentActivity robotCall(String hostId) {
     FakeVideoCall fake = new FakeVideoCall();
     fake.setUserId(hostId);
     fake.setVideoUrl("https://example.invalid/hosts/" + hostId + "/v1.mp4");
@@ -308,7 +308,7 @@ public class CallTest {
     return ((BaseLiveFragment) liveFragment(call)).getDataBinding().playerTop;
   }
 
-  private static app.databinding2.VideoPlayerBinding2 mock(FragmentActivity robot) {
+  static app.databinding2.VideoPlayerBinding2 mock(FragmentActivity robot) {
     return ReflectionHelpers.getField(liveFragment(robot), "binding");
   }
 
@@ -388,7 +388,7 @@ public class CallTest {
    * it; the call screen it leads to opens (over home, which the link screen opens first).
    */
   @SuppressWarnings("unchecked")
-  private static FragmentActivity callScreenFromLink(String host) {
+  static FragmentActivity callScreenFromLink(String host) {
     Intent[] next = new Intent[1];
     waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
     assertEquals("nabu://" + host, next[0].getData().buildUpon().clearQuery().build().toString());
