@@ -16,12 +16,16 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.databinding2.ConversationTabsBindingBase;
 import app.pricing.FakeVideoCallManager;
 import com.selnevex.chat.activity.NabuSplashActivity;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.app.deeplink.DeepLinkActivity;
 import com.selnevex.chat.app.sdks.LiveManager;
+import com.selnevex.chat.data.model.anchor.AnchorInfo;
+import com.selnevex.chat.data.model.match.MatchAnchorItem;
 import com.selnevex.chat.data.model.other.FakeVideoCall;
+import com.selnevex.chat.module.live.NabuLiveActivity;
 import com.selnevex.chat.module.live.ui.BaseLiveFragment;
 import com.selnevex.chat.module.live.ui.EndCallConfirmFragment;
 import com.selnevex.chat.util.DeviceIdStore;
@@ -97,6 +101,38 @@ public class CallTest {
     assertEquals(CallEndpoints.ENDED, onServer.status);
     assertEquals(2, onServer.minutesBilled);
     waitFor(() -> chatWith("200001").get(0).contains("CallWithOtherAccept"));
+  }
+
+  @Test
+  public void aFaceMatchWithAHostAwayCallsFromTheMatchScreenAndEndsOnTheSummary() {
+    FragmentActivity home = homeWithCoins(150);
+    host = new HostPhone("200001");
+    MatchAnchorItem match = new MatchAnchorItem();
+    AnchorInfo emma = new AnchorInfo();
+    emma.setUserId("200001");
+    emma.setUserName("Emma");
+    emma.setAvatar("https://example.invalid/hosts/200001/avatar.jpg");
+    emma.setVideoChatPrice(60);
+    match.setAnchorInfo(emma);
+    // as face match's like does, for a host not online
+    NabuLiveActivity.Launcher.startFromMatch(home.getSupportFragmentManager().findFragmentByTag("f0"), match, null);
+    FragmentActivity face = Screens.next(home);
+    ConversationTabsBindingBase binding = ReflectionHelpers.getField(
+        face.getSupportFragmentManager().findFragmentById(R.id.fragment_connect), "binding");
+    waitFor(() -> binding.faceConnect.startCallViewSecondary.isShown());
+
+    tap(binding.faceConnect.startCallViewSecondary);
+    waitFor(() -> host.ringing != null);
+    host.accept();
+    CallEndpoints.VideoCall onServer = BackendRule.start().calls.call(host.ringing.getChannelId());
+    waitFor(() -> binding.conversation.getRoot().isShown() && onServer.status == CallEndpoints.ON);
+    assertEquals("Emma", binding.conversation.topLabelView.getText().toString());
+
+    tap(binding.conversation.ivLiveVideo);
+    tap(dialogRoot().findViewById(R.id.tv_confirm));
+    FragmentActivity summary = Screens.next(face);
+    waitFor(() -> texts(summary.getWindow().getDecorView()).contains("90"));
+    assertEquals(CallEndpoints.ENDED, onServer.status);
   }
 
   @Test

@@ -10,6 +10,7 @@ import com.microsoft.appcenter.analytics.Analytics
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
 import com.selnevex.chat.app.account.UserSession
+import com.selnevex.chat.app.session.SingleLiveEvent
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.CallApi
 import com.selnevex.chat.data.model.anchor.AnchorInfo
@@ -66,8 +67,9 @@ class LiveManager internal constructor() {
     /** The RTC seconds of the channel so far (the last statistics). */
     private var rtcSeconds = 0
     private var connectingTimer: Timer? = null
-    private val chatMessages = MutableLiveData<ChatMsg>()
-    private val giftRequests = MutableLiveData<ReceivedDemandGiftMessage>()
+    // One-shot events: each reaches the call screen showing when it comes, not the next call's.
+    private val chatMessages = SingleLiveEvent<ChatMsg>()
+    private val giftRequests = SingleLiveEvent<ReceivedDemandGiftMessage>()
     val rtmClient: RtmClient by lazy {
         RtmClient.createInstance(App.getContext(), rtmAppId, object : RtmClientListener {
             override fun onConnectionStateChanged(state: Int, reason: Int) {
@@ -95,7 +97,7 @@ class LiveManager internal constructor() {
     /** An error of the call to show on the call screen. */
     class StatusInfo(val code: Int, val message: String?)
 
-    val statusInfo = MutableLiveData<StatusInfo>()
+    val statusInfo = SingleLiveEvent<StatusInfo>()
     /** The channel of the present call (the server's room id). */
     val roomId = MutableLiveData<String>()
     /** Set when the full-screen and the small video should trade places. */
