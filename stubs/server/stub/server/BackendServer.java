@@ -95,6 +95,7 @@ public final class BackendServer {
         store = new Store(Store.DEFAULT_SEED);
         Endpoints.register(this);
         MessagesEndpoints.register(this);
+        calls = CallEndpoints.register(this);
         listen(port);
     }
 
@@ -139,6 +140,8 @@ public final class BackendServer {
     public JSONObject aibConfig() {
         return store.aibConfig;
     }
+    /** The video calls and robot calls (CallEndpoints); a test plays the host's side through it. */
+    public final CallEndpoints calls;
 
     private int port;
 

@@ -23,6 +23,13 @@ import com.selnevex.chat.module.home.CountDownActivity
 import com.selnevex.chat.module.live.NabuLiveActivity
 import com.selnevex.chat.module.message.MessagesFragment
 import com.selnevex.chat.module.user.account.LoginFragment
+import com.selnevex.chat.data.ApiResponse
+import com.selnevex.chat.data.api.AnchorApi
+import com.selnevex.chat.data.model.anchor.AnchorInfo
+import com.selnevex.chat.util.network.ApiClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The app's deep links (nabu://…, see DeepLinkRegistry). Each handler gets the dispatching
@@ -99,24 +106,40 @@ object DeepLinkManager {
     fun openApp(context: Context, extras: Bundle): Intent =
         Intent(context, NabuSplashActivity::class.java).setAction(Intent.ACTION_MAIN)
 
-    /** nabu://receive_call?callerId&callerChannel&calleeToken (ReceiveCallReceiver): the call screen. */
+    /**
+     * nabu://receive_call?callerId&callerChannel&calleeToken (ReceiveCallReceiver): the host's call
+     * to answer (live type 2, LiveManager holds the invitation), over the home screen, once the
+     * host's profile is in.
+     */
     @JvmStatic
     fun receiveCall(context: Context, extras: Bundle): Intent {
-        val intent = Intent(context, NabuLiveActivity::class.java)
-        intent.putExtra("caller_id", extras.getString("callerId"))
-        intent.putExtra("caller_channel", extras.getString("callerChannel"))
-        intent.putExtra("callee_token", extras.getString("calleeToken"))
-        intent.putExtra("live_type", 2)
-        return intent
+        val app = context.applicationContext
+        withAnchor(extras.getString("callerId")) { NabuLiveActivity.startWithAnchor(app, it) }
+        return home(context, null)
     }
 
-    /** nabu://receive_mock?callerId&url&speechId (FakeVideoCallManager): the mock call screen, once the caller is loaded. */
+    /**
+     * nabu://receive_mock?callerId&url&speechId (FakeVideoCallManager): the robot call screen
+     * (live type 4), over the home screen, once the caller's profile is in (NabuLiveActivity.startMock).
+     */
     @JvmStatic
-    fun receiveMock(context: Context, extras: Bundle): Intent? {
+    fun receiveMock(context: Context, extras: Bundle): Intent {
         val callerId = extras.getString("callerId")
         NabuLiveActivity.startMock(context.applicationContext, callerId, extras.getString("url"),
             UnitPriceCache.getInstance().getPrice(callerId).videoChatPrice)
-        return null
+        return home(context, null)
+    }
+
+    /** The host's profile, handed to [then] on the main thread; nothing when it can't be had. */
+    private fun withAnchor(uid: String?, then: (AnchorInfo) -> Unit) {
+        if (uid.isNullOrEmpty()) return
+        ApiClient.retrofit.create(AnchorApi::class.java).getAnchorInfo(uid).enqueue(object : Callback<ApiResponse<AnchorInfo>?> {
+            override fun onResponse(call: Call<ApiResponse<AnchorInfo>?>, response: Response<ApiResponse<AnchorInfo>?>) {
+                response.body()?.takeIf { it.isSuccess }?.data?.let(then)
+            }
+
+            override fun onFailure(call: Call<ApiResponse<AnchorInfo>?>, t: Throwable) {}
+        })
     }
 
     /** nabu://reward?position=…: the reward count-down page. */
