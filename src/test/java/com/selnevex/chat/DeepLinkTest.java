@@ -136,7 +136,6 @@ public class DeepLinkTest {
     assertFalse(page.isFinishing());
   }
 
-  /** Issue 12's answer screen takes it from here: the call screen reads no caller yet (other_user_info). */
   @Test
   public void anIncomingCallBroadcastOpensTheCallScreenWithTheCaller() {
     Screens.home();
@@ -144,11 +143,11 @@ public class DeepLinkTest {
         .putExtra("caller_id", "200001").putExtra("caller_channel", "room-1").putExtra("callee_token", "t1"));
     Screens.idle();
 
-    Intent call = shadowOf(entryOf(nextStarted())).getNextStartedActivity();
+    entryOf(nextStarted());
+    Intent call = callOverHome();
     assertEquals(NabuLiveActivity.class.getName(), call.getComponent().getClassName());
     assertEquals(2, call.getIntExtra("live_type", -1));
-    assertEquals(Arrays.asList("200001", "room-1", "t1"), Arrays.asList(call.getStringExtra("caller_id"),
-        call.getStringExtra("caller_channel"), call.getStringExtra("callee_token")));
+    assertEquals("200001", ((AnchorInfo) call.getSerializableExtra("other_user_info")).getUserId());
   }
 
   @Test
@@ -160,7 +159,7 @@ public class DeepLinkTest {
     FakeVideoCallManager.getSharedInstance().launchFakeCall(mock);
 
     entryOf(nextStarted());
-    Intent call = nextStarted();
+    Intent call = callOverHome();
     assertEquals(NabuLiveActivity.class.getName(), call.getComponent().getClassName());
     assertEquals(4, call.getIntExtra("live_type", -1));
     assertEquals(mock.getVideoUrl(), call.getStringExtra("mock_url"));
@@ -183,8 +182,9 @@ public class DeepLinkTest {
     assertEquals(0, ((ViewPager2) home.findViewById(R.id.pager)).getCurrentItem());
     Activity chat = Screens.next(tap("nabu://com.selnevex.chat/conversation/private?title=Emma"));
     assertTrue(chat.isFinishing());
-    tap("nabu://receive_mock?callerId=200002");
-    Screens.idle();
+    Activity entry = tap("nabu://receive_mock?callerId=200002");
+    assertEquals(NabuHomeActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    Screens.settle();
     assertNull("no call without its video", shadowOf(app).getNextStartedActivity());
   }
 
@@ -196,6 +196,15 @@ public class DeepLinkTest {
   private Activity entryOf(Intent link) {
     assertEquals(DeepLinkActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
     return Screens.launch(DeepLinkActivity.class, link);
+  }
+
+  /** The link answers with the home screen and starts the call screen once the caller's profile is in. */
+  private Intent callOverHome() {
+    Intent first = nextStarted();
+    Intent second = nextStarted();
+    Intent home = first.getComponent().getClassName().equals(NabuHomeActivity.class.getName()) ? first : second;
+    assertEquals(NabuHomeActivity.class.getName(), home.getComponent().getClassName());
+    return home == first ? second : first;
   }
 
   private Intent nextStarted() {

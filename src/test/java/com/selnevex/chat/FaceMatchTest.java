@@ -124,6 +124,7 @@ public class FaceMatchTest {
       String host = topUid(page);
       playFor(() -> account().oncamWatched.contains(host));
       assertEquals(free, account().freeOncamBalance);
+      Screens.settle(); // the server's reply, the views left, reaches the page
       click(top(page).findViewById(R.id.view_skip));
     }
 

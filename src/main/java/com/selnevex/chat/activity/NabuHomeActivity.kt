@@ -93,7 +93,7 @@ class NabuHomeActivity : NabuBaseActivity() {
             button.text = tab.first
             button.gravity = Gravity.CENTER
             button.setTextColor(ContextCompat.getColorStateList(this, R.color.login_tab_text))
-            button.setOnClickListener { binding.homeVp.currentItem = index }
+            button.setOnClickListener { binding.homeVp.setCurrentItem(index, false) }
             cell.addView(button, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             if (tab.second is MessagesFragment) {
                 unreadBadge = layoutInflater.inflate(R.layout.home_unread_badge, cell, false) as TextView
