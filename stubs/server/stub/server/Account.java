@@ -23,9 +23,17 @@ public final class Account {
     public long vipExpired;             // when VIP ends, seconds since the epoch
     public boolean paid;
     public int freeMsgsBalance;
+    public int freeOncamBalance = 3;     // face-match videos a non-VIP may still watch for free
+    public java.util.List<String> oncamWatched = new java.util.ArrayList<>();   // hosts whose on-cam video was watched
+    public java.util.List<String> liked = new java.util.ArrayList<>();   // hosts liked in face match
     public int grade;
     public String imSig;               // issued by /tencent/tlssig, kept for the account
     public String rtmToken;            // issued by /agora/rtm/token, kept for the account
+    public String pushToken = "";      // the device's push token, POST /device/token
+    public int heartbeats;              // POST /account/heartbeat: how many, and the last one (ms)
+    public long lastHeartbeat;
+    public java.util.List<String> autoCalls = new java.util.ArrayList<>();   // hosts GET /chat/video/autocall offered
+    public java.util.List<String> referrals = new java.util.ArrayList<>();   // install referrers sent
     public java.util.List<String> blocked = new java.util.ArrayList<>();   // user ids this user blocked
     public java.util.List<String> boughtVideos = new java.util.ArrayList<>();   // ids of locked videos bought
     public int gender;                  // 1 male, 2 female, 0 not set
@@ -53,6 +61,16 @@ public final class Account {
         public long time;
         public String toUid;
         public int coins;
+    }
+
+    public java.util.List<String> follows = new java.util.ArrayList<>();   // host ids this user follows, newest first
+    public java.util.List<CallRecord> calls = new java.util.ArrayList<>();  // video calls, oldest first
+
+    /** One video call: with whom, when (ms), how long in seconds (0: not answered). */
+    public static final class CallRecord {
+        public String userId;
+        public long time;
+        public int duration;
     }
 
     public java.util.List<Complaint> complaints = new java.util.ArrayList<>();   // sent from settings
@@ -92,6 +110,7 @@ public final class Account {
         o.put("paid", paid);
         o.put("gemsBalance", gems);
         o.put("freeMsgsBalance", freeMsgsBalance);
+        o.put("freeOncamBalance", freeOncamBalance);
         o.put("grade", grade);
         return o;
     }

@@ -94,6 +94,8 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         store = new Store(Store.DEFAULT_SEED);
         Endpoints.register(this);
+        MessagesEndpoints.register(this);
+        calls = CallEndpoints.register(this);
         listen(port);
     }
 
@@ -128,6 +130,18 @@ public final class BackendServer {
     public Account account(String userId) {
         return store.byId(userId);
     }
+
+    /** The releases GET /latest answers (package to {versionCode, updateUrl, internal, isForce, changelog}). */
+    public JSONObject releases() {
+        return store.releases;
+    }
+
+    /** The auto-call settings main info carries (isOpen, minCoins, maximum, interval). */
+    public JSONObject aibConfig() {
+        return store.aibConfig;
+    }
+    /** The video calls and robot calls (CallEndpoints); a test plays the host's side through it. */
+    public final CallEndpoints calls;
 
     private int port;
 

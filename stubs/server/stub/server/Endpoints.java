@@ -24,6 +24,9 @@ final class Endpoints {
         MineEndpoints.register(server);
         SettingsEndpoints.register(server);
         SupportEndpoints.register(server);
+        BackgroundEndpoints.register(server);
+        BillingEndpoints.register(server);
+        MatchEndpoints.register(server);
     }
 
     /** Form: uid, access_token, diplayname (sic), phonenumber, photourl, email, udid, password, platform. */
@@ -52,6 +55,9 @@ final class Endpoints {
         o.put("showVip", true);
         o.put("languageInfo", store.languageInfo);
         o.put("sdkConfig", store.sdkConfig);
+        o.put("aibConfig", store.aibConfig);
+        o.put("propCategories", store.propCategories);
+        BillingEndpoints.mainInfo(store, o);
         return o;
     }
 

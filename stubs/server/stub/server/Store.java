@@ -29,13 +29,23 @@ final class Store {
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     final JSONArray languageInfo;
     final JSONObject sdkConfig;
+    final JSONArray propCategories;   // the gift panel's tabs, each with its gifts ("vpbProps")
     final String agoraAppId;
+    /** The auto-call settings that main info carries, and the published releases by package (GET /latest). */
+    final JSONObject aibConfig;
+    final JSONObject releases;
+    /** A reference place per country code (name, lat, lon): where the nearby radar puts a user. */
+    final JSONObject places;
 
     Store(Path seedFile) throws IOException {
         JSONObject seed = JSON.parseObject(Files.readString(seedFile, StandardCharsets.UTF_8), Feature.OrderedField);
         languageInfo = seed.getJSONArray("languageInfo");
         sdkConfig = seed.getJSONObject("sdkConfig");
+        propCategories = seed.getJSONArray("propCategories");
         agoraAppId = seed.getString("agoraAppId");
+        aibConfig = seed.getJSONObject("aibConfig");
+        releases = seed.getJSONObject("releases");
+        places = seed.containsKey("places") ? seed.getJSONObject("places") : new JSONObject();
         JSONArray seededHosts = seed.getJSONArray("hosts");
         for (Host h : seededHosts == null ? java.util.List.<Host>of() : seededHosts.toJavaList(Host.class)) {
             hosts.put(h.userId, h);

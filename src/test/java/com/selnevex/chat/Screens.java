@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuSplashActivity;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.util.DeviceIdStore;
+import com.selnevex.chat.util.async.CustomAsyncTask;
 import com.selnevex.chat.util.network.ApiClient;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Walks the app as a user does: from the launcher to home, then from screen to screen. */
 final class Screens {
@@ -39,6 +42,20 @@ final class Screens {
     Activity first = next(splash);
     assertTrue("the start opened " + first + ", toast: " + latestToast(), first instanceof NabuHomeActivity);
     NabuHomeActivity home = (NabuHomeActivity) first;
+    idle();
+    return home;
+  }
+
+  /** The app started from the launcher on the device of that id (a seeded account's). */
+  static NabuHomeActivity homeOnDevice(String udid) {
+    BackendRule.start();
+    closeAll();
+    newInstall();
+    UserSession.getInstance().logout();
+    org.robolectric.util.ReflectionHelpers.setStaticField(DeviceIdStore.class, "cachedDeviceId", udid);
+    settle();
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    NabuHomeActivity home = next(launch(NabuSplashActivity.class, launcher));
     idle();
     return home;
   }
@@ -73,16 +90,17 @@ final class Screens {
   }
 
   /**
-   * Lets replies to an earlier test's screens arrive before a start (until the app's HTTP client has
-   * had no call running for a while): a request they sent after that test's logout answers 101,
+   * Lets replies to an earlier test's screens arrive before a start (until the app's HTTP client and
+   * its background tasks have had nothing running for a while): a request they sent after that test's logout answers 101,
    * which logs out and opens the login screen; that screen is then forgotten.
    */
   static void settle() {
     okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+    java.util.concurrent.ThreadPoolExecutor tasks = ReflectionHelpers.getStaticField(CustomAsyncTask.class, "EXECUTOR");
     long end = System.currentTimeMillis() + 5_000;
-    for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+    for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; ) {
       idle();
-      quiet = calls.runningCallsCount() == 0 ? quiet + 1 : 0;
+      quiet = calls.runningCallsCount() == 0 && tasks.getActiveCount() == 0 ? quiet + 1 : 0;
       try {
         Thread.sleep(10);
       } catch (InterruptedException e) {
@@ -92,13 +110,19 @@ final class Screens {
     while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {}
   }
 
-  /** Waits for the activity that `from` starts and brings it up, as Android would. */
+  /**
+   * Waits for the activity that `from` starts and brings it up, as Android would: a link (an intent
+   * that names no activity) goes to the activity whose intent filter takes it.
+   */
   @SuppressWarnings("unchecked")
   static <T extends Activity> T next(Activity from) {
     Intent[] intent = new Intent[1];
     await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+    ComponentName target = intent[0].getComponent() != null ? intent[0].getComponent()
+        : intent[0].resolveActivity(from.getPackageManager());
+    assertTrue("no activity takes " + intent[0], target != null);
     try {
-      Class<T> type = (Class<T>) Class.forName(intent[0].getComponent().getClassName());
+      Class<T> type = (Class<T>) Class.forName(target.getClassName());
       T activity = launch(type, intent[0]);
       idle();
       return activity;
@@ -127,7 +151,7 @@ final class Screens {
       }
     }
     opened.clear();
-    idle();
+    settle();
   }
 
   /** Runs the main looper until the condition holds; network calls run on other threads. */

@@ -38,6 +38,7 @@ import com.selnevex.chat.data.api.AnchorApi;
 import com.selnevex.chat.util.network.ApiClient;
 import java.time.Duration;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +50,11 @@ import stub.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
   private static final int BLOCKED = 0, FEEDBACK = 3, PRIVACY = 4, COMPLAINTS = 5, RATE = 6, ABOUT = 7;
+
+  @After
+  public void leave() {
+    Screens.closeAll();
+  }
 
   @Test
   public void settingsListsItsRowsOpensTheStoreAndLogsOutToTheLoginScreen() {
@@ -197,7 +203,10 @@ public class SettingsTest {
 
   /** Home, the mine tab, its settings row: the settings page (host type 7). */
   private static Activity openSettings() {
-    NabuHomeActivity home = home();
+    return openSettings(home());
+  }
+
+  static Activity openSettings(NabuHomeActivity home) {
     click(textView(home.findViewById(R.id.home_bar), home.getString(R.string.home_tab_mine)));
     click(home.findViewById(R.id.vip_layout));
     Activity settings = next(home);
@@ -212,7 +221,7 @@ public class SettingsTest {
     return next(settings);
   }
 
-  private static View row(Activity settings, int position) {
+  static View row(Activity settings, int position) {
     RecyclerView list = settings.findViewById(R.id.setting_rv);
     View row = list.findViewHolderForAdapterPosition(position).itemView;
     assertNotNull(row);
