@@ -23,6 +23,7 @@ final class Endpoints {
         HostEndpoints.register(server);
         MineEndpoints.register(server);
         SettingsEndpoints.register(server);
+        SupportEndpoints.register(server);
         BackgroundEndpoints.register(server);
         BillingEndpoints.register(server);
         MatchEndpoints.register(server);

@@ -29,11 +29,11 @@ import java.util.UUID;
  * <ul>
  *   <li>{@code හଢຣ(Activity, appKey, domain, appId)}: init; ElvaSession.init with the config, then
  *       the init request (config load, chat connect). onInitialized is reported, on the main thread,
- *       once the session has loaded its config (ElvaSession.onInitDone). A blank app id or domain
+ *       once the session has first loaded its config (ElvaSession.onInitDone). A blank app id or domain
  *       fails at once: the listener is not called.</li>
  *   <li>{@code හଢຣ(ub1cue2f_2)} / {@code හଢຣ(ue0aue2f_2)}: the init and message listeners.</li>
- *   <li>{@code ଞຣ(name)}, {@code ଭຣ(id)}, {@code ଭຣ(map)}, {@code ഗຣ(token)}: user name, user id,
- *       custom data, push token.</li>
+ *   <li>{@code ଞຣ(name)}, {@code ଭຣ(id)}, {@code ഗຣ(token)}: user name, user id, push token.</li>
+ *   <li>{@code ଭຣ(map)}: the FAQ screen with the help (chat) tab (showFAQs).</li>
  *   <li>{@code හଢຣ(name, uid, serverId, showConversationFlag, map)}: the bot chat (showElva);
  *       {@code හଢຣ(uid, serverId)}: the operator conversation (showConversation).</li>
  * </ul>
@@ -103,8 +103,15 @@ public final class udc4ub22uea3 {
         initialized = true;
         ElvaSession session = ElvaSession.getInstance();
         session.setInitListener(new InitListener() {
+            private boolean reported;
+
             @Override
             public void onInitialized() {
+                // Once per init: the config's periodic refreshes load it again.
+                if (reported) {
+                    return;
+                }
+                reported = true;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -112,6 +119,8 @@ public final class udc4ub22uea3 {
                         if (listener != null) {
                             listener.onInitialized();
                         }
+                        // The unread count of the support chat, polled as the config says.
+                        ElvaSession.getInstance().triggerPayload(appId);
                     }
                 });
             }
@@ -186,8 +195,22 @@ public final class udc4ub22uea3 {
         applyUser();
     }
 
-    /** setUserTags / custom data (a copy is kept). */
+    /**
+     * showFAQs(config): the FAQ tabs with the help (chat) tab; the config (a copy is kept as the
+     * user's custom data) may carry "showConversationFlag".
+     */
     public static void ଭຣ(HashMap<String, Object> data) {
+        setCustomData(data);
+        Intent intent = screen(OPERATOR_ACTIVITY);
+        Object flag = data == null ? null : data.get("showConversationFlag");
+        if (flag != null) {
+            intent.putExtra("showConversationFlag", String.valueOf(flag));
+        }
+        intent.putExtra("showType", 0);
+        start(intent);
+    }
+
+    private static void setCustomData(HashMap<String, Object> data) {
         customData = data == null ? new HashMap<String, Object>() : new HashMap<>(data);
         applyUser();
     }
@@ -203,7 +226,7 @@ public final class udc4ub22uea3 {
         ଞຣ(name);
         ଭຣ(uid);
         serverId = server == null ? "" : server;
-        ଭຣ(data);
+        setCustomData(data);
         Intent intent = screen(CHAT_ACTIVITY);
         intent.putExtra("showConversationFlag", showConversationFlag);
         intent.putExtra("showType", "1".equals(showConversationFlag) ? 1 : 0);

@@ -17,13 +17,12 @@ public class ChatMessage implements Serializable {
     private String sessionId = "";
     private String userId = "";
     private String template = "";
+    /** The message's text (its content). */
     private String msg = "";
-    private String content = "";
     private int type;
     private int status;
     private int flag;
     private int subType;
-    private String messageType = "";
     private int msgStatus;
     private int commentStatus;
     private int urlFlag;
@@ -140,11 +139,11 @@ public class ChatMessage implements Serializable {
     }
 
     public String getContent() {
-        return content;
+        return msg;
     }
 
     public void setContent(String content) {
-        this.content = content;
+        this.msg = content;
     }
 
     public int getType() {
@@ -179,12 +178,13 @@ public class ChatMessage implements Serializable {
         this.subType = subType;
     }
 
+    /** The media kind (the imgFlag: "0" text, "1" picture, "2" video). */
     public String getMessageType() {
-        return messageType;
+        return imgFlag;
     }
 
     public void setMessageType(String messageType) {
-        this.messageType = messageType;
+        this.imgFlag = messageType;
     }
 
     public int getMsgStatus() {
@@ -563,9 +563,9 @@ public class ChatMessage implements Serializable {
         this.selectedId = selectedId;
     }
 
-    /** The text shown for the row: the message, else the content. */
+    /** The text shown for the row. */
     public String getText() {
-        return msg != null && !msg.isEmpty() ? msg : content;
+        return msg;
     }
 
     public String getLocalPath() {

@@ -100,7 +100,7 @@ public class MqttManager {
         return elvaLanguage;
     }
 
-    // Intentionally does nothing
+    /** The config's "vipChatDomain": the URL of the incremental FAQ list (FaqFirstSyncTask). */
     public static void setElvaLanguage(String language){
         MqttManager.elvaLanguage = language;
     }
@@ -604,8 +604,16 @@ public class MqttManager {
         if (request != null) {
             mqttStatus = 5;
             Logger.getInstance().print("Elva Mqtt responseLogin mqttTypeStatus:"+mqttStatus);
+            // Logged in: the chat is ready for questions.
+            mqttReady = true;
+            ElvaSession.getInstance().setReady(true);
             request.handleResponse(response);
             handlers.remove(cmd);
+            OperatorChatFragment operatorFragment = ActivityHolder.getOperatorFragment();
+            if (operatorFragment != null) {
+                operatorFragment.hideLoading();
+                operatorFragment.updateElvaHint(true);
+            }
         }
     }
 

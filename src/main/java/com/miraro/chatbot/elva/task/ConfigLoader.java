@@ -13,6 +13,7 @@ import com.miraro.chatbot.faq.sync.FaqSecondSyncTask;
 import com.miraro.chatbot.language.SessionStore;
 import com.miraro.chatbot.message.MessageState;
 import com.miraro.chatbot.model.AppConfig;
+import com.miraro.chatbot.model.EvaluationInfo;
 import com.miraro.chatbot.utils.ChatState;
 import com.miraro.chatbot.utils.ChatConfig;
 import com.miraro.chatbot.utils.StringUtils;
@@ -65,6 +66,8 @@ public class ConfigLoader implements Runnable {
     private Context context;
     private String pushServer;
     private boolean pushServerEnabled;
+    /** The refresh period in seconds ("initPeriod"); 0 when the key is missing. */
+    private long initPeriod;
     private Map<String, String> requestParams;
 
     /**
@@ -189,6 +192,8 @@ public class ConfigLoader implements Runnable {
         new Thread(new FaqSecondSyncTask()).start();
         ElvaSession.getInstance().startSession();
         PushRegistration.uploadPushInfo();
+        // The config is loaded again every initPeriod seconds (ConfigRefreshTask), as after a failed load.
+        DeepLinkRouter.getInstance().scheduleRefresh(context, initPeriod);
     }
 
     /**
@@ -299,11 +304,14 @@ public class ConfigLoader implements Runnable {
         storyAimlPath = FileUtils.buildFilePath(storyAimlFileName, true);
         aimlFilePath = FileUtils.buildFilePath(faqAimlFileName, false);
         cdnUrl = json.optString("cdnUrl");
+        initPeriod = json.optLong("initPeriod");
         ChatState.handleJsonResult(json.optString("networkCheckSetting"));
         ElvaSession.enabled = json.optBoolean("isUnreadMessage");
         // Defaults to 0 when the key is missing.
         ElvaSession.timeoutMillis = json.optLong("unreadMessageTime");
         ElvaSession.uploadLogEnabled = json.optBoolean("isOpenUploadLogFile");
+        // The rating card's texts and choices.
+        ElvaSession.getInstance().setConfig(EvaluationInfo.fromJson(json.optJSONObject("evaluation")));
         pushServer = json.optString("pushServer");
         pushServerEnabled = json.optBoolean("isOpenPushServer");
 
