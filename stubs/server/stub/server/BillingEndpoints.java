@@ -63,6 +63,7 @@ public final class BillingEndpoints {
         server.route("GET", "/pay/page/{orderId}", e::page);
         server.route("POST", "/pay/iap/receipt/verify/googleplay", e::verifyGooglePlay);
         server.route("GET", "/reward", e::reward);
+        server.route("GET", "/art/{name}", e::art);
     }
 
     /** The billing state of that server, for tests. */
@@ -93,7 +94,8 @@ public final class BillingEndpoints {
     private Object channels(BackendServer.Call c) {
         c.user();
         JSONObject o = new JSONObject(true);
-        o.putAll(seed.getJSONObject("channels"));
+        // The channels' icons are this server's: "art/…" is resolved against its address.
+        o.putAll(JSON.parseObject(seed.getJSONObject("channels").toJSONString().replace("\"art/", "\"" + server.baseUrl() + "art/")));
         JSONArray infos = new JSONArray();
         for (JSONObject p : products.values()) {
             JSONObject info = new JSONObject(true);
@@ -103,6 +105,22 @@ public final class BillingEndpoints {
         }
         o.put("productInfos", infos);
         return o;
+    }
+
+    /** A channel's icon, the stand-in for its logo: a solid circle in the colour its name gives (RRGGBB.png). */
+    private Object art(BackendServer.Call c) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(Integer.parseInt(c.pathParam("name").replace(".png", ""), 16)));
+        g.fillOval(0, 0, 48, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     /**

@@ -266,6 +266,9 @@ public final class SupportBot {
 
     // ---- What a test's own call sends ----
 
+    /** The time of the latest operator line. */
+    private long lastLineTime;
+
     /**
      * An operator's line to the user (pushChat), counted unread until the user's client reports a
      * read; answers the line's time, its key for a withdrawal (pushWithdraw "withdrawkey").
@@ -274,8 +277,10 @@ public final class SupportBot {
         JSONObject line = new JSONObject(true);
         line.put("msg", text);
         line.put("nickname", data.getString("operatorName"));
-        line.put("time", System.currentTimeMillis());
         synchronized (this) {
+            // The time is the line's key (a withdrawal names it): two lines never share one.
+            lastLineTime = Math.max(System.currentTimeMillis(), lastLineTime + 1);
+            line.put("time", lastLineTime);
             unread.merge(userId, 1, Integer::sum);
         }
         push(userId, "pushChat", line);

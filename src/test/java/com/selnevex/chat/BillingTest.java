@@ -207,7 +207,7 @@ public class BillingTest {
 
     Activity vip = openVip(home);
     RecyclerView plans = vip.findViewById(R.id.recycler_plans);
-    assertTrue(texts(plans.getChildAt(0)).contains("3 days free"));
+    await(() -> texts(plans.getChildAt(0)).contains("3 days free"));
     click(plans.getChildAt(0).findViewById(R.id.fr_container));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     assertEquals("After the free trial: $9.99 per period", text(vip.findViewById(R.id.text_price)));

@@ -120,6 +120,7 @@ public class MessagesTest {
     TextView badge = home.findViewById(R.id.home_unread_badge);
     awaitFor(() -> badge.isShown() && "2".contentEquals(badge.getText()));
 
+    await(() -> texts(page(home, 0)).contains("Still there?"));
     Screens.clickText(page(home, 0), "Still there?");
     Screens.next(home);
     awaitFor(() -> !badge.isShown());

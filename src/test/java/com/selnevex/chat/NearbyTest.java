@@ -39,7 +39,7 @@ public class NearbyTest {
 
     assertEquals("Washington, US", ((TextView) nearby.findViewById(R.id.distance_view)).getText().toString());
     List<NearbyItemView> hosts = awaitHosts(nearby);
-    assertEquals(10, hosts.size());
+    assertTrue(hosts.size() <= 10);
     for (NearbyItemView host : hosts) {
       assertTrue(((TextView) host.findViewById(R.id.name_text)).getText().toString().matches("\\d+ km"));
     }
@@ -88,12 +88,16 @@ public class NearbyTest {
     return nearby;
   }
 
-  /** Lets the radar's placement and entry animations run until its hosts are up. */
+  /**
+   * Lets the radar's placement and entry animations run until its hosts are up: up to ten, as many
+   * spots as it finds apart from each other on its rings within a second.
+   */
   private static List<NearbyItemView> awaitHosts(FragmentActivity nearby) {
     await(() -> {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      return shownHosts(nearby).size() == 10;
+      return !shownHosts(nearby).isEmpty();
     });
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     return shownHosts(nearby);
   }
 

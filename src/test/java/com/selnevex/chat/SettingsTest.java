@@ -208,6 +208,7 @@ public class SettingsTest {
 
   static Activity openSettings(NabuHomeActivity home) {
     click(textView(home.findViewById(R.id.home_bar), home.getString(R.string.home_tab_mine)));
+    Screens.settle(); // my page has loaded what it shows
     click(home.findViewById(R.id.vip_layout));
     Activity settings = next(home);
     assertEquals(7, settings.getIntent().getIntExtra("host_type", 0));

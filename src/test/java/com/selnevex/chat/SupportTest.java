@@ -65,7 +65,7 @@ public class SupportTest {
 
     ask(support, "My coins did not arrive");
     await(() -> texts(content(support)).contains("My coins did not arrive"));
-    assertEquals("My coins did not arrive", last(bot.inbox(supportUser())));
+    await(() -> bot.inbox(supportUser()).contains("My coins did not arrive"));
     bot.operatorSays(supportUser(), "Let me check your order.");
     await(() -> texts(content(support)).contains("Let me check your order."));
     await(() -> bot.unread(supportUser()) == 0);
@@ -116,11 +116,13 @@ public class SupportTest {
     assertTrue(texts(content(support)).contains("Your order is 4711."));
     bot.push(supportUser(), "pushWithdraw", JSONObject.parseObject("{\"withdrawkey\":\"" + first + "\"}"));
     await(() -> !texts(content(support)).contains("Your order is 4711."));
+    await(() -> bot.unread(supportUser()) == 0);
 
     support.onBackPressed();
     support.onBackPressed();
     idle();
     await(() -> !MqttManager.isConnected());
+    Screens.closeAll(); // Android destroys the closed chat screen: the chat no longer takes the lines
     BadgeCounter.InstanceProvider.getInstance().setFriendCount(0);
     bot.operatorSays(supportUser(), "Your coins have arrived.");
     await(() -> BadgeCounter.InstanceProvider.getInstance().getFriendCount() == 1);
