@@ -114,6 +114,7 @@ public class MessagesTest {
     NabuHomeActivity home = Screens.home();
     await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
     Screens.clickText(home.getWindow().getDecorView(), "Messages");
+    Screens.settle(); // the conversation list has loaded
     String me = V2TIMManager.getInstance().getLoginUser();
     V2TIMManager.getInstance().sendC2CTextMessageAs("200005", "Hello?", me);
     V2TIMManager.getInstance().sendC2CTextMessageAs("200005", "Still there?", me);
