@@ -149,6 +149,7 @@ public class FaceMatchTest {
     click(page.findViewById(R.id.text_coins));
     awaitCards(page);
     for (int shown = 1; shown < 15; shown++) {
+      Screens.settle(); // the next hosts are in before the stack runs empty (a refilled empty stack counts too)
       assertNull(rateDialog());
       await(() -> ((ViewGroup) page.findViewById(R.id.fl)).getChildCount() > 0);
       click(top(page).findViewById(R.id.view_skip));
