@@ -51,6 +51,7 @@ public class SupportFaqTest {
   public void theTabsShowTheSectionsAndAQuestionOpensItsAnswer() {
     Activity support = openFaq(settings(home()));
     assertEquals(SECTIONS, texts(support.findViewById(R.id.aihelp_mRadioGroup_content_IntegralShop)));
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady); // the chat has logged in before another screen covers it
 
     clickText(content(support), "Video calls");
     clickRow(page(support), "Why does a video call end by itself?");
@@ -61,6 +62,7 @@ public class SupportFaqTest {
   @Test
   public void theFaqButtonBrowsesTheSectionsDownToAnAnswer() {
     Activity support = openFaq(settings(home()));
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
     click(support.findViewById(R.id.aihelp_ib_op_faqlist));
     Activity faq = next(support);
     assertEquals(List.of("Help center", "Coins and payment", "Video calls", "Account"), texts(content(faq)));
