@@ -47,6 +47,14 @@ public class ChatMainActivity extends OPActivity {
         }
     }
 
+    /** The chat alone shows its panel once the fragment has resumed (on the tabs, the help tab shows it). */
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        OperatorChatFragment c = chat();
+        if (c != null) c.updateVisibility(true);
+    }
+
     public void scrollToBottom() { OperatorChatFragment c = chat(); if (c != null) c.scrollToBottom(); }
     public void refreshMessages() { OperatorChatFragment c = chat(); if (c != null) c.refreshMessages(); }
     public void refreshUi() { OperatorChatFragment c = chat(); if (c != null) c.refreshUi(); }

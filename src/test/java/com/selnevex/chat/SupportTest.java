@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.OPActivity;
 import com.miraro.chatbot.core.ElvaSession;
 import com.miraro.chatbot.language.ChatDataGateway;
@@ -52,6 +53,24 @@ public class SupportTest {
     await(() -> texts(content(support)).contains("Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once."));
     assertTrue(texts(content(support)).contains("How can I buy coins?"));
     assertEquals("How can I buy coins?", last(bot.received(supportUser(), "alice.message.chat")).getString("msg"));
+  }
+
+  @Test
+  public void theConversationListsSupportRowOpensTheBotChat() {
+    NabuHomeActivity home = home();
+    Screens.clickText(home.findViewById(R.id.home_bar), "Messages");
+    await(() -> SettingsTest.textView(home.getWindow().getDecorView(), "Customer service") != null);
+    click((View) SettingsTest.textView(home.getWindow().getDecorView(), "Customer service").getParent());
+
+    Intent[] started = new Intent[1];
+    await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+    assertEquals(ChatMainActivity.class.getName(), started[0].getComponent().getClassName());
+    lastOpened = Screens.launch(ChatMainActivity.class, started[0]);
+    idle();
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    ask(lastOpened, "How do I block a user?");
+    await(() -> texts(content(lastOpened)).containsAll(List.of("How do I block a user?",
+        "Open the user's page, tap the menu and choose Block. Blocked users are listed in Settings, Blocked list.")));
   }
 
   @Test

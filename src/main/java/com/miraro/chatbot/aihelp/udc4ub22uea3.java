@@ -229,7 +229,8 @@ public final class udc4ub22uea3 {
         setCustomData(data);
         Intent intent = screen(CHAT_ACTIVITY);
         intent.putExtra("showConversationFlag", showConversationFlag);
-        intent.putExtra("showType", "1".equals(showConversationFlag) ? 1 : 0);
+        // The chat's modes are 0 (the bot) and 3 (the operator); the flag travels on its own.
+        intent.putExtra("showType", 0);
         start(intent);
     }
 
