@@ -95,7 +95,7 @@ public class CallTest {
     waitFor(() -> me().gems == 30);
 
     hangUp(call);
-    FragmentActivity summary = Screens.next(call);
+    FragmentActivity summary = summaryOf(call);
     waitFor(() -> texts(summary.getWindow().getDecorView()).contains("120"));
     assertTrue(texts(summary.getWindow().getDecorView()).containsAll(List.of("Emma", "120", "0", "30")));
     assertEquals(CallEndpoints.ENDED, onServer.status);
@@ -130,7 +130,7 @@ public class CallTest {
 
     tap(binding.conversation.ivLiveVideo);
     tap(dialogRoot().findViewById(R.id.tv_confirm));
-    FragmentActivity summary = Screens.next(face);
+    FragmentActivity summary = summaryOf(face);
     waitFor(() -> texts(summary.getWindow().getDecorView()).contains("90"));
     assertEquals(CallEndpoints.ENDED, onServer.status);
   }
@@ -180,7 +180,7 @@ public class CallTest {
 
     passes(Duration.ofSeconds(60));
     assertTrue(call.isFinishing());
-    FragmentActivity summary = Screens.next(call);
+    FragmentActivity summary = summaryOf(call);
     assertTrue(liveFragment(summary) instanceof EndCallConfirmFragment);
     waitFor(() -> onServer.status == CallEndpoints.ENDED && texts(summary.getWindow().getDecorView()).contains("150"));
     assertEquals(0, onServer.callCoins);
@@ -196,7 +196,7 @@ public class CallTest {
 
     passes(Duration.ofSeconds(60));
     waitFor(() -> onServer.endedByBalance && call.isFinishing());
-    FragmentActivity summary = Screens.next(call);
+    FragmentActivity summary = summaryOf(call);
     waitFor(() -> texts(summary.getWindow().getDecorView()).contains("40"));
     assertTrue(texts(summary.getWindow().getDecorView()).contains("60"));
     assertEquals(40, me().gems);
@@ -220,7 +220,7 @@ public class CallTest {
     assertTrue(!room(call).rlContainer.isShown());
 
     hangUp(call);
-    FragmentActivity summary = Screens.next(call);
+    FragmentActivity summary = summaryOf(call);
     waitFor(() -> texts(summary.getWindow().getDecorView()).containsAll(List.of("30", "410")));
   }
 
@@ -346,6 +346,14 @@ public class CallTest {
 
   static app.databinding2.VideoPlayerBinding2 mock(FragmentActivity robot) {
     return ReflectionHelpers.getField(liveFragment(robot), "binding");
+  }
+
+  /** The summary (live type 99) that a call starts as it ends; a call the app offers meanwhile is not it. */
+  private static FragmentActivity summaryOf(FragmentActivity call) {
+    Intent[] started = new Intent[1];
+    Screens.await(() -> (started[0] = shadowOf(call).getNextStartedActivity()) != null
+        && started[0].getIntExtra("live_type", -1) == 99);
+    return Screens.launch(NabuLiveActivity.class, started[0]);
   }
 
   static Fragment liveFragment(FragmentActivity call) {
