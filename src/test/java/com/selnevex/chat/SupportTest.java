@@ -182,7 +182,7 @@ public class SupportTest {
     try {
       await(() -> !MqttManager.isConnected());
       // The outage outlasts the client's own five quick reconnect attempts (10 ms, doubling).
-      Thread.sleep(1_000);
+      Thread.sleep(3_000);
     } finally {
       bot.restoreLink();
     }
