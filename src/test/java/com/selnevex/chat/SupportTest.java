@@ -256,7 +256,11 @@ public class SupportTest {
 
   /** Once its chat is connected, back until the support screen closes; its link closes too. */
   static void leave(Activity support) {
-    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    try {
+      await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    } catch (AssertionError neverUp) {
+      // A link that has not come up by now has nothing to close (the jobs' tests wait for it themselves).
+    }
     for (int i = 0; i < 3 && !support.isFinishing(); i++) {
       support.onBackPressed();
       idle();
