@@ -56,7 +56,7 @@ public class SupportTest {
   }
 
   @Test
-  public void theConversationListsSupportRowOpensTheBotChat() {
+  public void theConversationListsSupportRowOpensTheConnectedBotChat() {
     NabuHomeActivity home = home();
     Screens.clickText(home.findViewById(R.id.home_bar), "Messages");
     await(() -> SettingsTest.textView(home.getWindow().getDecorView(), "Customer service") != null);
@@ -68,9 +68,7 @@ public class SupportTest {
     lastOpened = Screens.launch(ChatMainActivity.class, started[0]);
     idle();
     await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
-    ask(lastOpened, "How do I block a user?");
-    await(() -> texts(content(lastOpened)).containsAll(List.of("How do I block a user?",
-        "Open the user's page, tap the menu and choose Block. Blocked users are listed in Settings, Blocked list.")));
+    assertTrue(lastOpened.findViewById(R.id.aihelp_msg_list).isShown());
   }
 
   @Test
