@@ -16,12 +16,15 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import app.databinding2.ConversationTabsBindingBase;
 import app.pricing.FakeVideoCallManager;
+import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuSplashActivity;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.app.deeplink.DeepLinkActivity;
 import com.selnevex.chat.app.sdks.LiveManager;
+import com.selnevex.chat.data.local.ConfigPreferences;
 import com.selnevex.chat.data.model.anchor.AnchorInfo;
 import com.selnevex.chat.data.model.match.MatchAnchorItem;
 import com.selnevex.chat.data.model.other.FakeVideoCall;
@@ -68,10 +71,12 @@ public class CallTest {
   @Before
   public void pauseFrames() {
     ShadowChoreographer.setPaused(true);
+    ConfigPreferences.ConfigPreferencesFactory.setInstance(null);   // this process counts its own auto calls
   }
 
   @After
   public void leave() {
+    BackendRule.start().account("100001").vip = false;
     if (host != null) host.close();
     LiveManager.getInstance().release();
     Screens.closeAll();
@@ -127,11 +132,14 @@ public class CallTest {
     CallEndpoints.VideoCall onServer = BackendRule.start().calls.call(host.ringing.getChannelId());
     waitFor(() -> binding.conversation.getRoot().isShown() && onServer.status == CallEndpoints.ON);
     assertEquals("Emma", binding.conversation.topLabelView.getText().toString());
+    waitFor(() -> me().gems == 90);
+    giftAndLine(binding.conversation, "200001", "hi Emma");
+    assertEquals(10, onServer.giftCoins);
 
     tap(binding.conversation.ivLiveVideo);
     tap(dialogRoot().findViewById(R.id.tv_confirm));
     FragmentActivity summary = summaryOf(face);
-    waitFor(() -> texts(summary.getWindow().getDecorView()).contains("90"));
+    waitFor(() -> texts(summary.getWindow().getDecorView()).contains("80"));
     assertEquals(CallEndpoints.ENDED, onServer.status);
   }
 
@@ -168,7 +176,7 @@ public class CallTest {
     FragmentActivity call = ringing(150);
     CallEndpoints.VideoCall onServer = BackendRule.start().calls.call(host.ringing.getChannelId());
 
-    tap(((BaseLiveFragment) liveFragment(call)).getDataBinding().playerControls.closeIcon);
+    tap(((BaseLiveFragment) liveFragment(call)).getDataBinding().playerControls.iconLeft);
     assertTrue(call.isFinishing());
     waitFor(() -> onServer.status == CallEndpoints.CANCELLED && host.cancelled);
   }
@@ -225,8 +233,14 @@ public class CallTest {
   }
 
   @Test
-  public void linesTypedInTheCallGoToTheHostAndTheHostsLinesShow() {
-    FragmentActivity call = inCall(500);
+  public void linesTypedInTheCallGoToTheHostAndTheHostsLinesShowOnceThoughALinkOpenedHomeAgain() {
+    FragmentActivity home = homeWithCoins(500);
+    Screens.launch(NabuHomeActivity.class, new Intent(home, NabuHomeActivity.class));   // as a call link does
+    host = new HostPhone("200001");
+    FragmentActivity call = callFromCard(home, 1);
+    waitFor(() -> host.ringing != null);
+    host.accept();
+    waitFor(() -> LiveManager.getInstance().getCallState().getValue() == 5 && room(call).getRoot().isShown());
     waitFor(() -> V2TIMManager.getInstance().getLoginUser() != null);
     tap(room(call).ivCountryFlag);
     EditText input = room(call).inputView.findViewById(R.id.et_input);
@@ -236,7 +250,8 @@ public class CallTest {
 
     host.says("hello there");
     waitFor(() -> texts(room(call).rvMesage).size() >= 2);
-    assertEquals(List.of("hi Emma", "hello there"), texts(room(call).rvMesage).subList(0, 2));
+    passes(Duration.ofSeconds(1));
+    assertEquals(List.of("hi Emma", "hello there"), texts(room(call).rvMesage));
   }
 
   @Test
@@ -282,6 +297,91 @@ public class CallTest {
     assertTrue(robot.isFinishing());
     waitFor(() -> lastRobotCall() != null && lastRobotCall().hungUp && !lastRobotCall().accepted);
     assertTrue(chatWith("200003").get(0).contains("CallWithRejected"));
+  }
+
+  @Test
+  public void aRobotCallsRoomSendsGiftsAndLinesAndItsReportButtonReports() {
+    BackendRule.start().account("100001").vip = true;   // a robot call takes lines from VIP users
+    homeWithCoins(150);
+    FragmentActivity robot = robotCall("200003");
+    tap(mock(robot).playerControls.actionLayout);
+    waitFor(() -> lastRobotCall() != null && lastRobotCall().accepted);
+    passes(Duration.ofSeconds(3));
+    app.databinding2.LiveRoomBinding room = mock(robot).playerTop;
+    waitFor(() -> room.getRoot().isShown());
+    giftAndLine(room, "200003", "hi Sofía");
+
+    assertTrue(!room.ivGiftCrown.isShown());
+    assertEquals(robot.getString(R.string.call_report), room.ivLiveCall.getContentDescription().toString());
+    tap(room.ivLiveCall);
+    assertNotNull(robot.getSupportFragmentManager().findFragmentByTag("ReportDialog"));
+  }
+
+  @Test
+  public void aDeclinedOfferAndARefusedCallLeaveTheAppFreeForTheNextCall() {
+    FragmentActivity home = homeWithCoins(150);
+    host = new HostPhone("200001");
+    passes(Duration.ofSeconds(60));
+    FragmentActivity offer = Screens.next(home);
+    assertEquals(2, offer.getIntent().getIntExtra("live_type", -1));
+    tap(((BaseLiveFragment) liveFragment(offer)).getDataBinding().playerControls.iconLeft);
+    assertTrue(offer.isFinishing());
+    assertEquals(0, (int) LiveManager.getInstance().getCallState().getValue());
+
+    String first = BackendRule.start().calls.hostCalls("200001", me().userId);
+    host.call(me().userId, first);
+    FragmentActivity refused = callScreenFromLink("receive_call");
+    tap(((BaseLiveFragment) liveFragment(refused)).getDataBinding().playerControls.iconLeft);
+    waitFor(() -> BackendRule.start().calls.call(first).status == CallEndpoints.REFUSED);
+    assertEquals(0, (int) LiveManager.getInstance().getCallState().getValue());
+
+    host.close();
+    host = new HostPhone("200001");
+    String next = BackendRule.start().calls.hostCalls("200001", me().userId);
+    host.call(me().userId, next);
+    FragmentActivity answer = callScreenFromLink("receive_call");
+    tap(((BaseLiveFragment) liveFragment(answer)).getDataBinding().playerControls.actionLayout);
+    waitFor(() -> BackendRule.start().calls.call(next).status == CallEndpoints.ON && host.answered);
+  }
+
+  @Test
+  public void anAutoCallOfferWaitsUntilTheCallIsOver() {
+    FragmentActivity home = homeWithCoins(500);
+    host = new HostPhone("200001");
+    FragmentActivity call = callFromCard(home, 1);
+    waitFor(() -> host.ringing != null);
+    host.accept();
+    CallEndpoints.VideoCall onServer = BackendRule.start().calls.call(host.ringing.getChannelId());
+    waitFor(() -> onServer.status == CallEndpoints.ON);
+
+    passes(Duration.ofSeconds(60));
+    waitFor(() -> me().autoCalls.size() == 1);
+    passes(Duration.ofSeconds(1));
+    assertNull(shadowOf(home).getNextStartedActivity());
+    assertEquals(5, (int) LiveManager.getInstance().getCallState().getValue());
+    assertEquals(CallEndpoints.ON, onServer.status);
+
+    hangUp(call);
+    summaryOf(call);
+    InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+    InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+    passes(Duration.ofSeconds(60));
+    FragmentActivity offer = Screens.next(home);
+    assertEquals(2, offer.getIntent().getIntExtra("live_type", -1));
+  }
+
+  @Test
+  public void inAPaidCallATapOnTheSmallVideoSwapsItWithTheHostsAndNoCallAgainShows() {
+    FragmentActivity call = inCall(500);
+    View hostVideo = room(call).topContainer.getChildAt(0);
+    View myVideo = room(call).flBroadcast.getChildAt(0);
+
+    tap(room(call).flBroadcast);
+    assertEquals(hostVideo, room(call).flBroadcast.getChildAt(0));
+    assertEquals(myVideo, room(call).topContainer.getChildAt(0));
+    assertTrue(!room(call).ivLiveCall.isShown());
+    tap(room(call).ivGiftCrown);
+    assertNotNull(call.getSupportFragmentManager().findFragmentByTag("ReportDialog"));
   }
 
   @Test
@@ -360,18 +460,41 @@ public class CallTest {
     return call.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
   }
 
+  /**
+   * In a call room: the first gift (10 coins) from the panel takes its price and goes to the host;
+   * a line written to the host goes to them and shows in the room.
+   */
+  private static void giftAndLine(app.databinding2.LiveRoomBinding room, String hostId, String line) {
+    long coins = me().gems;
+    tap(room.ivLiveMore);
+    waitFor(() -> room.gifts.isShown() && giftsShown(room) == 4);
+    tap(giftGrid(room).getChildAt(0));
+    waitFor(() -> me().gems == coins - 10 && chatWith(hostId).get(0).contains("g101"));
+
+    tap(room.ivCountryFlag);
+    waitFor(() -> room.inputView.isShown());
+    ((EditText) room.inputView.findViewById(R.id.et_input)).setText(line);
+    tap(room.inputView.findViewById(R.id.ib_send));
+    waitFor(() -> texts(room.rvMesage).contains(line));
+    assertEquals(line, chatWith(hostId).get(0));
+  }
+
   private static int giftsShown(FragmentActivity call) {
-    RecyclerView cells = giftGrid(call);
+    return giftsShown(room(call));
+  }
+
+  private static int giftsShown(app.databinding2.LiveRoomBinding room) {
+    RecyclerView cells = giftGrid(room);
     return cells == null ? 0 : cells.getChildCount();
   }
 
   private static View giftCell(FragmentActivity call, int index) {
-    return giftGrid(call).getChildAt(index);
+    return giftGrid(room(call)).getChildAt(index);
   }
 
   /** The grid of the gift panel's first tab's first page. */
-  private static RecyclerView giftGrid(FragmentActivity call) {
-    androidx.viewpager.widget.ViewPager tabs = room(call).gifts.getBinding().viewPager;
+  private static RecyclerView giftGrid(app.databinding2.LiveRoomBinding room) {
+    androidx.viewpager.widget.ViewPager tabs = room.gifts.getBinding().viewPager;
     if (tabs.getChildCount() == 0) return null;
     androidx.viewpager.widget.ViewPager pages = tabs.getChildAt(0).findViewById(R.id.pager);
     if (pages == null || pages.getChildCount() == 0) return null;

@@ -82,6 +82,10 @@ final class Screens {
       support.setAccessible(true);
       support.set(null, null);
       com.miraro.chatbot.timer.PollTimer.getInstance().stop();
+      // Nor the IM listeners that the earlier process registered.
+      java.lang.reflect.Field im = com.tencent.imsdk.v2.V2TIMManager.class.getDeclaredField("simpleListeners");
+      im.setAccessible(true);
+      ((java.util.List<?>) im.get(com.tencent.imsdk.v2.V2TIMManager.getInstance())).clear();
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }

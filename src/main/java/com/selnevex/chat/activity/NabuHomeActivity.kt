@@ -22,11 +22,13 @@ import com.selnevex.chat.app.sdks.AppCenterInitializer
 import com.selnevex.chat.app.sdks.FcmManager
 import com.selnevex.chat.app.sdks.InstallReferrerSdk
 import com.selnevex.chat.app.service.AIBService
+import com.selnevex.chat.app.sdks.LiveManager
 import com.selnevex.chat.app.sdks.TimSdk
 import com.selnevex.chat.app.session.BadgeCounter
 import com.selnevex.chat.app.session.EventBusHelper
 import com.selnevex.chat.app.session.NoticeEvent
 import com.selnevex.chat.util.ActionHelper
+import com.tencent.qcloud.tim.uikit.TUIKit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.selnevex.chat.module.discover.DiscoverHomeFragment
@@ -54,7 +56,10 @@ class NabuHomeActivity : NabuBaseActivity() {
     private val autoCallConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             val service = (binder as AIBService.LocalBinder).getService()
-            service.setAnchorCallback { anchor -> NabuLiveActivity.startWithAnchor(this@NabuHomeActivity, anchor) }
+            // No offer over a call (LiveManager idle at state 0): home's next resume asks again.
+            service.setAnchorCallback { anchor ->
+                if (LiveManager.getInstance().callState.value == 0) NabuLiveActivity.startWithAnchor(this@NabuHomeActivity, anchor)
+            }
             service.scheduleNext()
             autoCall = service
         }
@@ -81,8 +86,9 @@ class NabuHomeActivity : NabuBaseActivity() {
         InstallReferrerSdk.fetchInstallReferrer(this)
         if (UserSession.isLoggedIn) FcmManager.registerPushToken()
         bindService(Intent(this, AIBService::class.java), autoCallConnection, Context.BIND_AUTO_CREATE)
-        // IM starts here, once the splash or login has the main info with its IM app id.
-        TimSdk.init(application)
+        // IM starts here once per process (home may open again), once the splash or login has the
+        // main info with its IM app id.
+        if (TUIKit.getContext() !== application) TimSdk.init(application)
         // The first-recharge offer: its countdown shows on the floating view (cdv) when the server
         // grants one.
         CountDownManager.getInstance().requestReward(1)
@@ -116,7 +122,7 @@ class NabuHomeActivity : NabuBaseActivity() {
         if (tab >= 0) binding.homeVp.setCurrentItem(tab, false)
     }
 
-    /** Back from a call (or elsewhere), the next auto call is scheduled; the service skips it while one is. */
+    /** Back from a call (or elsewhere), the next auto call is scheduled; one that comes during a call is skipped. */
     override fun onResume() {
         super.onResume()
         autoCall?.scheduleNext()

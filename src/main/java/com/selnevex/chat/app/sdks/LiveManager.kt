@@ -191,6 +191,8 @@ class LiveManager internal constructor() {
             rtcEngine.leaveChannel()
             callApi.leaveCall(channel).enqueue(LeaveChannelCallback())
             channelName.value = null
+            // The room was this call's: the next call has none until the server gives it one.
+            roomId.value = null
             callState.value = 0
             callDuration.value = 0
         }
@@ -210,7 +212,9 @@ class LiveManager internal constructor() {
 
     /**
      * Ends the call on the server (its summary goes to callEndLiveData, see EndCallCallback), turns
-     * down an invitation still ringing, moves a running call to state 6 and leaves the channel.
+     * down an invitation still ringing, moves a running call to state 6 and leaves the channel. A
+     * call without a room (an offer or a host's call turned down before answering) just ends: state
+     * 0, with no summary.
      */
     fun endCall(channel: String?, code: EndCallCode) {
         Logger.log("LiveManager", "endCall:$channel:$code")
@@ -221,7 +225,9 @@ class LiveManager internal constructor() {
         remoteInvitation?.takeIf { state == 2 || state == 3 }?.let { refuse(it) }
         localInvitation = null
         remoteInvitation = null
-        if (state != null && state != 0 && state != 6) {
+        if (channel.isNullOrEmpty()) {
+            callState.value = 0
+        } else if (state != null && state != 0 && state != 6) {
             callState.value = 6
         }
         channel?.let { leaveChannel(it) }

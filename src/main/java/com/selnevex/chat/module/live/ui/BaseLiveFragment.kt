@@ -3,6 +3,7 @@ package com.selnevex.chat.module.live.ui
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
+import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -105,7 +106,8 @@ abstract class BaseLiveFragment : Fragment() {
         binding.waitingLayout.root.visibility = View.VISIBLE
         onWaitingShown()
 
-        binding.playerControls.closeIcon.setOnClickListener { onCancelCall() }
+        binding.playerControls.iconLeft.visibility = View.VISIBLE
+        binding.playerControls.iconLeft.setOnClickListener { onCancelCall() }
         binding.playerControls.actionLayout.setOnClickListener { hangUp() }
         binding.playerTop.setViewModel(RoomActions())
 
@@ -280,6 +282,8 @@ abstract class BaseLiveFragment : Fragment() {
             room.topHeaderView.setImageResource(if (it.gender == 2) R.drawable.ic_female else R.drawable.ic_male)
         }
         room.ivBroadcast.visibility = View.GONE
+        // The room shows only while the call is on: there is no call to make again from it.
+        room.ivLiveCall.visibility = View.GONE
         room.count.setText(R.string.guide_send_gift)
         room.gifts.setFragmentManager(childFragmentManager)
         room.gifts.setOnItemClickListener(object : ParamCallback<VPBProp> {
@@ -362,7 +366,18 @@ abstract class BaseLiveFragment : Fragment() {
             ReportDialog.newInstance(info.userId, info.avatar).show(requireActivity().supportFragmentManager, "ReportDialog")
         }
 
-        override fun hideLoading() {}
+        /** A tap on the small video: the user's own video and the host's trade places. */
+        override fun hideLoading() {
+            val room = binding.playerTop
+            val full = room.topContainer.getChildAt(0) ?: return
+            val small = room.flBroadcast.getChildAt(0) ?: return
+            room.topContainer.removeAllViews()
+            room.flBroadcast.removeAllViews()
+            (small as? SurfaceView)?.setZOrderMediaOverlay(false)
+            (full as? SurfaceView)?.setZOrderMediaOverlay(true)
+            room.topContainer.addView(small)
+            room.flBroadcast.addView(full)
+        }
 
         override fun onRetry() {}
 

@@ -763,7 +763,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         binding.conversation.gifts.setFragmentManager(childFragmentManager)
         binding.conversation.gifts.setOnVisionChangeListener(object : VisibilityListener {
             override fun onVisibilityChanged(canLike: Boolean, unLike: Boolean, type: Int) {
-                ViewAnimators.updateWidgetsVisibility(binding.conversation.ivLiveMore, canLike, unLike)
+                ViewAnimators.updateWidgetsVisibility(binding.conversation.root, canLike, unLike)
             }
         })
         binding.conversation.gifts.setVideoView(true)
@@ -782,7 +782,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         })
         binding.conversation.inputView.setOnVisionChangeListener(object : VisibilityListener {
             override fun onVisibilityChanged(canLike: Boolean, unLike: Boolean, type: Int) {
-                ViewAnimators.updateWidgetsVisibility(binding.conversation.ivLiveMore, canLike, unLike)
+                ViewAnimators.updateWidgetsVisibility(binding.conversation.root, canLike, unLike)
             }
         })
     }

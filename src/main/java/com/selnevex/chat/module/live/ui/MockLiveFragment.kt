@@ -516,6 +516,10 @@ class MockLiveFragment : Fragment() {
         }
         binding.playerControls.setViewModel(ConnectingCallback())
         binding.playerTop.setViewModel(ConversationCallback())
+        // In a robot call the room's onRetry button reports the host, and showLoading's does nothing.
+        binding.playerTop.ivLiveCall.setBackgroundResource(R.drawable.call_btn_report)
+        binding.playerTop.ivLiveCall.contentDescription = getString(R.string.call_report)
+        binding.playerTop.ivGiftCrown.visibility = View.GONE
         showConnectingLayout()
     }
 
