@@ -32,6 +32,7 @@ import com.selnevex.chat.module.live.NabuLiveActivity;
 import com.selnevex.chat.module.live.ui.BaseLiveFragment;
 import com.selnevex.chat.module.live.ui.EndCallConfirmFragment;
 import com.selnevex.chat.util.DeviceIdStore;
+import com.selnevex.chat.util.network.ApiClient;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -354,8 +355,11 @@ public class CallTest {
     CallEndpoints.VideoCall onServer = BackendRule.start().calls.call(host.ringing.getChannelId());
     waitFor(() -> onServer.status == CallEndpoints.ON);
 
+    int offered = me().autoCalls.size();
     passes(Duration.ofSeconds(60));
-    waitFor(() -> me().autoCalls.size() == 1);
+    waitFor(() -> me().autoCalls.size() == offered + 1);
+    okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+    waitFor(() -> requests.runningCallsCount() == 0);   // the offer's reply has reached the app
     passes(Duration.ofSeconds(1));
     assertNull(shadowOf(home).getNextStartedActivity());
     assertEquals(5, (int) LiveManager.getInstance().getCallState().getValue());
