@@ -110,17 +110,17 @@ public class MessagesTest {
   }
 
   @Test
-  public void homesMessagesTabCountsUnreadMessagesAndReadingThemClearsTheCount() {
+  public void homesMessagesTabCountsMessagesArrivingOnDiscoverAndReadingThemClearsTheCount() {
     NabuHomeActivity home = Screens.home();
     await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
-    Screens.clickText(home.getWindow().getDecorView(), "Messages");
-    Screens.settle(); // the conversation list has loaded
+    Screens.settle();
     String me = V2TIMManager.getInstance().getLoginUser();
     V2TIMManager.getInstance().sendC2CTextMessageAs("200005", "Hello?", me);
     V2TIMManager.getInstance().sendC2CTextMessageAs("200005", "Still there?", me);
     TextView badge = home.findViewById(R.id.home_unread_badge);
     awaitFor(() -> badge.isShown() && "2".contentEquals(badge.getText()));
 
+    Screens.clickText(home.getWindow().getDecorView(), "Messages");
     await(() -> texts(page(home, 0)).contains("Still there?"));
     Screens.clickText(page(home, 0), "Still there?");
     Screens.next(home);
@@ -149,8 +149,11 @@ public class MessagesTest {
     View page = page(home, 2);
     await(() -> texts(page).contains("Emma"));
     List<String> rows = texts(page);
-    assertEquals(List.of("Sofía", "Missed"), rows.subList(rows.indexOf("Sofía"), rows.indexOf("Sofía") + 2));
-    assertEquals(List.of("Emma", "01:05"), rows.subList(rows.indexOf("Emma"), rows.indexOf("Emma") + 2));
+    java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("MM-dd HH:mm");
+    assertEquals(List.of("Sofía", "Missed", time.format(1764690000000L)),
+        rows.subList(rows.indexOf("Sofía"), rows.indexOf("Sofía") + 3));
+    assertEquals(List.of("Emma", "01:05", time.format(1764600000000L)),
+        rows.subList(rows.indexOf("Emma"), rows.indexOf("Emma") + 3));
     assertTrue(rows.indexOf("Sofía") < rows.indexOf("Emma"));
   }
 

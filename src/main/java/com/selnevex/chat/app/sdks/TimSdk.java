@@ -146,6 +146,8 @@ public class TimSdk {
         TUIKit.addIMEventListener(new IMEventListener() {
             @Override
             public void onNewMessage(V2TIMMessage msg) {
+                // The home badge counts each message as it arrives, wherever the user is.
+                new UnreadCountLoader().run();
                 // Messages consumed by handleCustomMessage are not passed on. All other messages
                 // are passed on only while the app is in the foreground.
                 if (!handleCustomMessage(msg)) {
