@@ -227,7 +227,8 @@ public final class BillingEndpoints {
 
     /**
      * The provider reports the order paid (a test's own call; nothing in the app can do this): the
-     * user gets the product's coins, or VIP for its months or days with its first reward coins.
+     * user gets the product's coins, or VIP for its months or days with its first reward coins, and
+     * the bonus coins that GET /pay/channel offers for the order's channel (webBonus).
      */
     public void payOrder(String orderId) {
         Order order = order(orderId);
@@ -245,6 +246,7 @@ public final class BillingEndpoints {
             } else {
                 a.gems += p.getIntValue("counts") + p.getIntValue("rewardCounts");
             }
+            a.gems += seed.getJSONObject("webBonus").getIntValue(order.channel);
             a.paid = true;
             Account.Recharge r = new Account.Recharge();
             r.type = p.getString("type");

@@ -19,7 +19,7 @@ public class MultiPaymentBinding extends DialogMultiPaymentBinding {
         sViewsWithIds.put(R.id.root_layout, 1);
         sViewsWithIds.put(R.id.method_list, 2);
         sViewsWithIds.put(R.id.left_image, 3);
-        sViewsWithIds.put(R.id.right_image, 4);
+        sViewsWithIds.put(R.id.iv_close, 4);
         sViewsWithIds.put(R.id.loading_bar, 5);
         sViewsWithIds.put(R.id.submit_bar, 6);
         sViewsWithIds.put(R.id.item_list, 7);

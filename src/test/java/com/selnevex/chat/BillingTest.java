@@ -81,6 +81,8 @@ public class BillingTest {
     assertEquals(0, me().gems);
     assertTrue(play.consumedTokens().isEmpty());
     assertEquals("0", text(store, R.id.coins_num));
+    click(root(others).findViewById(R.id.iv_close));
+    assertFalse(others.isAdded());
   }
 
   @Test
@@ -125,7 +127,7 @@ public class BillingTest {
   }
 
   @Test
-  public void aWebOrderPaidAtTheProviderGrantsTheCoins() {
+  public void aCardOrderPaidAtTheProviderGrantsTheCoinsAndTheCardsBonus() {
     NabuHomeActivity home = Screens.home();
     DialogFragment store = openCoinStore(home);
     payThrough(store, "$4.99", CARD);
@@ -135,10 +137,10 @@ public class BillingTest {
     leavePaymentPage(page);
 
     assertEquals("Purchase successful", latestToast());
-    assertEquals(330, me().gems);
+    assertEquals(300 + 30 + 5, me().gems);   // the pack, its reward and the card's bonus
     await(() -> !store.isAdded());
     await(() -> localOrder(onlyOrder().orderId).status == 1);
-    assertEquals(330, UserSession.getInstance().getUserAccount().getGemsBalance());
+    assertEquals(335, UserSession.getInstance().getUserAccount().getGemsBalance());
   }
 
   @Test
@@ -245,7 +247,7 @@ public class BillingTest {
     await(() -> localOrder(orderId).status == 1);
     // What Play holds has no signature the app can verify: it stays unconsumed and grants nothing.
     assertFalse(play.consumedTokens().contains(owned));
-    assertEquals(60, me().gems);
+    assertEquals(60 + 5, me().gems);   // the card order's pack and the card's bonus
   }
 
   @Test
@@ -298,7 +300,8 @@ public class BillingTest {
     await(() -> prices.getPrice("200001").getVideoChatPrice() > 0);
     DialogFragment topUp = openTopUp(home, closed);
 
-    assertTrue(texts(root(topUp)).containsAll(List.of("Video call: 60 coins/min", "60", "$0.99", "400 coins", "$9.99")));
+    assertTrue(texts(root(topUp)).containsAll(List.of("Video call: 60 coins/min", "60", "$0.99", "400 coins", "1 Month", "$9.99")));
+    assertFalse(texts(root(topUp)).contains("vip_1_month"));
     click(root(topUp).findViewById(R.id.iv_close));
     assertTrue(closed[0]);
     assertFalse(topUp.isAdded());
@@ -321,7 +324,7 @@ public class BillingTest {
 
     assertTrue(completed[0]);
     await(() -> !topUp.isAdded());
-    assertEquals(60, me().gems);
+    assertEquals(60 + 5, me().gems);
   }
 
   // --- the walk ---

@@ -7,6 +7,7 @@ import app.common.list.ItemViewBinder
 import app.databinding2.AbstractRewardButtonBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.module.billing.payment.SkuItem
+import com.selnevex.chat.module.billing.vip.model.VipSkuViewModel
 import com.selnevex.chat.util.ActionHelper
 
 /** A coin pack row of the live recharge dialog: coins, bonus coins, discount badge and price. */
@@ -47,7 +48,8 @@ class VipSkuViewHolder : ItemViewBinder<SkuItem> {
     override fun onItemAction(position: Int, item: SkuItem, viewType: Int) {
         val coins = item.firstRewardCoins + item.rewardDays * item.dayRewardCoins
         binding.titleText.text = binding.root.resources.getString(R.string.vip_item_coins, coins)
-        binding.descText.text = item.productId
+        // The plan's term, as the VIP screen's plan cards name it.
+        binding.descText.text = VipSkuViewModel(item, true).durationLabel
         binding.priceText.text = item.price
     }
 }
