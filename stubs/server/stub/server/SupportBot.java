@@ -56,6 +56,8 @@ public final class SupportBot {
     private final Map<String, List<JSONObject>> history = new HashMap<>();
     private final Map<String, List<String>> inbox = new HashMap<>();
     private final Map<String, Integer> unread = new HashMap<>();
+    /** Per user id: the operator lines not yet read, sent again after each login. */
+    private final Map<String, List<JSONObject>> unreadLines = new HashMap<>();
     private final Map<String, List<JSONObject>> received = new HashMap<>();
 
     SupportBot(JSONObject supportSeed) {
@@ -282,6 +284,7 @@ public final class SupportBot {
             lastLineTime = Math.max(System.currentTimeMillis(), lastLineTime + 1);
             line.put("time", lastLineTime);
             unread.merge(userId, 1, Integer::sum);
+            unreadLines.computeIfAbsent(userId, k -> new ArrayList<>()).add(line);
         }
         push(userId, "pushChat", line);
         return line.getLongValue("time");
@@ -376,6 +379,7 @@ public final class SupportBot {
             case "alice.chat.read":
                 synchronized (this) {
                     unread.remove(user);
+                    unreadLines.remove(user);
                 }
                 break;
             default:
@@ -384,14 +388,20 @@ public final class SupportBot {
         }
     }
 
-    /** Type 1 (the bot) replays the user's questions and answers; type 2 (an operator) only confirms. */
+    /**
+     * Type 1 (the bot) replays the user's questions and answers; type 2 (an operator) only confirms.
+     * The operator lines the user has not read yet follow, as they came (pushChat).
+     */
     private void login(String user, String base, int type) {
         JSONObject reply = new JSONObject(true);
         reply.put("re_type", type == 2 ? 2 : 1);
+        List<JSONObject> lines;
         synchronized (this) {
             reply.put("msgs", new JSONArray(new ArrayList<Object>(history.getOrDefault(user, List.of()))));
+            lines = new ArrayList<>(unreadLines.getOrDefault(user, List.of()));
         }
         publish(base + "/reply/login", reply);
+        for (JSONObject line : lines) publish(base + "/reply/pushChat", line);
     }
 
     private void chat(String user, String language, String base, JSONObject body) {

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.miraro.chatbot.classify.OperatorChatFragment;
 import com.miraro.chatbot.model.ChatMessage;
+import com.miraro.chatbot.view.ActivityHolder;
 
 import org.json.JSONArray;
 
@@ -32,6 +33,15 @@ public class ChatMainActivity extends OPActivity {
         return null;
     }
 
+    /**
+     * The chat fragment for the module's calls to this activity, unless it is the module's current
+     * chat fragment: the module makes each of those calls to that fragment too, so it gets them once.
+     */
+    private OperatorChatFragment forward() {
+        OperatorChatFragment c = chat();
+        return c != null && c == ActivityHolder.getFragment() ? null : c;
+    }
+
     @Override
     protected Fragment createFragment() {
         return new OperatorChatFragment();
@@ -55,26 +65,26 @@ public class ChatMainActivity extends OPActivity {
         if (c != null) c.updateVisibility(true);
     }
 
-    public void scrollToBottom() { OperatorChatFragment c = chat(); if (c != null) c.scrollToBottom(); }
-    public void refreshMessages() { OperatorChatFragment c = chat(); if (c != null) c.refreshMessages(); }
-    public void refreshUi() { OperatorChatFragment c = chat(); if (c != null) c.refreshUi(); }
-    public void refresh() { OperatorChatFragment c = chat(); if (c != null) c.refresh(); }
-    public void showLoading() { OperatorChatFragment c = chat(); if (c != null) c.showLoading(); }
-    public void showMessage(Map<String, String> info, ArrayList<ChatMessage> tags) { OperatorChatFragment c = chat(); if (c != null) c.showMessage(info, tags); }
-    public void appendMessage(Map<String, String> info) { OperatorChatFragment c = chat(); if (c != null) c.appendMessage(info); }
-    public void appendOperatorMessages(Map<String, String> info, ArrayList<ChatMessage> tags) { OperatorChatFragment c = chat(); if (c != null) c.appendOperatorMessages(info, tags); }
-    public void appendNicknameMessage(Map<String, String> info) { OperatorChatFragment c = chat(); if (c != null) c.appendNicknameMessage(info); }
-    public void sendBotMessage(int type, Map<String, String> info) { OperatorChatFragment c = chat(); if (c != null) c.sendBotMessage(type, info); }
-    public void queueMessage(Map<String, String> info) { OperatorChatFragment c = chat(); if (c != null) c.queueMessage(info); }
-    public void addMessage(String userId, String msg, String timeStamp, int type) { OperatorChatFragment c = chat(); if (c != null) c.addMessage(userId, msg, timeStamp, type); }
-    public void handleActionReply(String ids, String names) { OperatorChatFragment c = chat(); if (c != null) c.setUserIdsAndNames(ids, names); }
-    public void showFeedback(String owner, String thread) { OperatorChatFragment c = chat(); if (c != null) c.updateMessageStatus(owner, thread); }
-    public void submitFeedback(String ticketId, String timeStamp, int isLike, String reason) { OperatorChatFragment c = chat(); if (c != null) c.submitFeedback(ticketId, timeStamp, isLike, reason); }
-    public void setWithdrawKey(String key) { OperatorChatFragment c = chat(); if (c != null) c.setWithdrawKey(key); }
-    public void setState(int state) { OperatorChatFragment c = chat(); if (c != null) c.setState(state); }
-    public void setInputVisible(boolean visible) { OperatorChatFragment c = chat(); if (c != null) c.setInputVisible(visible); }
-    public void submitEvaluation(int score, JSONArray items, String content) { OperatorChatFragment c = chat(); if (c != null) c.submitEvaluation(score, items, content); }
-    public void setMessages(ArrayList<ChatMessage> list) { OperatorChatFragment c = chat(); if (c != null) c.setMessages(list); }
+    public void scrollToBottom() { OperatorChatFragment c = forward(); if (c != null) c.scrollToBottom(); }
+    public void refreshMessages() { OperatorChatFragment c = forward(); if (c != null) c.refreshMessages(); }
+    public void refreshUi() { OperatorChatFragment c = forward(); if (c != null) c.refreshUi(); }
+    public void refresh() { OperatorChatFragment c = forward(); if (c != null) c.refresh(); }
+    public void showLoading() { OperatorChatFragment c = forward(); if (c != null) c.showLoading(); }
+    public void showMessage(Map<String, String> info, ArrayList<ChatMessage> tags) { OperatorChatFragment c = forward(); if (c != null) c.showMessage(info, tags); }
+    public void appendMessage(Map<String, String> info) { OperatorChatFragment c = forward(); if (c != null) c.appendMessage(info); }
+    public void appendOperatorMessages(Map<String, String> info, ArrayList<ChatMessage> tags) { OperatorChatFragment c = forward(); if (c != null) c.appendOperatorMessages(info, tags); }
+    public void appendNicknameMessage(Map<String, String> info) { OperatorChatFragment c = forward(); if (c != null) c.appendNicknameMessage(info); }
+    public void sendBotMessage(int type, Map<String, String> info) { OperatorChatFragment c = forward(); if (c != null) c.sendBotMessage(type, info); }
+    public void queueMessage(Map<String, String> info) { OperatorChatFragment c = forward(); if (c != null) c.queueMessage(info); }
+    public void addMessage(String userId, String msg, String timeStamp, int type) { OperatorChatFragment c = forward(); if (c != null) c.addMessage(userId, msg, timeStamp, type); }
+    public void handleActionReply(String ids, String names) { OperatorChatFragment c = forward(); if (c != null) c.setUserIdsAndNames(ids, names); }
+    public void showFeedback(String owner, String thread) { OperatorChatFragment c = forward(); if (c != null) c.updateMessageStatus(owner, thread); }
+    public void submitFeedback(String ticketId, String timeStamp, int isLike, String reason) { OperatorChatFragment c = forward(); if (c != null) c.submitFeedback(ticketId, timeStamp, isLike, reason); }
+    public void setWithdrawKey(String key) { OperatorChatFragment c = forward(); if (c != null) c.setWithdrawKey(key); }
+    public void setState(int state) { OperatorChatFragment c = forward(); if (c != null) c.setState(state); }
+    public void setInputVisible(boolean visible) { OperatorChatFragment c = forward(); if (c != null) c.setInputVisible(visible); }
+    public void submitEvaluation(int score, JSONArray items, String content) { OperatorChatFragment c = forward(); if (c != null) c.submitEvaluation(score, items, content); }
+    public void setMessages(ArrayList<ChatMessage> list) { OperatorChatFragment c = forward(); if (c != null) c.setMessages(list); }
 
     public boolean isOperatorMode() { OperatorChatFragment c = chat(); return c != null && c.isOperatorMode(); }
     public int getShowType() { OperatorChatFragment c = chat(); return c != null ? c.getShowType() : 0; }

@@ -56,7 +56,7 @@ public class SupportTest {
   }
 
   @Test
-  public void theConversationListsSupportRowOpensTheConnectedBotChat() {
+  public void theConversationListsSupportRowOpensTheBotChatWhereAnswersRatingsAndReasonsComeOnce() {
     NabuHomeActivity home = home();
     Screens.clickText(home.findViewById(R.id.home_bar), "Messages");
     await(() -> SettingsTest.textView(home.getWindow().getDecorView(), "Customer service") != null);
@@ -68,7 +68,79 @@ public class SupportTest {
     lastOpened = Screens.launch(ChatMainActivity.class, started[0]);
     idle();
     await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
-    assertTrue(lastOpened.findViewById(R.id.aihelp_msg_list).isShown());
+    Activity support = lastOpened;
+    assertTrue(support.findViewById(R.id.aihelp_msg_list).isShown());
+
+    ask(support, "How do I block a user?");
+    await(() -> texts(content(support)).contains("Helpful"));
+    idle();
+    assertEquals(1, java.util.Collections.frequency(texts(content(support)), "Helpful"));
+
+    SupportBot bot = bot();
+    bot.askForRating(supportUser());
+    await(() -> texts(content(support)).contains("Rate our support"));
+    idle();
+    assertEquals(1, java.util.Collections.frequency(texts(content(support)), "Rate our support"));
+    ((android.widget.RatingBar) support.findViewById(R.id.aihelp_ratingBar1)).setRating(2);
+    idle();
+    View firstReason = support.findViewById(R.id.aihelp_ctv_evaluation_suggest_one);
+    android.view.ViewGroup reasons = (android.view.ViewGroup) firstReason.getParent();
+    int shown = 0;
+    for (int i = 0; i < reasons.getChildCount(); i++) shown += reasons.getChildAt(i).isShown() ? 1 : 0;
+    assertEquals("the seed's three reasons", 3, shown);
+    int ratings = bot.received(supportUser(), "alice.chat.evaluate").size();
+    click(firstReason);
+    click(support.findViewById(R.id.aihelp_rl_btn_evaluation));
+    await(() -> bot.received(supportUser(), "alice.chat.evaluate").size() > ratings);
+    Screens.settle();
+    assertEquals(ratings + 1, bot.received(supportUser(), "alice.chat.evaluate").size());
+    assertEquals(2, last(bot.received(supportUser(), "alice.chat.evaluate")).getIntValue("star_index"));
+  }
+
+  @Test
+  @SuppressWarnings("unchecked")
+  public void anOperatorLineSentWhileAwayShowsWhenTheRowOpensTheChatAndIsRead() throws Exception {
+    SupportBot bot = bot();
+    Activity first = openSupport();
+    View prompt = first.findViewById(R.id.aihelp_tv_op_conversation);
+    await(() -> prompt.isShown());
+    click(prompt);
+    leave(first);
+    Screens.closeAll(); // Android destroys the closed chat screen: the chat no longer takes the lines
+    BadgeCounter.InstanceProvider.getInstance().setFriendCount(0);
+    bot.operatorSays(supportUser(), "Your coins have arrived.");
+    await(() -> BadgeCounter.InstanceProvider.getInstance().getFriendCount() == 1);
+
+    NabuHomeActivity home = Screens.launch(NabuHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NabuHomeActivity.class));
+
+    Screens.clickText(home.findViewById(R.id.home_bar), "Messages");
+    await(() -> SettingsTest.textView(home.getWindow().getDecorView(), "Customer service") != null);
+    View row = (View) SettingsTest.textView(home.getWindow().getDecorView(), "Customer service").getParent();
+    await(() -> texts(row).contains("1"));
+    click(row);
+    Intent[] started = new Intent[1];
+    await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+    Activity support = Screens.launch((Class<Activity>) Class.forName(started[0].getComponent().getClassName()), started[0]);
+    lastOpened = support;
+    idle();
+    Screens.clickText(content(support), "Help");
+    await(() -> texts(content(support)).contains("Your coins have arrived."));
+    await(() -> bot.unread(supportUser()) == 0);
+  }
+
+  @Test
+  public void aSupportChatOpenedAgainShowsTheConversationSoFar() {
+    NabuHomeActivity home = home();
+    Activity first = openSupport(home);
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    ask(first, "How can I buy coins?");
+    String answer = "Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once.";
+    await(() -> texts(content(first)).contains(answer));
+    leave(first);
+
+    Activity again = openSupport(home);
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    await(() -> texts(content(again)).containsAll(List.of("How can I buy coins?", answer)));
   }
 
   @Test
