@@ -367,11 +367,18 @@ public class CallTest {
 
     hangUp(call);
     summaryOf(call);
+    waitFor(() -> LiveManager.getInstance().getCallState().getValue() == 0);
     InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
     InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-    passes(Duration.ofSeconds(60));
-    FragmentActivity offer = Screens.next(home);
-    assertEquals(2, offer.getIntent().getIntExtra("live_type", -1));
+    Intent[] offer = new Intent[1];
+    for (int minute = 0; minute < 3 && offer[0] == null; minute++) {   // an ask that found no host is made again a minute on
+      passes(Duration.ofSeconds(60));
+      waitFor(() -> requests.runningCallsCount() == 0);
+      passes(Duration.ofSeconds(1));
+      offer[0] = shadowOf(home).getNextStartedActivity();
+    }
+    assertNotNull(offer[0]);
+    assertEquals(2, offer[0].getIntExtra("live_type", -1));
   }
 
   @Test

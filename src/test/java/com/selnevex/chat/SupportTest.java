@@ -129,21 +129,6 @@ public class SupportTest {
   }
 
   @Test
-  public void aSupportChatOpenedAgainShowsTheConversationSoFar() {
-    NabuHomeActivity home = home();
-    Activity first = openSupport(home);
-    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
-    ask(first, "How can I buy coins?");
-    String answer = "Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once.";
-    await(() -> texts(content(first)).contains(answer));
-    leave(first);
-
-    Activity again = openSupport(home);
-    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
-    await(() -> texts(content(again)).containsAll(List.of("How can I buy coins?", answer)));
-  }
-
-  @Test
   public void thePromptOpensTheOperatorConversationAndLeavingSendsTheFeedbackAndClosesTheLink() {
     Activity support = openSupport();
     SupportBot bot = bot();

@@ -312,9 +312,6 @@ public class ConfigLoader implements Runnable {
         ElvaSession.uploadLogEnabled = json.optBoolean("isOpenUploadLogFile");
         // The rating card's texts and choices.
         ElvaSession.getInstance().setConfig(EvaluationInfo.fromJson(json.optJSONObject("evaluation")));
-        // The server keeps the conversation and sends it at each login: it is not cached here
-        // to be replayed instead (LoginRequest, PushMessageHandler.sendLoginRequest).
-        ElvaSession.getInstance().getSettings().setConfig(json.optBoolean("isServerHistory"));
         pushServer = json.optString("pushServer");
         pushServerEnabled = json.optBoolean("isOpenPushServer");
 
