@@ -125,6 +125,7 @@ public final class SupportEndpoints {
         conf.put("initPeriod", initPeriod);
         conf.put("isOpenPushServer", false);
         conf.put("evaluation", bot.evaluation());
+        conf.put("isServerHistory", true);   // the bot sends each user's conversation at login
         return json(conf);
     }
 

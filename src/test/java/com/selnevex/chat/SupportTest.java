@@ -129,6 +129,21 @@ public class SupportTest {
   }
 
   @Test
+  public void aSupportChatOpenedAgainShowsTheConversationSoFar() {
+    NabuHomeActivity home = home();
+    Activity first = openSupport(home);
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    ask(first, "How can I buy coins?");
+    String answer = "Open Mine, tap Coins, pick a pack and pay with Google Play. The coins reach your balance at once.";
+    await(() -> texts(content(first)).contains(answer));
+    leave(first);
+
+    Activity again = openSupport(home);
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
+    await(() -> texts(content(again)).containsAll(List.of("How can I buy coins?", answer)));
+  }
+
+  @Test
   public void thePromptOpensTheOperatorConversationAndLeavingSendsTheFeedbackAndClosesTheLink() {
     Activity support = openSupport();
     SupportBot bot = bot();
@@ -136,7 +151,7 @@ public class SupportTest {
     await(() -> prompt.isShown());
     assertEquals("Chat with our support staff", ((android.widget.TextView) prompt).getText().toString());
     click(prompt);
-
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
     ask(support, "My coins did not arrive");
     await(() -> texts(content(support)).contains("My coins did not arrive"));
     await(() -> bot.inbox(supportUser()).contains("My coins did not arrive"));
@@ -184,6 +199,7 @@ public class SupportTest {
     View prompt = support.findViewById(R.id.aihelp_tv_op_conversation);
     await(() -> prompt.isShown());
     click(prompt);
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
     long first = bot.operatorSays(supportUser(), "Your order is 4711.");
     bot.operatorSays(supportUser(), "Sorry, wrong customer.");
     await(() -> texts(content(support)).contains("Sorry, wrong customer."));
@@ -273,6 +289,7 @@ public class SupportTest {
     View prompt = support.findViewById(R.id.aihelp_tv_op_conversation);
     await(() -> prompt.isShown());
     click(prompt);
+    await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
     bot.operatorSays(supportUser(), "Please send a photo of the receipt.");
     await(() -> texts(content(support)).contains("Please send a photo of the receipt."));
 

@@ -312,6 +312,9 @@ public class ConfigLoader implements Runnable {
         ElvaSession.uploadLogEnabled = json.optBoolean("isOpenUploadLogFile");
         // The rating card's texts and choices.
         ElvaSession.getInstance().setConfig(EvaluationInfo.fromJson(json.optJSONObject("evaluation")));
+        // The server keeps the conversation and sends it at each login: the chat shows that, not a
+        // copy of its first login's reply (LoginRequest, PushMessageHandler.sendLoginRequest).
+        ElvaSession.getInstance().getSettings().setConfig(json.optBoolean("isServerHistory"));
         pushServer = json.optString("pushServer");
         pushServerEnabled = json.optBoolean("isOpenPushServer");
 
