@@ -142,6 +142,17 @@ final class Screens {
     return controller.get();
   }
 
+  /** Destroys the finished activity, brought up here, as Android does. */
+  static void destroy(Activity finished) {
+    for (ActivityController<?> controller : opened) {
+      if (controller.get() == finished) {
+        controller.pause().stop().destroy();
+        opened.remove(controller);
+        return;
+      }
+    }
+  }
+
   /**
    * Closes every activity brought up here, newest first, as leaving the app would: their screens
    * stop listening to the session's events, which a later test's login would otherwise reach.

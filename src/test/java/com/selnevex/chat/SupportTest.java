@@ -252,8 +252,8 @@ public class SupportTest {
     bot.dropLink();
     try {
       await(() -> !MqttManager.isConnected());
-      // The outage outlasts the client's own five quick reconnect attempts (10 ms, doubling).
-      Thread.sleep(3_000);
+      // The outage outlasts the client's own five reconnect attempts (after (10 ms x n)^2: the last about 3 s on).
+      Thread.sleep(8_000);
     } finally {
       bot.restoreLink();
     }
@@ -318,27 +318,33 @@ public class SupportTest {
 
   private static Activity lastOpened;
 
-  /** Leaves the support screen opened last, unless the test did. */
+  /** Leaves the support screen opened last, unless the test did; its screens close while its app stands. */
   static void leaveLast() {
     if (lastOpened != null && !lastOpened.isFinishing()) {
       leave(lastOpened);
     }
     lastOpened = null;
+    Screens.closeAll();
   }
 
   /** Once its chat is connected, back until the support screen closes; its link closes too. */
   static void leave(Activity support) {
+    boolean up = true;
     try {
       await(() -> MqttManager.isConnected() && MqttManager.mqttReady);
     } catch (AssertionError neverUp) {
       // A link that has not come up by now has nothing to close (the jobs' tests wait for it themselves).
+      up = false;
     }
     for (int i = 0; i < 3 && !support.isFinishing(); i++) {
       support.onBackPressed();
       idle();
     }
     assertTrue(support.isFinishing());
-    await(() -> !MqttManager.isConnected());
+    if (up) {
+      await(() -> !MqttManager.isConnected());
+    }
+    Screens.destroy(support); // as Android does with a finished screen: its chat's flags reset
   }
 
   /** The sent pictures shown in the conversation. */

@@ -255,7 +255,7 @@ public class MqttManager {
 
     private void attachConnection(MQTT mqtt ,boolean autoLogin) {
         connection = mqtt.callbackConnection();
-        connection.listener(new MsgListener());
+        connection.listener(new MsgListener(connection));
         connection.connect(new Callback<Void>() {
             @Override
             public void onFailure(Throwable throwable) {
@@ -466,6 +466,12 @@ public class MqttManager {
     }
 
     class MsgListener implements Listener {
+        /** The link this listener hears; a closed link's late callbacks leave the current one alone. */
+        private final CallbackConnection link;
+
+        MsgListener(CallbackConnection link) {
+            this.link = link;
+        }
 
         @Override
         public void onPublish(UTF8Buffer topic, Buffer payload, Runnable ack) {
@@ -501,6 +507,9 @@ public class MqttManager {
 
         @Override
         public void onDisconnected() {
+            if (link != connection) {
+                return;
+            }
             mqttStatus = 0;
             connected = false;
             Logger.logError("Elva","MsgListener onDisconnected mqttTypeStatus:"+mqttStatus);
