@@ -77,7 +77,7 @@ public class BillingTest {
 
     // Play's failure hands the coins to the other channels the server offers.
     DialogFragment others = dialog(store.getChildFragmentManager(), "tag_multi_payment_dialog");
-    assertEquals(List.of("Choose a payment method", "Paytm", "Coda"), texts(root(others)));
+    assertEquals(List.of("Choose a payment method", "Close", "Paytm", "Coda"), texts(root(others)));
     assertEquals(0, me().gems);
     assertTrue(play.consumedTokens().isEmpty());
     assertEquals("0", text(store, R.id.coins_num));
@@ -176,7 +176,7 @@ public class BillingTest {
     android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     click(confirm.findViewById(R.id.confirm));
     DialogFragment others = dialog(store.getChildFragmentManager(), "tag_multi_payment_dialog");
-    assertEquals(List.of("Choose a payment method", "Paytm", "Coda"), texts(root(others)));
+    assertEquals(List.of("Choose a payment method", "Close", "Paytm", "Coda"), texts(root(others)));
     assertNull(play.productOnScreen());
   }
 

@@ -313,7 +313,9 @@ public class CallTest {
     giftAndLine(room, "200003", "hi Sofía");
 
     assertTrue(!room.ivGiftCrown.isShown());
-    assertEquals(robot.getString(R.string.call_report), room.ivLiveCall.getContentDescription().toString());
+    // Each shown button has its word; the call-again button's says it reports.
+    assertEquals(List.of("Write to the host", "Gifts", "Report", "Recharge", "Hang up"),
+        texts((View) room.ivLiveCall.getParent()));
     tap(room.ivLiveCall);
     assertNotNull(robot.getSupportFragmentManager().findFragmentByTag("ReportDialog"));
   }

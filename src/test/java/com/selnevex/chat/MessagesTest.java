@@ -64,10 +64,15 @@ public class MessagesTest {
   public void aChatFromTheDetailAddsTheHostSendsTheTypedTextAndShowsTheReply() {
     Activity chat = openChat(HOST);
     String me = V2TIMManager.getInstance().getLoginUser();
+    View buttons = chat.findViewById(R.id.cl_start);
+    int buttonsWidth = buttons.getWidth();
 
     assertTrue(V2TIMManager.getFriendshipManager().getFriendsOf(me).contains(HOST));
     send(chat, "Hello Emma");
     assertEquals("Hello Emma", lastText(V2TIMManager.getInstance().getMailbox(HOST)));
+    click(chat.findViewById(R.id.btn_fold));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    assertEquals(buttonsWidth, buttons.getWidth());   // back to the buttons, the input (its hint whole) starts where it did
     V2TIMManager.getInstance().sendC2CTextMessageAs(HOST, "Hi, nice to meet you", me);
     Screens.idle();
 

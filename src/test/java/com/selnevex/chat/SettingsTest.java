@@ -59,7 +59,7 @@ public class SettingsTest {
   @Test
   public void settingsListsItsRowsOpensTheStoreAndLogsOutToTheLoginScreen() {
     Activity settings = openSettings();
-    assertEquals(List.of("Settings", "Blocked list", "Restore purchases", "FAQ", "Feedback", "Privacy Policy",
+    assertEquals(List.of("Back", "Settings", "Blocked list", "Restore purchases", "FAQ", "Feedback", "Privacy Policy",
         "Complaints", "Rate us", "About us", "Log out"), texts(settings.findViewById(android.R.id.content)));
 
     ResolveInfo store = new ResolveInfo();
@@ -132,7 +132,7 @@ public class SettingsTest {
     Activity about = open(openSettings(), ABOUT);
     View content = about.findViewById(android.R.id.content);
     await(() -> texts(content).contains("Contact us"));
-    assertEquals(List.of("About us", "1.0.210611_1421_chatapp", "Privacy Policy", "Terms of Service",
+    assertEquals(List.of("Back", "About us", "1.0.210611_1421_chatapp", "Privacy Policy", "Terms of Service",
         "Contact us"), texts(content));
 
     click((View) textView(content, "Privacy Policy").getParent());
@@ -150,7 +150,7 @@ public class SettingsTest {
     Activity contact = open(openSettings(), FEEDBACK);
 
     assertEquals(10, contact.getIntent().getIntExtra("host_type", 0));
-    assertEquals(List.of("Contact us", "Contact us"), texts(contact.findViewById(android.R.id.content)));
+    assertEquals(List.of("Back", "Contact us", "Contact us"), texts(contact.findViewById(android.R.id.content)));
   }
 
   @Test

@@ -56,13 +56,14 @@ public class MessageChatFooter extends ConstraintLayout
      */
     public int state = DEFAULT;
     /**
-     * Guideline offset for the expanded layout; the collapsed layout uses 44dp.
+     * Guideline offset for the expanded layout (item_chat_footer's own, past the translation switch
+     * and the video call button); the collapsed layout uses 44dp.
      */
-    public final int expandedGuidelineOffset = ResourceUtils.dpToPx(140.0F);
+    public final int expandedGuidelineOffset = ResourceUtils.dpToPx(104.0F);
     /**
      * Negative on purpose: in LTR the input slides left as the footer collapses.
      */
-    public final int slideOffset = -ResourceUtils.dpToPx(96.0F);
+    public final int slideOffset = -ResourceUtils.dpToPx(60.0F);
     public final int collapsedGuidelineOffset = ResourceUtils.dpToPx(44.0F);
     public boolean stickerPanelOpen = false;
     public boolean voiceCancelled = false;
@@ -238,8 +239,8 @@ public class MessageChatFooter extends ConstraintLayout
                 views.imageRight.setScaleY(progress);
                 // Mirror the slide direction for RTL layouts
                 if (ViewUtils.isRtl(getContext())) {
-                    // slideOffset is negative, so at progress 0.5 the input sits 48dp left of rest
-                    // in LTR and 48dp right in RTL; at progress 1 both give 0.
+                    // slideOffset is negative, so at progress 0.5 the input sits 30dp left of rest
+                    // in LTR and 30dp right in RTL; at progress 1 both give 0.
                     views.inputEdit.setTranslationX(-slideOffset * (1f - progress));
                 } else {
                     views.inputEdit.setTranslationX(slideOffset * (1f - progress));
