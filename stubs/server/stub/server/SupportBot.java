@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectMessage;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.fusesource.hawtbuf.Buffer;
@@ -48,6 +51,8 @@ public final class SupportBot {
     private Server broker;
     private ServerSocket relay;
     private final List<Socket> links = new ArrayList<>();
+    /** Per client id: the relayed link waiting for the broker to take it as connected. */
+    private final Map<String, CountDownLatch> connecting = new ConcurrentHashMap<>();
     private CallbackConnection bot;
     private int port;
 
@@ -101,7 +106,23 @@ public final class SupportBot {
         p.setProperty("telemetry_enabled", "false");
         broker = new Server();
         try {
-            broker.startServer(new MemoryConfig(p));
+            broker.startServer(new MemoryConfig(p), List.of(new AbstractInterceptHandler() {
+                @Override
+                public String getID() {
+                    return "relay";
+                }
+
+                @Override
+                public void onConnect(InterceptConnectMessage message) {
+                    CountDownLatch up = connecting.remove(message.getClientID());
+                    if (up != null) up.countDown();
+                }
+
+                @Override
+                public void onSessionLoopError(Throwable error) {
+                    error.printStackTrace();
+                }
+            }));
             relay = new ServerSocket(onPort, 50, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -124,7 +145,9 @@ public final class SupportBot {
     /**
      * The broker's front door. moquette (through netty's decoder) refuses an MQTT 3.1 client id
      * longer than 23 characters, which the app's client ids are; each connection's CONNECT is
-     * passed on as 3.1.1 (the same fields), and then every byte both ways as it comes.
+     * passed on as 3.1.1 (the same fields), and then every byte both ways as it comes. moquette sends
+     * the CONNACK before it marks the link connected and drops a link whose SUBSCRIBE comes in
+     * between, so the client's next bytes wait until the broker reports the link connected.
      */
     private void relay(ServerSocket server, int brokerPort) {
         while (!server.isClosed()) {
@@ -137,10 +160,13 @@ public final class SupportBot {
                 }
                 InputStream in = app.getInputStream();
                 OutputStream out = toBroker.getOutputStream();
-                out.write(connectAs311(in));
+                byte[] connect = connectAs311(in);
+                CountDownLatch up = new CountDownLatch(1);
+                connecting.put(clientId(connect), up);
+                out.write(connect);
                 out.flush();
-                pump(in, out, app, toBroker);
-                pump(toBroker.getInputStream(), app.getOutputStream(), toBroker, app);
+                pump(in, out, app, toBroker, up);
+                pump(toBroker.getInputStream(), app.getOutputStream(), toBroker, app, null);
             } catch (IOException closed) {
                 // the relay was closed (dropLink) or a client went away before its CONNECT
             }
@@ -175,17 +201,28 @@ public final class SupportBot {
         return packet.toByteArray();
     }
 
+    /** The client id of a 3.1.1 CONNECT: after the length, the protocol name, level, flags and keep-alive. */
+    private static String clientId(byte[] connect) {
+        int at = 1;
+        while ((connect[at++] & 0x80) != 0) {
+        }
+        at += 10;
+        int length = ((connect[at] & 0xff) << 8) | (connect[at + 1] & 0xff);
+        return new String(connect, at + 2, length, StandardCharsets.UTF_8);
+    }
+
     private static int read(InputStream in) throws IOException {
         int b = in.read();
         if (b < 0) throw new IOException("closed");
         return b;
     }
 
-    private static void pump(InputStream from, OutputStream to, Socket a, Socket b) {
+    private static void pump(InputStream from, OutputStream to, Socket a, Socket b, CountDownLatch after) {
         Thread t = new Thread(() -> {
             try {
+                if (after != null) after.await(5, TimeUnit.SECONDS);
                 from.transferTo(to);
-            } catch (IOException closed) {
+            } catch (IOException | InterruptedException closed) {
                 // either side went away
             }
             try {
