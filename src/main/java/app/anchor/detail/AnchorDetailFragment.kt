@@ -97,6 +97,10 @@ class AnchorDetailFragment : RefreshableFragment<Presenter>() {
 
                         sheet.addItem(getString(R.string.block), object : View.OnClickListener {
                             override fun onClick(v: View?) {
+                                // Ignores taps that come before the detail has loaded.
+                                if (anchorDetail == null) {
+                                    return
+                                }
                                 ReportUserDialog.newInstance(anchorDetail!!.userId, anchorDetail!!.avatar)
                                     .show(childFragmentManager, "BlockConfirmDialog")
                             }
