@@ -55,6 +55,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
 
     private ConversationChatBinding binding;
     private Uri uri;
+    private boolean chatStarted;
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,7 +136,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
     public void onResume() {
         super.onResume();
         binding.chatLayout.ଞຣ();
-        if (!uri.getLastPathSegment().equalsIgnoreCase("private")) {
+        if (uri == null || !"private".equalsIgnoreCase(uri.getLastPathSegment())) {
             getActivity().finish();
             return;
         }
@@ -153,11 +154,14 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
         chatInfo.setId(id);
         chatInfo.setType(V2TIMConversation.V2TIM_C2C);
 
-        addFriend(id);
+        if (!chatStarted)
+            addFriend(id);
         binding.chatLayout.setChatInfo(chatInfo);
 
         String greet = uri.getQueryParameter("greet");
-        showGreeting(greet);
+        if (!chatStarted)
+            showGreeting(greet);
+        chatStarted = true;
     }
 
     @Override
