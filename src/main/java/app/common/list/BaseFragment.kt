@@ -199,6 +199,7 @@ abstract class BaseFragment<P : Presenter?> : Fragment(), LifecycleHost {
   }
 
   override fun onDestroy() {
+    dismissDialog()
     super.onDestroy()
     disposables.dispose()
     disposables.clear()
