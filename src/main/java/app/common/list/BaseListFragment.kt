@@ -313,6 +313,7 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
     }
 
     protected override fun loadFromNetwork(): ApiResponse<*>? {
+        usingCache = false
         if (viewReady) {
             // Cache is tried only after the view is ready. showError stays true until the initial
             // load has completed.
