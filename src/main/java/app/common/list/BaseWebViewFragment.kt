@@ -39,6 +39,11 @@ open class BaseWebViewFragment<P : Presenter?> : BaseFragment<P>() {
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.webview_layout, container, false)
         progressBar = view.findViewById(R.id.pb_progress)
+        webView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.removeAllViews()
+            it.destroy()
+        }
         webView = view.findViewById(R.id.wv_content)
         return view
     }
