@@ -353,7 +353,7 @@ abstract class RefreshableFragment<P : Presenter> : BaseFragment<P>() {
                     ex.printStackTrace()
                     // A thrown failure becomes a response carrying a message, so
                     // onPostExecuteResult gets null only when the fragment is gone.
-                    response = ApiResponse<Any>().apply { setMsg("Network error!");isError = false }
+                    response = ApiResponse<Any>().apply { setMsg("Network error!");isError = true }
                 }
             }
             return response
