@@ -145,6 +145,7 @@ class CountDownManager {
     }
 
     fun cancel() {
+        handler.removeCallbacksAndMessages(null)
         if (disposable != null && !disposable!!.isDisposed) {
             disposable?.dispose()
         }
