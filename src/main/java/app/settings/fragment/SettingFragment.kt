@@ -47,6 +47,7 @@ class SettingFragment : BaseFragment<Presenter?>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        settingItems.clear()
         settingItems.add(getString(R.string.blocked_list))
         settingItems.add(getString(R.string.restore_purchases))
         settingItems.add(getString(R.string.faq))
