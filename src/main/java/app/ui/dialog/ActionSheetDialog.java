@@ -1,6 +1,7 @@
 package app.ui.dialog;
 
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -87,7 +88,9 @@ public class ActionSheetDialog extends BottomSheetDialogFragment {
         if (getActivity() != null) {
             Resources.Theme theme = getActivity().getTheme();
             getActivity().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true);
-            Drawable drawable = theme.obtainStyledAttributes(value.resourceId, new int[]{android.R.attr.selectableItemBackground}).getDrawable(0);
+            TypedArray typedArray = theme.obtainStyledAttributes(value.resourceId, new int[]{android.R.attr.selectableItemBackground});
+            Drawable drawable = typedArray.getDrawable(0);
+            typedArray.recycle();
             textView.setBackground(drawable);
         }
         // Rows are added in call order, so the order of the add calls is the order on screen.
