@@ -31,7 +31,7 @@ public class ReportUserDialog extends BaseDialogFragment {
     private String userId;
     private String avatarUrl;
 
-    private ReportUserDialog() {
+    public ReportUserDialog() {
     }
 
     @Override
