@@ -200,14 +200,19 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
     }
 
     private fun updateVipBadges() {
-        // This only ever makes the VIP views visible and never hides them, so a later non-VIP
-        // state leaves them as they were.
+        // This shows the VIP views for a logged-in VIP user and hides them otherwise.
         if (UserSession.isLoggedIn) {
             val status = AccountStatus.getInstance()
             if (status.isVip) {
                 fragmentFaceBinding.ivSelfVip.visibility = View.VISIBLE
                 fragmentFaceBinding.coverVip.visibility = View.VISIBLE
+            } else {
+                fragmentFaceBinding.ivSelfVip.visibility = View.GONE
+                fragmentFaceBinding.coverVip.visibility = View.GONE
             }
+        } else {
+            fragmentFaceBinding.ivSelfVip.visibility = View.GONE
+            fragmentFaceBinding.coverVip.visibility = View.GONE
         }
     }
 
@@ -341,6 +346,10 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
     }
 
     override fun onDestroyView() {
+        faceHandler.removeCallbacksAndMessages(null)
+        hideLoading()
+        cancelPulseAnimator()
+        pulseAnimator = null
         super.onDestroyView()
     }
 
@@ -504,7 +513,7 @@ class FaceFragment : BaseFragment<Presenter>(), FaceLayout.LayoutCallback, EasyP
                     fragmentFaceBinding.headerBinding.animationLottie.playAnimation()
                     fragmentFaceBinding.headerBinding.imageGradientRing.playGradient()
 
-                    // The pulse animator is built once and reused. Each cycle scales pulseView 1.0
+                    // The pulse animator is built once per view and reused. Each cycle scales pulseView 1.0
                     // → 1.2 → 1.0 over 1000 ms and repeats indefinitely.
                     if (pulseAnimator == null) {
                         val pulseScaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 1.2f, 1.0f)
