@@ -45,6 +45,7 @@ class MatchAnchorViewModel: ViewModel() {
             1, pageSize
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { isLoading = false }
             .subscribe(
                 { listItemDataApiResponse: ApiResponse<ListItemData<MatchAnchorItem>> ->
                     if (!AccountUtils.isError(listItemDataApiResponse)) {
