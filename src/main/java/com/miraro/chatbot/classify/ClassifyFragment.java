@@ -104,6 +104,7 @@ public class ClassifyFragment extends Fragment {
     }
 
     private void initTabs(){
+        tabTitles.clear();
         if(sections != null && sections.size() > 0){
             for(FaqCategory category : sections) {
                 tabTitles.add(category.getName());
