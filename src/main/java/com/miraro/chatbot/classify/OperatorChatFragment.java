@@ -382,7 +382,10 @@ public class OperatorChatFragment extends BaseChatFragment {
         long presence = SessionStore.getInstance().getChatTimeStamp();
         long lastTs = 0;
         if (messageItems != null && messageItems.size() > 0) {
-            lastTs = Long.parseLong(messageItems.get(messageItems.size() - 1).getTimeStamp());
+            String lastStamp = messageItems.get(messageItems.size() - 1).getTimeStamp();
+            if (!StringUtils.isBlank(lastStamp)) {
+                lastTs = Long.parseLong(lastStamp);
+            }
         }
 
         if (presence >= lastTs && getActivity() != null) {
@@ -1460,7 +1463,7 @@ public class OperatorChatFragment extends BaseChatFragment {
             if ("0".equals(type)) {
                 MessageParamUtils.appendParams(m, getActivity());
             }
-            MessageRequest req = new MessageRequest(msg, "0", Long.valueOf(timeStamp));
+            MessageRequest req = new MessageRequest(msg, type, Long.valueOf(timeStamp));
             DeepLinkRouter.getInstance().startWorker(req);
         } else if ("0".equals(type)) {
             m.put("msgStatus", String.valueOf(2));
