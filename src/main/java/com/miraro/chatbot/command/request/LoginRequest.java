@@ -157,6 +157,7 @@ public class LoginRequest extends BaseRequest {
             finishWithoutMessages(activity, operatorChatFragment, data);
         } else if (res_type == 1) {
             savedId = MessageParser.getInstance().saveMessages(data, true);
+            long id = savedId;
             // lastPushKey() true blocks the replay either way. With DeepLinkRouter enabled, the
             // replay also stops once an earlier delivery has set handled.
             if (!DeepLinkRouter.enabled) {
@@ -168,6 +169,7 @@ public class LoginRequest extends BaseRequest {
                     handleMessages(data, activity, operatorChatFragment);
                 }
             }
+            savedId = id;
             notifyUi(activity, operatorChatFragment);
         }
         ElvaSession session = ElvaSession.getInstance();
@@ -195,6 +197,7 @@ public class LoginRequest extends BaseRequest {
         actionStr = "";
         replyStr = "";
         template = "";
+        isSimilarMatch = "";
     }
 
     private void handleMessages(JsonWrapper data, ChatMainActivity activity, OperatorChatFragment operatorChatFragment) {
