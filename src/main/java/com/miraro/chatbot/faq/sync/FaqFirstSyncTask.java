@@ -126,10 +126,12 @@ public class FaqFirstSyncTask implements Runnable {
 
                 done = gateway.saveFaqs(faqs);
 
-                // The key is stored only after saveFaqs has run, whatever saveFaqs returned.
+                // The key is stored only when saveFaqs reported success.
                 String faqkey = json.getString("faqkey");
 
-                SessionStore.getInstance().setFaqYYDbKey(faqkey);
+                if (done) {
+                    SessionStore.getInstance().setFaqYYDbKey(faqkey);
+                }
 
                 // This records the settings language, not the "l" parameter, so it stays the same
                 // even after the English retry.
