@@ -62,6 +62,7 @@ public class FaqDataGateway {
     }
 
     public boolean saveFaqs(JSONArray array) {
+        if (!ensureReady()) return false;
         return remoteSource.saveFaqs(array);
     }
 
