@@ -55,6 +55,8 @@ public class SearchGateway {
     }
 
     public boolean saveFaqs(JSONArray array) {
+        if (!ready) ready = initSources();
+        if (!ready) return false;
         return localSource.saveFaqs(array);
     }
 
