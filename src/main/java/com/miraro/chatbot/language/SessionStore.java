@@ -15,7 +15,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Locale;
@@ -45,6 +47,7 @@ public class SessionStore {
     private HashMap<String, String> loadData() {
         if (!StringUtils.isBlank(this.storageDir)) {
             HashMap objData = null;
+            FileInputStream fileInput = null;
             ObjectInputStream objInput = null;
 
             try {
@@ -58,9 +61,18 @@ public class SessionStore {
                     return null;
                 }
 
-                objInput = new ObjectInputStream(new FileInputStream(prefFile));
-                // The file must hold a serialized HashMap. Any other type makes the cast throw,
-                // which is caught and yields null.
+                fileInput = new FileInputStream(prefFile);
+                objInput = new ObjectInputStream(fileInput) {
+                    @Override
+                    protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                        if (!HashMap.class.getName().equals(desc.getName()) && !String.class.getName().equals(desc.getName())) {
+                            throw new InvalidClassException(desc.getName());
+                        }
+                        return super.resolveClass(desc);
+                    }
+                };
+                // The file must hold a serialized HashMap. Any other type is rejected or makes the
+                // cast throw, which is caught and yields null.
                 objData = (HashMap) objInput.readObject();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -69,6 +81,12 @@ public class SessionStore {
                 if (objInput != null) {
                     try {
                         objInput.close();
+                    } catch (IOException closeError) {
+                        closeError.printStackTrace();
+                    }
+                } else if (fileInput != null) {
+                    try {
+                        fileInput.close();
                     } catch (IOException closeError) {
                         closeError.printStackTrace();
                     }
