@@ -1,6 +1,7 @@
 package com.miraro.chatbot.log;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.util.regex.Matcher;
@@ -44,10 +45,12 @@ public final class PingApi {
     }
 
     private static float systemPing(String host, int count, LogSink sink) {
+        Process p = null;
+        BufferedReader r = null;
         try {
-            Process p = new ProcessBuilder("ping", "-c", String.valueOf(Math.max(1, count)), host)
+            p = new ProcessBuilder("ping", "-c", String.valueOf(Math.max(1, count)), host)
                     .redirectErrorStream(true).start();
-            BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            r = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line;
             float avg = -1;
             Pattern stats = Pattern.compile("= *[0-9.]+/([0-9.]+)/");
@@ -60,6 +63,16 @@ public final class PingApi {
             return avg;
         } catch (Exception e) {
             return -1;
+        } finally {
+            if (r != null) {
+                try {
+                    r.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
