@@ -48,13 +48,21 @@ public final class TraceRouteApi {
                         Process p = new ProcessBuilder("ping", "-c", "1", "-t", String.valueOf(ttl), host)
                                 .redirectErrorStream(true).start();
                         BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-                        String line;
-                        while ((line = r.readLine()) != null) {
-                            Matcher m = from.matcher(line);
-                            if (m.find()) hop = m.group(1);
-                            if (line.contains("bytes from")) reached = true;
+                        try {
+                            String line;
+                            while ((line = r.readLine()) != null) {
+                                Matcher m = from.matcher(line);
+                                if (m.find()) hop = m.group(1);
+                                if (line.contains("bytes from")) reached = true;
+                            }
+                            p.waitFor();
+                        } finally {
+                            try {
+                                r.close();
+                            } finally {
+                                p.destroy();
+                            }
                         }
-                        p.waitFor();
                     } catch (Exception e) {
                         if (sink != null) sink.print("traceroute failed: " + e);
                         break;
