@@ -107,14 +107,16 @@ public class ChatMessageParser {
 
     /**
      * "msg" and "timeMillis" are overwritten for every message. The url fields and "template"
-     * change only when present, so a message without them keeps the values of an earlier message
-     * in the same batch.
+     * become "" when absent, so a message never keeps the values of an earlier message.
      */
     private void parseUrl(JsonWrapper json) {
         msg = json.getString("msg");
         timeStamp = json.getString("timeMillis");
 
         JsonWrapper url = json.getObject("url");
+        urlTitle = "";
+        urlContent = "";
+        template = "";
         if (url != null) {
             urlTitle = url.getString("title");
             urlContent = url.getString("content");
@@ -125,11 +127,15 @@ public class ChatMessageParser {
     }
 
     /**
-     * The url2 fields change only when "url2" is present, so they can carry over from an earlier
+     * The url2 fields become "" when "url2" is absent, so they do not carry over from an earlier
      * message in the batch.
      */
     private void parseUrl2(JsonWrapper json) {
         JsonWrapper url2 = json.getObject("url2");
+        url2Title = "";
+        url2Content = "";
+        url2Type = "";
+        url2Id = "";
         if (url2 != null) {
             url2Title = url2.getString("title");
             url2Content = url2.getString("content");
