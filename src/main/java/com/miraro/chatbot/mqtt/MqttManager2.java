@@ -78,7 +78,11 @@ public final class MqttManager2 {
 
                 @Override
                 public void onDisconnected() {
-                    state = "disconnect";
+                    synchronized (MqttManager2.this) {
+                        if (connection == conn) {
+                            state = "disconnect";
+                        }
+                    }
                 }
 
                 @Override
