@@ -9,8 +9,8 @@ import com.miraro.chatbot.view.ProcessImageView;
 import java.util.Random;
 
 /**
- * Polls the progress for the session and animates the view toward it. The loop ends only once
- * progress reaches 100, then it stores the result and clears loading.
+ * Polls the progress for the session and animates the view toward it. The loop ends once
+ * progress reaches 100, then it stores the result and clears loading, or when the thread is interrupted.
  */
 public class ProgressTask implements Runnable {
     private ProcessImageView progressView;
@@ -65,13 +65,14 @@ public class ProgressTask implements Runnable {
             Thread.sleep(100 + random.nextInt(100));
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
     @Override
     public void run() {
-        // An interrupt is swallowed in sleepRandom, so only reaching 100 stops this loop.
-        while (true) {
+        // sleepRandom keeps the interrupt flag, so an interrupt also stops this loop.
+        while (!Thread.currentThread().isInterrupted()) {
             updateProgress();
             if (progress >= 100) {
                 String intention = PathUtils.readResult(session.getSessionId());
