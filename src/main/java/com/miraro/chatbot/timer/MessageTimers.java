@@ -36,15 +36,19 @@ public class MessageTimers {
         }
         for (int i = 0, len = messages.size(); i < len; i++) {
             ChatMessage chatMessage = messages.get(i);
-            // Only the first message whose text equals the question is affected. Later duplicates
-            // are left alone.
+            // Only the first message whose text equals the question and whose task can still be
+            // scheduled is affected. Later duplicates are left alone.
             if (chatMessage != null && !StringUtils.isBlank(chatMessage.getText()) && chatMessage.getText().equals(question)
-                    && chatMessage.getTimeoutTask() != null) {
+                    && chatMessage.getTimeoutTask() != null && chatMessage.getTimeoutTask().getTimer() != null) {
                 // 120000 ms is two minutes, after which TimeoutTask marks the question answered. A
                 // TimerTask can be scheduled only once, so a second call for the same task throws
                 // IllegalStateException.
-                chatMessage.getTimeoutTask().getTimer().schedule(chatMessage.getTimeoutTask(), 120000);
-                break;
+                try {
+                    chatMessage.getTimeoutTask().getTimer().schedule(chatMessage.getTimeoutTask(), 120000);
+                    break;
+                } catch (IllegalStateException e) {
+                    // This task was already scheduled or cancelled; look at the next match.
+                }
             }
         }
     }
@@ -58,10 +62,14 @@ public class MessageTimers {
         for (int i = 0, len = messages.size(); i < len; i++) {
             ChatMessage chatMessage = messages.get(i);
             if (chatMessage != null && !StringUtils.isBlank(chatMessage.getText()) && chatMessage.getText().equals(question)
-                    && chatMessage.getTimeoutTask() != null) {
+                    && chatMessage.getTimeoutTask() != null && chatMessage.getTimeoutTask().getTimer() != null) {
                 // 1 * 60 * 2 * 1000 = 120000 ms, the same two minutes as the fragment variant.
-                chatMessage.getTimeoutTask().getTimer().schedule(chatMessage.getTimeoutTask(), 1 * 60 * 2 * 1000);
-                break;
+                try {
+                    chatMessage.getTimeoutTask().getTimer().schedule(chatMessage.getTimeoutTask(), 1 * 60 * 2 * 1000);
+                    break;
+                } catch (IllegalStateException e) {
+                    // This task was already scheduled or cancelled; look at the next match.
+                }
             }
         }
     }
