@@ -32,6 +32,9 @@ public class PollTimer extends Timer {
     }
 
     public void start3() {
+        if (pollTask != null) {
+            return;
+        }
         if(pollTask == null) {
             pollTask = new TimerTask() {
                 @Override
