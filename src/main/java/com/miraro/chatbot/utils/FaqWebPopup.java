@@ -110,7 +110,7 @@ public class FaqWebPopup {
 
     private void loadContent() {
 
-        if(StringUtils.isBlank(faqUrl) && !StringUtils.isBlank(faqContent)) {
+        if(StringUtils.isBlank(faqUrl) && StringUtils.isBlank(faqId) && !StringUtils.isBlank(faqContent)) {
             webView.loadDataWithBaseURL(null, faqContent.replace("height:500px", "height:0"), "text/html", "utf-8", null);
         } else if (!StringUtils.isBlank(faqId)) {
             if (!StringUtils.isBlank(faqContent)) {
@@ -236,6 +236,9 @@ public class FaqWebPopup {
             webView.destroy();
             webView = null;
             instance = null;
+            anchorView = null;
+            popupWindow = null;
+            rootLayout = null;
         }
     }
 
@@ -323,7 +326,9 @@ public class FaqWebPopup {
 
     public void onOrientationChanged() {
         if (popupWindow != null && popupWindow.isShowing()) {
+            View anchor = anchorView;
             popupWindow.dismiss();
+            anchorView = anchor;
             if (anchorView != null) {
                 init();
                 applyNotchLayout(activity, hasNotch, notchType, rootLayout);
