@@ -37,6 +37,7 @@ public final class ImageUploader {
             @Override
             public void run() {
                 PathUtils.writeProgress(session, 1);
+                HttpURLConnection conn = null;
                 try {
                     String source = !StringUtils.isBlank(localPath) ? localPath : content;
                     Uri uri = source.startsWith("/") ? Uri.fromFile(new java.io.File(source)) : Uri.parse(source);
@@ -44,10 +45,13 @@ public final class ImageUploader {
                     ByteArrayOutputStream buf = new ByteArrayOutputStream();
                     byte[] b = new byte[8192];
                     int n;
-                    while ((n = in.read(b)) != -1) buf.write(b, 0, n);
-                    in.close();
+                    try {
+                        while ((n = in.read(b)) != -1) buf.write(b, 0, n);
+                    } finally {
+                        in.close();
+                    }
                     String boundary = "----aihelp" + System.currentTimeMillis();
-                    HttpURLConnection conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
+                    conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
                     conn.setDoOutput(true);
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -79,6 +83,8 @@ public final class ImageUploader {
                 } catch (Exception e) {
                     Logger.logError("Elva", "upload failed: " + e);
                     PathUtils.writeProgress(session, 100);
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
             }
         }).start();
