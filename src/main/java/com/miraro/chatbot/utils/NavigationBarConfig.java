@@ -57,7 +57,7 @@ public final class NavigationBarConfig {
 
     /** The side margin a landscape layout keeps clear of the notch. */
     public static int getNotchWidth(Context context) {
-        return getNotchSizes(context)[1];
+        return getNotchSizes(context)[0];
     }
 
     private static boolean hasFeature(Context context, String feature) {
