@@ -46,12 +46,10 @@ public class SoftKeyboardResizer {
     }
 
     /**
-     * Each call replaces the static instance with a new one.
+     * Each call returns a new instance.
      */
     public static SoftKeyboardResizer create() {
-        instance = new SoftKeyboardResizer();
-
-        return instance;
+        return new SoftKeyboardResizer();
     }
 
     /**
