@@ -215,7 +215,7 @@ public final class StringUtils {
 
     private static ArrayList<ChatMessage> filterNonEmptyTemplate(ArrayList<ChatMessage> chatList) {
         ArrayList<ChatMessage> newList = new ArrayList<>();
-        if (chatList != null && chatList.size() > 1) {
+        if (chatList != null && chatList.size() > 0) {
             int chatSize = chatList.size();
             for (int i = 0; i < chatSize; i++) {
                 ChatMessage cur = chatList.get(i);
