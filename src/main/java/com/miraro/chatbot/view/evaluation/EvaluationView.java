@@ -1071,10 +1071,10 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
 
             restoreSuggestionSelections();
 
-            applyRating(savedRating);
             if (message.getRating() > 0) {
                 bindRatedState();
             } else {
+                applyRating(savedRating);
                 setupRatingListeners();
             }
         }
@@ -1122,11 +1122,11 @@ public class EvaluationView extends BaseMessageView implements View.OnClickListe
         // Each host list is moved when it is present, and both may be present at once.
         if (ActivityHolder.getChatActivity() != null) {
             ListView listView = ActivityHolder.getChatActivity().listView;
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
         }
         if (ActivityHolder.getOperatorFragment() != null) {
             ListView listView = ActivityHolder.getOperatorFragment().messageList;
-            listView.setSelection(listView.getBottom());
+            listView.setSelection(listView.getCount() - 1);
         }
     }
 
