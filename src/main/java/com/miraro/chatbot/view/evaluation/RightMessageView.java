@@ -214,9 +214,9 @@ public class RightMessageView extends BaseMessageView {
             errorIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A retry re-uploads only while the session reports not ready. Otherwise the
+                    // A retry re-uploads only while the session reports ready. Otherwise the
                     // click does nothing.
-                    if (!ElvaSession.getInstance().getReady()) {
+                    if (ElvaSession.getInstance().getReady()) {
                         ImageUploader.upload(activity, message.getMessageType(),
                                 message.getContent(), message.getFileName(), message.getLocalPath());
                     }
