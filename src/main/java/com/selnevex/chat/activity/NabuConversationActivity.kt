@@ -114,8 +114,8 @@ class NabuConversationActivity : NabuBaseActivity(),
             val builder = Uri.parse("nabu://$packageName").buildUpon()
             builder.appendPath("conversation").appendPath("private")
                 .appendQueryParameter("targetId", contactIdText)
-                .appendQueryParameter("title", userName)
-                .appendQueryParameter("greet", greet)
+            userName?.let { builder.appendQueryParameter("title", it) }
+            greet?.let { builder.appendQueryParameter("greet", it) }
             return builder.build()
         }
     }
