@@ -221,12 +221,14 @@ class UserSession private constructor() : PreferenceListener {
     fun loadUnitPrices() {
         val cache = UnitPriceCache.getInstance()
         // getAndSet lets only a caller that finds the flag false start a request. This method
-        // never clears the flag.
+        // clears the flag only when a request yields no data.
         if (!cache.loading.getAndSet(true)) {
             ApiRequests.getUnitPrices(object : TypedCallback<ListItemData<UnitPrice?>?> {
                 override fun onItem(data: ListItemData<UnitPrice?>?) {
                     if (data != null) {
                         UnitPriceCache.getInstance().updatePrices(data.items)
+                    } else {
+                        cache.loading.set(false)
                     }
                 }
             })
