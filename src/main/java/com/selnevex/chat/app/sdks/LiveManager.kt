@@ -459,18 +459,22 @@ class LiveManager internal constructor() {
     /** The host's answer to our invitation, and the host's calls to us. */
     private class CallEventListener(private val manager: LiveManager) : RtmCallEventListener {
         override fun onLocalInvitationAccepted(invitation: LocalInvitation, response: String?) {
-            manager.onLocalInvitationAccepted()
+            GlobalScope.launch(Dispatchers.Main) { manager.onLocalInvitationAccepted() }
         }
 
         override fun onLocalInvitationRefused(invitation: LocalInvitation, response: String?) {
-            if (invitation == manager.localInvitation) {
-                manager.showCallMessage(invitation.channelId, R.string.call_refused, MessageStatus.CallWithRejected)
+            GlobalScope.launch(Dispatchers.Main) {
+                if (invitation == manager.localInvitation) {
+                    manager.showCallMessage(invitation.channelId, R.string.call_refused, MessageStatus.CallWithRejected)
+                }
             }
         }
 
         override fun onLocalInvitationFailure(invitation: LocalInvitation, errorCode: Int) {
-            if (invitation == manager.localInvitation) {
-                manager.showCallMessage(invitation.channelId, R.string.call_host_offline, MessageStatus.CallWithOffline)
+            GlobalScope.launch(Dispatchers.Main) {
+                if (invitation == manager.localInvitation) {
+                    manager.showCallMessage(invitation.channelId, R.string.call_host_offline, MessageStatus.CallWithOffline)
+                }
             }
         }
 
@@ -491,9 +495,11 @@ class LiveManager internal constructor() {
         }
 
         override fun onRemoteInvitationCanceled(invitation: RemoteInvitation) {
-            if (invitation == manager.remoteInvitation) {
-                manager.remoteInvitation = null
-                manager.showCallMessage(null, R.string.str_call_hangup_tips, null)
+            GlobalScope.launch(Dispatchers.Main) {
+                if (invitation == manager.remoteInvitation) {
+                    manager.remoteInvitation = null
+                    manager.showCallMessage(null, R.string.str_call_hangup_tips, null)
+                }
             }
         }
     }
@@ -525,8 +531,9 @@ class LiveManager internal constructor() {
             Logger.log("LiveManager", "login@onFailure:${errorInfo}")
             // The event name carries the error code, or -1 when errorInfo is null.
             Analytics.trackEvent("AgoraLoginFailure${errorInfo?.errorCode ?: -1}")
-            // Code 6 retries login at once with no delay.
+            // Code 6 drops the stored token and logs in again with a new one.
             if(errorInfo != null && errorInfo.errorCode == 6){
+                manager.rtmToken = null
                 manager.retryLogin()
             }
             // Code 9 waits 1 s, fetches a new token, and logs in again.
@@ -580,7 +587,9 @@ class LiveManager internal constructor() {
             super.onConnectionStateChanged(state, reason)
             // Reason 3 ends the call for the current channel.
             if(reason == 3){
-                manager.endCall(manager.channelName.value, EndCallCode.DEFAULT)
+                GlobalScope.launch(Dispatchers.Main) {
+                    manager.endCall(manager.channelName.value, EndCallCode.DEFAULT)
+                }
             }
         }
 
@@ -597,24 +606,24 @@ class LiveManager internal constructor() {
                 manager.rtmClient.rtmCallManager.acceptRemoteInvitation(
                     manager.remoteInvitation, object : ResultCallback<Void?> {
                         override fun onSuccess(void: Void?) {
-                            manager.onInvitationSucceeded()
+                            GlobalScope.launch(Dispatchers.Main) { manager.onInvitationSucceeded() }
                         }
 
                         override fun onFailure(errorInfo: ErrorInfo?) {
                             Logger.log("LiveManager", "acceptRemoteInvitation@onFailure:" + errorInfo)
-                            manager.showCallMessage(null, R.string.call_failed, null)
+                            GlobalScope.launch(Dispatchers.Main) { manager.showCallMessage(null, R.string.call_failed, null) }
                             Analytics.trackEvent("acceptRemoteInvitation@onFailure")
                         }
                     })
             }else if(manager.localInvitation != null){
                 manager.rtmClient.rtmCallManager.sendLocalInvitation(manager.localInvitation,object : ResultCallback<Void?>{
                     override fun onSuccess(void: Void?) {
-                        manager.onInvitationSucceeded()
+                        GlobalScope.launch(Dispatchers.Main) { manager.onInvitationSucceeded() }
                     }
 
                     override fun onFailure(errorInfo: ErrorInfo?) {
                         Logger.log("LiveManager", "sendLocalInvitation@onFailure:" + errorInfo)
-                        manager.showCallMessage(null, R.string.call_failed, null)
+                        GlobalScope.launch(Dispatchers.Main) { manager.showCallMessage(null, R.string.call_failed, null) }
                         Analytics.trackEvent("rtmCreateCall@onFailure")
                     }
                 })
