@@ -80,7 +80,7 @@ public class TimSdk {
 
     /**
      * Fetches a fresh IM signature from the account API. The result is delivered on the main
-     * thread. A request error is only logged, and the callback is never called for it.
+     * thread. A request error or error result is logged and reported through onConnectFailed.
      */
     private static void fetchSigAndLogin(LoginCallback callback) {
         ApiClient.getRetrofit().create(AccountApi.class)
@@ -98,8 +98,13 @@ public class TimSdk {
                                 .getTimSig());
                 loginWithSig(res.getData()
                         .getTimSig(), callback);
+            } else {
+                callback.onConnectFailed("getImToken error");
             }
-        }, throwable -> Logger.d("TIMSdk", "getImToken error"));
+        }, throwable -> {
+            Logger.d("TIMSdk", "getImToken error");
+            callback.onConnectFailed(throwable.getMessage());
+        });
     }
 
 
@@ -257,7 +262,9 @@ public class TimSdk {
                 @Override
                 public void onSuccess() {
                     Logger.i("TIMSdk", "modifySelfProfile success");
-                    TUIKitConfigs.getConfigs().ഗຣ().ഗຣ(user.getAvatar());
+                    if (!TextUtils.isEmpty(user.getAvatar())) {
+                        TUIKitConfigs.getConfigs().ഗຣ().ഗຣ(user.getAvatar());
+                    }
                     TUIKitConfigs.getConfigs().ഗຣ().ଞຣ(user.getUserName());
                 }
             });
