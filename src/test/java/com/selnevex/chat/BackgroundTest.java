@@ -264,20 +264,18 @@ public class BackgroundTest {
     server.aibConfig().put("maximum", 1);
     NabuHomeActivity home = Screens.home();
     Account me = server.account(UserSession.getUserId());
-    for (int i = 0; i < 2; i++) {
-      idleFor(Duration.ofSeconds(60));
-      nextStarted();
-      backTo(home);
-    }
+    idleFor(Duration.ofSeconds(60));
+    nextStarted();
+    backTo(home);
     idleFor(Duration.ofSeconds(60));
     quiet();
-    assertEquals("calls stop once the day's count is past the maximum", 2, me.autoCalls.size());
+    assertEquals("one a day", 1, me.autoCalls.size());
     // A day later (the count's day runs on the wall clock, which Robolectric's does not move).
     ConfigPreferences.getInstance().putLong2("aib_last_day_time", System.currentTimeMillis() - Duration.ofHours(25).toMillis());
     backTo(home);
     idleFor(Duration.ofSeconds(60));
     nextStarted();
-    assertEquals(3, me.autoCalls.size());
+    assertEquals(2, me.autoCalls.size());
   }
 
   @Test

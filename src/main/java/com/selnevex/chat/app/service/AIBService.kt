@@ -38,6 +38,8 @@ class AIBService : Service() {
 
     private var scheduled = false
 
+    private var destroyed = false
+
     private val handler = Handler()
 
 
@@ -71,8 +73,8 @@ class AIBService : Service() {
             ConfigPreferences.getInstance().putLong2("aib_last_day_time", nowMill)
             ConfigPreferences.getInstance().putInt2("aib_last_day_count", 1)
         }else{
-            //没超出间隔，判断day，如果大于限制，直接return，否则day+1
-            if (day > (UserSession.getInstance().getMainInfo().aibConfig?.maximum?: 0)){
+            //没超出间隔，判断day，如果达到限制，直接return，否则day+1
+            if (day >= (UserSession.getInstance().getMainInfo().aibConfig?.maximum?: 0)){
                 scheduled = false
                 return
             }
@@ -110,7 +112,7 @@ class AIBService : Service() {
     }
 
     fun scheduleNext() {
-        if (scheduled) return
+        if (scheduled || destroyed) return
         scheduled = true
 
         val aibConfig = UserSession.getInstance().getMainInfo().aibConfig
@@ -123,6 +125,13 @@ class AIBService : Service() {
 
     fun setAnchorCallback(callback: ((AnchorInfo) -> Unit)?) {
         this.anchorCallback = callback
+    }
+
+    override fun onDestroy() {
+        destroyed = true
+        handler.removeCallbacksAndMessages(null)
+        anchorCallback = null
+        super.onDestroy()
     }
 
 
