@@ -227,6 +227,7 @@ class LoadMoreRecycleView : RecyclerView {
             hideFooter()
         }
         if (this.loadMoreFooterView != loadMoreFooterView) {
+            this.loadMoreFooterView?.let { footerLayout?.removeView(it) }
             this.loadMoreFooterView = loadMoreFooterView
             ensureFooterLayout()
             footerLayout?.addView(loadMoreFooterView)
