@@ -46,7 +46,7 @@ abstract class LoadMoreScrollListener : RecyclerView.OnScrollListener() {
             if (viewById != null) {
                 val lastChildPosition = recyclerView.getChildAdapterPosition(viewById)
                 val isReachBottom = recyclerView.bottom - viewById.top >= viewById.measuredHeight
-                (lastPositions != null && lastPositions!![0] == lastChildPosition || (lastPositions != null && lastPositions!![1] == lastChildPosition)) && isReachBottom
+                (lastPositions != null && lastPositions!![0] == lastChildPosition || (lastPositions != null && lastPositions!!.getOrNull(1) == lastChildPosition)) && isReachBottom
             } else {
                 false
             }
