@@ -52,6 +52,9 @@ class RVWrapperAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>,
     }
 
     fun setWrappedAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
+        if (this::adapter.isInitialized) {
+            this.adapter.unregisterAdapterDataObserver(dataObserver)
+        }
         this.adapter = adapter
         adapter.registerAdapterDataObserver(dataObserver)
         notifyDataSetChanged()
