@@ -166,6 +166,7 @@ class VipViewModel : ViewModel(), BillingListener {
             // Stays -1 when no item has a purchase, so every item with zero or more months counts
             // as longer below.
             var maxMonthPrice = -1
+            selectedSku = null
             // Walks from the end, tracking the longest term among purchased items. Items not
             // longer than the current maximum are skipped. The first one whose purchase passes
             // ಉಪ() becomes selectedSku. Example: months [1, 3, 12] with purchases on 1 and 12
