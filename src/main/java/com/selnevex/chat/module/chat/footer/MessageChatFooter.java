@@ -113,6 +113,12 @@ public class MessageChatFooter extends ConstraintLayout
         for (View v : new View[]{views.lottieView, views.giftIcon, views.imageLeft, views.cameraIcon, views.imageRight, views.iconImage}) {
             v.setOnClickListener(this);
         }
+        addInputListeners();
+        setState(DEFAULT, false);
+    }
+
+    private void addInputListeners() {
+        inputField.removeTextChangedListener(this);
         inputField.addTextChangedListener(this);
         inputField.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -120,7 +126,6 @@ public class MessageChatFooter extends ConstraintLayout
                 if (listener != null) listener.onInputFocus();
             }
         });
-        setState(DEFAULT, false);
     }
 
     /**
@@ -254,6 +259,8 @@ public class MessageChatFooter extends ConstraintLayout
                 // Made visible before the first frame, because their alpha fades in from here.
                 views.switchView.setVisibility(View.VISIBLE);
                 views.imageLeft.setVisibility(View.VISIBLE);
+                views.lottieView.setVisibility(View.VISIBLE);
+                views.imageRight.setVisibility(View.VISIBLE);
                 ConstraintSet c = new ConstraintSet();
                 c.clone(views.toolLayout);
                 c.setGuidelineBegin(R.id.guideline_edit, expandedGuidelineOffset);
@@ -373,6 +380,13 @@ public class MessageChatFooter extends ConstraintLayout
         views.lottieView.setScaleY(1f);
         views.imageRight.setScaleX(1f);
         views.imageRight.setScaleY(1f);
+        cancelAnimation();
+        progress = 1.0f;
+        views.inputEdit.setTranslationX(0f);
+        ConstraintSet c = new ConstraintSet();
+        c.clone(views.toolLayout);
+        c.setGuidelineBegin(R.id.guideline_edit, expandedGuidelineOffset);
+        c.applyTo(views.toolLayout);
     }
 
     public View getFocusView() {
@@ -382,6 +396,7 @@ public class MessageChatFooter extends ConstraintLayout
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        addInputListeners();
     }
 
     @Override
