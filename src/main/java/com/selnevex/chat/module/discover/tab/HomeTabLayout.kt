@@ -28,6 +28,7 @@ class HomeTabLayout : ConstraintLayout, ParamCallback<Any> {
     private lateinit var adapter: MultiTypeAdapter
     private lateinit var binding: LayoutHomeTabBinding
     var valueAnimator: ValueAnimator? = null
+    private val hideShadow = Runnable { binding.shadow.visibility = GONE }
 
     var config: TabStyle? = null
     var moreItem: TabTypeface? = null
@@ -131,6 +132,7 @@ class HomeTabLayout : ConstraintLayout, ParamCallback<Any> {
         adapter.notifyDataSetChanged()
         if (headerOpen.get()) {
             binding.shadow.clearAnimation()
+            binding.shadow.removeCallbacks(hideShadow)
             binding.shadow.visibility = VISIBLE
             binding.shadow.alpha = 0f
             binding.shadow.animate().alpha(1f).setDuration(200).start()
@@ -139,7 +141,7 @@ class HomeTabLayout : ConstraintLayout, ParamCallback<Any> {
             binding.shadow.alpha = 1f
             binding.shadow.animate().alpha(0f).setDuration(200).start()
             // Hidden only after the 200ms fade has run.
-            binding.shadow.postDelayed({ -> binding.shadow.visibility = GONE }, 200)
+            binding.shadow.postDelayed(hideShadow, 200)
         }
         animateHeight()
     }
