@@ -93,7 +93,7 @@ class FaceLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             callback?.onEmpty()
             return
         }
-        pendingAnchors.addAll(array!!)
+        pendingAnchors.addAll(array ?: return)
         fillAnchors()
         // An action is counted only when the layout was empty before. That step also attaches the
         // player to the new top view.
