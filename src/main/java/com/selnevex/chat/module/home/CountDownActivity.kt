@@ -71,7 +71,6 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
     private var selectedSku: SkuItem? = null
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // Repeated back presses during the exit animation are ignored once this flag is set.
         if (!exiting) {
             exiting = true
@@ -79,6 +78,7 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
             // A screen opened with "auto" never played the entrance slide, so it closes at once
             // with no transition.
             if (autoStart) {
+                super.onBackPressed()
                 finish()
                 overridePendingTransition(0, 0)
                 return
@@ -188,11 +188,13 @@ class CountDownActivity : NabuBaseActivity(), CountDownManager.CountDownListener
                 DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.vip_store_bg))
             val dataSource2: RawResourceDataSource = RawResourceDataSource(this)
             dataSource2.open(dataSource)
+            val videoPath = dataSource2.uri.toString()
+            dataSource2.close()
             binding.videoView.initPlayer()
             binding.videoView.setOnPreparedListener(this)
             binding.videoView.setOnCompletionListener(this)
             binding.videoView.setLooping(true)
-            binding.videoView.setVideoPath(dataSource2.uri.toString())
+            binding.videoView.setVideoPath(videoPath)
             binding.videoView.start()
         } catch (e: Exception) {
             e.printStackTrace()
