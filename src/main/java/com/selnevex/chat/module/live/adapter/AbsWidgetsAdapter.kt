@@ -77,6 +77,11 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
         if (obj is View) {
             val view = obj
             container.removeView(view)
+            val adapter = (view as? RecyclerView)?.adapter
+            if (adapter is AbsWidgetsAdapter<*>.VideoGiftItemAdapter) {
+                adapter.onDestory()
+                (context as? LifecycleOwner)?.lifecycle?.removeObserver(adapter)
+            }
         }
     }
 
