@@ -15,7 +15,7 @@ internal class ChatMsgAdapter : RecyclerView.Adapter<ChatMsgAdapter.MsgViewHolde
 
     fun addMessage(msg: ChatMsg) {
         messages += msg
-        notifyItemInserted(itemCount)
+        notifyItemInserted(messages.size - 1)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MsgViewHolder {
