@@ -331,7 +331,9 @@ abstract class BaseLiveFragment : Fragment() {
                     addChatMessage(ChatMsg(message, UserSession.currentLoginUser()?.userName, true))
                 }
 
-                override fun onError(code: Int, desc: String?) {}
+                override fun onError(code: Int, desc: String?) {
+                    ToastUtils.show(App.getContext(), R.string.chat_send_failed)
+                }
             })
         }
         binding.playerTop.inputView.hide()
