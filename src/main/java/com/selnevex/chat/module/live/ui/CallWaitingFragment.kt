@@ -174,6 +174,13 @@ class CallWaitingFragment : BaseLiveFragment() {
 
 
     override fun onDestroyView() {
+        val running = ArrayList<ValueAnimator>(animators)
+        animators.clear()
+        for (animator in running) {
+            animator.removeAllListeners()
+            animator.removeAllUpdateListeners()
+            animator.cancel()
+        }
         super.onDestroyView()
     }
 
