@@ -156,6 +156,8 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
 
     override fun onDestroy() {
         stopRinging()
+        ringPlayer?.release()
+        ringPlayer = null
         binding.getRoot().removeCallbacks(hideRunnable)
         binding.getRoot().removeCallbacks(hideAskGiftRunnable)
         EventBusProvider.getInstance().unregister(this)
@@ -745,9 +747,9 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
     private fun setupGiftHint() {
         binding.conversation.count.setText(R.string.guide_send_gift)
 
-        // The gift tip is made visible only when the saved flag is already true. Otherwise the
+        // The gift tip is made visible only when the saved flag is still false. Otherwise the
         // layout's own visibility is left as it is.
-        if (giftGuideShown) {
+        if (!giftGuideShown) {
             binding.conversation.count.visibility = View.VISIBLE
         }
         binding.conversation.gifts.setFragmentManager(childFragmentManager)
@@ -1070,12 +1072,13 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                     }
 
                     // The line is added to the local list only after the IM send succeeds.
-                    // Failures are dropped silently.
                     val chatMsg = ChatMsg(message, UserSession.currentLoginUser()?.userName)
                     addChatMessage(chatMsg)
                 }
 
-                override fun onError(errorCode: Int, errorMessage: String?) {}
+                override fun onError(errorCode: Int, errorMessage: String?) {
+                    ToastUtils.show(App.getContext(), R.string.chat_send_failed)
+                }
             })
         }
 
