@@ -218,6 +218,7 @@ class MockLiveFragment : Fragment() {
      */
     internal fun answer() {
         CallStats.trackRingClick("mock_live",true)
+        timeoutTimer?.cancel()
         createEngine()
         acceptRobotCall()
         binding.playerControls.subtitleText.text =UiUtils.getString(R.string.connecting)
@@ -405,7 +406,7 @@ class MockLiveFragment : Fragment() {
 
     private fun setupConversation() {
         binding.playerTop.count.setText(R.string.gift_demand_desc)
-        if (giftGuideShown) {
+        if (!giftGuideShown) {
             binding.playerTop.count.visibility = View.VISIBLE
         }
         binding.playerTop.gifts.setFragmentManager(getChildFragmentManager())
@@ -496,8 +497,6 @@ class MockLiveFragment : Fragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         if (getAnchorInfo() == null) {
-            Analytics.trackEvent("other_user_info_error")
-            finishWithMessage(UiUtils.getString(R.string.call_failed), true)
             return
         }
         // An empty URL opens the subscription dialog right away. A null one has already finished
@@ -628,6 +627,7 @@ class MockLiveFragment : Fragment() {
 
 
                         override fun onError(code: Int, desc: String) {
+                            ToastUtil.show(ChatApplication.getContext(), R.string.chat_send_failed)
                         }
                     }
                 )
@@ -679,6 +679,8 @@ class MockLiveFragment : Fragment() {
 
     override fun onDestroy() {
         releaseResources()
+        ringPlayer?.release()
+        ringPlayer = null
         EventBusHelper.unregister(this)
         super.onDestroy()
     }
