@@ -145,6 +145,7 @@ class ClockCountDownView : FrameLayout {
         override fun onFinish() {
             // Hidden before notifying, so the listener already sees the view as GONE.
             visibility = GONE
+            isRunning.set(false)
             notifyFinished()
         }
 
