@@ -24,6 +24,7 @@ class GiftsView : AbsWidgetView<VPBProp, RechargeTabBaseBinding>, View.OnClickLi
     private var rechargeClickListener: TypedCallback<Boolean>? = null
     private var countAnimator: AnimatorSet? = null
     private var overlayView: View? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -78,13 +79,14 @@ class GiftsView : AbsWidgetView<VPBProp, RechargeTabBaseBinding>, View.OnClickLi
     }
 
     fun setCategories(categories: List<PropCategory>?) {
-        // Each call builds a new adapter and registers the tab and page listeners again, so they
-        // add up over repeated calls.
+        // Each call builds a new adapter and replaces the tab and page listeners of the last call.
         adapter = PropCategoryPagerAdapter(this.fragmentManager!!)
         adapter?.fromSource = this.isVideoView()
         adapter?.propListener = clickListener
         // setupWithViewPager runs before the adapter exists. The tab strip picks up the adapter
         // set on the pager below and builds its tabs from it.
+        binding?.tabLayout?.clearOnTabSelectedListeners()
+        pageChangeListener?.let { binding?.viewPager?.removeOnPageChangeListener(it) }
         binding?.tabLayout?.setupWithViewPager(binding?.viewPager)
         binding?.tabLayout?.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
@@ -99,8 +101,7 @@ class GiftsView : AbsWidgetView<VPBProp, RechargeTabBaseBinding>, View.OnClickLi
             }
         })
         binding?.viewPager?.adapter = adapter
-        binding?.viewPager?.addOnPageChangeListener(object :
-            ViewPager.OnPageChangeListener {
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -114,7 +115,8 @@ class GiftsView : AbsWidgetView<VPBProp, RechargeTabBaseBinding>, View.OnClickLi
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }
+        binding?.viewPager?.addOnPageChangeListener(pageChangeListener!!)
         // Tabs are shown only for two or more categories. Null or a single category hides them.
         binding?.tabLayout?.visibility = if (categories != null && categories.size > 1) View.VISIBLE else View.GONE
         adapter?.setCategories(categories)
