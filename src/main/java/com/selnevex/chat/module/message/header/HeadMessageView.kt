@@ -44,7 +44,7 @@ class HeadMessageView : FrameLayout {
             for (i in 0 until count) {
                 val child = mTabStripObject.getChildAt(i)
                 child.setPadding(0, 0, 0, 0)
-                val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, -1f)
+                val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                 params.marginStart = ResourceUtils.dpToPx(startMargin.toFloat())
                 // Every indicator child gets the same start and end margins after its padding is
                 // cleared.
@@ -116,7 +116,10 @@ class HeadMessageView : FrameLayout {
                 super.onChanged()
                 // Posting defers the rebuild until after the change callback returns and runs it
                 // on the tab layout's thread.
-                tabLayout!!.post { setTabView(titles) }
+                tabLayout!!.post {
+                    tabLayout!!.removeAllTabs()
+                    setTabView(titles)
+                }
             }
         }
         try {
@@ -128,7 +131,10 @@ class HeadMessageView : FrameLayout {
 
         tabLayout!!.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-
+                try {
+                    pagerAdapter.registerDataSetObserver(dataSetObserver)
+                } catch (e: Exception) {
+                }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
@@ -180,8 +186,8 @@ class HeadMessageView : FrameLayout {
     }
 
     /**
-     * Only the onTabSelected callback applies the focused style. The other two callbacks both restore the
-     * unfocused style.
+     * The onTabSelected and onTabReselected callbacks apply the focused style. The onTabUnselected callback
+     * restores the unfocused style.
      */
     inner class TabSelectionListener : TabLayout.OnTabSelectedListener {
         override fun onTabUnselected(tab: TabLayout.Tab) {
@@ -194,7 +200,7 @@ class HeadMessageView : FrameLayout {
         }
 
         override fun onTabReselected(tab: TabLayout.Tab) {
-            updateTabStyle(tab, false)
+            updateTabStyle(tab, true)
 
         }
 
