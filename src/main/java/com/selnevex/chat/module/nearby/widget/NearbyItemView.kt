@@ -66,6 +66,7 @@ class NearbyItemView : ConstraintLayout {
                 currentAnimator = null
             }
         }
+        shown = false
         // Content restarts from zero scale for the next show(); alpha is left as it is.
         itemNearByBinding.rootLayout.scaleX = 0f
         itemNearByBinding.rootLayout.scaleY = 0f
@@ -111,7 +112,7 @@ class NearbyItemView : ConstraintLayout {
         // again.
         if (shown) return
         val animator = currentAnimator
-        if (animator?.isRunning == true) {
+        if (animator?.isStarted == true) {
             animator.cancel()
         }
         // Alpha is zeroed before the start delay so the content stays invisible while waiting.
