@@ -103,7 +103,7 @@ class NabuUpgradeDialogActivity : Activity() {
                 builder.setPositiveButton(R.string.upgrade_dialog_update_now, object : DialogInterface.OnClickListener {
                     override fun onClick(dialogInterface: DialogInterface, i: Int) {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl))
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)
                     }
                 })
