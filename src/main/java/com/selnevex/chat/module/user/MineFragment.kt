@@ -90,8 +90,8 @@ class MineFragment : RefreshableFragment<Presenter>() {
             }
 
             override fun onPageSelected(position: Int) {
-                // Selected positions are taken modulo 4, e.g. position 4 moves back to 0.
-                fragmentMineBinding.vipDesPager.currentItem = position % 4
+                // Selected positions are taken modulo the page count, so every page stays reachable.
+                fragmentMineBinding.vipDesPager.currentItem = position % vip_list.size
             }
 
             // Pause auto-scroll while dragging, resume once the pager settles
@@ -256,8 +256,8 @@ class MineFragment : RefreshableFragment<Presenter>() {
             // Auto-scroll step of the VIP pager
             1001 -> {
                 var next = fragmentMineBinding.vipDesPager.currentItem + 1
-                // Wraps after index 3, e.g. 3 + 1 = 4 becomes 0.
-                if (next >= 4) {
+                // Wraps after the last page back to 0.
+                if (next >= (fragmentMineBinding.vipDesPager.adapter?.count ?: 0)) {
                     next = 0
                 }
                 // Setting currentItem scrolls smoothly, which reports SETTLING and calls
@@ -378,9 +378,9 @@ class MineFragment : RefreshableFragment<Presenter>() {
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            // Items are picked by position % 4, so position 4 shows the first style; the !!
+            // Items are picked by position % count, so each position shows its own style; the !!
             // assumes a non-null list whenever count is above zero.
-            val vip = vipList!![position % 4]
+            val vip = vipList!![position % count]
             val itemView = LayoutInflater.from(context)
                 .inflate(R.layout.item_vip, container, false)
             val ivIcon = itemView.findViewById<ImageView>(R.id.iv_icon)!!
