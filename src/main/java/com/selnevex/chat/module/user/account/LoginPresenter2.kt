@@ -163,8 +163,8 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                                 val accessToken: String? = idTokenTask.result!!.getToken()
                                 val fullName: String? = user.getDisplayName()
                                 val phontNumber: String? = user.getPhoneNumber()
-                                // Profile picture URL with size and access token query parameters
-                                val cover: String = String.format("%s?height=500&access_token=%s", user.getPhotoUrl().toString(), token.token)
+                                // Profile picture URL with size query parameter
+                                val cover: String = String.format("%s?height=500", user.getPhotoUrl().toString())
                                 val email: String? = user.getEmail()
                                 postLogin(uid, accessToken, fullName, phontNumber, cover, email, "facebook")
                             } else {
