@@ -60,13 +60,13 @@ class AccountInfoDialog : BaseDialogFragment(), View.OnClickListener, AccountInf
         // An exception while reading aborts the rest of the update and is swallowed. Google is
         // written first, so a Facebook failure keeps the new Google state.
         try {
-            // A bound account shows its name and hides its bind button
+            // A bound account shows its name and an unbind button
             if (user.sso.containsKey("google")) {
                 // Only the first entry of the array is shown.
                 val google = user.sso.getJSONArray("google").getString(0)
                 dialogAccountInfoBinding.userGoogle.text = google
                 dialogAccountInfoBinding.viewBoundGoogle.text = ResourceUtils.getString(R.string.unbind)
-                dialogAccountInfoBinding.viewBoundGoogle.visibility = View.GONE
+                dialogAccountInfoBinding.viewBoundGoogle.visibility = View.VISIBLE
             } else {
                 dialogAccountInfoBinding.userGoogle.text = ResourceUtils.getString(R.string.unbound)
                 dialogAccountInfoBinding.viewBoundGoogle.text = ResourceUtils.getString(R.string.bind)
@@ -75,7 +75,7 @@ class AccountInfoDialog : BaseDialogFragment(), View.OnClickListener, AccountInf
                 val facebook = user.sso.getJSONArray("facebook").getString(0)
                 dialogAccountInfoBinding.userFacebook.text = facebook
                 dialogAccountInfoBinding.viewBoundFacebook.text = ResourceUtils.getString(R.string.unbind)
-                dialogAccountInfoBinding.viewBoundFacebook.visibility = View.GONE
+                dialogAccountInfoBinding.viewBoundFacebook.visibility = View.VISIBLE
             } else {
                 dialogAccountInfoBinding.userFacebook.text = ResourceUtils.getString(R.string.unbound)
                 dialogAccountInfoBinding.viewBoundFacebook.text = ResourceUtils.getString(R.string.bind)
@@ -213,6 +213,8 @@ class AccountInfoDialog : BaseDialogFragment(), View.OnClickListener, AccountInf
     }
 
     override fun onDestroyView() {
+        dismissLoading()
+        progressDialog = null
         super.onDestroyView()
     }
 
