@@ -101,6 +101,7 @@ class TextEditFragment : BaseFragment<Presenter?>(), TextWatcher {
             // Over-limit text is cut to limit characters. The reentrant call sets the counter.
             if (textLength > limit) {
                 setTextAndMoveCursor(charSequence.toString().substring(0, limit))
+                return
             } else {
                 fragmentTextEditBinding!!.tvTitle.text = "$textLength/$limit"
             }
