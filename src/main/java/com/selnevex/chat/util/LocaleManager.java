@@ -67,7 +67,7 @@ public class LocaleManager {
         return locale;
     }
 
-    public static LocaleManager instance;
+    public static volatile LocaleManager instance;
 
     public static LocaleManager getInstance() {
         if (instance == null) {
