@@ -116,7 +116,10 @@ public class NotificationHelper {
                     view.setTextViewTextSize(R.id.title, TypedValue.COMPLEX_UNIT_DIP,pushPacket.titleSize);
                 }
                 //#sub title
-                view.setTextViewText(R.id.sub_title, subTitle);
+                if (subTitle.equals("INVALID"))
+                    view.setViewVisibility(R.id.sub_title, View.GONE);
+                else
+                    view.setTextViewText(R.id.sub_title, subTitle);
                 if(pushPacket.subTitleSize !=-1){
                     view.setTextViewTextSize(R.id.sub_title, TypedValue.COMPLEX_UNIT_DIP,pushPacket.subTitleSize);
                 }
