@@ -5,15 +5,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide cache. Failed lookups are not stored, so they are retried on every call.
  */
 public class PackageInfoCache {
-    private static PackageInfoCache instance;
-    private Map<String, PackageInfo> packageInfoMap = new HashMap<>();
+    private static volatile PackageInfoCache instance;
+    private Map<String, PackageInfo> packageInfoMap = new ConcurrentHashMap<>();
 
     private PackageInfoCache() {
 
