@@ -391,7 +391,7 @@ public class ViewAnimators extends AnimatorListenerAdapter {
      * Ends INVISIBLE, keeping the layout space, with alpha restored to 1.
      */
     public static void fadeOutAndHide(View view) {
-        if (view.getVisibility() != View.INVISIBLE && view.getVisibility() != View.INVISIBLE) {
+        if (view.getVisibility() != View.GONE && view.getVisibility() != View.INVISIBLE) {
             view.animate().alpha(0).setListener(new android.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(android.animation.Animator animation) {
