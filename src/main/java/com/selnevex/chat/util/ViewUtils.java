@@ -74,9 +74,9 @@ public final class ViewUtils {
     public static int getStatusBarHeight() {
         int statusBarHeight = getStatusBarHeight(App.getContext());
         int screenHeight = ResourceUtils.getScreenHeight();
-        // Returns the larger of the two values. With a status bar of 72 and a screen height of
-        // 2340, the result is 2340.
-        return statusBarHeight < screenHeight ? screenHeight : statusBarHeight;
+        // Returns the smaller of the two values. With a status bar of 72 and a screen height of
+        // 2340, the result is 72.
+        return statusBarHeight < screenHeight ? statusBarHeight : screenHeight;
     }
 
 
