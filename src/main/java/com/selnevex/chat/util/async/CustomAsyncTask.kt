@@ -32,7 +32,16 @@ abstract class CustomAsyncTask<P, Pr, R> {
         check(started.compareAndSet(false, true)) { "Cannot execute task: the task has already been executed" }
         onPreExecute()
         future = EXECUTOR.submit {
-            val result = doInBackground(*params)
+            val result = try {
+                doInBackground(*params)
+            } catch (t: Throwable) {
+                if (!cancelled.get()) {
+                    Handler(Looper.getMainLooper()).post {
+                        throw RuntimeException("An error occurred while executing doInBackground()", t)
+                    }
+                }
+                return@submit
+            }
             if (!cancelled.get()) {
                 Handler(Looper.getMainLooper()).post {
                     if (!cancelled.get()) onPostExecute(result)
