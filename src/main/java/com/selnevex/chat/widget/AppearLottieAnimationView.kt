@@ -21,15 +21,18 @@ class AppearLottieAnimationView : LottieAnimationView {
     )
 
 
+    private var fadingOut = false
+
     // Fades the view out (GONE / INVISIBLE) or in (VISIBLE) instead of switching at once
     fun setVisibilityAnimated(visibility: Int) {
         // Returning early when the view already has the target visibility keeps a repeated call
         // from restarting the fade.
-        if (this.visibility == visibility) {
+        if (this.visibility == visibility && !fadingOut) {
             return
         }
 
         if (visibility == View.GONE || visibility == View.INVISIBLE) {
+            fadingOut = true
             animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
@@ -40,6 +43,7 @@ class AppearLottieAnimationView : LottieAnimationView {
                     super.onAnimationEnd(animation)
                     // Both GONE and INVISIBLE end as GONE. Alpha goes back to 1 so a later plain
                     // visibility change shows the view fully opaque.
+                    fadingOut = false
                     this@AppearLottieAnimationView.visibility = View.GONE
                     this@AppearLottieAnimationView.alpha = 1f
                     animation.removeAllListeners()
@@ -48,6 +52,7 @@ class AppearLottieAnimationView : LottieAnimationView {
         } else if (visibility == View.VISIBLE) {
             // Alpha is 0 before the view becomes VISIBLE in onAnimationStart, so it never flashes
             // at full opacity.
+            fadingOut = false
             alpha = 0f
             animate().alpha(1f).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
