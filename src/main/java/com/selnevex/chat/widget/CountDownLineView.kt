@@ -14,7 +14,10 @@ import com.selnevex.chat.util.ResourceUtils
  * A 2dp bar, centered in the view, that shrinks from full width to zero over duration ms.
  */
 class CountDownLineView : View {
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : super(context, null) {
+        mPaint = Paint()
+        mPaint?.color = Color.parseColor("#4DFFFFFF")
+    }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         mPaint = Paint()
         mPaint?.color = Color.parseColor("#4DFFFFFF")
@@ -90,6 +93,7 @@ class CountDownLineView : View {
     }
 
     fun start() {
+        stop = false
         startTime = System.currentTimeMillis()
         postInvalidate()
     }
