@@ -27,6 +27,7 @@ constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0)
         val color = apptArray?.getColor(1, resources.getColor(R.color.white_alpha_60))
 
         apptArray?.getBoolean(0, false)
+        apptArray?.recycle()
         // 360 - 90 - 360 = -90. Rotating the view by -90 degrees moves arc angle 0 to the top.
         rotation = (startDegree - 90 - 360).toFloat()
         paint.apply {
@@ -75,6 +76,7 @@ constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0)
 
     fun start(duration: Long, stopListener: StopListener?) {
         this.duration = duration
+        this.startTime = 0L
         this.listener = stopListener
         postInvalidate()
     }
