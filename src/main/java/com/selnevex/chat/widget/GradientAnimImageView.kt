@@ -29,10 +29,12 @@ class GradientAnimImageView(context: Context?, attrs: AttributeSet?) :
     private val gradientDrawable =
         GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, currentColors)
 
+    private val updateListener: ValueAnimator.AnimatorUpdateListener
+
     init {
         gradientDrawable.cornerRadius = ResourceUtils.dpToPx(10f).toFloat()
         val argbEvaluator = ArgbEvaluator()
-        animator.addUpdateListener {
+        updateListener = ValueAnimator.AnimatorUpdateListener {
             it.animatedValue?.let { value ->
                 argbEvaluator.evaluate(
                     value as Float,
@@ -52,6 +54,7 @@ class GradientAnimImageView(context: Context?, attrs: AttributeSet?) :
                 }
             }
         }
+        animator.addUpdateListener(updateListener)
         animator.repeatCount = ValueAnimator.INFINITE
     }
 
@@ -69,9 +72,14 @@ class GradientAnimImageView(context: Context?, attrs: AttributeSet?) :
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animator.removeUpdateListener(updateListener)
+        animator.addUpdateListener(updateListener)
+    }
+
     override fun onDetachedFromWindow() {
-        // Update listeners are added only in init, so after a detach the animator no longer
-        // changes the colours.
+        // The update listener is removed on detach and added again on attach.
         animator.removeAllUpdateListeners()
         animator.cancel()
         super.onDetachedFromWindow()
