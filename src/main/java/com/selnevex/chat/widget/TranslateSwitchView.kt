@@ -141,6 +141,7 @@ class TranslateSwitchView : View {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (laidOut) setChecked(checked, false)
     }
 
     override fun onDetachedFromWindow() {
