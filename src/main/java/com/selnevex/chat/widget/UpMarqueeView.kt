@@ -119,6 +119,18 @@ class UpMarqueeView(context: Context, attributeSet: AttributeSet) : ViewFlipper(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == View.VISIBLE && !handler.hasMessages(MSG_ID)) {
+            handler.sendMessageDelayed(handler.obtainMessage(MSG_ID), defaultFlipInterval.toLong())
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        handler.removeMessages(MSG_ID)
+    }
+
     fun setViews(list: List<View>?) {
         // A null or empty list keeps the current children.
         if (list == null || list.isEmpty()) {
