@@ -72,7 +72,7 @@ class TrumpetQueueView @JvmOverloads constructor(
     fun enqueue(trumpetInfoEvent: TrumpetInfoHolder) {
         val trumpetInfo = trumpetInfoEvent.trumpetInfo
         queueHandler.queue.add(trumpetInfo)
-        if (queueHandler.queue.size >= 1) {
+        if (queueHandler.queue.size == 1) {
             queueHandler.sendEmptyMessage(0)
         }
     }
@@ -116,15 +116,25 @@ class TrumpetQueueView @JvmOverloads constructor(
      */
     fun setGift(trumpetInfo: TrumpetInfo) {
         // Fetch decoded bitmap through Fresco
+        val imageUrl = trumpetInfo.imageUrl ?: run {
+            // Without an image there is nothing to show; skip to the next item
+            queueHandler.queue.poll()
+            queueHandler.sendEmptyMessage(0)
+            return
+        }
         val imageRequest = ImageRequestBuilder
-                .newBuilderWithSource(Uri.parse(trumpetInfo.imageUrl))
+                .newBuilderWithSource(Uri.parse(imageUrl))
                 .setRotationOptions(RotationOptions.autoRotate())
                 .build()
         val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this)
         dataSource.subscribe(object : BaseBitmapDataSubscriber() {
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
-                // Image could not be retrieved; release the data source
+                // Image could not be retrieved; release the data source and skip to the next item
                 dataSource.close()
+                post {
+                    queueHandler.queue.poll()
+                    queueHandler.sendEmptyMessage(0)
+                }
             }
 
             override fun onNewResultImpl(bitmap: Bitmap?) {
@@ -204,11 +214,11 @@ class TrumpetQueueView @JvmOverloads constructor(
             viewTrumpetQueueBinding.llScroll.x = value.toFloat()
 
             // Animate alpha
-            if ((!hasPaused && !rtl)) {
-                // Fade-in, e.g. rootWidth 1080, scrollWidth 600, value 780: (1080-780)/600 = 0.5.
+            if ((!hasPaused && !rtl) || (hasPaused && rtl)) {
+                // Fade-in for LTR, fade-out for RTL, e.g. rootWidth 1080, scrollWidth 600, value 780: (1080-780)/600 = 0.5.
                 alpha = ((rootWidth - value) * 1.0f / scrollWidth)
             } else {
-                // Fades out as the bar leaves, e.g. value -300 with scrollWidth 600: 300/600 =
+                // Fades out as the bar leaves for LTR, fades in for RTL, e.g. value -300 with scrollWidth 600: 300/600 =
                 // 0.5.
                 alpha = ((scrollWidth + value) * 1.0f / scrollWidth)
             }
@@ -284,7 +294,7 @@ class TrumpetQueueView @JvmOverloads constructor(
                 postDelayed({ outerAnimator!!.resume() }, 1000)
             }
         }
-        val innerDistance = textWidth - hsvWidth
+        val innerDistance = (textWidth - hsvWidth).coerceAtLeast(0)
         // At INNER_SPEED 20, each converted unit takes 50 ms, so the text scrolls far slower than
         // the bar.
         val innerDuration = ResourceUtils.dpToPx(
