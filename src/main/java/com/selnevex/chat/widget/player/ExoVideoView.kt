@@ -61,9 +61,10 @@ open class ExoVideoView @JvmOverloads constructor(
         mediaPlayer?.let {
             val player = (it as ExoMediaPlayer)
             if (mute) {
-                player.volume = player.player?.volume ?: 0f
+                val current = player.player?.volume ?: 0f
+                if (current > 0f) player.volume = current
                 player.player?.setVolume(0f)
-            } else player.player?.setVolume(player.volume)
+            } else if (player.volume > 0f) player.player?.setVolume(player.volume)
         }
     }
 
