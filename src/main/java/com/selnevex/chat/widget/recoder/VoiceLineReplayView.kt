@@ -185,7 +185,7 @@ class VoiceLineReplayView : View {
         if (animator?.isRunning == true) {
             updateAmplitude()
             updateValues()
-            for (i in 0 until barCount) {
+            for (i in 0..barCount) {
                 val bar = bars[i]
                 var percent = WindowFunction.computeWindow(currentValues[i])
                 // The half height grows with amplitude squared. Value 0.5 gives percent ≈ 0.889,
@@ -313,6 +313,7 @@ class VoiceLineReplayView : View {
         // This range is inclusive: barCount + 1 bars spaced gap apart, from x = 0 to x =
         // viewWidth. With width 230, gap is 10, and x/viewWidth*2-1 runs from -1 (x=0) through 0
         // (x=115) to 1 (x=230).
+        bars.clear()
         for (i in 0..barCount) {
             val x = i * gap
 
@@ -399,9 +400,9 @@ class VoiceLineReplayView : View {
      */
 
     private fun resetBarPositions() {
-        // Needs bars to hold barCount + 1 entries, which onSizeChanged adds. Unlike there, edges
+        // Covers the bars that onSizeChanged adds, if any. Unlike there, edges
         // are not truncated to whole pixels.
-        for (i in 0..barCount) {
+        for (i in bars.indices) {
 
             val bar = ResourceUtils.dpToPx(barHeights[i])/2F
             bars[i].top = centerY-bar
