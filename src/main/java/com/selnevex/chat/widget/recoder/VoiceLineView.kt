@@ -147,8 +147,9 @@ class VoiceLineView : View {
     }
 
     override fun setVisibility(visibility: Int) {
+        val wasVisible = getVisibility() == VISIBLE
         super.setVisibility(visibility)
-        if (visibility == VISIBLE && getVisibility() != VISIBLE) {
+        if (visibility == VISIBLE && !wasVisible) {
             startTimeMillis = System.currentTimeMillis()
         }
     }
