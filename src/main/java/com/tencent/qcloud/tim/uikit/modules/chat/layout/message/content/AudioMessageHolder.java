@@ -33,6 +33,7 @@ public class AudioMessageHolder extends ContentMessageHolder {
     private TextView timeText;
     private ImageView playIcon;
     private LinearLayout contentLayout;
+    private MessageInfo boundInfo;
 
     public AudioMessageHolder(View itemView) {
         super(itemView);
@@ -42,6 +43,7 @@ public class AudioMessageHolder extends ContentMessageHolder {
     public void bindMessage(MessageInfo info, int position) {
         // The extra must be a RemoteVoiceMessage; any other type throws ClassCastException here.
         RemoteVoiceMessage message = (RemoteVoiceMessage) info.getExtra();
+        boundInfo = info;
         final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         if (info.isSelf()) {
@@ -58,6 +60,7 @@ public class AudioMessageHolder extends ContentMessageHolder {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.leftMargin = 24;
             playIcon.setImageResource(R.drawable.voice_msg_playing_3);
+            playIcon.setRotation(0);
             contentLayout.removeView(playIcon);
             // Index 0 puts the icon before the duration text for received messages.
             contentLayout.addView(playIcon, 0);
@@ -126,6 +129,9 @@ public class AudioMessageHolder extends ContentMessageHolder {
                                 @Override
                                 public void run() {
                                     animation.stop();
+                                    if (boundInfo != info) {
+                                        return;
+                                    }
                                     playIcon.setImageResource(R.drawable.voice_msg_playing_3);
                                     if (info.isSelf()) {
                                         playIcon.setRotation(180);
