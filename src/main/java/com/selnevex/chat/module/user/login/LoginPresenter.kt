@@ -192,9 +192,8 @@ class LoginPresenter(private val mView: AccountInfoView) : AccountDialogView {
                                 override fun onComplete(task: Task<GetTokenResult>) {
                                     if (task.isSuccessful) {
                                         val idToken = task.result!!.token
-                                        // Example: photoUrl P and token T give
-                                        // "P?height=500&access_token=T".
-                                        val avatar = String.format("%s?height=500&access_token=%s", firebaseUser.photoUrl.toString(), accessToken.token)
+                                        // Example: photoUrl P gives "P?height=500".
+                                        val avatar = String.format("%s?height=500", firebaseUser.photoUrl.toString())
                                         bindAccount(idToken, firebaseUser.uid,
                                                 firebaseUser.displayName, firebaseUser.email,
                                                 avatar, firebaseUser.phoneNumber, "facebook")
