@@ -117,8 +117,10 @@ public class FaqSecondSyncTask implements Runnable {
 
                 String faqkey = json.getString("faqkey");
 
-                // The returned key is stored right after saveFaqs, whatever saveFaqs returned.
-                SessionStore.getInstance().setFaqDbKeyForm(faqkey);
+                // The key is stored only when saveFaqs reported success.
+                if (done) {
+                    SessionStore.getInstance().setFaqDbKeyForm(faqkey);
+                }
             }
         }
         // False for a blank response or an unsuccessful save, which triggers the English retry.
