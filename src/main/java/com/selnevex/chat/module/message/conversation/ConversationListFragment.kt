@@ -435,7 +435,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
       } else {
         val uri = Uri.parse("nabu://" + hostActivity?.packageName).buildUpon().appendPath("conversation").appendPath("private").apply {
           appendQueryParameter("targetId", conversation?.userId)
-          appendQueryParameter("title", conversation?.showName)
+          conversation?.showName?.let { appendQueryParameter("title", it) }
         }.build()
         NabuConversationActivity.startForResult(this@ConversationListFragment, 1, uri)
       }
