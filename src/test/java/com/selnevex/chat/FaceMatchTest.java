@@ -116,6 +116,19 @@ public class FaceMatchTest {
   }
 
   @Test
+  public void aMatchThatFailedOfflineFindsTheHostsWhenStartedAgain() {
+    View page = faceTab(true);
+    BackendRule.whileDown(() -> {
+      click(page.findViewById(R.id.text_coins));
+      Screens.settle();
+      idleFor(3000);
+    });
+    click(page.findViewById(R.id.text_coins));
+    awaitCards(page);
+    assertEquals("Emma", topName(page));
+  }
+
+  @Test
   public void onceTheFreeViewsAreSpentTheNextVideoStaysLockedAndVipIsOffered() {
     View page = faceTab(true);
     click(page.findViewById(R.id.text_coins));

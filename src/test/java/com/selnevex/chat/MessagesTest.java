@@ -5,12 +5,14 @@ import static com.selnevex.chat.Screens.click;
 import static com.selnevex.chat.Screens.latestToast;
 import static com.selnevex.chat.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.anchor.detail.AnchorDetailFragment;
 import app.pricing.FakeVideoCallManager;
+import com.selnevex.chat.activity.NabuConversationActivity;
 import com.selnevex.chat.activity.NabuHomeActivity;
 import com.selnevex.chat.activity.NabuHostActivity;
 import com.selnevex.chat.app.account.UserSession;
@@ -40,8 +43,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stub.server.Account;
@@ -78,6 +83,26 @@ public class MessagesTest {
 
     List<String> shown = texts(chat.getWindow().getDecorView());
     assertTrue(shown.toString(), shown.containsAll(List.of("Emma", "Hello Emma", "Hi, nice to meet you")));
+  }
+
+  @Test
+  public void aChatOpenedWithAGreetingSendsItOnceThoughLeftAndReturnedToAndShowsNoNullName() {
+    NabuHomeActivity home = Screens.home();
+    await(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+    int before = V2TIMManager.getInstance().getMailbox(HOST).size();
+    Intent open = new Intent(home, NabuConversationActivity.class)
+        .setData(NabuConversationActivity.Companion.buildConversationUri(HOST, null, "Hi Emma"));
+    ActivityController<NabuConversationActivity> chat = Robolectric.buildActivity(NabuConversationActivity.class, open).setup();
+    try {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      chat.pause().stop().restart().start().resume();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      assertEquals(before + 1, V2TIMManager.getInstance().getMailbox(HOST).size());
+      assertEquals("Hi Emma", lastText(V2TIMManager.getInstance().getMailbox(HOST)));
+      assertFalse(texts(chat.get().getWindow().getDecorView()).contains("null"));
+    } finally {
+      chat.pause().stop().destroy();
+    }
   }
 
   @Test

@@ -232,12 +232,21 @@ public class MineTest {
     assertTrue(serverProfile().getSso().containsKey("google"));
     await(() -> mine.findViewById(R.id.user_sign).getVisibility() == View.GONE);
 
-    // The dialog hides the button of a bound account; its click still leads to unbinding.
+    // The button of a bound account is shown; its click leads to unbinding.
+    assertTrue(dialog.findViewById(R.id.view_bound_google).isShown());
     click(dialog.findViewById(R.id.view_bound_google));
     click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
     await(() -> "Unbound".equals(latestToast()));
     assertEquals("Not bound", ((TextView) dialog.findViewById(R.id.user_google)).getText().toString());
     assertFalse(serverProfile().getSso().containsKey("google"));
+  }
+
+  @Test
+  public void theVipPagerReachesItsFifthPage() {
+    androidx.viewpager.widget.ViewPager pager = openMine(newUserHome()).findViewById(R.id.vip_des_pager);
+    pager.setCurrentItem(4, false);
+    idle();
+    assertEquals(4, pager.getCurrentItem());
   }
 
   @Test
