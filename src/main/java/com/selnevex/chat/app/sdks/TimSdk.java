@@ -135,10 +135,10 @@ public class TimSdk {
     public static void init(Application application) {
         TUIKitConfigs tuiKitConfigs = TUIKit.getConfigs();
         tuiKitConfigs.setSdkConfig(new V2TIMSDKConfig());
-        tuiKitConfigs.හଢຣ(new com.tencent.qcloud.tim.uikit.ue08ud2a.udc4ub22uea3());
-        com.tencent.qcloud.tim.uikit.ue08ud2a.ud17uea3 uiConfig = new com.tencent.qcloud.tim.uikit.ue08ud2a.ud17uea3();
-        uiConfig.හଢຣ(0);
-        tuiKitConfigs.හଢຣ(uiConfig);
+        tuiKitConfigs.setCustomFaceConfig(new com.tencent.qcloud.tim.uikit.config.CustomFaceConfig());
+        com.tencent.qcloud.tim.uikit.config.GeneralConfig uiConfig = new com.tencent.qcloud.tim.uikit.config.GeneralConfig();
+        uiConfig.setLogLevel(0);
+        tuiKitConfigs.setGeneralConfig(uiConfig);
         SdkConfig sdkConfig = UserSession.getInstance()
                 .getMainInfo()
                 .getSdkConfig();
@@ -263,9 +263,9 @@ public class TimSdk {
                 public void onSuccess() {
                     Logger.i("TIMSdk", "modifySelfProfile success");
                     if (!TextUtils.isEmpty(user.getAvatar())) {
-                        TUIKitConfigs.getConfigs().ഗຣ().ഗຣ(user.getAvatar());
+                        TUIKitConfigs.getConfigs().getGeneralConfig().setUserFaceUrl(user.getAvatar());
                     }
-                    TUIKitConfigs.getConfigs().ഗຣ().ଞຣ(user.getUserName());
+                    TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname(user.getUserName());
                 }
             });
         }

@@ -1,19 +1,16 @@
 package com.tencent.qcloud.tim.uikit.config;
 
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
-import com.tencent.qcloud.tim.uikit.ue08ud2a.ud17uea3;
-import com.tencent.qcloud.tim.uikit.ue08ud2a.udc4ub22uea3;
 
 /**
- * The one set of kit settings: the IM SDK config, the sticker config and the general config. TimSdk
- * calls the setters by the obfuscated name හଢຣ and the general config's getter by ഗຣ().
+ * The one set of kit settings: the IM SDK config, the sticker config and the general config.
  */
 public class TUIKitConfigs {
     private static final TUIKitConfigs CONFIGS = new TUIKitConfigs();
 
     private V2TIMSDKConfig sdkConfig;
-    private udc4ub22uea3 customFaceConfig;
-    private ud17uea3 generalConfig = new ud17uea3();
+    private CustomFaceConfig customFaceConfig;
+    private GeneralConfig generalConfig = new GeneralConfig();
 
     private TUIKitConfigs() {
     }
@@ -31,17 +28,17 @@ public class TUIKitConfigs {
         return this;
     }
 
-    public TUIKitConfigs හଢຣ(udc4ub22uea3 customFaceConfig) {
+    public TUIKitConfigs setCustomFaceConfig(CustomFaceConfig customFaceConfig) {
         this.customFaceConfig = customFaceConfig;
         return this;
     }
 
-    public TUIKitConfigs හଢຣ(ud17uea3 generalConfig) {
+    public TUIKitConfigs setGeneralConfig(GeneralConfig generalConfig) {
         this.generalConfig = generalConfig;
         return this;
     }
 
-    public ud17uea3 ഗຣ() {
+    public GeneralConfig getGeneralConfig() {
         return generalConfig;
     }
 }

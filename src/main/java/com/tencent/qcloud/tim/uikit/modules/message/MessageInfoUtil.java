@@ -37,7 +37,7 @@ public class MessageInfoUtil {
         info.timMessage = msg;
         info.self = msg.isSelf();
         info.fromUser = msg.getSender();
-        info.faceUrl = info.self ? TUIKitConfigs.getConfigs().ഗຣ().getUserFaceUrl() : msg.getFaceUrl();
+        info.faceUrl = info.self ? TUIKitConfigs.getConfigs().getGeneralConfig().getUserFaceUrl() : msg.getFaceUrl();
         info.msgTime = msg.getTimestamp();
         if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             info.msgType = MessageInfo.MSG_TYPE_TEXT;

@@ -1,18 +1,17 @@
-package com.tencent.qcloud.tim.uikit.ue08ud2a;
+package com.tencent.qcloud.tim.uikit.config;
 
 /**
- * The kit's general settings, under the obfuscated names TimSdk calls: හଢຣ(int) sets the log
- * level, ഗຣ(String) the user's own face URL and ଞຣ(String) the user's nickname.
+ * The kit's general settings: the log level, the user's own face URL and the user's nickname.
  */
-public class ud17uea3 {
+public class GeneralConfig {
     private int logLevel;
     private String userFaceUrl;
     private String userNickname;
 
-    public ud17uea3() {
+    public GeneralConfig() {
     }
 
-    public void හଢຣ(int logLevel) {
+    public void setLogLevel(int logLevel) {
         this.logLevel = logLevel;
     }
 
@@ -20,7 +19,7 @@ public class ud17uea3 {
         return logLevel;
     }
 
-    public void ഗຣ(String userFaceUrl) {
+    public void setUserFaceUrl(String userFaceUrl) {
         this.userFaceUrl = userFaceUrl;
     }
 
@@ -29,7 +28,7 @@ public class ud17uea3 {
         return userFaceUrl;
     }
 
-    public void ଞຣ(String userNickname) {
+    public void setUserNickname(String userNickname) {
         this.userNickname = userNickname;
     }
 
