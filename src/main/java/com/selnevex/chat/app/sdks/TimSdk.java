@@ -163,7 +163,7 @@ public class TimSdk {
             }
 
             @Override
-            public void ଭຣ() {
+            public void onUserSigExpired() {
                 // fetch a fresh signature and log in again
                 fetchSigAndLogin(connectionListener);
             }

@@ -3,14 +3,13 @@ package com.tencent.qcloud.tim.uikit.base;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
- * App-wide IM events. TimSdk overrides ଭຣ(), the kit's "user signature expired" event, by its
- * obfuscated name.
+ * App-wide IM events.
  */
 public abstract class IMEventListener {
     public void onForceOffline() {
     }
 
-    public void ଭຣ() {
+    public void onUserSigExpired() {
     }
 
     public void onConnected() {
