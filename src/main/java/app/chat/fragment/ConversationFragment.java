@@ -84,7 +84,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
             binding.chatLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.chatLayout.sendMessage(MessageInfoUtil.හଢຣ(greet), false);
+                    binding.chatLayout.sendMessage(MessageInfoUtil.buildTextMessage(greet), false);
                 }
             }, 200L);
         }

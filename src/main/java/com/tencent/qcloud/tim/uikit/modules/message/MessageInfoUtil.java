@@ -13,11 +13,11 @@ import com.tencent.qcloud.tim.uikit.modules.chat.model.RemoteVideoMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.RemoteVoiceMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage;
 
-/** Builds MessageInfo objects. ConversationFragment calls හଢຣ(String), the text-message builder. */
+/** Builds MessageInfo objects. */
 public class MessageInfoUtil {
 
     /** A text message from the logged-in user, not sent yet. */
-    public static MessageInfo හଢຣ(String text) {
+    public static MessageInfo buildTextMessage(String text) {
         MessageInfo info = new MessageInfo();
         info.msgType = MessageInfo.MSG_TYPE_TEXT;
         info.extra = text;

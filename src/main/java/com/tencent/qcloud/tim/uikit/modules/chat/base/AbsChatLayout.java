@@ -104,7 +104,7 @@ public abstract class AbsChatLayout extends FrameLayout implements MessageChatFo
         svgaImageView = findViewById(R.id.chat_svga);
         webPView = findViewById(R.id.chat_webp);
         MessageStickerBinding stickers = MessageStickerBinding.inflate(LayoutInflater.from(context), (FrameLayout) stickerPanel, true);
-        stickers.viewPager.setAdapter(FaceManager.stickerPages(sticker -> sendMessage(MessageInfoUtil.හଢຣ(sticker), false)));
+        stickers.viewPager.setAdapter(FaceManager.stickerPages(sticker -> sendMessage(MessageInfoUtil.buildTextMessage(sticker), false)));
         stickers.tabLayout.setupWithViewPager(stickers.viewPager);
     }
 
@@ -205,7 +205,7 @@ public abstract class AbsChatLayout extends FrameLayout implements MessageChatFo
 
     @Override
     public void onSendText(String text) {
-        sendMessage(MessageInfoUtil.හଢຣ(text), false);
+        sendMessage(MessageInfoUtil.buildTextMessage(text), false);
     }
 
     @Override
