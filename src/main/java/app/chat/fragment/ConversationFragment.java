@@ -114,7 +114,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
         super.onDestroy();
         AbsChatLayout chatLayout = binding.chatLayout;
         if (chatLayout != null) {
-            chatLayout.ଭຣ();
+            chatLayout.exitChat();
         }
 
         EventBusProvider.getInstance().unregister(this);
@@ -135,7 +135,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
     @Override
     public void onResume() {
         super.onResume();
-        binding.chatLayout.ଞຣ();
+        binding.chatLayout.initDefault();
         if (uri == null || !"private".equalsIgnoreCase(uri.getLastPathSegment())) {
             getActivity().finish();
             return;

@@ -60,8 +60,6 @@ import retrofit2.Response;
 /**
  * A one-to-one chat screen: the peer's name, the message list, the input bar (MessageChatFooter)
  * with its sticker and gift panels, the voice recorder, and the views that play gift animations.
- * The app calls two members by obfuscated names: ଞຣ() sets the screen up (initDefault), ଭຣ()
- * leaves the chat (exitChat).
  */
 public abstract class AbsChatLayout extends FrameLayout implements MessageChatFooter.FooterListener,
         MessageGiftsView.GiftSelectListener, TouchDispatcher {
@@ -109,7 +107,7 @@ public abstract class AbsChatLayout extends FrameLayout implements MessageChatFo
     }
 
     /** Wires the input bar, its panels and the voice recorder to this chat. */
-    public void ଞຣ() {
+    public void initDefault() {
         footer.listener = this;
         recorderView.setTouchDispatcher(footer);
         messageLayout.setTouchEventListener(this);
@@ -183,7 +181,7 @@ public abstract class AbsChatLayout extends FrameLayout implements MessageChatFo
     }
 
     /** Leaves the chat: stops listening, marks the peer's messages read and stops any voice. */
-    public void ଭຣ() {
+    public void exitChat() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(msgListener);
         ChatInfo info = chatInfo;
         if (info != null && !TextUtils.isEmpty(info.getId())) {
