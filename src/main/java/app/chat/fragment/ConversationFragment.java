@@ -176,9 +176,9 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
         binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemClickListener() {
             @Override
             public void ଭຣ(View view, int position, MessageInfo messageInfo) {
-                ReceivedDemandGiftMessage giftImageMessage = (ReceivedDemandGiftMessage) messageInfo.ഗຣ();
+                ReceivedDemandGiftMessage giftImageMessage = (ReceivedDemandGiftMessage) messageInfo.getExtra();
                 // only demand-gift messages (type 134, the rows ReceivedGiftHolder draws) are handled
-                if (messageInfo == null || messageInfo.ഘฯ() != 134)
+                if (messageInfo == null || messageInfo.getMsgType() != 134)
                     return;
 
                 List<VPBProp> giftList = ChatHelper.getInstance().getGiftList();
@@ -233,10 +233,10 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
 
             @Override
             public void හଢຣ(View view, int position, MessageInfo messageInfo) {
-                if (messageInfo.ಮಘ()) {
+                if (messageInfo.isSelf()) {
                     return;
                 }
-                NabuHostActivity.start(getContext(), 6, AnchorDetailFragment.createArguments(messageInfo.ಉപ()));
+                NabuHostActivity.start(getContext(), 6, AnchorDetailFragment.createArguments(messageInfo.getFromUser()));
             }
         });
 

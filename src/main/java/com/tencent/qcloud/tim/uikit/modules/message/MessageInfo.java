@@ -3,9 +3,7 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 /**
- * One chat message as the chat screen shows it. The message-row holders read it by its plain
- * names; ConversationFragment by the obfuscated ones, which stand for the same members:
- * ഗຣ() is getExtra(), ഘฯ() getMsgType(), ಮಘ() isSelf(), ಉപ() getFromUser().
+ * One chat message as the chat screen shows it.
  */
 public class MessageInfo {
     public static final int MSG_TYPE_TEXT = 0;
@@ -40,10 +38,6 @@ public class MessageInfo {
         return extra;
     }
 
-    public Object ഗຣ() {
-        return getExtra();
-    }
-
     /** The parsed content, as getExtra(). */
     public Object getData() {
         return extra;
@@ -53,26 +47,14 @@ public class MessageInfo {
         return msgType;
     }
 
-    public int ഘฯ() {
-        return getMsgType();
-    }
-
     /** True when the logged-in user sent it. */
     public boolean isSelf() {
         return self;
     }
 
-    public boolean ಮಘ() {
-        return isSelf();
-    }
-
     /** The sender's user id. */
     public String getFromUser() {
         return fromUser;
-    }
-
-    public String ಉപ() {
-        return getFromUser();
     }
 
     /** The sender's avatar, when the message carries one. */
