@@ -178,7 +178,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
             public void ଭຣ(View view, int position, MessageInfo messageInfo) {
                 ReceivedDemandGiftMessage giftImageMessage = (ReceivedDemandGiftMessage) messageInfo.getExtra();
                 // only demand-gift messages (type 134, the rows ReceivedGiftHolder draws) are handled
-                if (messageInfo == null || messageInfo.getMsgType() != 134)
+                if (messageInfo == null || messageInfo.getMsgType() != MessageInfo.MSG_TYPE_DEMAND_GIFT)
                     return;
 
                 List<VPBProp> giftList = ChatHelper.getInstance().getGiftList();

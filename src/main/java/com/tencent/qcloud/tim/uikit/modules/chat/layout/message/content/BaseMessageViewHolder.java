@@ -72,18 +72,18 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
             view = inflater.inflate(R.layout.message_adapter_item_content, parent, false);
 
             switch (viewType) {
-                case 0:
+                case MessageInfo.MSG_TYPE_TEXT:
                     holder = new FaceTextMessageHolder(view);
                     break;
 
                 case 130:
                     holder = new MissedCallViewHolder(view);
                     break;
-                case 131:
+                case MessageInfo.MSG_TYPE_CALL_STATUS:
                     holder = new VideoCallStatusHolder(view);
                     break;
 
-                case 48:
+                case MessageInfo.MSG_TYPE_AUDIO:
                     holder = new AudioMessageHolder(view);
                     break;
                 case 80:
@@ -95,7 +95,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                     break;
 
                 // These three type values all share the image holder.
-                case 32:
+                case MessageInfo.MSG_TYPE_IMAGE:
                 case 64:
                 case 112:
                     holder = new ImageMessageViewHolder(view);
@@ -104,16 +104,16 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
                 case 132:
                     holder = new LocationMessageViewHolder(view);
                     break;
-                case 133:
+                case MessageInfo.MSG_TYPE_REMOTE_VIDEO:
                     holder = new VideoMessageViewHolder(view);
                     break;
-                case 129:
+                case MessageInfo.MSG_TYPE_GIFT:
                     holder = new GiftMessageViewHolder(view);
                     break;
-                case 134:
+                case MessageInfo.MSG_TYPE_DEMAND_GIFT:
                     holder = new ReceivedGiftHolder(view);
                     break;
-                case 135:
+                case MessageInfo.MSG_TYPE_CUSTOM:
                     holder = new CustomMessageHolder(view);
                     break;
                 // Unlisted types keep whatever holder was set above, which may be null.
