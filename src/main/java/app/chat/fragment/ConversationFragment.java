@@ -175,7 +175,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
         super.onViewCreated(view, savedInstanceState);
         binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemClickListener() {
             @Override
-            public void ଭຣ(View view, int position, MessageInfo messageInfo) {
+            public void onItemClick(View view, int position, MessageInfo messageInfo) {
                 ReceivedDemandGiftMessage giftImageMessage = (ReceivedDemandGiftMessage) messageInfo.getExtra();
                 // only demand-gift messages (type 134, the rows ReceivedGiftHolder draws) are handled
                 if (messageInfo == null || messageInfo.getMsgType() != MessageInfo.MSG_TYPE_DEMAND_GIFT)
@@ -227,12 +227,12 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
             }
 
             @Override
-            public void ഗຣ(View view, int position, MessageInfo messageInfo) {
+            public void onMessageLongClick(View view, int position, MessageInfo messageInfo) {
 
             }
 
             @Override
-            public void හଢຣ(View view, int position, MessageInfo messageInfo) {
+            public void onUserIconClick(View view, int position, MessageInfo messageInfo) {
                 if (messageInfo.isSelf()) {
                     return;
                 }

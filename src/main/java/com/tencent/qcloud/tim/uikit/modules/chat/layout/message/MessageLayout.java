@@ -15,20 +15,15 @@ import java.util.List;
 public class MessageLayout extends MessageLayoutUI {
 
     /**
-     * Row events. ConversationFragment implements them by their obfuscated names: ଭຣ is a message's
-     * action tapped (a gift request's button), ഗຣ a long press on a message, හଢຣ a tap on the
-     * sender's avatar. The row holders call ଭຣ also as onItemClick.
+     * Row events: onItemClick is a message's action tapped (a gift request's button),
+     * onMessageLongClick a long press on a message, onUserIconClick a tap on the sender's avatar.
      */
     public interface OnItemClickListener {
-        void ଭຣ(View view, int position, MessageInfo messageInfo);
+        void onItemClick(View view, int position, MessageInfo messageInfo);
 
-        void ഗຣ(View view, int position, MessageInfo messageInfo);
+        void onMessageLongClick(View view, int position, MessageInfo messageInfo);
 
-        void හଢຣ(View view, int position, MessageInfo messageInfo);
-
-        default void onItemClick(View view, int position, MessageInfo messageInfo) {
-            ଭຣ(view, position, messageInfo);
-        }
+        void onUserIconClick(View view, int position, MessageInfo messageInfo);
     }
 
     private final MessageListAdapter adapter = new MessageListAdapter();

@@ -49,12 +49,12 @@ public abstract class ContentMessageHolder extends TimedMessageHolder {
             avatar.setImageURI(msg.getFaceUrl());
         }
         avatar.setOnClickListener(v -> {
-            if (eventListener != null) eventListener.හଢຣ(v, position, msg);
+            if (eventListener != null) eventListener.onUserIconClick(v, position, msg);
         });
         contentLayout.setBackgroundResource(self ? R.drawable.chat_bubble_right : R.drawable.chat_bubble_left);
         contentLayout.setOnClickListener(null);
         contentLayout.setOnLongClickListener(v -> {
-            if (eventListener != null) eventListener.ഗຣ(v, position, msg);
+            if (eventListener != null) eventListener.onMessageLongClick(v, position, msg);
             return true;
         });
         unreadDot.setVisibility(View.GONE);
