@@ -129,7 +129,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
     @Override
     public void onPause() {
         super.onPause();
-        com.tencent.qcloud.tim.uikit.component.udc4ub22uea3.ಉപ().ଞຣ();
+        com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().stopPlay();
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.IOException;
 
 /** Plays one voice message at a time, and records the user's voice notes. */
-public class AudioPlayer extends udc4ub22uea3 {
+public class AudioPlayer {
     private static final AudioPlayer INSTANCE = new AudioPlayer();
     private MediaPlayer player;
     private OnPlayListener listener;
@@ -55,11 +55,6 @@ public class AudioPlayer extends udc4ub22uea3 {
     /** Stops the clip being played, if any; its listener hears that it ended. */
     public synchronized void stopPlay() {
         if (player != null) finish(player, true);
-    }
-
-    @Override
-    public void ଞຣ() {
-        stopPlay();
     }
 
     private synchronized void finish(MediaPlayer mp, boolean success) {
