@@ -35,7 +35,7 @@ import com.selnevex.chat.module.message.MessagesViewPager;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
-import com.tencent.qcloud.tim.uikit.utils.ub2duea3;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -211,7 +211,7 @@ public class MessagesTest {
     View voice = chat.findViewById(R.id.voice);
     voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     assertTrue(chat.findViewById(R.id.wave_view).isShown());
-    File[] recordings = new File(ub2duea3.getRoot(), "record").listFiles();
+    File[] recordings = new File(FileUtil.getRoot(), "record").listFiles();
     Files.write(recordings[recordings.length - 1].toPath(), new byte[] {1, 2, 3});  // what the microphone heard
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     voice.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -14,7 +14,7 @@ import com.selnevex.chat.module.user.avatar.AvatarPicker
 import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.Logger
 import com.tencent.qcloud.tim.uikit.udc4ub22uea3
-import com.tencent.qcloud.tim.uikit.utils.ub2duea3
+import com.tencent.qcloud.tim.uikit.utils.FileUtil
 import pub.devrel.easypermissions.EasyPermissions
 
 /**
@@ -48,7 +48,7 @@ class NabuConversationActivity : NabuBaseActivity(),
         setContentView(binding.root)
         presenter = AvatarPicker(this, false)
         initConversationFragment()
-        ub2duea3.හଢຣ(getApplicationContext())
+        FileUtil.initPath(getApplicationContext())
     }
 
     private fun initConversationFragment() {

@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 import android.os.SystemClock;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
-import com.tencent.qcloud.tim.uikit.utils.ub2duea3;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class AudioPlayer {
     public synchronized boolean startRecord() {
         stopPlay();
         cancelRecord();
-        File folder = ub2duea3.getRoot() != null ? new File(ub2duea3.getRoot(), "record") : TUIKit.getContext().getCacheDir();
+        File folder = FileUtil.getRoot() != null ? new File(FileUtil.getRoot(), "record") : TUIKit.getContext().getCacheDir();
         folder.mkdirs();
         recordFile = new File(folder, "voice_" + System.currentTimeMillis() + ".m4a");
         recorder = new MediaRecorder();

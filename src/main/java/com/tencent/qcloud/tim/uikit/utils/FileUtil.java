@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.io.File;
 
-/** The kit's file utility (its obfuscated name as the chat screen calls it): makes the folders where the kit keeps recorded audio, pictures and videos. */
-public class ub2duea3 {
+/** The kit's file utility: makes the folders where the kit keeps recorded audio, pictures and videos. */
+public class FileUtil {
     private static File root;
 
     /** Creates the chat kit's media folders under the app's files folder, once. */
-    public static void හଢຣ(Context context) {
+    public static void initPath(Context context) {
         if (root != null) {
             return;
         }
