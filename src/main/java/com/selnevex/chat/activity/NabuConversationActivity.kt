@@ -13,7 +13,7 @@ import com.selnevex.chat.app.App
 import com.selnevex.chat.module.user.avatar.AvatarPicker
 import com.selnevex.chat.util.ActionHelper
 import com.selnevex.chat.util.Logger
-import com.tencent.qcloud.tim.uikit.udc4ub22uea3
+import com.tencent.qcloud.tim.uikit.MessageNotifier
 import com.tencent.qcloud.tim.uikit.utils.FileUtil
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -79,7 +79,7 @@ class NabuConversationActivity : NabuBaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        udc4ub22uea3.ഗຣ().හଢຣ();
+        MessageNotifier.getInstance().cancelAll();
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {

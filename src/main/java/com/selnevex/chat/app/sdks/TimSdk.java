@@ -157,7 +157,7 @@ public class TimSdk {
                 // are passed on only while the app is in the foreground.
                 if (!handleCustomMessage(msg)) {
                     if (!App.isInBackground()) {
-                        com.tencent.qcloud.tim.uikit.udc4ub22uea3.ഗຣ().හଢຣ(msg);
+                        com.tencent.qcloud.tim.uikit.MessageNotifier.getInstance().notifyMessage(msg);
                     }
                 }
             }

@@ -17,12 +17,12 @@ import com.tencent.imsdk.v2.V2TIMMessage;
  * Shows a notification for each new chat message while the app is in the foreground, one per
  * sender, and clears them when the chat screen opens.
  */
-public class udc4ub22uea3 {
+public class MessageNotifier {
     private static final String CHANNEL = "chat_messages";
-    private static final udc4ub22uea3 INSTANCE = new udc4ub22uea3();
+    private static final MessageNotifier INSTANCE = new MessageNotifier();
     private final Set<Integer> shown = new HashSet<>();
 
-    public static udc4ub22uea3 ഗຣ() {
+    public static MessageNotifier getInstance() {
         return INSTANCE;
     }
 
@@ -37,7 +37,7 @@ public class udc4ub22uea3 {
     }
 
     /** Notifies the new message, with its sender's name and its text when it has one. */
-    public void හଢຣ(V2TIMMessage message) {
+    public void notifyMessage(V2TIMMessage message) {
         Context context = TUIKit.getContext();
         String text = message.getTextElem() != null ? message.getTextElem().getText() : "";
         String sender = message.getNickName() != null ? message.getNickName() : message.getSender();
@@ -53,7 +53,7 @@ public class udc4ub22uea3 {
     }
 
     /** Clears the message notifications. */
-    public void හଢຣ() {
+    public void cancelAll() {
         for (int id : shown) {
             manager().cancel(CHANNEL, id);
         }
