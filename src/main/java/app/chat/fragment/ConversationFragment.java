@@ -184,7 +184,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
                 List<VPBProp> giftList = ChatHelper.getInstance().getGiftList();
                 VPBProp selectedGift = null;
                 for (VPBProp gift : giftList) {
-                    if (giftImageMessage.ଜฯ.equals(gift.getTitle())) {
+                    if (giftImageMessage.title.equals(gift.getTitle())) {
                         selectedGift = gift;
                         break;
                     }
@@ -195,12 +195,12 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
 
                 if (BalanceChecker.hasSufficientBalance(selectedGift.gemsPrice)) {
                     VPBProp sendingGift = selectedGift;
-                    ApiRequests.updateSetting(giftImageMessage.ശപ, giftImageMessage.ౠപ, new TypedCallback<Boolean>() {
+                    ApiRequests.updateSetting(giftImageMessage.userId, giftImageMessage.giftId, new TypedCallback<Boolean>() {
                         @Override
                         public void onItem(Boolean item) {
                             if (item) {
                                 ChatInfo chatInfo = binding.chatLayout.getChatInfo();
-                                MessageHelper.sendGift(giftImageMessage.ശപ, chatInfo.getChatName(), sendingGift, new TypedCallback<Object>() {
+                                MessageHelper.sendGift(giftImageMessage.userId, chatInfo.getChatName(), sendingGift, new TypedCallback<Object>() {
                                     @Override
                                     public void onItem(Object item) {
                                         if (item instanceof String) {

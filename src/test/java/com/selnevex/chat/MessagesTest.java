@@ -269,7 +269,7 @@ public class MessagesTest {
     await(() -> (call[0] = FakeVideoCallManager.getSharedInstance().pollNextCall()) != null);
     assertEquals("v9", call[0].getVideoId());
     assertEquals(HOST, call[0].getUserId());
-    assertEquals("Rose", LiveManager.getInstance().giftRequests().getValue().ଜฯ);
+    assertEquals("Rose", LiveManager.getInstance().giftRequests().getValue().title);
   }
 
   @Test

@@ -13,13 +13,13 @@ internal class BaseLiveFragmentGiftObserver<T>(private val fragment: BaseLiveFra
     override fun onChanged(message: T) {
         // The cast is unchecked, so T must be ReceivedDemandGiftMessage or this throws.
         val giftMessage = message as ReceivedDemandGiftMessage
-        // The message is ignored unless ശപ equals the anchor's userId. With no anchor info, only a
-        // null ശപ passes.
-        if (giftMessage.ശപ != fragment.anchorInfoOf?.userId) return
+        // The message is ignored unless userId equals the anchor's userId. With no anchor info, only a
+        // null userId passes.
+        if (giftMessage.userId != fragment.anchorInfoOf?.userId) return
         var gift: VPBProp? = null
-        // The first prop whose title equals ଜฯ wins. With no match, nothing is shown.
+        // The first prop whose title equals the message's title wins. With no match, nothing is shown.
         for (prop in ChatHelper.getInstance().getGiftList()) {
-            if (giftMessage.ଜฯ.equals(prop.title)) {
+            if (giftMessage.title.equals(prop.title)) {
                 gift = prop
                 break
             }

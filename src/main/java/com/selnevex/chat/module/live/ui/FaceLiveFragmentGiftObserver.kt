@@ -13,15 +13,15 @@ internal class FaceLiveFragmentGiftObserver<T>(private val fragment: FaceLiveFra
     override fun onChanged(message: T) {
         // The cast is unchecked, so T must be ReceivedDemandGiftMessage or this throws.
         val giftMessage = message as ReceivedDemandGiftMessage
-        // The message is ignored unless ശപ equals the matched anchor's userId. A null matchItem or
-        // anchorInfo lets only a null ശപ through.
-        if (giftMessage.ശപ != fragment.matchItem?.anchorInfo?.userId) {
+        // The message is ignored unless userId equals the matched anchor's userId. A null matchItem or
+        // anchorInfo lets only a null userId through.
+        if (giftMessage.userId != fragment.matchItem?.anchorInfo?.userId) {
             return
         }
         var gift: VPBProp? = null
-        // The first prop whose title equals ଜฯ wins. With no match, nothing is shown.
+        // The first prop whose title equals the message's title wins. With no match, nothing is shown.
         for (prop in ChatHelper.getInstance().getGiftList()) {
-            if (giftMessage.ଜฯ.equals(prop.title)) {
+            if (giftMessage.title.equals(prop.title)) {
                 gift = prop
                 break
             }
