@@ -343,9 +343,9 @@ public class TimSdk {
                     // and the message timestamp.
                     VideoVirtualMessage videoVirtualMessage = new VideoVirtualMessage(messageCustom.content);
                     FakeVideoCall fakeVideoCall = new FakeVideoCall();
-                    fakeVideoCall.setVideoId(videoVirtualMessage.ഗຣ());
+                    fakeVideoCall.setVideoId(videoVirtualMessage.getVideoId());
                     fakeVideoCall.setUserId(v2TIMMessage.getUserID());
-                    fakeVideoCall.setVideoUrl(videoVirtualMessage.ଭຣ());
+                    fakeVideoCall.setVideoUrl(videoVirtualMessage.getVideoUrl());
                     fakeVideoCall.setReveiveTime(v2TIMMessage.getTimestamp() * 1000L);
                     FakeVideoCallManager.getSharedInstance().addAndPersist(fakeVideoCall);
                     return true;

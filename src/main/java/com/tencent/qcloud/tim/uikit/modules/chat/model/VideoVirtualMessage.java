@@ -4,8 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A model the app added to the vendored TUIKit, so its callers' member names are kept:
- * ഗຣ() is the video id and ଭຣ() the video URL.
+ * A model the app added to the vendored TUIKit: a "virtual_video" message's video.
  */
 public class VideoVirtualMessage {
     private final String videoId;
@@ -23,12 +22,12 @@ public class VideoVirtualMessage {
     }
 
     /** video id */
-    public String ഗຣ() {
+    public String getVideoId() {
         return videoId;
     }
 
     /** video URL */
-    public String ଭຣ() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 }
