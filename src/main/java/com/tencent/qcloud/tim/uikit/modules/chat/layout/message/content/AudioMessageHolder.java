@@ -147,9 +147,9 @@ public class AudioMessageHolder extends ContentMessageHolder {
 
     @Override
     public void initViews() {
-        timeText = (TextView) contentView.findViewById(R.id.audio_time_tv);
-        playIcon = (ImageView) contentView.findViewById(R.id.audio_play_iv);
-        contentLayout = (LinearLayout) contentView.findViewById(R.id.audio_content_ll);
+        timeText = contentView.findViewById(R.id.audio_time_tv);
+        playIcon = contentView.findViewById(R.id.audio_play_iv);
+        contentLayout = contentView.findViewById(R.id.audio_content_ll);
     }
 
     /**
