@@ -2,7 +2,7 @@ package com.selnevex.chat.app.sdks;
 
 import android.app.Activity;
 
-import com.miraro.chatbot.aihelp.udc4ub22uea3;
+import com.miraro.chatbot.aihelp.ELvaChatServiceSdk;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.app.session.BadgeCounter;
 import com.selnevex.chat.data.model.account.UserAccount;
@@ -47,7 +47,7 @@ public class AiHelpManager {
     }
 
     public void syncUserProfile() {
-        udc4ub22uea3.හଢຣ("Nabu_" + UserSession.currentLoginUser().getUserName(),
+        ELvaChatServiceSdk.showElva("Nabu_" + UserSession.currentLoginUser().getUserName(),
                 UserSession.getInstance().getPushToken(), "", "1", getUserProperties());
     }
 
@@ -56,17 +56,17 @@ public class AiHelpManager {
         levelProperty.put("showContactButtonFlag", 1);
         levelProperty.put("showConversationFlag", 1);
 
-        udc4ub22uea3.ଞຣ(UserSession.currentLoginUser().getUserName());
-        udc4ub22uea3.ଭຣ(UserSession.getInstance().getPushToken());
-        udc4ub22uea3.ଭຣ(levelProperty);
+        ELvaChatServiceSdk.setName(UserSession.currentLoginUser().getUserName());
+        ELvaChatServiceSdk.setUserId(UserSession.getInstance().getPushToken());
+        ELvaChatServiceSdk.showFAQs(levelProperty);
     }
 
     public void init(final Activity activity, String token, String userName, final TypedCallback<Boolean> callback) {
-        udc4ub22uea3.ଭຣ(token);
-        udc4ub22uea3.ଞຣ(userName);
-        udc4ub22uea3.හଢຣ(new udc4ub22uea3.ue0aue2f_2() {
+        ELvaChatServiceSdk.setUserId(token);
+        ELvaChatServiceSdk.setName(userName);
+        ELvaChatServiceSdk.setOnMessageArrivedCallback(new ELvaChatServiceSdk.OnMessageArrivedCallback() {
             @Override
-            public void හଢຣ(String s) {
+            public void onMessageArrived(String s) {
                 try {
                     Logger.info("AiHelpTag", "receive new ai message");
                     final JSONObject msgObj = new JSONObject(s);
@@ -83,7 +83,7 @@ public class AiHelpManager {
 
         final SdkConfig sdkConfig = UserSession.getInstance().getMainInfo().getSdkConfig();
         if (sdkConfig != null && sdkConfig.aiHelpConfig != null) {
-            udc4ub22uea3.හଢຣ(new udc4ub22uea3.ub1cue2f_2() {
+            ELvaChatServiceSdk.setOnInitializedCallback(new ELvaChatServiceSdk.OnInitializationCallback() {
                 @Override
                 public void onInitialized() {
                     initialized = true;
@@ -93,13 +93,13 @@ public class AiHelpManager {
                 }
             });
 
-            udc4ub22uea3.හଢຣ(activity, sdkConfig.aiHelpConfig.appKey, sdkConfig.aiHelpConfig.domain,
+            ELvaChatServiceSdk.init(activity, sdkConfig.aiHelpConfig.appKey, sdkConfig.aiHelpConfig.domain,
                     sdkConfig.aiHelpConfig.appId);
-            udc4ub22uea3.ഗຣ(token);
+            ELvaChatServiceSdk.setPushTokenAndPlatform(token);
             return;
         }
 
-        udc4ub22uea3.හଢຣ(new udc4ub22uea3.ub1cue2f_2() {
+        ELvaChatServiceSdk.setOnInitializedCallback(new ELvaChatServiceSdk.OnInitializationCallback() {
             @Override
             public void onInitialized() {
                 initialized = true;
@@ -109,13 +109,13 @@ public class AiHelpManager {
             }
         });
 
-        udc4ub22uea3.හଢຣ(activity,
+        ELvaChatServiceSdk.init(activity,
                 "", "",
                 "");
-        udc4ub22uea3.ഗຣ(token);
+        ELvaChatServiceSdk.setPushTokenAndPlatform(token);
     }
 
     public void openHelpCenter() {
-        udc4ub22uea3.හଢຣ(UserSession.getInstance().getPushToken(), "");
+        ELvaChatServiceSdk.showConversation(UserSession.getInstance().getPushToken(), "");
     }
 }

@@ -27,29 +27,31 @@ import java.util.UUID;
  * The support SDK's facade (AIHelp "Elva" style), as the app calls it (AiHelpManager): it drives
  * the module's session (core.ElvaSession) and opens its screens (ChatMainActivity, OPActivity).
  * <ul>
- *   <li>{@code හଢຣ(Activity, appKey, domain, appId)}: init; ElvaSession.init with the config, then
+ *   <li>{@code init(Activity, appKey, domain, appId)}: ElvaSession.init with the config, then
  *       the init request (config load, chat connect). onInitialized is reported, on the main thread,
  *       once the session has first loaded its config (ElvaSession.onInitDone). A blank app id or domain
  *       fails at once: the listener is not called.</li>
- *   <li>{@code හଢຣ(ub1cue2f_2)} / {@code හଢຣ(ue0aue2f_2)}: the init and message listeners.</li>
- *   <li>{@code ଞຣ(name)}, {@code ଭຣ(id)}, {@code ഗຣ(token)}: user name, user id, push token.</li>
- *   <li>{@code ଭຣ(map)}: the FAQ screen with the help (chat) tab (showFAQs).</li>
- *   <li>{@code හଢຣ(name, uid, serverId, showConversationFlag, map)}: the bot chat (showElva);
- *       {@code හଢຣ(uid, serverId)}: the operator conversation (showConversation).</li>
+ *   <li>{@code setOnInitializedCallback} / {@code setOnMessageArrivedCallback}: the init and message
+ *       listeners.</li>
+ *   <li>{@code setName}, {@code setUserId}, {@code setPushTokenAndPlatform}: user name, user id, push
+ *       token.</li>
+ *   <li>{@code showFAQs(map)}: the FAQ screen with the help (chat) tab.</li>
+ *   <li>{@code showElva(name, uid, serverId, showConversationFlag, map)}: the bot chat;
+ *       {@code showConversation(uid, serverId)}: the operator conversation.</li>
  * </ul>
  * Messages the support server pushes reach the app's message listener (ElvaSession's message
  * listener, also {@link #dispatchMessage(String)}).
  */
-public final class udc4ub22uea3 {
+public final class ELvaChatServiceSdk {
 
     /** Called once init has completed. */
-    public interface ub1cue2f_2 {
+    public interface OnInitializationCallback {
         void onInitialized();
     }
 
     /** Called with each message (JSON) the support server sends, e.g. {"data":{"cs_message_count":n}}. */
-    public interface ue0aue2f_2 {
-        void හଢຣ(String json);
+    public interface OnMessageArrivedCallback {
+        void onMessageArrived(String json);
     }
 
     private static final String TAG = "Elva";
@@ -59,8 +61,8 @@ public final class udc4ub22uea3 {
     public static final String CHAT_ACTIVITY = ChatMainActivity.class.getName();
     public static final String OPERATOR_ACTIVITY = OPActivity.class.getName();
 
-    private static ub1cue2f_2 initListener;
-    private static ue0aue2f_2 messageListener;
+    private static OnInitializationCallback initListener;
+    private static OnMessageArrivedCallback messageListener;
     private static Context appContext;
     private static volatile boolean initialized;
 
@@ -74,11 +76,11 @@ public final class udc4ub22uea3 {
     private static String pushToken = "";
     private static HashMap<String, Object> customData = new HashMap<>();
 
-    private udc4ub22uea3() {
+    private ELvaChatServiceSdk() {
     }
 
     /** init(activity, appKey, domain, appId). */
-    public static void හଢຣ(Activity activity, String key, String dom, String id) {
+    public static void init(Activity activity, String key, String dom, String id) {
         appKey = key == null ? "" : key;
         domain = dom == null ? "" : dom;
         appId = id == null ? "" : id;
@@ -115,7 +117,7 @@ public final class udc4ub22uea3 {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        ub1cue2f_2 listener = initListener;
+                        OnInitializationCallback listener = initListener;
                         if (listener != null) {
                             listener.onInitialized();
                         }
@@ -174,23 +176,23 @@ public final class udc4ub22uea3 {
     }
 
     /** setOnInitializedCallback. */
-    public static void හଢຣ(ub1cue2f_2 listener) {
+    public static void setOnInitializedCallback(OnInitializationCallback listener) {
         initListener = listener;
     }
 
     /** setOnMessageArrivedCallback. */
-    public static void හଢຣ(ue0aue2f_2 listener) {
+    public static void setOnMessageArrivedCallback(OnMessageArrivedCallback listener) {
         messageListener = listener;
     }
 
     /** setName. */
-    public static void ଞຣ(String name) {
+    public static void setName(String name) {
         userName = name == null ? "" : name;
         applyUser();
     }
 
     /** setUserId. */
-    public static void ଭຣ(String id) {
+    public static void setUserId(String id) {
         userId = id == null ? "" : id;
         applyUser();
     }
@@ -199,7 +201,7 @@ public final class udc4ub22uea3 {
      * showFAQs(config): the FAQ tabs with the help (chat) tab; the config (a copy is kept as the
      * user's custom data) may carry "showConversationFlag".
      */
-    public static void ଭຣ(HashMap<String, Object> data) {
+    public static void showFAQs(HashMap<String, Object> data) {
         setCustomData(data);
         Intent intent = screen(OPERATOR_ACTIVITY);
         Object flag = data == null ? null : data.get("showConversationFlag");
@@ -216,15 +218,15 @@ public final class udc4ub22uea3 {
     }
 
     /** setPushTokenAndPlatform: the device's push token. */
-    public static void ഗຣ(String token) {
+    public static void setPushTokenAndPlatform(String token) {
         pushToken = token == null ? "" : token;
         applyUser();
     }
 
     /** showElva(userName, userId, serverId, showConversationFlag, customData): the bot chat. */
-    public static void හଢຣ(String name, String uid, String server, String showConversationFlag, HashMap<String, Object> data) {
-        ଞຣ(name);
-        ଭຣ(uid);
+    public static void showElva(String name, String uid, String server, String showConversationFlag, HashMap<String, Object> data) {
+        setName(name);
+        setUserId(uid);
         serverId = server == null ? "" : server;
         setCustomData(data);
         Intent intent = screen(CHAT_ACTIVITY);
@@ -235,8 +237,8 @@ public final class udc4ub22uea3 {
     }
 
     /** showConversation(userId, serverId): the operator conversation. */
-    public static void හଢຣ(String uid, String server) {
-        ଭຣ(uid);
+    public static void showConversation(String uid, String server) {
+        setUserId(uid);
         serverId = server == null ? "" : server;
         Intent intent = screen(OPERATOR_ACTIVITY);
         intent.putExtra("showType", 3);
@@ -248,9 +250,9 @@ public final class udc4ub22uea3 {
         if (json == null) {
             return;
         }
-        ue0aue2f_2 listener = messageListener;
+        OnMessageArrivedCallback listener = messageListener;
         if (listener != null) {
-            listener.හଢຣ(json);
+            listener.onMessageArrived(json);
         }
     }
 
