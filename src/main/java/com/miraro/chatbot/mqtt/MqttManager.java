@@ -44,8 +44,8 @@ public class MqttManager {
     private static int mqttPort = 1883;
     private static String mqttHost = "wss142.chatsupport.example";
     private static String faqBaseUrl = "https://chatsupport.example/elva/mFAQ/show.aspx";
-    private static ArrayList<String> faqIds = new ArrayList<String>();
-    private static ArrayList<String> faqTitles = new ArrayList<>();
+    private static ArrayList<String> pingTags = new ArrayList<String>();
+    private static ArrayList<String> traceTags = new ArrayList<>();
     private static ArrayList<String> faqTypes = new ArrayList<>();
     private static boolean loginEnabled;
     private static String elvaTokenCache = "";
@@ -126,10 +126,6 @@ public class MqttManager {
         return faqBaseUrl+"?type="+type+"&l="+language+"&appid="+appId;
     }
 
-    public static ArrayList<String> getFaqIds(){
-        return faqIds;
-    }
-
     public static int getMqttPort(){
         return mqttPort;
     }
@@ -142,8 +138,8 @@ public class MqttManager {
         return appId;
     }
 
-    public static ArrayList<String> getFaqTitles() {
-        return faqTitles;
+    public static ArrayList<String> getTraceTags() {
+        return traceTags;
     }
 
     public synchronized static MqttManager getInstance() {
@@ -407,17 +403,17 @@ public class MqttManager {
         faqTypes = typeList;
     }
 
-    public static void setFaqTitles(ArrayList<String> titles){
-        faqTitles = titles;
+    public static void setTraceTags(ArrayList<String> tags){
+        traceTags = tags;
     }
 
-    /** The ping-diagnosis tags (networkCheckSetting), stored by setFaqIdList. */
+    /** The ping-diagnosis tags (networkCheckSetting), stored by setPingTags. */
     public static ArrayList<String> getPingTags() {
-        return faqIds;
+        return pingTags;
     }
 
-    public static void setFaqIdList(ArrayList<String> idList){
-        faqIds = idList;
+    public static void setPingTags(ArrayList<String> tags){
+        pingTags = tags;
     }
 
     public static void setMqttPort(int mqttPort){

@@ -175,15 +175,15 @@ public class ChatState {
      */
     private static boolean isExistTraceRouteDirectiveMatch(ArrayList<ChatMessage> chatMsgList){
 
-        if (MqttManager.getFaqTitles() != null && MqttManager.getFaqTitles().size()>0){
+        if (MqttManager.getTraceTags() != null && MqttManager.getTraceTags().size()>0){
             if (chatMsgList != null && chatMsgList.size()>0){
                 for (int j = 0; j < chatMsgList.size(); j++){
                     ChatMessage chatMsg = chatMsgList.get(j);
                     if (chatMsg != null && !StringUtils.isBlank(chatMsg.getText())){
                         String interactiveText = chatMsg.getText();
-                        for (int i = 0; i < MqttManager.getFaqTitles().size(); i++) {
+                        for (int i = 0; i < MqttManager.getTraceTags().size(); i++) {
 
-                            String traceroute = (String) MqttManager.getFaqTitles().get(i);
+                            String traceroute = (String) MqttManager.getTraceTags().get(i);
 
                             if (!StringUtils.isBlank(traceroute) && traceroute.equalsIgnoreCase(interactiveText)){
                                 return true;
@@ -235,10 +235,10 @@ public class ChatState {
                 String traceTags = jsonObject.optString("traceroute");
                 String pingTags = jsonObject.optString("ping");
                 if (!StringUtils.isBlank(traceTags)) {
-                    MqttManager.setFaqTitles(StringUtils.splitToList(traceTags));
+                    MqttManager.setTraceTags(StringUtils.splitToList(traceTags));
                 }
                 if (!StringUtils.isBlank(pingTags)) {
-                    MqttManager.setFaqIdList(StringUtils.splitToList(pingTags));
+                    MqttManager.setPingTags(StringUtils.splitToList(pingTags));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -317,16 +317,16 @@ public class ChatState {
      * must be non-empty.
      */
     private static boolean hasTracerouteLabel(){
-        if (MqttManager.getFaqTitles() != null && MqttManager.getFaqTitles().size()>0
+        if (MqttManager.getTraceTags() != null && MqttManager.getTraceTags().size()>0
                 && MqttManager.getFaqTypes() != null && MqttManager.getFaqTypes().size()>0
                 ){
 
             for (int j = 0; j < MqttManager.getFaqTypes().size(); j++){
                 String faqType = (String) MqttManager.getFaqTypes().get(j);
                 if (!StringUtils.isBlank(faqType)){
-                    for (int i = 0; i < MqttManager.getFaqTitles().size(); i++) {
+                    for (int i = 0; i < MqttManager.getTraceTags().size(); i++) {
 
-                        String traceroute = (String) MqttManager.getFaqTitles().get(i);
+                        String traceroute = (String) MqttManager.getTraceTags().get(i);
 
                         if (!StringUtils.isBlank(traceroute) && traceroute.equalsIgnoreCase(faqType)){
                             return true;
