@@ -16,8 +16,8 @@ import org.fusesource.mqtt.client.Topic;
 /**
  * The second MQTT link, to the push server (config "pushServer" = host:port): it subscribes to
  * the client's push topic (TopicBuilder.getPushTopic) and hands each message's text to the
- * session's message listener (the app's unread-count callback). The host and port are kept as
- * lastPushMsg and reconnectCount, the names the config code uses.
+ * session's message listener (the app's unread-count callback). The config code sets the host and
+ * port (setPushHost, setPushPort).
  */
 public final class MqttManager2 {
     private static volatile boolean enabled;
@@ -40,11 +40,11 @@ public final class MqttManager2 {
     public static boolean isEnabled() { return enabled; }
     public static void setEnabled(boolean on) { enabled = on; }
     /** The push server's host. */
-    public static String getLastPushMsg() { return host; }
-    public static void setLastPushMsg(String pushHost) { host = pushHost == null ? "" : pushHost; }
+    public static String getPushHost() { return host; }
+    public static void setPushHost(String pushHost) { host = pushHost == null ? "" : pushHost; }
     /** The push server's port. */
-    public static int getReconnectCount() { return port; }
-    public static void setReconnectCount(int pushPort) { port = pushPort; }
+    public static int getPushPort() { return port; }
+    public static void setPushPort(int pushPort) { port = pushPort; }
     public static void setForceReconnect(boolean force) { forceReconnect = force; }
 
     /** "connected", "connecting" or "disconnect". */

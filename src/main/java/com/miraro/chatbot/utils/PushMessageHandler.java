@@ -219,12 +219,12 @@ public class PushMessageHandler {
     public static MQTT createFaqMqtt(String userId, String androidId) throws Exception {
         MQTT mqtt = new MQTT();
 
-        if (StringUtils.isBlank(MqttManager2.getLastPushMsg()) || MqttManager2.getReconnectCount() == 0) {
+        if (StringUtils.isBlank(MqttManager2.getPushHost()) || MqttManager2.getPushPort() == 0) {
             return null;
         }
 
-        mqtt.setHost(MqttManager2.getLastPushMsg(), MqttManager2.getReconnectCount());
-        Logger.logError("Elva", "faqmqtt.mIp:" + MqttManager2.getLastPushMsg() + "  mqtt.Host:" + MqttManager2.getReconnectCount());
+        mqtt.setHost(MqttManager2.getPushHost(), MqttManager2.getPushPort());
+        Logger.logError("Elva", "faqmqtt.mIp:" + MqttManager2.getPushHost() + "  mqtt.Host:" + MqttManager2.getPushPort());
         Logger.getInstance().print("Elva faqconnect to host: " + mqtt.getHost());
         mqtt.setUserName(userId);
         mqtt.setPassword(StringUtils.md5(userId));

@@ -171,9 +171,9 @@ public class ConfigLoader implements Runnable {
             String[] parts = pushServer.split("\\:");
             // With no colon, the MqttManager2 values set by an earlier run stay unchanged.
             if (parts.length >= 2) {
-                MqttManager2.setLastPushMsg(parts[0]);
+                MqttManager2.setPushHost(parts[0]);
                 // A non-numeric part after the colon throws NumberFormatException.
-                MqttManager2.setReconnectCount(Integer.parseInt(parts[1]));
+                MqttManager2.setPushPort(Integer.parseInt(parts[1]));
             }
         }
     }

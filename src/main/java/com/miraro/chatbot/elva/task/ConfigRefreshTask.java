@@ -147,8 +147,8 @@ public class ConfigRefreshTask implements Runnable {
         if (!StringUtils.isBlank(pushServer)) {
             String[] parts = pushServer.split("\\:");
             if (parts.length >= 2) {
-                MqttManager2.setLastPushMsg(parts[0]);
-                MqttManager2.setReconnectCount(Integer.parseInt(parts[1]));
+                MqttManager2.setPushHost(parts[0]);
+                MqttManager2.setPushPort(Integer.parseInt(parts[1]));
             }
         }
     }
