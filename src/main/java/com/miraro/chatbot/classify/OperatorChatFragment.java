@@ -287,23 +287,23 @@ public class OperatorChatFragment extends BaseChatFragment {
         }
 
         // 相册父盒子
-        albumParent = (LinearLayout) rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_open_albumParent"));
+        albumParent = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_open_albumParent"));
 
         // Op 对话信息列表
-        messageList = (ListView) rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_msg_list"));
+        messageList = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_msg_list"));
 
         // 发送按钮
-        sendButton = (ImageButton) rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_input_send_btn"));
+        sendButton = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_input_send_btn"));
 
         // 添加图片按钮
-        albumButton = (ImageButton) rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_open_album"));
+        albumButton = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_open_album"));
 
         // 用户输入框
-        inputEdit = (EditText) rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_input_edit"));
+        inputEdit = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_input_edit"));
         // 对话页面根布局
-        conversationPanel = (RelativeLayout) rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_rl_id1"));
-        mainPanel = (RelativeLayout) rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_rl_id2"));
-        videoFrame = (FrameLayout) rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_rl_id3"));
+        conversationPanel = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_rl_id1"));
+        mainPanel = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_rl_id2"));
+        videoFrame = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_rl_id3"));
         videoView = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_videoView"));
         loadVideoAnim = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_load_vedio_anim"));
         photoView = rootView.findViewById(ResourceUtil.getResourceId(getActivity(), "id", "aihelp_imageViewFull"));

@@ -89,14 +89,14 @@ public class FaqWebPopup {
         opLoader = new FaqDataGateway();
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         popupView = (LinearLayout) LayoutInflater.from(activity).inflate(ResourceUtil.getLayout(activity, "aihelp_bot_faq_webview"), null);
-        rootLayout = (RelativeLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_web_layout"));
-        closeButton = (LinearLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_ll_bot_faq_web_close"));
-        netErrorView = (LinearLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_ll_bot_faq_web_net_err"));
-        retryButton = (TextView) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_tv_bot_faq_web_net_retry"));
-        webContainer = (RelativeLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_web"));
-        webViewLayout = (RelativeLayout) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_webview"));
-        webView = (WebView) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_bot_faq_web_main"));
-        progressBar = (ProgressBar) popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_bot_faq_progressbar"));
+        rootLayout = popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_web_layout"));
+        closeButton = popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_ll_bot_faq_web_close"));
+        netErrorView = popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_ll_bot_faq_web_net_err"));
+        retryButton = popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_tv_bot_faq_web_net_retry"));
+        webContainer = popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_web"));
+        webViewLayout = popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_rl_bot_faq_webview"));
+        webView = popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_bot_faq_web_main"));
+        progressBar = popupView.findViewById(ResourceUtil.getIdentifier(activity, "id", "aihelp_bot_faq_progressbar"));
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,7 +56,7 @@ public class SoftKeyboardResizer {
      * Expects android.R.id.content to hold at least one child inside a FrameLayout.
      */
     public void attach(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
 
         contentView = content.getChildAt(0);
 

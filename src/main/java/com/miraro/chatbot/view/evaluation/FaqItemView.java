@@ -45,8 +45,8 @@ public class FaqItemView {
         if (inflater != null) {
             inflater.inflate(layoutId, faqItemLayout, true);
         }
-        final RelativeLayout faqItemRelativeLayout = (RelativeLayout) faqItemLayout.findViewById(ResourceUtil.getResourceId(context, "id", "aihelp_faq_list_rl"));
-        TextView faqName = (TextView) faqItemLayout.findViewById(ResourceUtil.getResourceId(context, "id", "aihelp_faq_list_tv"));
+        final RelativeLayout faqItemRelativeLayout = faqItemLayout.findViewById(ResourceUtil.getResourceId(context, "id", "aihelp_faq_list_rl"));
+        TextView faqName = faqItemLayout.findViewById(ResourceUtil.getResourceId(context, "id", "aihelp_faq_list_tv"));
         if (!StringUtils.isBlank(keyword)) {
             faqName.setText(StringUtils.highlightMatches(section.getName(), keyword));
         } else {

@@ -23,6 +23,6 @@ public class MiddleMessageView extends BaseMessageView {
 
     @Override
     protected void findViews() {
-        textView = (TextView) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_msg_middle_text"));
+        textView = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_msg_middle_text"));
     }
 }

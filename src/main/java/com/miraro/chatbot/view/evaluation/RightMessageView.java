@@ -62,20 +62,20 @@ public class RightMessageView extends BaseMessageView {
 
     @Override
     protected void findViews() {
-        contentArea = (LinearLayout) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_msg_right_area"));
-        contentText = (TextView) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_msg_right_content"));
-        iconView = (ImageView) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_imageView1"));
-        progressBar = (ProgressBar) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_pb_loading_content"));
-        errorIcon = (ImageView) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_iv_gantanhao_content"));
+        contentArea = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_msg_right_area"));
+        contentText = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_msg_right_content"));
+        iconView = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_imageView1"));
+        progressBar = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_pb_loading_content"));
+        errorIcon = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_iv_gantanhao_content"));
         // The upload image views and the window manager are only looked up for message types "1"
         // and "2". For other types uploadImage stays null and screenWidth stays 0.
         if ("1".equals(message.getMessageType())) {
-            uploadImage = (ProcessImageView) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_upload_img"));
-            progressImage = (ImageView) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_upload_image_prog"));
+            uploadImage = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_upload_img"));
+            progressImage = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_upload_image_prog"));
             windowManager = activity.getWindowManager();
         } else if ("2".equals(message.getMessageType())) {
-            uploadImage = (ProcessImageView) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_upload_img"));
-            progressImage = (ImageView) rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_upload_image_prog"));
+            uploadImage = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_upload_img"));
+            progressImage = rootLayout.findViewById(ResourceUtil.getResourceId(activity, "id", "aihelp_upload_image_prog"));
             windowManager = activity.getWindowManager();
         }
         if (windowManager != null) {
