@@ -55,8 +55,7 @@ public class SendChatbotMsgTask implements Runnable{
 
             HttpRequest httpRequest = new HttpRequest(url);
             httpRequest.setBody(jsonObject);
-            String responseStr = httpRequest.execute();
-            return responseStr;
+            return httpRequest.execute();
         } catch (Exception e) {
             e.printStackTrace();
             return "";

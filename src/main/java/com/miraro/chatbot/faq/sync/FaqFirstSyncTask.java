@@ -86,8 +86,6 @@ public class FaqFirstSyncTask implements Runnable {
      * @return true when dataset was updated or the server signalled no refresh needed.
      */
     private boolean fetchFaqs(Map<String, String> params) throws Exception {
-        boolean done = false;
-
         String faqUrl = MqttManager.getElvaLanguage();
 
         if (StringUtils.isBlank(faqUrl)) {
@@ -96,8 +94,7 @@ public class FaqFirstSyncTask implements Runnable {
         HttpRequest request = new HttpRequest(faqUrl);
         request.setParams(params);
         String response = request.send();
-        done = handleResponse(response);
-        return done;
+        return handleResponse(response);
     }
 
     /**

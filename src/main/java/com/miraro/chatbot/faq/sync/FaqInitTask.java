@@ -68,8 +68,6 @@ public class FaqInitTask implements Runnable {
      * @return true if the FAQ list was stored
      */
     private boolean fetchFaqs(Map<String, String> params) throws Exception {
-        boolean done = false;
-
         // The config's "faqdata" (the full list), which FaqLoader.startFaqSync checks before this runs.
         String faqUrl = MqttManager.getAppId();
         if (StringUtils.isBlank(faqUrl)) {
@@ -78,8 +76,7 @@ public class FaqInitTask implements Runnable {
         HttpRequest request = new HttpRequest(faqUrl);
         request.setParams(params);
         String response = request.send();
-        done = handleResponse(response);
-        return done;
+        return handleResponse(response);
     }
 
     @Override

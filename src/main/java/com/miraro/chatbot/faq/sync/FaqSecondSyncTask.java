@@ -74,8 +74,6 @@ public class FaqSecondSyncTask implements Runnable {
      * @return true when dataset has been refreshed or the server signalled no refresh needed.
      */
     private boolean fetchFaqs(Map<String, String> params) throws Exception {
-        boolean done = false;
-
         String faqUrl = MqttManager.getElvaSession();
 
         if (StringUtils.isBlank(faqUrl)) {
@@ -84,8 +82,7 @@ public class FaqSecondSyncTask implements Runnable {
         HttpRequest request = new HttpRequest(faqUrl);
         request.setParams(params);
         String response = request.send();
-        done = handleResponse(response);
-        return done;
+        return handleResponse(response);
     }
 
     /**
