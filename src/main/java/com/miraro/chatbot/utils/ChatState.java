@@ -126,7 +126,7 @@ public class ChatState {
                         String interactiveText = chatMsg.getText();
                         for (int i = 0; i < MqttManager.getPingTags().size(); i++) {
 
-                            String ping = (String) MqttManager.getPingTags().get(i);
+                            String ping = MqttManager.getPingTags().get(i);
 
                             if (!StringUtils.isBlank(ping) && ping.equalsIgnoreCase(interactiveText)){
                                 return true;
@@ -183,7 +183,7 @@ public class ChatState {
                         String interactiveText = chatMsg.getText();
                         for (int i = 0; i < MqttManager.getTraceTags().size(); i++) {
 
-                            String traceroute = (String) MqttManager.getTraceTags().get(i);
+                            String traceroute = MqttManager.getTraceTags().get(i);
 
                             if (!StringUtils.isBlank(traceroute) && traceroute.equalsIgnoreCase(interactiveText)){
                                 return true;
@@ -322,11 +322,11 @@ public class ChatState {
                 ){
 
             for (int j = 0; j < MqttManager.getFaqTypes().size(); j++){
-                String faqType = (String) MqttManager.getFaqTypes().get(j);
+                String faqType = MqttManager.getFaqTypes().get(j);
                 if (!StringUtils.isBlank(faqType)){
                     for (int i = 0; i < MqttManager.getTraceTags().size(); i++) {
 
-                        String traceroute = (String) MqttManager.getTraceTags().get(i);
+                        String traceroute = MqttManager.getTraceTags().get(i);
 
                         if (!StringUtils.isBlank(traceroute) && traceroute.equalsIgnoreCase(faqType)){
                             return true;
@@ -351,10 +351,10 @@ public class ChatState {
 
                 ){
             for (int j = 0; j < MqttManager.getFaqTypes().size(); j++){
-                String faqType = (String) MqttManager.getFaqTypes().get(j);
+                String faqType = MqttManager.getFaqTypes().get(j);
                 if (!StringUtils.isBlank(faqType)) {
                     for (int i = 0; i < MqttManager.getPingTags().size(); i++) {
-                        String ping = (String) MqttManager.getPingTags().get(i);
+                        String ping = MqttManager.getPingTags().get(i);
                         if (!StringUtils.isBlank(ping) && ping.equalsIgnoreCase(faqType)) {
                             return true;
                         }
