@@ -427,7 +427,7 @@ public final class ElvaSession {
 
     /** The support server's host, the target of the network diagnosis. */
     public String getUrl() {
-        String host = com.miraro.chatbot.mqtt.MqttManager.getFaqHost();
+        String host = com.miraro.chatbot.mqtt.MqttManager.getMqttHost();
         return StringUtils.isBlank(host) ? getStore().getDomain() : host;
     }
 

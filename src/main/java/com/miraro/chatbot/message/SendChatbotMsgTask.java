@@ -23,14 +23,14 @@ public class SendChatbotMsgTask implements Runnable{
     }
 
     private String postMessage(){
-        // The Elva user id is used as the host of the URL. When it is blank, a fixed fallback host
+        // The API domain is used as the host of the URL. When it is blank, a fixed fallback host
         // is used.
-        String raeElvaUserId = MqttManager.getElvaUserId();
-        if (StringUtils.isBlank(raeElvaUserId)){
-            raeElvaUserId = "support.example";
+        String apiDomain = MqttManager.getApiDomain();
+        if (StringUtils.isBlank(apiDomain)){
+            apiDomain = "support.example";
         }
         StringBuilder sb = new StringBuilder();
-        sb.append("https://").append(raeElvaUserId).append("/elva/api/sdk/chatbot");
+        sb.append("https://").append(apiDomain).append("/elva/api/sdk/chatbot");
         String url = sb.toString();
 
         String playerId = ElvaSession.getInstance().getSettings().getPlayerId();

@@ -48,11 +48,11 @@ public class MqttManager {
     private static ArrayList<String> traceTags = new ArrayList<>();
     private static ArrayList<String> faqTypes = new ArrayList<>();
     private static boolean loginEnabled;
-    private static String elvaTokenCache = "";
-    private static String elvaUserId = "";
-    private static String appId = "";
-    private static String elvaLanguage = "";
-    private static String elvaSession = "";
+    private static String uploadUrl = "";
+    private static String apiDomain = "";
+    private static String faqData = "";
+    private static String vipChatDomain = "";
+    private static String faqDataForm = "";
     private static boolean chinaServer ;
 
     public static boolean isChinaServer() {
@@ -65,7 +65,7 @@ public class MqttManager {
 
 
 
-    private static String elvaToken = "";
+    private static String point = "";
 
     public static boolean pendingLogin = false;
 
@@ -88,30 +88,27 @@ public class MqttManager {
 
 
 
-    /**
-     * Returns the value stored by setElvaTopic, not the one from setElvaToken, which getToken
-     * returns.
-     */
-    public static String getElvaToken() {
-        return elvaTokenCache;
+    /** The config's "upload": the URL ImageUploader sends pictures to. */
+    public static String getUploadUrl() {
+        return uploadUrl;
     }
 
-    public static String getElvaLanguage() {
-        return elvaLanguage;
+    public static String getVipChatDomain() {
+        return vipChatDomain;
     }
 
     /** The config's "vipChatDomain": the URL of the incremental FAQ list (FaqFirstSyncTask). */
-    public static void setElvaLanguage(String language){
-        MqttManager.elvaLanguage = language;
+    public static void setVipChatDomain(String domain){
+        MqttManager.vipChatDomain = domain;
     }
 
 
-    public static void setElvaTopic(String token){
-        elvaTokenCache = token;
+    public static void setUploadUrl(String url){
+        uploadUrl = url;
     }
 
-    public static String getElvaUserId(){
-        return elvaUserId;
+    public static String getApiDomain(){
+        return apiDomain;
     }
 
     /**
@@ -134,8 +131,8 @@ public class MqttManager {
         return faqTypes;
     }
 
-    public static String getAppId() {
-        return appId;
+    public static String getFaqData() {
+        return faqData;
     }
 
     public static ArrayList<String> getTraceTags() {
@@ -153,8 +150,8 @@ public class MqttManager {
         private static final MqttManager INSTANCE = new MqttManager();
     }
 
-    public static String getElvaSession(){
-        return elvaSession;
+    public static String getFaqDataForm(){
+        return faqDataForm;
     }
 
     /**
@@ -189,7 +186,7 @@ public class MqttManager {
         }
     }
 
-    public static String getFaqHost() {
+    public static String getMqttHost() {
         return mqttHost;
     }
 
@@ -203,7 +200,7 @@ public class MqttManager {
         return base+"&faqid=" + faqId;
     }
 
-    public static void setFaqHost(String host) {
+    public static void setMqttHost(String host) {
         mqttHost = host;
     }
     public static void setFaqUrl(String url) {
@@ -299,8 +296,8 @@ public class MqttManager {
         });
     }
 
-    public static String getToken() {
-        return elvaToken;
+    public static String getPoint() {
+        return point;
     }
 
     /**
@@ -391,12 +388,12 @@ public class MqttManager {
         }
     }
 
-    public static void setElvaSession(String session) {
-        elvaSession= session;
+    public static void setFaqDataForm(String url) {
+        faqDataForm= url;
     }
 
-    public static void setElvaToken(String token) {
-        elvaToken = token;
+    public static void setPoint(String value) {
+        point = value;
     }
 
     public static void setFaqTypeList(ArrayList<String> typeList){
@@ -421,21 +418,14 @@ public class MqttManager {
     }
 
     /**
-     * Sets the user id returned by getElvaUserId.
+     * Sets the API domain returned by getApiDomain.
      */
-    public static void setFaqIds(String userId){
-        MqttManager.elvaUserId = userId;
+    public static void setApiDomain(String domain){
+        MqttManager.apiDomain = domain;
     }
 
-    public static void setAppId(String appId){
-        MqttManager.appId = appId;
-    }
-
-    /**
-     * Sets what getElvaLanguage returns, as setElvaLanguage does.
-     */
-    public static void setLanguage(String language){
-        MqttManager.elvaLanguage= language;
+    public static void setFaqData(String url){
+        MqttManager.faqData = url;
     }
 
     public boolean isStarted() {

@@ -256,7 +256,7 @@ public class FaqLoader {
      * Starts the first FAQ sync task when a sync URL is available.
      */
     public static void fetchFaqList() {
-        String postUrl = MqttManager.getElvaLanguage();
+        String postUrl = MqttManager.getVipChatDomain();
 
         if (StringUtils.isBlank(postUrl)) {
             postUrl = "https://help.example/api/faqs1";
@@ -271,7 +271,7 @@ public class FaqLoader {
      * Starts the FAQ init task when a sync URL and an activity are available.
      */
     public static void startFaqSync() {
-        String postUrl = MqttManager.getAppId();
+        String postUrl = MqttManager.getFaqData();
 
         if (StringUtils.isBlank(postUrl)) {
             postUrl = "https://help.example/api/faqs";

@@ -27,7 +27,7 @@ public final class ImageUploader {
 
     public static void upload(final Activity activity, final String type, final String content,
                               final String fileName, final String localPath) {
-        final String uploadUrl = MqttManager.getElvaToken();
+        final String uploadUrl = MqttManager.getUploadUrl();
         final String session = ElvaSession.getInstance().getSettings().getUserId();
         if (activity == null || StringUtils.isBlank(uploadUrl)) {
             PathUtils.writeProgress(session, 100);

@@ -165,7 +165,7 @@ public class PushMessageHandler {
         String willMsg = "{'type':3}";
         mqtt.setWillMessage(willMsg);
 
-        String mIp = MqttManager.getFaqHost();
+        String mIp = MqttManager.getMqttHost();
         if (StringUtils.isBlank(mIp)) {
             mIp = "wss142.example";
         }

@@ -140,29 +140,29 @@ public class ConfigLoader implements Runnable {
     private void applyEndpoints() {
         // A blank apiDomain or vipChatDomain from the server falls back to the base domain.
         if (!StringUtils.isBlank(apiDomain)) {
-            MqttManager.setFaqIds(apiDomain);
+            MqttManager.setApiDomain(apiDomain);
         } else {
-            MqttManager.setFaqIds("sv.example");
+            MqttManager.setApiDomain("sv.example");
         }
 
         if (!StringUtils.isBlank(vipChatDomain)) {
-            MqttManager.setElvaLanguage(vipChatDomain);
+            MqttManager.setVipChatDomain(vipChatDomain);
         } else {
-            MqttManager.setElvaLanguage("sv.example");
+            MqttManager.setVipChatDomain("sv.example");
         }
 
         TopicBuilder.setTopicPrefix(topic);
         MqttManager.setFaqUrl(showUrl);
-        MqttManager.setFaqHost(chatDomain);
+        MqttManager.setMqttHost(chatDomain);
         // svrport defaults to "" when the key is missing, and Integer.parseInt then throws
         // NumberFormatException.
         MqttManager.setMqttPort(Integer.parseInt(serverPort));
         MqttManager.setChinaServer(setCrmToken);
-        MqttManager.setElvaTopic(uploadUrl);
-        MqttManager.setAppId(faqData);
+        MqttManager.setUploadUrl(uploadUrl);
+        MqttManager.setFaqData(faqData);
         MqttManager.setFaqYYData(faqYYData);
-        MqttManager.setElvaSession(faqDataForm);
-        MqttManager.setElvaToken(point);
+        MqttManager.setFaqDataForm(faqDataForm);
+        MqttManager.setPoint(point);
         MqttManager2.setEnabled(pushServerEnabled);
 
         if (!StringUtils.isBlank(pushServer)) {

@@ -117,29 +117,29 @@ public class ConfigRefreshTask implements Runnable {
      */
     private void applyConfig() {
         if (!StringUtils.isBlank(apiDomain)) {
-            MqttManager.setFaqIds(apiDomain);
+            MqttManager.setApiDomain(apiDomain);
         } else {
-            MqttManager.setFaqIds("sv.example");
+            MqttManager.setApiDomain("sv.example");
         }
 
         if (!StringUtils.isBlank(vipChatDomain)) {
-            MqttManager.setElvaLanguage(vipChatDomain);
+            MqttManager.setVipChatDomain(vipChatDomain);
         } else {
-            MqttManager.setElvaLanguage("sv.example");
+            MqttManager.setVipChatDomain("sv.example");
         }
 
         TopicBuilder.setTopicPrefix(topic);
         MqttManager.setFaqUrl(showUrl);
-        MqttManager.setFaqHost(chatDomain);
+        MqttManager.setMqttHost(chatDomain);
         // An empty or non-numeric svrport throws here. fetchConfig only prints the error and does
         // not retry.
         MqttManager.setMqttPort(Integer.parseInt(serverPort));
         MqttManager.setChinaServer(setCrmToken);
-        MqttManager.setElvaTopic(uploadUrl);
-        MqttManager.setAppId(faqData);
+        MqttManager.setUploadUrl(uploadUrl);
+        MqttManager.setFaqData(faqData);
         MqttManager.setFaqYYData(faqYYData);
-        MqttManager.setElvaSession(faqDataForm);
-        MqttManager.setElvaToken(point);
+        MqttManager.setFaqDataForm(faqDataForm);
+        MqttManager.setPoint(point);
         MqttManager2.setEnabled(pushServerEnabled);
 
         // Expects "host:port". Without a colon, the earlier MqttManager2 values stay unchanged,

@@ -27,7 +27,7 @@ public class CrmTokenTask implements Runnable {
 
     @Override
     public void run() {
-        String apiDomain = MqttManager.getElvaUserId();
+        String apiDomain = MqttManager.getApiDomain();
         if (StringUtils.isBlank(apiDomain)) {
             return;
         }

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class FetchMsgTask implements Runnable {
     @Override
     public void run() {
-        String apiDomain = MqttManager.getElvaUserId();
+        String apiDomain = MqttManager.getApiDomain();
         String userId = ElvaSession.getInstance().getSettings().getUserId();
         if (StringUtils.isBlank(userId)) {
             // The chat knows a user the app did not name by the device id (TopicBuilder).

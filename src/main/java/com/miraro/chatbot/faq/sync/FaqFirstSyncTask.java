@@ -86,7 +86,7 @@ public class FaqFirstSyncTask implements Runnable {
      * @return true when dataset was updated or the server signalled no refresh needed.
      */
     private boolean fetchFaqs(Map<String, String> params) throws Exception {
-        String faqUrl = MqttManager.getElvaLanguage();
+        String faqUrl = MqttManager.getVipChatDomain();
 
         if (StringUtils.isBlank(faqUrl)) {
             faqUrl = "https://api.example/elva/api/faqs1";

@@ -69,7 +69,7 @@ public class FaqInitTask implements Runnable {
      */
     private boolean fetchFaqs(Map<String, String> params) throws Exception {
         // The config's "faqdata" (the full list), which FaqLoader.startFaqSync checks before this runs.
-        String faqUrl = MqttManager.getAppId();
+        String faqUrl = MqttManager.getFaqData();
         if (StringUtils.isBlank(faqUrl)) {
             faqUrl = "https://api.example/elva/api/faqs";
         }

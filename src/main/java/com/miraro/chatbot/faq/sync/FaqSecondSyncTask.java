@@ -74,7 +74,7 @@ public class FaqSecondSyncTask implements Runnable {
      * @return true when dataset has been refreshed or the server signalled no refresh needed.
      */
     private boolean fetchFaqs(Map<String, String> params) throws Exception {
-        String faqUrl = MqttManager.getElvaSession();
+        String faqUrl = MqttManager.getFaqDataForm();
 
         if (StringUtils.isBlank(faqUrl)) {
             faqUrl = "https://api.example/elva/api/faqs2";

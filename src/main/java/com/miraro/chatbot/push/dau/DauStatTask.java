@@ -32,7 +32,7 @@ public class DauStatTask implements Runnable {
         if (today.equals(PrefsUtils.getString("dauDay"))) {
             return;
         }
-        String apiDomain = MqttManager.getElvaUserId();
+        String apiDomain = MqttManager.getApiDomain();
         if (StringUtils.isBlank(apiDomain)) {
             return;
         }
