@@ -169,7 +169,7 @@ class VipViewModel : ViewModel(), BillingListener {
             selectedSku = null
             // Walks from the end, tracking the longest term among purchased items. Items not
             // longer than the current maximum are skipped. The first one whose purchase passes
-            // ಉಪ() becomes selectedSku. Example: months [1, 3, 12] with purchases on 1 and 12
+            // isAutoRenewing becomes selectedSku. Example: months [1, 3, 12] with purchases on 1 and 12
             // gives a maximum of 12; index 0 is skipped because 1 <= 12.
             for (i in skuItems.indices.reversed()) {
                 val purchase = skuItems[i].purchase
