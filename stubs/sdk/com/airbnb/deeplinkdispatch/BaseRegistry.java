@@ -3,7 +3,7 @@ package com.airbnb.deeplinkdispatch;
 
 import android.net.Uri;
 
-import com.airbnb.deeplinkdispatch.udc4ub22uea3.CompareResult;
+import com.airbnb.deeplinkdispatch.base.CompareResult;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

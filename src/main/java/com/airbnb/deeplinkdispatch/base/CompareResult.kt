@@ -1,4 +1,4 @@
-package com.airbnb.deeplinkdispatch.udc4ub22uea3
+package com.airbnb.deeplinkdispatch.base
 
 /**
  * Pairs a placeholder value with whether it matched an empty configurable path segment.
