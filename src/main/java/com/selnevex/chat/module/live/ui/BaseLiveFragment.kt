@@ -384,11 +384,11 @@ abstract class BaseLiveFragment : Fragment() {
         override fun onRetry() {}
 
         override fun onConnected() {
-            binding.playerTop.inputView.show2()
+            binding.playerTop.inputView.show()
         }
 
         override fun onDisconnected() {
-            binding.playerTop.gifts.show2()
+            binding.playerTop.gifts.show()
         }
 
         override fun onFailed() = showRechargeDialog()

@@ -912,7 +912,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
         }
 
         override fun onConnected() {
-            binding.conversation.inputView.show2()
+            binding.conversation.inputView.show()
         }
 
         override fun onDisconnected() {
@@ -923,7 +923,7 @@ class FaceLiveFragment : Fragment(), RootNotifier.RootListener {
                 ConfigPreferences.getInstance().putBoolean2("video_gift_guide_has_show", true)
             }
 
-            binding.conversation.gifts.show2()
+            binding.conversation.gifts.show()
         }
 
         override fun onFailed() {

@@ -148,7 +148,7 @@ class MockLiveFragment : Fragment() {
         }
 
         override fun onConnected() {
-            binding.playerTop.inputView.show2()
+            binding.playerTop.inputView.show()
         }
 
         /**
@@ -161,7 +161,7 @@ class MockLiveFragment : Fragment() {
                 giftGuideShown = true
                 SharedPrefs.getInstance().putBoolean2("video_gift_guide_has_show", true)
             }
-            binding.playerTop.gifts.show2()
+            binding.playerTop.gifts.show()
         }
 
         override fun onFailed() {

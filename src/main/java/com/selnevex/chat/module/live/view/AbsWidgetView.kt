@@ -147,7 +147,7 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
     /**
      * animate=false is only forwarded to visibilityListener. The 300 ms animation runs either way.
      */
-    open fun show2(): Boolean {
+    open fun show(): Boolean {
         return changeViewVisionState(true, null, false)
     }
 

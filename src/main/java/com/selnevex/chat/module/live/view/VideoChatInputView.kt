@@ -42,7 +42,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
                 hide()
             }else if (lastKeyboardHeight ==0){
                 lastKeyboardHeight = height
-                show2()
+                show()
             }
         }
     }
@@ -136,7 +136,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateInputBinding>, View.On
     /**
      * The keyboard is requested only when slideBar actually changed something.
      */
-    override fun show2(): Boolean {
+    override fun show(): Boolean {
         ensureKeyboardMonitor()
             val result =  slideBar(true)
             if (result){

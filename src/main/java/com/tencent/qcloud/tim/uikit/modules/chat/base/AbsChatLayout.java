@@ -210,7 +210,7 @@ public abstract class AbsChatLayout extends FrameLayout implements MessageChatFo
     public void onGiftClick() {
         stickerPanel.setVisibility(GONE);
         footer.inputField.clearFocus();
-        giftsView.show2();
+        giftsView.show();
         messageLayout.setAllowDispatcher(false);
     }
 
