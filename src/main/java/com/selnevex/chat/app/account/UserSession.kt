@@ -7,7 +7,7 @@ import com.selnevex.chat.app.sdks.LiveManager
 import com.selnevex.chat.app.sdks.TimSdk
 import com.selnevex.chat.app.session.AccountBundle
 import com.selnevex.chat.app.session.BadgeCounter
-import com.selnevex.chat.app.session.ChatState
+import com.selnevex.chat.app.session.LogoutEvent
 import com.selnevex.chat.app.session.LoginSession
 import com.selnevex.chat.app.session.LoginUserHolder
 import com.selnevex.chat.app.session.MainInfoHolder
@@ -209,7 +209,7 @@ class UserSession private constructor() : PreferenceListener {
         setMainInfo(null)
         TimSdk.logout()
         LiveManager.getInstance().stop()
-        postEvent(ChatState())
+        postEvent(LogoutEvent())
         BadgeCounter.getInstance().reset()
     }
 

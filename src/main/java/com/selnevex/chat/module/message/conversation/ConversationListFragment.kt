@@ -21,7 +21,7 @@ import com.selnevex.chat.app.session.AccountBundle
 import com.selnevex.chat.app.session.BadgeCounter
 import com.selnevex.chat.app.session.EventBusHelper
 import com.selnevex.chat.app.session.LoginUserHolder
-import com.selnevex.chat.app.session.ChatState
+import com.selnevex.chat.app.session.LogoutEvent
 import com.selnevex.chat.app.session.NoticeEvent
 import com.selnevex.chat.app.session.Placeholder
 import com.selnevex.chat.data.ApiResponse
@@ -88,7 +88,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onLogoutEvent(event: ChatState) {
+  fun onLogoutEvent(event: LogoutEvent) {
     startRefresh()
   }
 

@@ -3,4 +3,4 @@ package com.selnevex.chat.app.session
 /**
  * Has no members, so instances differ only by identity.
  */
-class ChatState
+class LogoutEvent
