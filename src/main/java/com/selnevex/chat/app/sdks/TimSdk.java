@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.selnevex.chat.app.App;
 import com.selnevex.chat.app.session.EventBusUtilKt;
-import com.selnevex.chat.app.session.Placeholder;
+import com.selnevex.chat.app.session.TimLoginEvent;
 import com.selnevex.chat.app.account.UserSession;
 import com.selnevex.chat.data.api.AccountApi;
 import com.selnevex.chat.data.api.AccountUtils;
@@ -234,7 +234,7 @@ public class TimSdk {
                 callback.onConnected(UserSession.getUserId());
                 // The callback and the event run before loggingIn is cleared. A login started from
                 // inside onConnected would therefore be dropped.
-                EventBusUtilKt.postEvent(new Placeholder());
+                EventBusUtilKt.postEvent(new TimLoginEvent());
                 loggingIn = false;
             }
         });

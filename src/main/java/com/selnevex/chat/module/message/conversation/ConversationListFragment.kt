@@ -23,7 +23,7 @@ import com.selnevex.chat.app.session.EventBusHelper
 import com.selnevex.chat.app.session.LoginUserHolder
 import com.selnevex.chat.app.session.LogoutEvent
 import com.selnevex.chat.app.session.NoticeEvent
-import com.selnevex.chat.app.session.Placeholder
+import com.selnevex.chat.app.session.TimLoginEvent
 import com.selnevex.chat.data.ApiResponse
 import com.selnevex.chat.data.api.AccountUtils
 import com.selnevex.chat.data.api.AnchorApi
@@ -112,7 +112,7 @@ class ConversationListFragment : BaseListFragment<ConversationItem, Presenter>()
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  fun onTimLoginEvent(event: Placeholder) {
+  fun onTimLoginEvent(event: TimLoginEvent) {
     startRefresh()
   }
 

@@ -3,6 +3,6 @@ package com.selnevex.chat.app.session;
 /**
  * Declares no fields or methods.
  */
-public class Placeholder {
+public class TimLoginEvent {
 
 }
