@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.anchor.detail.AnchorDetailFragment
 import app.common.list.BaseListFragment
-import app.common.list.ChatState
+import app.common.list.EmptyPresenter
 import app.common.list.ItemViewBinder
 import app.databinding2.BlockedUserItemBinding
 import com.selnevex.chat.R
@@ -19,7 +19,7 @@ import com.selnevex.chat.data.model.ListItemData
 import com.selnevex.chat.data.model.user.User
 import com.selnevex.chat.util.network.ApiClient
 
-class BlockedUsersFragment : BaseListFragment<User, ChatState>() {
+class BlockedUsersFragment : BaseListFragment<User, EmptyPresenter>() {
 
     companion object {
         /**

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.common.callback.TypedCallback
 import app.common.list.BaseFragment
-import app.common.list.ChatState
+import app.common.list.EmptyPresenter
 import app.databinding2.ComplaintsFragmentBinding
 import com.selnevex.chat.R
 import com.selnevex.chat.app.App
 import com.selnevex.chat.data.api.ApiRequests
 import com.selnevex.chat.util.ToastUtils
 
-class ComplaintFragment : BaseFragment<ChatState>() {
+class ComplaintFragment : BaseFragment<EmptyPresenter>() {
     private var binding: ComplaintsFragmentBinding? = null
 
     companion object {

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.common.list.BaseFragment
-import app.common.list.ChatState
+import app.common.list.EmptyPresenter
 import com.selnevex.chat.R
 
-class ContactUsFragment : BaseFragment<ChatState>() {
+class ContactUsFragment : BaseFragment<EmptyPresenter>() {
 
     companion object {
         /**
