@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.common.callback.TypedCallback
 import app.common.list.BaseFragment
@@ -52,11 +53,11 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
                 disposables.add(ApiRequests.fetchStringData(videoInfo?.uid, videoInfo?.id, object : TypedCallback<String?> {
                     override fun onItem(url: String?) {
                         if (!TextUtils.isEmpty(url)) {
-                            ToastUtils2.makeToast(activity, R.string.successfully_unlocked, 0).show()
+                            ToastUtils2.makeToast(activity, R.string.successfully_unlocked, Toast.LENGTH_SHORT).show()
                             showLockedView(false)
                             playVideo(url)
                         } else {
-                            ToastUtils2.makeToast(activity, R.string.purchase_failed, 0).show()
+                            ToastUtils2.makeToast(activity, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }))
@@ -69,11 +70,11 @@ class AnchorVideoFragment : BaseFragment<Presenter>(), VideoPlayer.OnPreparedLis
                 disposables.add(ApiRequests.fetchStringData(videoInfo?.uid, videoInfo?.id, object : TypedCallback<String?> {
                     override fun onItem(url: String?) {
                         if (!TextUtils.isEmpty(url)) {
-                            ToastUtils2.makeToast(activity, R.string.successfully_unlocked, 0).show()
+                            ToastUtils2.makeToast(activity, R.string.successfully_unlocked, Toast.LENGTH_SHORT).show()
                             showLockedView(false)
                             playVideo(url)
                         } else {
-                            ToastUtils2.makeToast(activity, R.string.purchase_failed, 0).show()
+                            ToastUtils2.makeToast(activity, R.string.purchase_failed, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }))

@@ -1,5 +1,6 @@
 package com.selnevex.chat.module.live.ui
 
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.selnevex.chat.R
 import com.selnevex.chat.app.sdks.LiveManager
@@ -29,7 +30,7 @@ suspend fun MockLiveFragment.playBackgroundVideo() {
             ResourceUtils.getString(R.string.unlock_video_call_title),
             ResourceUtils.getString(R.string.unlock_video_call_content),
             R.drawable.ic_notification_mute,
-            1
+            Toast.LENGTH_LONG
         )
         toast.show()
     }
