@@ -69,7 +69,7 @@ public class ChatInputBinding2 extends ChatInputBinding {
         super(bindingComponent, root, 0, (TextView) bindings[21], (ImageView) bindings[6], (TextView) bindings[26], (ConstraintLayout) bindings[12], (ConstraintLayout) bindings[17], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[4], (ConstraintLayout) bindings[22], (EditText) bindings[10], (View) bindings[9], (LottieAnimationView) bindings[8], (Guideline) bindings[2], (Guideline) bindings[3], (ImageView) bindings[18], (ImageView) bindings[23], (LinearLayout) bindings[20], (LinearLayout) bindings[25], (ConstraintLayout) bindings[1], (ImageView) bindings[14], (ImageView) bindings[11], (TranslateSwitchView) bindings[5], (TextView) bindings[19], (TextView) bindings[16], (TextView) bindings[24], (ImageView) bindings[13], (ImageView) bindings[7]);
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

@@ -43,7 +43,7 @@ public class LoginFormBinding extends DialogAccountLoginBinding {
         super(bindingComponent, root, 0, (EditText) bindings[1], (EditText) bindings[3], (ImageView) bindings[7], (ImageView) bindings[2], (ImageView) bindings[5], (ImageView) bindings[4], (TextView) bindings[6]);
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Leaves the flags at 1L, so hasPendingBindings stays true until the first
         // executeBindings.

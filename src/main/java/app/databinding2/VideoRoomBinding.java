@@ -47,7 +47,7 @@ public class VideoRoomBinding extends VideoPlayerBinding2 {
         );
         this.mDirtyFlags = -1L;
         // rootLayout is inherited and is filled from slot 0 by the superclass constructor.
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         this.invalidateAll();
     }

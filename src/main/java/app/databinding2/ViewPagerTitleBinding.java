@@ -52,7 +52,7 @@ public class ViewPagerTitleBinding extends FragmentBillingDetailBinding {
         // Nonzero only until invalidateAll below replaces it.
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         // Stores this binding on the root so it can be looked up from the view.
         setRootTag(root);
         this.invalidateAll();
