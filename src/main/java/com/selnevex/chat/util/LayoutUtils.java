@@ -21,8 +21,7 @@ public class LayoutUtils {
                 context.getResources().getDisplayMetrics();
         // Adding 0.5 rounds to nearest instead of truncating: 3 dp at density 1.5 is 4.5, plus 0.5
         // gives 5 px.
-        int px = (int) (dp * ((float) displayMetrics.density) + 0.5f);
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
     public static int getScreenWidth() {
