@@ -235,7 +235,7 @@ abstract class BaseListFragment<M, P : Presenter> : RefreshableFragment<P>(),
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         val view = inflater.inflate(R.layout.fragment_recycleview, container)
 
-        recyclerView = view.findViewById<View>(R.id.recycle_view) as LoadMoreRecycleView
+        recyclerView = view.findViewById<LoadMoreRecycleView>(R.id.recycle_view)
         recyclerView?.setItemAnimator(null)
 
         setAnimDuration(0)
