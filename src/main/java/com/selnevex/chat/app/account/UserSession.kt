@@ -205,7 +205,7 @@ class UserSession private constructor() : PreferenceListener {
      */
     fun logout() {
         clearLoginUser()
-        setUserAccount(null as UserAccount?)
+        setUserAccount(null)
         setMainInfo(null)
         TimSdk.logout()
         LiveManager.getInstance().stop()

@@ -131,7 +131,7 @@ class DiscoverListFragment : BaseListFragment<AnchorInfo, Presenter>() {
         view!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val topPositions = manager.findFirstVisibleItemPositions(null as IntArray?)
+                val topPositions = manager.findFirstVisibleItemPositions(null)
                 // Re-lay the two columns while the list is near its top
                 if (topPositions != null && Math.min(topPositions[0], topPositions[1]) < 4) {
                     manager.invalidateSpanAssignments()
