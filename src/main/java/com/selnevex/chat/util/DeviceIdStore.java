@@ -57,8 +57,7 @@ public class DeviceIdStore {
                     }
                     sb.append(line);
                 }
-                String sb2 = sb.toString();
-                return sb2;
+                return sb.toString();
             }
             return "";
         } catch (Exception e) {
