@@ -210,7 +210,7 @@ public class ReportDialog extends BaseDialogFragment {
         View view = LayoutInflater.from(App.getInstance()).inflate(R.layout.app_toast, null);
         ((ImageView) view.findViewById(R.id.iv_message)).setImageResource(R.drawable.ic_notification_report_success);
         ((TextView) view.findViewById(R.id.tv_message)).setText(R.string.app_toast_report);
-        com.selnevex.chat.util.ToastUtils2.setToastWidth((ViewGroup) view.findViewById(R.id.root_layout));
+        com.selnevex.chat.util.ToastUtils2.setToastWidth(view.findViewById(R.id.root_layout));
 
 
         Toast toast = new Toast(App.getInstance());

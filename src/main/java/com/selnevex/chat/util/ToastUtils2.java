@@ -63,7 +63,7 @@ public class ToastUtils2 {
         messageTextView.setText(message);
         // Overrides the root's width. root_layout must sit inside a FrameLayout, or the cast in
         // setToastWidth throws ClassCastException.
-        setToastWidth((ViewGroup) layout.findViewById(R.id.root_layout));
+        setToastWidth(layout.findViewById(R.id.root_layout));
         Toast toast = createToast(context, layout, Gravity.TOP, 0, 0, duration);
         // Must run after createToast, because it edits the window parameters held inside the toast
         // that was just built.

@@ -208,9 +208,9 @@ public class ViewAnimators extends AnimatorListenerAdapter {
     public static void setLottieVisible(View root, boolean fullScreen) {
         if (fullScreen) {
             ((LottieAnimationView) root.findViewById(R.id.float_layout)).cancelAnimation();
-            ((LottieAnimationView) root.findViewById(R.id.float_layout)).setVisibility(View.GONE);
+            root.findViewById(R.id.float_layout).setVisibility(View.GONE);
         } else {
-            ((LottieAnimationView) root.findViewById(R.id.float_layout)).setVisibility(View.VISIBLE);
+            root.findViewById(R.id.float_layout).setVisibility(View.VISIBLE);
             ((LottieAnimationView) root.findViewById(R.id.float_layout)).playAnimation();
         }
     }
@@ -444,7 +444,7 @@ public class ViewAnimators extends AnimatorListenerAdapter {
         scrollView.fullScroll(View.FOCUS_DOWN); //直接滚动到最后一条
         ValueAnimator va = ValueAnimator.ofFloat(1f, 1.1f, 1.2f, 1.1f, 1f);
         va.addUpdateListener(
-                (ValueAnimator.AnimatorUpdateListener) animation -> {
+                animation -> {
                     if (iv.getVisibility() != View.VISIBLE) {
                         iv.setVisibility(View.VISIBLE);
                     }
