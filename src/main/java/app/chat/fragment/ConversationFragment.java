@@ -27,6 +27,7 @@ import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
@@ -129,7 +130,7 @@ public class ConversationFragment extends BaseFragment<Presenter> implements Roo
     @Override
     public void onPause() {
         super.onPause();
-        com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().stopPlay();
+        AudioPlayer.getInstance().stopPlay();
     }
 
     @Override

@@ -24,9 +24,12 @@ import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMUserInfo;
+import com.tencent.qcloud.tim.uikit.MessageNotifier;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.config.CustomFaceConfig;
+import com.tencent.qcloud.tim.uikit.config.GeneralConfig;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.ReceivedDemandGiftMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoVirtualMessage;
@@ -135,8 +138,8 @@ public class TimSdk {
     public static void init(Application application) {
         TUIKitConfigs tuiKitConfigs = TUIKit.getConfigs();
         tuiKitConfigs.setSdkConfig(new V2TIMSDKConfig());
-        tuiKitConfigs.setCustomFaceConfig(new com.tencent.qcloud.tim.uikit.config.CustomFaceConfig());
-        com.tencent.qcloud.tim.uikit.config.GeneralConfig uiConfig = new com.tencent.qcloud.tim.uikit.config.GeneralConfig();
+        tuiKitConfigs.setCustomFaceConfig(new CustomFaceConfig());
+        GeneralConfig uiConfig = new GeneralConfig();
         uiConfig.setLogLevel(0);
         tuiKitConfigs.setGeneralConfig(uiConfig);
         SdkConfig sdkConfig = UserSession.getInstance()
@@ -157,7 +160,7 @@ public class TimSdk {
                 // are passed on only while the app is in the foreground.
                 if (!handleCustomMessage(msg)) {
                     if (!App.isInBackground()) {
-                        com.tencent.qcloud.tim.uikit.MessageNotifier.getInstance().notifyMessage(msg);
+                        MessageNotifier.getInstance().notifyMessage(msg);
                     }
                 }
             }
