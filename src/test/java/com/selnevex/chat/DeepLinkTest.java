@@ -64,6 +64,7 @@ public class DeepLinkTest {
     Activity detail = Screens.next(Screens.next(splash));
     assertTrue(UserSession.isLoggedIn());
     assertTrue(detail instanceof NabuHostActivity);
+    assertTrue("no splash left behind the link", splash.isFinishing());
     await(() -> texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Emma", "ID: 200001")));
   }
 
@@ -74,8 +75,10 @@ public class DeepLinkTest {
     Intent notification = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .putExtra("ext", "{\"entity\":{\"sender\":\"200001\",\"nickName\":\"Emma\"}}");
 
-    Activity chat = Screens.next(Screens.next(Screens.launch(NabuSplashActivity.class, notification)));
+    Activity splash = Screens.launch(NabuSplashActivity.class, notification);
+    Activity chat = Screens.next(Screens.next(splash));
     assertTrue(chat instanceof NabuConversationActivity);
+    assertTrue(splash.isFinishing());
     ChatInfo peer = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getChatInfo();
     assertEquals(Arrays.asList("200001", "Emma"), Arrays.asList(peer.getId(), peer.getChatName()));
     assertFalse(chat.isFinishing());

@@ -77,6 +77,8 @@ public class FaceMatchTest {
 
     Intent call = awaitStarted(NabuLiveActivity.class);
     assertTrue(call.getBooleanExtra("from_faceu", false));
+    // In a new task Android would answer the match's request at once, with a cancelled result.
+    assertEquals(0, call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     assertTrue(call.getBooleanExtra("anchor_online", false));
     assertEquals("200003", ((MatchAnchorItem) call.getSerializableExtra("match_user_info")).getAnchorInfo().getUserId());
     assertEquals(List.of("200003"), account().liked);

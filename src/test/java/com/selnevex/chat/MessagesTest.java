@@ -34,6 +34,7 @@ import com.selnevex.chat.data.model.other.FakeVideoCall;
 import com.selnevex.chat.module.message.MessagesViewPager;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 import java.io.File;
@@ -223,6 +224,16 @@ public class MessagesTest {
     assertTrue(note.getString("uuid").startsWith(BackendRule.start().baseUrl() + "files/"));
     Screens.idle();
     assertTrue(texts(chat.getWindow().getDecorView()).contains(note.getIntValue("duration") + "''"));
+
+    // Held again, dragged up into the cancel zone and let go there: the note is dropped, the microphone freed.
+    int sent = V2TIMManager.getInstance().getMailbox(HOST).size();
+    voice.dispatchTouchEvent(MotionEvent.obtain(0, 4000, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    Screens.idle();
+    voice.dispatchTouchEvent(MotionEvent.obtain(0, 5000, MotionEvent.ACTION_MOVE, 10, -500, 0));
+    voice.dispatchTouchEvent(MotionEvent.obtain(0, 6000, MotionEvent.ACTION_UP, 10, -500, 0));
+    Screens.idle();
+    assertFalse(AudioPlayer.getInstance().isRecording());
+    assertEquals(sent, V2TIMManager.getInstance().getMailbox(HOST).size());
   }
 
   @Test

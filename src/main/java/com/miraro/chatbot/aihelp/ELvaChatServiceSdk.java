@@ -238,8 +238,8 @@ public final class ELvaChatServiceSdk {
 
     /** showConversation(userId, serverId): the operator conversation. */
     public static void showConversation(String uid, String server) {
-        setUserId(uid);
         serverId = server == null ? "" : server;
+        setUserId(uid);
         Intent intent = screen(OPERATOR_ACTIVITY);
         intent.putExtra("showType", 3);
         start(intent);

@@ -148,9 +148,6 @@ public class ChatMessageParser {
         try {
             JsonWrapper response = new JsonWrapper(new JSONObject(data));
             List<JsonWrapper> msgs = response.getArray("msgs");
-            // The tags are cleared once per batch, not once per message. Tags build up across the
-            // messages of one response.
-            tags.clear();
             if (msgs != null && msgs.size() > 0) {
                 for (int i = 0; i < msgs.size(); i++) {
                     JsonWrapper json = msgs.get(i);
@@ -165,6 +162,8 @@ public class ChatMessageParser {
                             parseUrl(json);
                             parseUrl2(json);
                             parseActions(json, i);
+                            // Each message carries only its own tags.
+                            tags.clear();
                             parseTags(json);
                             // This runs once per accepted message, so one response can append
                             // several answers to the UI.
@@ -206,8 +205,7 @@ public class ChatMessageParser {
         a.put("alicekmType",alicekmType);
         a.put("alicekmId",alicekmId);
         a.put("originalData",originalData);
-        // This uses the most recently added tag, which may come from an earlier message of the
-        // same batch.
+        // This uses the message's last tag.
         if (tags!=null && tags.size()>0) {
             a.put("tagName",tags.get(tags.size()-1).getTagName());
             a.put("tagId", String.valueOf(tags.get(tags.size()-1).getTagId()));
@@ -216,8 +214,8 @@ public class ChatMessageParser {
         ChatMainActivity chatMainActivity = ActivityHolder.getChatActivity();
         //2.show answer to fragment level.
         OperatorChatFragment operatorChatFragment = ActivityHolder.getFragment();
-        // The activity and the fragment receive the same tags list object. The next
-        // processResponse clears and refills that list.
+        // The activity and the fragment receive the same tags list object. The next message
+        // clears and refills that list.
         if (chatMainActivity != null) {
             chatMainActivity.appendOperatorMessages(a, tags);
         }

@@ -32,12 +32,12 @@ class NabuSplashActivity : NabuBaseActivity() {
     private var binding: SplashBinding? = null
 
     private fun goToHome() {
-        // A deep link takes precedence over a notification. Home opens and the splash finishes
-        // only when neither applies; otherwise this activity is not finished here.
+        // A deep link takes precedence over a notification. Home opens only when neither applies;
+        // the splash finishes either way.
         if (!handleDeepLink() && !handleNotificationIntent()) {
             NabuHomeActivity.start(this, null)
-            finish()
         }
+        finish()
     }
 
     private fun handleDeepLink(): Boolean {

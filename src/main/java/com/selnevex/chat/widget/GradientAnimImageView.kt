@@ -21,9 +21,9 @@ class GradientAnimImageView(context: Context?, attrs: AttributeSet?) :
     val animator: ValueAnimator =
         ValueAnimator.ofFloat(0f, 1f, 0f).setDuration(2000)
     private val redColors =
-        intArrayOf(Color.parseColor("#FF3B2F"), Color.parseColor("#FF3B2F"))
+        intArrayOf(Color.parseColor("#FF3B2F"), Color.parseColor("#FF932F"))
     private val orangeColors =
-        intArrayOf(Color.parseColor("#FF932F"), Color.parseColor("#FF932F"))
+        intArrayOf(Color.parseColor("#FF932F"), Color.parseColor("#FF3B2F"))
     private val currentColors = intArrayOf(orangeColors[0], redColors[0])
 
     private val gradientDrawable =

@@ -171,7 +171,6 @@ class NabuLiveActivity : NabuBaseActivity(), EasyPermissions.PermissionCallbacks
             intent.putExtra("anchor_online", matchResponse?.state == 1)
             intent.putExtra("match_user_info", matchUser)
             intent.putExtra("live_type", 3)
-            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             // Started for result from the fragment, so request code 372 comes back to that
             // fragment.
             fragment.startActivityForResult(intent, 372)

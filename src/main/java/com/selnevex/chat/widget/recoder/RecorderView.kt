@@ -18,6 +18,7 @@ import com.selnevex.chat.R
 import com.selnevex.chat.util.ResourceUtils
 import com.selnevex.chat.util.ViewUtils
 import com.selnevex.chat.widget.animtebtn.TensionInterpolator
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 
@@ -98,6 +99,11 @@ class RecorderView : ConstraintLayout {
                 }
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL -> {
+                    // Lifted in the cancel zone, or the touch taken away: the voice note is dropped
+                    // (a plain lift on the voice button sends it, through its click).
+                    if (isEnableCancel || event.action == MotionEvent.ACTION_CANCEL) {
+                        AudioPlayer.getInstance().stopRecord()?.delete()
+                    }
                     if (isRecordShowing) {
                         hideRecorder()
                     }

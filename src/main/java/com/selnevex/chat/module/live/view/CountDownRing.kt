@@ -13,7 +13,7 @@ class CountDownRing @JvmOverloads constructor(context: Context?, attrs: Attribut
     View(context, attrs, defStyle) {
     var strokeWidth: Int = ResourceUtils.dpToPx(2f)
     private var startMillis: Long = 0
-    private var durationMillis: Long = 0
+    var durationMillis: Long = 0
     var stopListener: StopListener? = null
     var paint: Paint
 
