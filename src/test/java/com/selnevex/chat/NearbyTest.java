@@ -46,6 +46,13 @@ public class NearbyTest {
 
     click(hosts.get(0));
     assertEquals(NabuVipSubActivity.class.getName(), Screens.next(nearby).getClass().getName());
+
+    // Left, the radar is reset: the other views of the screen keep what they have posted.
+    boolean[] posted = {false};
+    nearby.findViewById(R.id.distance_view).postDelayed(() -> posted[0] = true, 1000);
+    Screens.pause(nearby);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    assertTrue(posted[0]);
   }
 
   @Test

@@ -142,6 +142,14 @@ final class Screens {
     return controller.get();
   }
 
+  /** Pauses the shown activity, brought up here, as leaving it for another app does. */
+  static void pause(Activity shown) {
+    for (ActivityController<?> controller : opened) {
+      if (controller.get() == shown) controller.pause();
+    }
+    idle();
+  }
+
   /** Destroys the finished activity, brought up here, as Android does. */
   static void destroy(Activity finished) {
     for (ActivityController<?> controller : opened) {

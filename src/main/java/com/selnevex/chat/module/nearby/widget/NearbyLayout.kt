@@ -100,6 +100,8 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.Callback2 {
 
   @Volatile
   private var running = false
+  // The round's next delayed step (a placement or the next round), so that it can be taken back.
+  private var pendingStep: Runnable? = null
   private var listener: NearbyListener? = null
   private var flipped = true
 
@@ -344,9 +346,9 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.Callback2 {
     }
     resetItems()
     removeCallbacks(null)
-    // Clears pending posts, including delayed startRound and scheduleNextPlacementOf calls, so no
-    // step of the old round runs after a reset.
-    handler?.removeCallbacksAndMessages(null)
+    // Takes back the pending delayed startRound or scheduleNextPlacementOf step, so no step of the
+    // old round runs after a reset.
+    removeCallbacks(pendingStep)
   }
 
   private fun applyResponse(nearbyResponse: NearbyResponse) {
@@ -576,19 +578,20 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.Callback2 {
 
   private fun scheduleNextPlacement(list: MutableList<Pair<NearbyItemView, NearbyItemView>>, pair: Pair<NearbyItemView, NearbyItemView>, rect: Rect?, nearbyInfo: NearbyInfo?, list2: MutableList<NearbyInfo>, cb: Consumer<Placement>?) {
     if (running) {
-      secondaryDisposable = (Observable.just(rect!!).map {
+      // The search for a spot runs on the io thread; only its placement comes to the main thread.
+      secondaryDisposable = (Observable.just(rect!!).flatMap {
         rect1 ->
         createPlacement(pair, ringOffset, rect1, nearbyInfo)
       }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())).subscribe(Consumer<Observable<Placement>> {
+        .observeOn(AndroidSchedulers.mainThread())).subscribe(Consumer<Placement> {
         if (this@NearbyLayout.isRunning()) {
           if (cb != null) {
-            // Errors from the placement itself are ignored. The loop moves on either way.
-            it.subscribe(cb, Consumer<Throwable> { })
+            cb.accept(it)
           }
           scheduleNextPlacementOf(list, list2, cb)
         }
       }, Consumer<Throwable> {
+        // A placement that found no spot ends here. The loop moves on either way.
         if (this@NearbyLayout.isRunning()) {
           Log.getStackTraceString(it)
           scheduleNextPlacementOf(list, list2, cb)
@@ -687,6 +690,9 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.Callback2 {
       running = true
       if (z) {
         flipped = true
+        // A round still running stops here (computePlacements drops its search), so only one
+        // placement loop runs.
+        removeCallbacks(pendingStep)
         // Animated start: every position is recomputed, the infos are shown, and 3700ms later the
         // pair-by-pair swap loop begins.
         computePlacements(Consumer<List<Rect>> { list ->
@@ -703,7 +709,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.Callback2 {
             }
           clearPlacements()
           assignInfos(buffer)
-          postDelayed({ startRound(false) }, 3700L)
+          postDelayed(Runnable { startRound(false) }.also { pendingStep = it }, 3700L)
         })
         return
       }
@@ -771,7 +777,7 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.Callback2 {
   }
 
   private fun scheduleNextPlacementOf(list: MutableList<Pair<NearbyItemView, NearbyItemView>>, list2: MutableList<NearbyInfo>, cb: Consumer<Placement>?) {
-    postDelayed({
+    postDelayed(Runnable {
       ringOffset++
       if (list.isNotEmpty()){
         val pair = list.removeAt(0)
@@ -783,14 +789,14 @@ class NearbyLayout : ConstraintLayout, DoubleBuffer.Callback2 {
         // Stops the round when more placements have run than there are pairs.
         if (ringOffset < 0 || ringOffset >= placementMap.size){
           setRunning(false)
-          return@postDelayed
+          return@Runnable
         }
         scheduleNextPlacement(list, pair, placementMap[pair], nearbyInfo, list2, cb)
       }else{
         setRunning(false)
         startRound(false)
       }
-    }, RandomUtil.randomInt(2000, 3000) + 1000L)
+    }.also { pendingStep = it }, RandomUtil.randomInt(2000, 3000) + 1000L)
   }
 
   fun setCalculateAnimator(calculateAnimator: ValueAnimator?) {
